@@ -1,0 +1,5 @@
+package com.peldadex.manager.external.update;
+
+public interface DialogButtonListener {
+    void onClick(int type);
+}

@@ -1,0 +1,10 @@
+package com.peldadex.manager.external.update;
+
+public interface UpdateListener {
+
+    void onUpdateStart();
+
+    void onUpdateReturned(int type, UpdateResponse response);
+
+
+}

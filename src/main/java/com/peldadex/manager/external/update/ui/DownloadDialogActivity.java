@@ -1,0 +1,97 @@
+package com.peldadex.manager.external.update.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.peldadex.manager.R;
+import com.peldadex.manager.external.update.UpdateResponse;
+import com.peldadex.manager.external.update.receiver.ProgressReceiver;
+import com.peldadex.manager.external.update.util.UpdateConstants;
+import com.peldadex.manager.external.update.util.UpdateUtils;
+
+public class DownloadDialogActivity extends Activity {
+	private TextView tv_status;
+	private ProgressBar cpx_update_progress_bar;
+	private TextView cpx_update_progress_text;
+	private ProgressReceiver receiver;
+	private UpdateResponse updateResponse;
+
+	public static void launchActivity(Context context, UpdateResponse updateResponse) {
+		Intent intent = new Intent(context, DownloadDialogActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable(UpdateConstants.KEY_UPDATE_RESPONSE, updateResponse);
+
+		intent.putExtras(bundle);
+		context.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.cpx_download_dialog);
+
+		updateResponse = (UpdateResponse) getIntent().getExtras().getSerializable(UpdateConstants.KEY_UPDATE_RESPONSE);
+		tv_status = (TextView) findViewById(R.id.tv_status);
+		cpx_update_progress_bar = (ProgressBar) findViewById(R.id.cpx_update_progress_bar);
+		cpx_update_progress_text = (TextView) findViewById(R.id.cpx_update_progress_text);
+
+		registerReceiver();
+	}
+
+	private void updateProgress(String percent) {
+		int progress = Integer.valueOf(percent);
+		if (cpx_update_progress_text != null) {
+			cpx_update_progress_text.setText(UpdateUtils.formatString(this, R.string.percent_format, progress + ""));
+			cpx_update_progress_bar.setProgress(progress);
+		}
+		if (progress >= UpdateConstants.MAX_PROGRESS) {
+			finish();
+		}
+	}
+
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unRegisterReceiver();
+	}
+
+	private void registerReceiver() {
+		receiver = new ProgressReceiver() {
+			@Override
+			public void onReceivePercent(int status, String percent) {
+				super.onReceivePercent(status, percent);
+				switch (status) {
+					case 6:
+						updateProgress(percent);
+						break;
+					case 5:
+						tv_status.setText(R.string.cpx_common_download_failed);
+						finish();
+						break;
+					case 7:
+						updateProgress(percent);
+						break;
+				}
+			}
+		};
+		registerReceiver(receiver, ProgressReceiver.intentFilter);
+	}
+
+	private void unRegisterReceiver() {
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (updateResponse.getType() != 3) {
+			super.onBackPressed();
+		}
+	}
+}

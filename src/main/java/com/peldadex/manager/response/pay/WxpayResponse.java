@@ -1,0 +1,20 @@
+package com.peldadex.manager.response.pay;
+
+import com.peldadex.manager.bean.pay.PayOrder;
+import com.peldadex.manager.response.BaseResponse;
+
+/**
+ * This has the same shape as AlipayResponse: the payload is a single PayOrder.
+ */
+public class WxpayResponse extends BaseResponse {
+	public PayOrder data;
+
+	public PayOrder getData() {
+		return data;
+	}
+
+	public void setData(PayOrder data) {
+		this.data = data;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.peldadex.manager.ui.account.setuserinfo;
+
+public interface ISettingUserInfoView {
+	public String getUserRealName() ;
+}

@@ -1,0 +1,57 @@
+package com.peldadex.manager.ui.myapprove.details.iview;
+
+import com.peldadex.manager.base.IBaseView;
+import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.response.approve.OderDetailResponse;
+
+/***************************************************************************************
+ * 直接出库详情
+ */
+public interface IDirectLeaveStoreApproveDetailView extends IBaseView {
+	
+	/**
+	 * 异常回调
+	 * 
+	 * @param error
+	 */
+	public void onLoadError(NetWorkError error);
+	
+	/**
+	 * 加载完成
+	 */
+	public void onLoadFinish();
+
+	/**
+	 * 订单信息
+	 * 
+	 * @param orderInfo
+	 */
+	public void setOrderInfo(OderDetailResponse.OderDetailData orderInfo);
+
+	/**
+	 * 订单类型
+	 * 
+	 * @return
+	 */
+	public int getOrderType();
+
+	/**
+	 * 门店ID
+	 * 
+	 * @return
+	 */
+	public String getShopId();
+
+	/**
+	 * 订单号
+	 * 
+	 * @return
+	 */
+	public String getOrderSn();
+	
+	/**
+	 * 申请界面类型
+	 */
+	public int getFragmentType();
+
+}

@@ -1,0 +1,22 @@
+package com.peldadex.manager.ui.mylaunch.common.iview;
+
+import com.peldadex.manager.base.IBaseView;
+import com.peldadex.manager.bean.shop.Employee;
+
+import java.util.List;
+
+/**
+ * Approver picker that reports a single selected user id.
+ */
+public interface ISelectApproveView extends IBaseView {
+
+	String getDepartmentId();
+	
+	String getRequestType();
+	
+	String getStoreId();
+	
+	void setDatas(List<Employee> list);
+
+	String getSelectedUserId();
+}

@@ -1,0 +1,26 @@
+package com.peldadex.manager.ui.mylaunch.launch.common.selectarticle.iview;
+
+import com.peldadex.manager.base.IBaseView;
+import com.peldadex.manager.bean.launched.SectionArticleInfo;
+import com.peldadex.manager.storage.db.entity.ArticleEntity;
+import com.peldadex.manager.ui.mylaunch.launch.common.selectarticle.adapter.SelectDirectLeaveStoreArticleAdapter;
+
+import java.util.List;
+
+/**
+ * Category page view for direct leave-store articles. The presenter returns sectioned entity lists
+ * and reaches the page's adapter directly.
+ */
+public interface ISelectDirectLeaveStoreArticleFragmentView extends IBaseView {
+
+	void loadComplete(List<SectionArticleInfo<ArticleEntity>> sectionArticleInfoList);
+
+	String getArticleCategoryId();
+
+	int getApproveType();
+
+	String getShopId();
+
+	SelectDirectLeaveStoreArticleAdapter getAdapter();
+
+}
