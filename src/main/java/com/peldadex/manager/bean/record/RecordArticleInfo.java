@@ -3,11 +3,12 @@ package com.peldadex.manager.bean.record;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.peldadex.manager.bean.base.BaseArticle;
 
 /**
  * @Description 成本记录需要的商品模型
  */
-public class RecordArticleInfo extends BaseArticleInfo {
+public class RecordArticleInfo extends BaseArticle {
 	private String  amount;
 	/** 基本单位输入的个数 */
 	private String  count;

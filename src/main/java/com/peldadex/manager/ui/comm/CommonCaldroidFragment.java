@@ -75,7 +75,6 @@ public class CommonCaldroidFragment extends CaldroidFragment implements View.OnC
     };
 
 
-    @Override
     public int setContentView() {
         return R.layout.common_calendar_view;
     }

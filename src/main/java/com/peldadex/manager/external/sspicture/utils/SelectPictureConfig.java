@@ -1,5 +1,7 @@
 package com.peldadex.manager.external.sspicture.utils;
 
+import android.graphics.Bitmap;
+
 import com.peldadex.manager.external.sspicture.SelectPictureImageLoader;
 
 /**
@@ -14,4 +16,7 @@ public class SelectPictureConfig {
 	
 	//图片加载插件
 	public static SelectPictureImageLoader imageLoader = null;
+
+	//图片载入前及载入失败时显示的图片（BitmapCache使用），为空时不显示
+	public static Bitmap defaultBitmap = null;
 }

@@ -3,6 +3,7 @@ package com.peldadex.manager.storage.db.dao;
 import com.peldadex.manager.storage.db.entity.AccountEntity;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
 /**
@@ -58,7 +59,7 @@ public class AccountDao extends BaseDao {
         try {
             DbUtils db = this.getCommonDbUtils();
             // Deletes every row whose account_name equals the argument, not only the first one.
-            db.delete(Selector.from(AccountEntity.class).where("account_name", "=", accountName));
+            db.delete(AccountEntity.class, WhereBuilder.b("account_name", "=", accountName));
 
         } catch (DbException e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ public abstract class CpxSectionRecycleViewAdapter<T extends SectionEntity> exte
     @Override
     public int getItemViewType(int position) {
         // Every element of mDatas must be a SectionEntity.
-        return mDatas.get(position).isHeader ? SECTION_HEADER_VIEW : 0;
+        return ((SectionEntity) mDatas.get(position)).isHeader ? SECTION_HEADER_VIEW : 0;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.peldadex.manager.R;
 import com.peldadex.manager.bean.statistic.filter.FilterItemInterface;
 import com.peldadex.manager.bean.statistic.filter.FilterSectionInterface;
 import com.peldadex.manager.external.eventbus.stockview.EventFilter;
-import com.peldadex.manager.ui.home.stockview.adapter.SectionedRecyclerViewAdapter;
+import com.peldadex.manager.widget.adapter.SectionedRecyclerViewAdapter;
 import com.peldadex.manager.utils.CommonUtils;
 import com.peldadex.manager.utils.ResourceUtils;
 

@@ -15,7 +15,7 @@ import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.ui.home.common.GerenalFilterAdapter;
 import com.peldadex.manager.ui.home.dishescostcard.iview.IShopDishesCostCardFilterFragmentView;
 import com.peldadex.manager.ui.home.dishescostcard.presenter.ShopDishesCostCardFilterPresenter;
-import com.peldadex.manager.ui.home.stockview.adapter.SectionedSpanSizeLookup;
+import com.peldadex.manager.widget.adapter.SectionedSpanSizeLookup;
 import com.peldadex.manager.utils.ResourceUtils;
 import com.peldadex.manager.widget.EmptyLayout;
 

@@ -11,6 +11,7 @@ import com.peldadex.manager.R;
 import com.peldadex.manager.bean.statistic.stockview.StockViewFilterItem;
 import com.peldadex.manager.bean.statistic.stockview.StockViewFilterSection;
 import com.peldadex.manager.utils.ResourceUtils;
+import com.peldadex.manager.widget.adapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.peldadex.manager.base.BaseFragment;
 import com.peldadex.manager.bean.statistic.stockview.StockViewFilterSection;
 import com.peldadex.manager.external.eventbus.stockview.EventFilter;
 import com.peldadex.manager.http.error.NetWorkError;
-import com.peldadex.manager.ui.home.stockview.adapter.SectionedSpanSizeLookup;
+import com.peldadex.manager.widget.adapter.SectionedSpanSizeLookup;
 import com.peldadex.manager.ui.home.stockview.adapter.StockViewFilterAdapter;
 import com.peldadex.manager.ui.home.stockview.iview.IStockViewFilterFragmentView;
 import com.peldadex.manager.ui.home.stockview.presenter.StockViewFilterPresenter;

@@ -1,0 +1,48 @@
+package com.peldadex.manager.external.pay.alipay;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果：resultStatus为结果码（9000成功，8000处理中，4000失败，6001取消，6002网络错误），
+ * result为支付结果的详细信息，memo为说明
+ */
+public class PayResult {
+
+	private String resultStatus;
+	private String result;
+	private String memo;
+
+	public PayResult(Map<String, String> rawResult) {
+		if (rawResult == null) {
+			return;
+		}
+		for (Map.Entry<String, String> entry : rawResult.entrySet()) {
+			if (TextUtils.equals(entry.getKey(), "resultStatus")) {
+				resultStatus = entry.getValue();
+			} else if (TextUtils.equals(entry.getKey(), "result")) {
+				result = entry.getValue();
+			} else if (TextUtils.equals(entry.getKey(), "memo")) {
+				memo = entry.getValue();
+			}
+		}
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public String getResult() {
+		return result;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+
+	@Override
+	public String toString() {
+		return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+	}
+}

@@ -1,0 +1,126 @@
+package com.peldadex.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.peldadex.cpxlibrary.Request;
+import com.peldadex.manager.bean.account.User;
+import com.peldadex.manager.http.NetRequest;
+import com.peldadex.manager.http.NetWorkResponse;
+import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.NetWorkErrorEnum;
+import com.peldadex.manager.response.account.LoginModeResponse;
+import com.peldadex.manager.urlparams.Param;
+import com.peldadex.manager.urlparams.URLHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import server.AppServer;
+
+/**
+ * Login as LoginPresenter sends it: NetRequest -> FastJsonRequest -> the cpxlibrary queue over
+ * HTTP to the server stand-in, the reply delivered on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginRequestTest {
+
+	private static final String PHONE = "13912345678";
+	private static final String PASSWORD = "abc123";
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private AppServer server;
+	private LoginModeResponse response;
+	private NetWorkError error;
+
+	@Before
+	public void setUp() throws Exception {
+		File data = temp.newFile("data.json");
+		String json = "{\"users\":[{\"id\":7,\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD
+				+ "\",\"realName\":\"李娜\",\"avatar\":\"\",\"token\":\"\"}]}";
+		Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		server = AppServer.start(data.getPath());
+		URLHelper.DOMAIN = server.domain();
+		URLHelper.HOST = server.domain() + AppServer.API_PREFIX;
+	}
+
+	@After
+	public void tearDown() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void loginParsesUser() throws Exception {
+		login(PASSWORD);
+
+		assertNull(error);
+		assertNotNull(response);
+		assertEquals(0, response.getStatus());
+		User user = response.getData();
+		assertEquals(PHONE, user.getPhone());
+		assertEquals("李娜", user.getRealName());
+		assertFalse(TextUtils.isEmpty(user.getToken()));
+		assertEquals(server.find("users", "phone", PHONE).getString("token"), user.getToken());
+	}
+
+	@Test
+	public void wrongPasswordReachesErrorListener() throws Exception {
+		login("wrong");
+
+		assertNull(response);
+		assertNotNull(error);
+		assertEquals(9990, error.getStatusCode());
+		assertEquals("密码错误", error.getMsg());
+	}
+
+	@Test
+	public void unreachableServerReachesErrorListener() throws Exception {
+		server.stop();
+		server = null;
+		login(PASSWORD);
+
+		assertNull(response);
+		assertNotNull(error);
+		assertEquals(NetWorkErrorEnum.NETWORKERROR, error.getNetWorkErrorEnum());
+	}
+
+	private void login(String password) throws InterruptedException {
+		new NetRequest<LoginModeResponse>(Request.Method.POST, URLHelper.getLoginUrl(),
+				Param.getLoginParam(PHONE, password), LoginModeResponse.class,
+				new NetWorkResponse.Listener<LoginModeResponse>() {
+					@Override
+					public void onResponse(LoginModeResponse r) {
+						response = r;
+					}
+				}, new NetWorkResponse.ErrorListener() {
+					@Override
+					public void onErrorResponse(NetWorkError e) {
+						error = e;
+					}
+				}).execute();
+		long deadline = System.currentTimeMillis() + 10000;
+		while (response == null && error == null && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, the old 2.x API), which no registry serves.
+// A renderer: the charts are plain views that keep their data and settings; only the members the app calls.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float val, int xIndex, Object data) {
+        super(val, xIndex, data);
+    }
+}

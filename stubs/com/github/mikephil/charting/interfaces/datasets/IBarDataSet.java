@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, the old 2.x API), which no registry serves.
+// A renderer: the charts are plain views that keep their data and settings; only the members the app calls.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}

@@ -1,0 +1,309 @@
+// Stand-in for the app's backend (URLHelper.DOMAIN, API under URLHelper.HOST = DOMAIN + "/app"),
+// which can't be had. A small HTTP server on 127.0.0.1 built on the JDK's com.sun.net.httpserver:
+// it keeps records in memory, loaded from a JSON data file that the caller names, stores what the
+// app posts, and answers the endpoints from those records in the JSON shapes the response/*
+// classes parse ({"status":0,"msg":...,"data":...}, status 0 is success).
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Core of the server stand-in: start(dataFile), port, stop, routing by path, form/JSON body
+ * parsing and the records store. The endpoints live in one handler class per area, listed in
+ * {@link #areas()}.
+ *
+ * The data file is a JSON object whose keys name record tables (arrays of objects), e.g.
+ * {"users":[{"id":1,"phone":"...","password":"...",...}]}.
+ */
+public class AppServer {
+
+	/** Path prefix of the API (URLHelper.HOST = DOMAIN + API_PREFIX). */
+	public static final String API_PREFIX = "/app";
+
+	public static final int STATUS_OK = 0;
+	public static final int STATUS_API_NOT_EXIST = 9991;
+	public static final int STATUS_TOKEN_INVALID = 10000;
+
+	/** One area's endpoints; it registers them with {@link AppServer#route}. */
+	public interface Area {
+		void register(AppServer server);
+	}
+
+	/** Answers one call with the reply body (usually made by {@link #ok} or {@link #error}). */
+	public interface Endpoint {
+		JSONObject handle(Call call);
+	}
+
+	/**
+	 * The handler of every area. Later areas (home, approve, launch, report, personal) add
+	 * theirs here.
+	 */
+	private static List<Area> areas() {
+		return Arrays.<Area>asList(
+				new AccountHandler());
+	}
+
+	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+	private JSONObject records;
+	private HttpServer httpServer;
+	private boolean paid;
+
+	/**
+	 * Loads the data file and starts listening on a free port of 127.0.0.1.
+	 */
+	public static AppServer start(String dataFile) throws IOException {
+		AppServer server = new AppServer();
+		server.records = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+		for (Area area : areas()) {
+			area.register(server);
+		}
+		server.httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.httpServer.createContext("/", server::dispatch);
+		server.httpServer.start();
+		return server;
+	}
+
+	public int port() {
+		return httpServer.getAddress().getPort();
+	}
+
+	/** What URLHelper.DOMAIN is set to; URLHelper.HOST is this plus {@link #API_PREFIX}. */
+	public String domain() {
+		return "http://127.0.0.1:" + port();
+	}
+
+	public void stop() {
+		httpServer.stop(0);
+	}
+
+	/**
+	 * Shops and modules are reported unpaid unless a test sets them paid here.
+	 */
+	public boolean isPaid() {
+		return paid;
+	}
+
+	public void setPaid(boolean paid) {
+		this.paid = paid;
+	}
+
+	// ---------------------------------------------------------------- routing
+
+	/**
+	 * Registers an endpoint for an API path (below {@link #API_PREFIX}). A segment written as
+	 * {name} matches any value, read back with {@link Call#pathParam}.
+	 */
+	public void route(String path, Endpoint endpoint) {
+		routes.put(API_PREFIX + path, endpoint);
+	}
+
+	private void dispatch(HttpExchange exchange) throws IOException {
+		try {
+			String path = exchange.getRequestURI().getPath();
+			Map<String, String> pathParams = new HashMap<String, String>();
+			Endpoint endpoint = findEndpoint(path, pathParams);
+			if (endpoint == null) {
+				send(exchange, 404, error(STATUS_API_NOT_EXIST, "API不存在"));
+				return;
+			}
+			Call call = new Call(exchange, pathParams);
+			send(exchange, 200, endpoint.handle(call));
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			send(exchange, 500, error(500, String.valueOf(e)));
+		}
+	}
+
+	private Endpoint findEndpoint(String path, Map<String, String> pathParams) {
+		Endpoint endpoint = routes.get(path);
+		if (endpoint != null) {
+			return endpoint;
+		}
+		String[] segments = path.split("/");
+		for (Map.Entry<String, Endpoint> route : routes.entrySet()) {
+			String[] pattern = route.getKey().split("/");
+			if (pattern.length != segments.length) {
+				continue;
+			}
+			Map<String, String> values = new HashMap<String, String>();
+			boolean match = true;
+			for (int i = 0; i < pattern.length && match; i++) {
+				if (pattern[i].startsWith("{") && pattern[i].endsWith("}")) {
+					values.put(pattern[i].substring(1, pattern[i].length() - 1), segments[i]);
+				} else {
+					match = pattern[i].equals(segments[i]);
+				}
+			}
+			if (match) {
+				pathParams.putAll(values);
+				return route.getValue();
+			}
+		}
+		return null;
+	}
+
+	private static void send(HttpExchange exchange, int code, JSONObject body) throws IOException {
+		byte[] bytes = JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(code, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	// ---------------------------------------------------------------- replies
+
+	public static JSONObject ok(Object data) {
+		JSONObject reply = new JSONObject();
+		reply.put("status", STATUS_OK);
+		reply.put("msg", "成功");
+		reply.put("data", data);
+		return reply;
+	}
+
+	public static JSONObject error(int status, String msg) {
+		JSONObject reply = new JSONObject();
+		reply.put("status", status);
+		reply.put("msg", msg);
+		return reply;
+	}
+
+	// ---------------------------------------------------------------- records
+
+	/** The records of a table, created empty when the data file has none. */
+	public JSONArray table(String name) {
+		JSONArray table = records.getJSONArray(name);
+		if (table == null) {
+			table = new JSONArray();
+			records.put(name, table);
+		}
+		return table;
+	}
+
+	/** The first record of the table whose field equals the value (compared as text), or null. */
+	public JSONObject find(String table, String field, Object value) {
+		if (value == null) {
+			return null;
+		}
+		for (Object item : table(table)) {
+			JSONObject record = (JSONObject) item;
+			if (String.valueOf(value).equals(record.getString(field))) {
+				return record;
+			}
+		}
+		return null;
+	}
+
+	/** Adds a record; one without an id gets the next free one. */
+	public JSONObject insert(String table, JSONObject record) {
+		JSONArray records = table(table);
+		if (!record.containsKey("id")) {
+			long max = 0;
+			for (Object item : records) {
+				Long id = ((JSONObject) item).getLong("id");
+				if (id != null && id > max) {
+					max = id;
+				}
+			}
+			record.put("id", max + 1);
+		}
+		records.add(record);
+		return record;
+	}
+
+	/** The user that the call's token belongs to, or null when the token is unknown. */
+	public JSONObject currentUser(Call call) {
+		return find("users", "token", call.param("token"));
+	}
+
+	// ---------------------------------------------------------------- calls
+
+	/**
+	 * One HTTP call: its query and form parameters, its JSON body if it sent one, and the values
+	 * of the route's {name} segments.
+	 */
+	public static class Call {
+		private final String method;
+		private final Map<String, String> params = new HashMap<String, String>();
+		private final Map<String, String> pathParams;
+		private JSONObject json;
+
+		Call(HttpExchange exchange, Map<String, String> pathParams) throws IOException {
+			this.method = exchange.getRequestMethod();
+			this.pathParams = pathParams;
+			parseForm(exchange.getRequestURI().getRawQuery(), params);
+			String body = readBody(exchange.getRequestBody());
+			String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+			if (contentType != null && contentType.contains("json")) {
+				json = JSON.parseObject(body);
+			} else {
+				parseForm(body, params);
+			}
+		}
+
+		public String method() {
+			return method;
+		}
+
+		public String param(String name) {
+			return params.get(name);
+		}
+
+		public Map<String, String> params() {
+			return params;
+		}
+
+		public String pathParam(String name) {
+			return pathParams.get(name);
+		}
+
+		/** The JSON body, or null when the call sent a form. */
+		public JSONObject json() {
+			return json;
+		}
+
+		private static String readBody(InputStream in) throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int count;
+			while ((count = in.read(buffer)) != -1) {
+				bytes.write(buffer, 0, count);
+			}
+			return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+		}
+
+		private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+			if (form == null || form.isEmpty()) {
+				return;
+			}
+			for (String pair : form.split("&")) {
+				if (pair.isEmpty()) {
+					continue;
+				}
+				int eq = pair.indexOf('=');
+				String key = eq < 0 ? pair : pair.substring(0, eq);
+				String value = eq < 0 ? "" : pair.substring(eq + 1);
+				into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+			}
+		}
+	}
+}
