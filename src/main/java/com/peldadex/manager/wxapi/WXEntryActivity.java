@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		DebugLog.d("WXEntryActivity", "onResp errCode:" + resp.errCode);
+		DebugLog.d(getClass().getSimpleName(), "onResp errCode:" + resp.errCode);
 		WXEvent event = new WXEvent();
 		event.setBaseResp(resp);
 		EventBus.getDefault().post(event);

@@ -2,7 +2,7 @@ package com.peldadex.manager.ui.mylaunch.launch.transfer.shop.presenter;
 
 import android.text.TextUtils;
 
-import com.android.volley.Request.Method;
+import com.peldadex.cpxlibrary.Request.Method;
 import com.peldadex.manager.CpxApplication;
 import com.peldadex.manager.R;
 import com.peldadex.manager.base.BasePresenter;
