@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -15,7 +16,10 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorEnum;
+import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.account.LoginModeResponse;
+import com.peldadex.manager.response.account.RefreshTokenResponse;
+import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.urlparams.Param;
 import com.peldadex.manager.urlparams.URLHelper;
 
@@ -26,10 +30,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import server.AppServer;
 
@@ -47,7 +53,7 @@ public class LoginRequestTest {
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	private AppServer server;
-	private LoginModeResponse response;
+	private BaseResponse response;
 	private NetWorkError error;
 
 	@Before
@@ -75,7 +81,7 @@ public class LoginRequestTest {
 		assertNull(error);
 		assertNotNull(response);
 		assertEquals(0, response.getStatus());
-		User user = response.getData();
+		User user = ((LoginModeResponse) response).getData();
 		assertEquals(PHONE, user.getPhone());
 		assertEquals("李娜", user.getRealName());
 		assertFalse(TextUtils.isEmpty(user.getToken()));
@@ -103,12 +109,28 @@ public class LoginRequestTest {
 		assertEquals(NetWorkErrorEnum.NETWORKERROR, error.getNetWorkErrorEnum());
 	}
 
+	@Test
+	public void expiredTokenLogsOut() throws Exception {
+		AccountSetting.setUserToken("expired");
+		send(URLHelper.getRefreshTokenUrl(), Param.getCommonParams(), RefreshTokenResponse.class);
+
+		assertNull(response);
+		assertEquals(AppServer.STATUS_TOKEN_INVALID, error.getStatusCode());
+		assertEquals("", AccountSetting.getUserToken());
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.peldadex.manager.ui.account.activity.LoginActivity", next.getComponent().getClassName());
+	}
+
 	private void login(String password) throws InterruptedException {
-		new NetRequest<LoginModeResponse>(Request.Method.POST, URLHelper.getLoginUrl(),
-				Param.getLoginParam(PHONE, password), LoginModeResponse.class,
-				new NetWorkResponse.Listener<LoginModeResponse>() {
+		send(URLHelper.getLoginUrl(), Param.getLoginParam(PHONE, password), LoginModeResponse.class);
+	}
+
+	private <T extends BaseResponse> void send(String url, Map<String, String> params, Class<T> clazz)
+			throws InterruptedException {
+		new NetRequest<T>(Request.Method.POST, url, params, clazz,
+				new NetWorkResponse.Listener<T>() {
 					@Override
-					public void onResponse(LoginModeResponse r) {
+					public void onResponse(T r) {
 						response = r;
 					}
 				}, new NetWorkResponse.ErrorListener() {
