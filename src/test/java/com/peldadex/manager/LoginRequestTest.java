@@ -20,6 +20,7 @@ import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.account.LoginModeResponse;
 import com.peldadex.manager.response.account.RefreshTokenResponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
+import com.peldadex.manager.ui.account.activity.LoginActivity;
 import com.peldadex.manager.urlparams.Param;
 import com.peldadex.manager.urlparams.URLHelper;
 
@@ -118,7 +119,7 @@ public class LoginRequestTest {
 		assertEquals(AppServer.STATUS_TOKEN_INVALID, error.getStatusCode());
 		assertEquals("", AccountSetting.getUserToken());
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("com.peldadex.manager.ui.account.activity.LoginActivity", next.getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	private void login(String password) throws InterruptedException {

@@ -25,6 +25,7 @@ import com.peldadex.manager.external.update.UpdateAgent;
 import com.peldadex.manager.external.update.UpdateResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.storage.sp.AccountSetting;
+import com.peldadex.manager.ui.account.activity.LoginActivity;
 import com.peldadex.manager.widget.TipsDialog;
 
 import java.util.List;
@@ -273,8 +274,7 @@ public class AppUtils {
 		FinshPage finshPage = new FinshPage();
 		finshPage.setAllFinish(true);
 		EventBus.getDefault().post(finshPage);
-		// 登录页按类名打开，http 层不依赖页面
-		Intent intent = new Intent().setClassName(context, "com.peldadex.manager.ui.account.activity.LoginActivity");
+		Intent intent = new Intent(context, LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		context.startActivity(intent);
 	}

@@ -57,6 +57,7 @@ public class EmptyLayout {
 
     private int mGravity = Gravity.CENTER;
     private int mTopMargin;
+    private int mBottomMargin;
 
     public EmptyLayout(Context context, View contentView) {
         mContext = context;
@@ -142,15 +143,25 @@ public class EmptyLayout {
     /**
      * 状态页在内容区域中的对齐方式，默认居中。
      */
-    public void setGravity(int gravity) {
+    public EmptyLayout setGravity(int gravity) {
         mGravity = gravity;
+        return this;
     }
 
     /**
      * 状态页距内容区域顶部的距离（像素）。
      */
-    public void setTopMargin(int topMargin) {
+    public EmptyLayout setTopMargin(int topMargin) {
         mTopMargin = topMargin;
+        return this;
+    }
+
+    /**
+     * 状态页距内容区域底部的距离（像素）。
+     */
+    public EmptyLayout setBottomMargin(int bottomMargin) {
+        mBottomMargin = bottomMargin;
+        return this;
     }
 
     public void showLoading() {
@@ -223,6 +234,7 @@ public class EmptyLayout {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(stateView.getLayoutParams());
         params.gravity = mGravity;
         params.topMargin = mTopMargin;
+        params.bottomMargin = mBottomMargin;
         mOverlay.addView(stateView, params);
         mOverlay.setVisibility(View.VISIBLE);
         mState = state;

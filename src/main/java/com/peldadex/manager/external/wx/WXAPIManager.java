@@ -107,6 +107,13 @@ public class WXAPIManager {
 	}
 
 	/**
+	 * 已安装的微信版本是否支持本SDK的接口
+	 */
+	public boolean isWXAppSupportAPI(IWXAPI api) {
+		return api.getWXAppSupportAPI() >= Build.MIN_SDK_INT;
+	}
+
+	/**
 	 * 检查能否使用微信支付：未安装微信或版本过低时提示并返回false
 	 */
 	public boolean checkWxPayEnv(IWXAPI api) {

@@ -64,11 +64,18 @@ public class ScrollablePanel extends SwipyRefreshLayout {
 
     public void setPanelAdapter(PanelAdapter panelAdapter) {
         this.panelAdapter = panelAdapter;
-        panelLineAdapter = new PanelLineAdapter(panelAdapter, headerRecyclerView);
+        panelLineAdapter = createPanelLineAdapter(panelAdapter, headerRecyclerView);
         recyclerView.setAdapter(panelLineAdapter);
         headerRecyclerView.setAdapter(new PanelLineItemAdapter(0, panelAdapter));
         panelLineAdapter.observeHorizontal(headerRecyclerView);
         setUpFirstItemView();
+    }
+
+    /**
+     * 表格主体各行的适配器，子类可换成自己的
+     */
+    protected PanelLineAdapter createPanelLineAdapter(PanelAdapter panelAdapter, RecyclerView headerRecyclerView) {
+        return new PanelLineAdapter(panelAdapter, headerRecyclerView);
     }
 
     public void notifyDataSetChanged() {
@@ -197,10 +204,17 @@ public class ScrollablePanel extends SwipyRefreshLayout {
             line.setOrientation(LinearLayout.HORIZONTAL);
             line.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            PanelLineViewHolder holder = new PanelLineViewHolder(line);
+            PanelLineViewHolder holder = createLineViewHolder(line);
             holder.recyclerView.setRecycledViewPool(cellPool);
             observeHorizontal(holder.recyclerView);
             return holder;
+        }
+
+        /**
+         * 一行的 ViewHolder，子类可在行里加入自己的视图
+         */
+        protected PanelLineViewHolder createLineViewHolder(LinearLayout line) {
+            return new PanelLineViewHolder(line);
         }
 
         @Override

@@ -13,6 +13,11 @@ public class IncomeFilter implements Serializable {
 	/** 名称 */
 	private String name;
 
+	public IncomeFilter(int type, String name) {
+		this.type = type;
+		this.name = name;
+	}
+
 	public int getType() {
 		return type;
 	}

@@ -20,6 +20,7 @@ import com.peldadex.manager.urlparams.URLHelper;
 import com.peldadex.manager.utils.DateUtils;
 import com.peldadex.manager.utils.ToastUtils;
 import com.peldadex.manager.widget.TipsDialog;
+import com.peldadex.manager.external.wx.WXAPIManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -160,7 +161,7 @@ public class CapitalStatisticShopDetailPresenter extends BasePresenter {
 			return;
 		}
 
-		if (!api.isWXAppSupportAPI()) {
+		if (!WXAPIManager.getInstance().isWXAppSupportAPI(api)) {
 			ToastUtils.showToast(activity, R.string.wx_not_support_api);
 			return;
 		}

@@ -13,6 +13,7 @@ import com.peldadex.manager.ui.home.dishescostcard.activity.ShopDishesCostCardAc
 import com.peldadex.manager.urlparams.URLHelper;
 import com.peldadex.manager.utils.CommonUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class DishesCostCartIndexPresenter extends BaseShopListPresenter{
@@ -55,7 +56,7 @@ public class DishesCostCartIndexPresenter extends BaseShopListPresenter{
 			@Override
 			public Intent buildIntent(Intent intent) {
 				intent.setClass(activity, ShopDishesCostCardActivity.class);
-				intent.putExtra("shop", shop);
+				intent.putExtra("shop", (Serializable) shop);
 				return intent;
 			}
 		});

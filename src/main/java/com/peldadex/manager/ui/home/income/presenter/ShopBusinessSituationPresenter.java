@@ -21,6 +21,7 @@ import com.peldadex.manager.utils.DateUtils;
 import com.peldadex.manager.utils.ResourceUtils;
 import com.peldadex.manager.utils.ToastUtils;
 import com.peldadex.manager.widget.TipsDialog;
+import com.peldadex.manager.external.wx.WXAPIManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -153,7 +154,7 @@ public class ShopBusinessSituationPresenter extends BasePresenter {
 			ToastUtils.showToast(activity, R.string.wx_app_not_install);
 			return;
 		}
-		if (!api.isWXAppSupportAPI()) {
+		if (!WXAPIManager.getInstance().isWXAppSupportAPI(api)) {
 			ToastUtils.showToast(activity, R.string.wx_not_support_api);
 			return;
 		}

@@ -20,6 +20,7 @@ import com.peldadex.manager.urlparams.URLHelper;
 import com.peldadex.manager.utils.DateUtils;
 import com.peldadex.manager.utils.ToastUtils;
 import com.peldadex.manager.widget.TipsDialog;
+import com.peldadex.manager.external.wx.WXAPIManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -114,7 +115,7 @@ public class ShopIncomePresenter extends BasePresenter {
 		}
 
 		// 判断微信版本是否支持API
-		if (!api.isWXAppSupportAPI()) {
+		if (!WXAPIManager.getInstance().isWXAppSupportAPI(api)) {
 			ToastUtils.showToast(activity, R.string.wx_not_support_api);
 			return;
 		}

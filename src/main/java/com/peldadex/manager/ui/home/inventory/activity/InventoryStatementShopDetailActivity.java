@@ -17,7 +17,7 @@ import com.peldadex.manager.bean.shop.Shop;
 import com.peldadex.manager.bean.statistic.AccountTime;
 import com.peldadex.manager.bean.statistic.inventorystatement.InventoryStatementWarehouseInfo;
 import com.peldadex.manager.http.error.NetWorkError;
-import com.peldadex.manager.ui.home.inventory.adapter.InventoryStatementTimeListPopupWindowAdapter;
+import com.peldadex.manager.ui.home.common.AccountTimePopupWindowAdapter;
 import com.peldadex.manager.ui.home.inventory.fragment.InventoryWarehouseFragment;
 import com.peldadex.manager.ui.home.inventory.iview.IInventoryStatementShopDetailView;
 import com.peldadex.manager.ui.home.inventory.presenter.InventoryStatementShopDetailPresenter;
@@ -43,7 +43,7 @@ public class InventoryStatementShopDetailActivity extends HomePermissionCloseabl
     private InventoryStatementShopDetailPresenter mPresenter;
 
     private ListPopupWindow mListLaunchPopupWindow;
-    private InventoryStatementTimeListPopupWindowAdapter mListPopupWindowAdapter;
+    private AccountTimePopupWindowAdapter mListPopupWindowAdapter;
 
     private List<AccountTime> timeList;
     /**
@@ -235,7 +235,7 @@ public class InventoryStatementShopDetailActivity extends HomePermissionCloseabl
      */
     private void initPopupWindow() {
         mListLaunchPopupWindow = new ListPopupWindow(this);
-        mListPopupWindowAdapter = new InventoryStatementTimeListPopupWindowAdapter(this);
+        mListPopupWindowAdapter = new AccountTimePopupWindowAdapter(this);
         mListLaunchPopupWindow.setHeight(ListPopupWindow.WRAP_CONTENT);
         mListLaunchPopupWindow.setAnchorView(ll_time);
         // Modal, so the popup takes focus and a touch outside dismisses it.

@@ -221,6 +221,16 @@ public class DraggableModuleItemAdapter
         return true;
     }
 
+    @Override
+    public void onItemDragStarted(int position) {
+        // 拖动开始时行的显示不变，无需处理
+    }
+
+    @Override
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        // 数据已在onMoveItem中移动，无需处理
+    }
+
     /**
      * 清除所有数据
      */

@@ -54,7 +54,7 @@ public class NotifySupplierPresenter extends BasePresenter {
         // message rather than the unsupported one.
         if (!api.isWXAppInstalled()) {
             ToastUtils.showToast(activity, R.string.wx_app_not_install);
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (!WXAPIManager.getInstance().isWXAppSupportAPI(api)) {
             ToastUtils.showToast(activity, R.string.wx_not_support_api);
         } else {//微信存在，开始分享
             //跳转微信
@@ -74,7 +74,7 @@ public class NotifySupplierPresenter extends BasePresenter {
 
         if (!api.isWXAppInstalled()) {
             ToastUtils.showToast(activity, R.string.wx_app_not_install);
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (!WXAPIManager.getInstance().isWXAppSupportAPI(api)) {
             ToastUtils.showToast(activity, R.string.wx_not_support_api);
         } else {//微信存在，开始分享
             WXAPIManager.getInstance().shareText(api, smsContent, WXAPIManager.ShareType.WXSceneSession);
@@ -87,7 +87,7 @@ public class NotifySupplierPresenter extends BasePresenter {
 
         if (!api.isWXAppInstalled()) {
             ToastUtils.showToast(activity, R.string.wx_app_not_install);
-        } else if (!api.isWXAppSupportAPI()) {
+        } else if (!WXAPIManager.getInstance().isWXAppSupportAPI(api)) {
             ToastUtils.showToast(activity, R.string.wx_not_support_api);
         } else {//微信存在，开始分享
             WXAPIManager.getInstance().shareWebPage(api,

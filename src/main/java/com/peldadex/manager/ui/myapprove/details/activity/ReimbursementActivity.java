@@ -2,6 +2,7 @@ package com.peldadex.manager.ui.myapprove.details.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 

@@ -1,6 +1,7 @@
 package com.peldadex.manager.ui.myapprove.details.activity;
 
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 

@@ -44,7 +44,7 @@ public class ShareFragmentPresenter extends BasePresenter{
 		if(!api.isWXAppInstalled()){
 			//没有安装微信app
 			ToastUtils.showToast(activity, R.string.wx_app_not_install);
-		}else if(!api.isWXAppSupportAPI()){
+		}else if(!WXAPIManager.getInstance().isWXAppSupportAPI(api)){
 			//微信版本过低
 			ToastUtils.showToast(activity, R.string.wx_not_support_api);
 		}else{
@@ -64,7 +64,7 @@ public class ShareFragmentPresenter extends BasePresenter{
 		if(!api.isWXAppInstalled()){
 			//没有安装微信app
 			ToastUtils.showToast(activity, R.string.wx_app_not_install);
-		}else if(!api.isWXAppSupportAPI()){
+		}else if(!WXAPIManager.getInstance().isWXAppSupportAPI(api)){
 			//微信版本过低
 			ToastUtils.showToast(activity, R.string.wx_not_support_api);
 		}else{
@@ -80,7 +80,7 @@ public class ShareFragmentPresenter extends BasePresenter{
 		if(!api.isWXAppInstalled()){
 			//没有安装微信app
 			ToastUtils.showToast(activity, R.string.wx_app_not_install);
-		}else if(!api.isWXAppSupportAPI()){
+		}else if(!WXAPIManager.getInstance().isWXAppSupportAPI(api)){
 			//微信版本过低
 			ToastUtils.showToast(activity, R.string.wx_not_support_api);
 		}else{

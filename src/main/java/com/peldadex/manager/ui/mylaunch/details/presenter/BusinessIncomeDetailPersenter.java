@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.peldadex.manager.R;
+import com.peldadex.manager.external.wx.WXAPIManager;
 import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.bean.base.BaseDownloadTask;
 import com.peldadex.manager.bean.launched.BussinessIncomeOrder;
@@ -82,7 +83,7 @@ public class BusinessIncomeDetailPersenter extends BasePresenter {
 		if (!TextUtils.isEmpty(wxShareText) && !TextUtils.isEmpty(wxShareImg) ) {
 			if (!api.isWXAppInstalled()) {
 				ToastUtils.showToast(activity, R.string.wx_app_not_install);
-			} else if (!api.isWXAppSupportAPI()) {
+			} else if (!WXAPIManager.getInstance().isWXAppSupportAPI(api)) {
 				ToastUtils.showToast(activity, R.string.wx_not_support_api);
 			} else {
 				final BaseDownloadTask task = DownloadTaskMgr.getInstance().addTask(wxShareImg);

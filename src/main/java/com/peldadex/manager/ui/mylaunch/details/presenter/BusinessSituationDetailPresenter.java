@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.peldadex.manager.R;
+import com.peldadex.manager.external.wx.WXAPIManager;
 import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.bean.base.BaseDownloadTask;
 import com.peldadex.manager.bean.launched.BusinessSituationOrder;
@@ -94,7 +95,7 @@ public class BusinessSituationDetailPresenter extends BasePresenter {
 			return;
 		}
 		// 判断当前版本是否支持API
-		if (!api.isWXAppSupportAPI()) {
+		if (!WXAPIManager.getInstance().isWXAppSupportAPI(api)) {
 			ToastUtils.showToast(activity, R.string.wx_not_support_api);
 			return;
 		}

@@ -14,7 +14,7 @@ import com.peldadex.manager.base.BasePagerActivity;
 import com.peldadex.manager.bean.approve.ApproveStatusTab;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.ui.myapprove.list.sort.adapter.ApproveStatusTabSortAdapter;
-import com.peldadex.manager.ui.myapprove.list.sort.helper.ItemDragHelperCallback;
+import com.peldadex.manager.ui.home.articleconsume.categorysort.helper.ItemDragHelperCallback;
 import com.peldadex.manager.ui.myapprove.list.sort.iview.IApproveStatusTabSortView;
 import com.peldadex.manager.ui.myapprove.list.sort.presenter.ApproveStatusTabSortPresenter;
 import com.peldadex.manager.utils.ResourceUtils;
