@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.peldadex.cpxlibrary.Request;
@@ -24,18 +23,10 @@ import com.peldadex.manager.ui.account.activity.LoginActivity;
 import com.peldadex.manager.urlparams.Param;
 import com.peldadex.manager.urlparams.URLHelper;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import server.AppServer;
@@ -44,35 +35,19 @@ import server.AppServer;
  * Login as LoginPresenter sends it: NetRequest -> FastJsonRequest -> the cpxlibrary queue over
  * HTTP to the server stand-in, the reply delivered on the main looper.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginRequestTest {
+public class LoginRequestTest extends ServerTestBase {
 
 	private static final String PHONE = "13912345678";
 	private static final String PASSWORD = "abc123";
 
-	@Rule
-	public TemporaryFolder temp = new TemporaryFolder();
-
-	private AppServer server;
 	private BaseResponse response;
 	private NetWorkError error;
 
 	@Before
 	public void setUp() throws Exception {
-		File data = temp.newFile("data.json");
 		String json = "{\"users\":[{\"id\":7,\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD
 				+ "\",\"realName\":\"李娜\",\"avatar\":\"\",\"token\":\"\"}]}";
-		Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
-		server = AppServer.start(data.getPath());
-		URLHelper.DOMAIN = server.domain();
-		URLHelper.HOST = server.domain() + AppServer.API_PREFIX;
-	}
-
-	@After
-	public void tearDown() {
-		if (server != null) {
-			server.stop();
-		}
+		startServer(json);
 	}
 
 	@Test
@@ -122,12 +97,12 @@ public class LoginRequestTest {
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	private void login(String password) throws InterruptedException {
+	private void login(String password) throws Exception {
 		send(URLHelper.getLoginUrl(), Param.getLoginParam(PHONE, password), LoginModeResponse.class);
 	}
 
 	private <T extends BaseResponse> void send(String url, Map<String, String> params, Class<T> clazz)
-			throws InterruptedException {
+			throws Exception {
 		new NetRequest<T>(Request.Method.POST, url, params, clazz,
 				new NetWorkResponse.Listener<T>() {
 					@Override
@@ -140,10 +115,6 @@ public class LoginRequestTest {
 						error = e;
 					}
 				}).execute();
-		long deadline = System.currentTimeMillis() + 10000;
-		while (response == null && error == null && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		waitUntil(() -> response != null || error != null);
 	}
 }

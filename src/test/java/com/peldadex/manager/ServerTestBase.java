@@ -1,0 +1,147 @@
+package com.peldadex.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.peldadex.manager.bean.account.User;
+import com.peldadex.manager.storage.sp.AccountSetting;
+import com.peldadex.manager.urlparams.URLHelper;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
+
+/**
+ * Base of the tests that run a job against the server stand-in: each test writes its own data
+ * file, the app's URLHelper points at the server, and screens open as the program opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	protected AppServer server;
+
+	/** Starts the server stand-in on the given data (a JSON object of record tables). */
+	protected AppServer startServer(String json) throws Exception {
+		File data = temp.newFile();
+		Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		server = AppServer.start(data.getPath());
+		URLHelper.DOMAIN = server.domain();
+		URLHelper.HOST = server.domain() + AppServer.API_PREFIX;
+		return server;
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** Stores the user (with its token) as LoginPresenter does after a login. */
+	protected void loggedInAs(JSONObject user) {
+		AccountSetting.setUserInfo(JSON.toJavaObject(user, User.class));
+	}
+
+	/** Opens an activity as startActivity would, and runs the main looper until it is idle. */
+	protected <T extends Activity> T open(Class<T> clazz, Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), clazz);
+		T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	protected <T extends Activity> T open(Class<T> clazz) {
+		return open(clazz, new Intent());
+	}
+
+	/** Opens the screen that the given one started last. */
+	protected Activity openNext(Activity current) throws Exception {
+		Intent intent = shadowOf(current).getNextStartedActivity();
+		if (intent == null) {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		if (intent == null) {
+			throw new AssertionError("no screen was started by " + current.getClass().getSimpleName());
+		}
+		return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs the main looper (replies of the app's requests arrive there) until the condition holds,
+	 * for at most 10 seconds.
+	 */
+	protected void waitUntil(Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(10);
+		}
+	}
+
+	/** The visible texts of a screen, in layout order. */
+	protected static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	/** Waits until the screen shows the text. */
+	protected void waitForText(final Activity activity, final String text) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return texts(activity).contains(text);
+			}
+		});
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+}
