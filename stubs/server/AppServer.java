@@ -59,7 +59,14 @@ public class AppServer {
 	 */
 	private static List<Area> areas() {
 		return Arrays.<Area>asList(
-				new AccountHandler());
+				new AccountHandler(),
+				new HomeHandler(),
+				new LaunchHandler(),
+				new LaunchListHandler(),
+				new PersonalHandler(),
+				new ApproveHandler(),
+				new ReportHandler(),
+				new BusinessReportHandler());
 	}
 
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();

@@ -29,13 +29,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		mActivity = getActivity();
 	}
 
+	/**
+	 * 布局只加载一次：ViewPager等再次创建界面时复用根View，initView、setViewListener只调用一次
+	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		initPreProperty();
-		mRootView = inflater.inflate(getLayoutId(), container, false);
-		mFinder = new ViewFinder(mRootView);
-		initView();
-		setViewListener();
+		if (mRootView == null) {
+			initPreProperty();
+			mRootView = inflater.inflate(getLayoutId(), container, false);
+			mFinder = new ViewFinder(mRootView);
+			initView();
+			setViewListener();
+		} else if (mRootView.getParent() != null) {
+			((ViewGroup) mRootView.getParent()).removeView(mRootView);
+		}
 		return mRootView;
 	}
 

@@ -27,8 +27,9 @@ public class LastApproveUserEntity {
         this.approveType = approveType;
         this.type = type;
         this.shopId = shopId;
-        this.userId = user.getUserId();
-        this.nickName = user.getNickname();
+        // type 6 (return to warehouse) is launched without an approver
+        this.userId = user == null ? null : user.getUserId();
+        this.nickName = user == null ? null : user.getNickname();
     }
 
     public String getUserId() {

@@ -29,6 +29,7 @@ public class IncomeExpendGroupsAdapter extends AbstractExpandableItemAdapter<Inc
     public IncomeExpendGroupsAdapter(RecyclerViewExpandableItemManager expandableItemManager, IncomeExpendDataProvider dataProvider) {
         mExpandableItemManager = expandableItemManager;
         mProvider = dataProvider;
+        setHasStableIds(true);
     }
 
     /**

@@ -1,0 +1,43 @@
+package com.peldadex.manager.approve;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.peldadex.manager.R;
+import com.peldadex.manager.ui.main.MainActivity;
+import com.peldadex.manager.ui.myapprove.details.activity.ReceptionArticleActivity;
+
+import org.junit.Test;
+
+/** AP1: the [Approve] tab lists the orders that wait for the user, and a tap opens the order. */
+public class ApproveListTest extends ApproveTestBase {
+
+	static final String DATA = "{\"users\":[{\"id\":\"1\",\"phone\":\"13800000001\",\"password\":\"x\",\"realName\":\"王经理\",\"token\":\"t1\"}],"
+			+ "\"shops\":[{\"id\":\"11\",\"parentId\":\"5\",\"name\":\"南山店\"},{\"id\":\"12\",\"parentId\":\"5\",\"name\":\"福田店\"}],"
+			+ "\"approvestatustabs\":[{\"id\":1,\"name\":\"待审批\"},{\"id\":2,\"name\":\"已审批\"}],"
+			+ "\"applytypes\":[{\"type\":4,\"typeName\":\"领用\"}],"
+			+ "\"orders\":["
+			+ "{\"id\":1,\"expenseSn\":\"LY001\",\"typeModel\":{\"type\":4,\"typeName\":\"领用\"},\"shopModel\":{\"id\":\"11\",\"name\":\"南山店\"},"
+			+ "\"departmentModel\":{\"id\":\"21\",\"name\":\"前厅部\"},\"nextPersonModel\":{\"userId\":\"1\",\"nickname\":\"王经理\"}},"
+			+ "{\"id\":2,\"expenseSn\":\"LY002\",\"typeModel\":{\"type\":4,\"typeName\":\"领用\"},\"shopModel\":{\"id\":\"12\",\"name\":\"福田店\"},"
+			+ "\"departmentModel\":{\"id\":\"22\",\"name\":\"后厨部\"},\"nextPersonModel\":{\"userId\":\"9\",\"nickname\":\"李四\"}}]}";
+
+	@Test
+	public void approveTabListsWaitingOrdersAndOpensOne() throws Exception {
+		loggedInAs(startServer(DATA).table("users").getJSONObject(0));
+		final MainActivity main = open(MainActivity.class);
+		main.findViewById(R.id.rb_approval).performClick();
+		waitForText(main, "前厅部");
+		assertTrue(texts(main).contains("南山店"));
+		assertTrue("an order waiting for another user is not listed", !texts(main).contains("后厨部"));
+
+		RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+		list.getChildAt(0).performClick();
+		Activity detail = openNext(main);
+		assertEquals(ReceptionArticleActivity.class, detail.getClass());
+		assertEquals("LY001", detail.getIntent().getStringExtra("expense_sn"));
+	}
+}

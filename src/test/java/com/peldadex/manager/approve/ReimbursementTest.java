@@ -1,0 +1,27 @@
+package com.peldadex.manager.approve;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.peldadex.manager.R;
+
+import org.junit.Test;
+
+/** AP22: the approver agrees to a reimbursement; the server completes it. */
+public class ReimbursementTest extends ApproveTestBase {
+
+	@Test
+	public void agreeToReimbursement() throws Exception {
+		start("{\"id\":1,\"expenseSn\":\"BX001\",\"typeModel\":{\"type\":1,\"typeName\":\"报销\"}," + WAITING
+				+ ",\"amountTotal\":\"120.5\",\"expenseList\":[{\"name\":\"交通费\",\"amount\":\"120.5\"}]}", null);
+		Activity detail = openOrder("BX001", 1, 1);
+		waitFor(detail, "BX001");
+
+		detail.findViewById(R.id.tv_ok).performClick();
+		confirmDialog();
+		waitForOperation("BX001", "operationButtonFour");
+		waitUntilFinishing(detail);
+		assertEquals(5, server.find("orders", "expenseSn", "BX001").getJSONObject("statusModel").getIntValue("status"));
+	}
+}

@@ -1,0 +1,52 @@
+package com.peldadex.manager.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.peldadex.manager.R;
+import com.peldadex.manager.ui.mylaunch.launch.transfer.internal.activity.CreateInternalStoreTransferActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** L16: articles moved between two warehouses of a shop, launched from the [Launch] tab (module type 44). */
+public class InternalTransferTest extends LaunchTestBase {
+
+	@Test
+	public void transferBetweenWarehouses() throws Exception {
+		start("\"articlecategories\":[{\"id\":\"41\",\"name\":\"蔬菜\",\"shopId\":\"11\",\"utime\":1000}],"
+				+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"shopId\":\"11\",\"utime\":1000}],"
+				+ "\"repositories\":[{\"id\":\"81\",\"name\":\"总仓\",\"shopId\":\"11\"},{\"id\":\"82\",\"name\":\"冷库\",\"shopId\":\"11\"}]");
+		final CreateInternalStoreTransferActivity form = open(CreateInternalStoreTransferActivity.class);
+		pick(form, R.id.ll_select_store, SHOP);
+		pick(form, R.id.ll_select_from_pos, "总仓");
+		pick(form, R.id.ll_select_to_pos, "冷库");
+
+		clickText(form, "＋添加物品");
+		idle();
+		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+		Activity select = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+		waitForText(select, "土豆");
+		((EditText) select.findViewById(R.id.et_article_count)).setText("4");
+		select.findViewById(R.id.btn_next_step).performClick();
+		idle();
+		shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		backTo(form);
+
+		form.findViewById(R.id.btn_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(() -> form.isFinishing());
+		JSONObject order = server.table("orders").getJSONObject(0);
+		assertEquals(44, order.getJSONObject("typeModel").getIntValue("type"));
+		assertEquals("总仓", order.getJSONObject("outPlaceModel").getString("name"));
+		assertEquals("冷库", order.getJSONObject("intoPlaceModel").getString("name"));
+		JSONObject article = order.getJSONArray("articleList").getJSONObject(0);
+		assertEquals("51", article.getString("id"));
+		assertEquals("4", article.getString("operateCount"));
+	}
+}

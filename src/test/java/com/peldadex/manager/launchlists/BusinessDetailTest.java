@@ -1,0 +1,102 @@
+package com.peldadex.manager.launchlists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.peldadex.manager.R;
+import com.peldadex.manager.ui.mylaunch.common.fragment.ShareDialogFragment;
+import com.peldadex.manager.ui.mylaunch.details.activity.BusinessSituationDetailActivity;
+import com.peldadex.manager.ui.mylaunch.launch.businesssituation.activity.CreateBusinessSituationActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * L33: a recorded business income shows as its detail (as the create screen stores it); its
+ * share button, with WeChat not installed, tells the user so. L34: a business situation shows, is
+ * withdrawn, or opens its create screen to be modified. W1: the share dialog's WeChat rows hand over to WeChat, which is missing here.
+ */
+public class BusinessDetailTest extends LaunchListsTestBase {
+
+	private static final String INCOME = "\"businessincomes\":[{\"id\":7,\"shopId\":\"11\",\"date\":\"2026-12-01\",\"employeeModel\":" + LAUNCHER + ","
+			+ "\"incomeDetailList\":[{\"id\":1,\"name\":\"午市\",\"actualIncomeTotal\":\"3000\",\"incomeTotal\":\"3000\",\"average\":\"30\","
+			+ "\"incomeList\":[{\"id\":\"1\",\"name\":\"现金\",\"actualIncome\":\"3000\"}],\"lessList\":[]}],"
+			+ "\"wxShareImg\":\"http://127.0.0.1:1/share.png\",\"wxContent\":\"北京路店12月1日营业收入3000元\"}]";
+
+	@Test
+	public void businessIncomeShowsAndShareNeedsWeChat() throws Exception {
+		start(INCOME);
+		Activity detail = openDetail("7", 26);
+
+		waitForText(detail, "现金");
+		detail.findViewById(R.id.rl_right).performClick();
+		idle();
+		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static final String SITUATION = "\"businesssituationorders\":[{\"expenseSn\":\"BS3001\",\"shopModel\":{\"id\":\"11\",\"name\":\"" + SHOP + "\"},"
+			+ "\"typeModel\":{\"type\":86,\"typeName\":\"营业情况\"},\"date\":\"2026-12-01\",\"createdAt\":\"2026-12-01 21:00\","
+			+ "\"situationList\":[{\"id\":\"1\",\"name\":\"天气\",\"content\":\"小雨，客流偏少\"}]}]";
+
+	@Test
+	public void businessSituationOpensModify() throws Exception {
+		start(SITUATION);
+		Activity detail = open(BusinessSituationDetailActivity.class,
+				BusinessSituationDetailActivity.getStartIntent(detail(), "BS3001", "11"));
+		waitForText(detail, "小雨，客流偏少");
+
+		detail.findViewById(R.id.btn_modify_approve).performClick();
+		idle();
+		Intent modify = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+		assertEquals(CreateBusinessSituationActivity.class.getName(), modify.getComponent().getClassName());
+		assertTrue(modify.getStringExtra("ORDER").contains("小雨，客流偏少"));
+	}
+
+	@Test
+	public void businessSituationShowsAndIsWithdrawn() throws Exception {
+		start(SITUATION);
+		Activity detail = open(BusinessSituationDetailActivity.class,
+				BusinessSituationDetailActivity.getStartIntent(detail(), "BS3001", "11"));
+
+		waitForText(detail, "小雨，客流偏少");
+		detail.findViewById(R.id.btn_withdraw_approve).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(() -> server.find("businesssituationorders", "expenseSn", "BS3001").getJSONObject("statusModel") != null);
+		waitUntil(() -> detail.findViewById(R.id.btn_withdraw_approve).getVisibility() != android.view.View.VISIBLE);
+	}
+
+	@Test
+	public void shareDialogNeedsWeChat() throws Exception {
+		start(INCOME);
+		FragmentActivity detail = (FragmentActivity) openDetail("7", 26);
+		waitForText(detail, "现金");
+		// as BusinessIncomeDetailPersenter.shareDialog opens it once the share image is downloaded
+		detail.getSupportFragmentManager().beginTransaction()
+				.add(ShareDialogFragment.newInstance(temp.newFile("share.png").getPath(), "北京路店12月1日营业收入3000元"), "shareDialog")
+				.commitAllowingStateLoss();
+		idle();
+		DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("shareDialog");
+
+		share.getDialog().findViewById(R.id.ll_wx_text).performClick();
+		idle();
+		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+		share.getDialog().findViewById(R.id.ll_wx_pic).performClick();
+		idle();
+		assertEquals(2, ShadowToast.shownToastCount());
+		share.getDialog().findViewById(R.id.tv_cancel).performClick();
+		idle();
+		assertNull(detail.getSupportFragmentManager().findFragmentByTag("shareDialog"));
+	}
+
+	private static Activity detail() {
+		return org.robolectric.Robolectric.buildActivity(Activity.class).get();
+	}
+}

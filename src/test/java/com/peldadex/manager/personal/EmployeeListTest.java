@@ -1,0 +1,54 @@
+package com.peldadex.manager.personal;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.peldadex.manager.R;
+import com.peldadex.manager.ui.personal.shopmanage.activity.EmployeeListActivity;
+import com.peldadex.manager.ui.personal.shopmanage.activity.EmployeeProfileActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * P5: ShopInfo > employees lists the shop's staff; the admin makes one a manager, then removes her from her profile.
+ */
+public class EmployeeListTest extends PersonalTestBase {
+
+	@Test
+	public void adminPromotesAndRemovesAnEmployee() throws Exception {
+		startAsUser("");
+		Activity info = openShopInfo();
+		waitForText(info, "门店员工(2)");
+		info.findViewById(R.id.layout_employee).performClick();
+		Activity list = openNext(info);
+		assertTrue(list instanceof EmployeeListActivity);
+		waitForText(list, "娜娜");
+
+		clickInRow(list, "娜娜", R.id.layout_set_manager);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.find("employees", "userId", "2").getIntValue("role") == 2;
+			}
+		});
+
+		clickRow(list, "娜娜");
+		Activity profile = openNext(list);
+		assertTrue(profile instanceof EmployeeProfileActivity);
+		profile.findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.find("employees", "userId", "2") == null;
+			}
+		});
+		assertNull(server.find("employees", "userId", "2"));
+	}
+}

@@ -1,0 +1,48 @@
+package com.peldadex.manager.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.CheckBox;
+
+import com.alibaba.fastjson.JSONObject;
+import com.peldadex.manager.R;
+import com.peldadex.manager.ui.account.activity.MembershipListActivity;
+import com.peldadex.manager.ui.pay.activity.PwPayActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * V2: renew a membership by Alipay. There is no payer here: the order is stored unpaid and the
+ * payment ends failed, the membership stays expired.
+ */
+public class PwPayTest extends PersonalTestBase {
+
+	@Test
+	public void alipayRenewalEndsUnpaid() throws Exception {
+		startAsUser(MembershipTest.MEMBERS + ",\"costinfos\":[{\"id\":\"11\",\"module\":\"warning\",\"name\":\"一年\",\"price\":\"1980\"}],"
+				+ "\"paychannels\":[{\"id\":\"2\",\"name\":\"支付宝\"}]");
+		MembershipListActivity list = open(MembershipListActivity.class);
+		waitForText(list, "开通门店：河畔小馆");
+		clickInRow(list, "开通门店：河畔小馆", R.id.tv_recharge);
+		final PwPayActivity pay = (PwPayActivity) openNext(list);
+		waitForText(pay, "支付宝");
+
+		clickRow(pay, "一年");
+		clickRow(pay, "支付宝");
+		((CheckBox) pay.findViewById(R.id.cb_protocol)).setChecked(true);
+		pay.findViewById(R.id.btn_pay).performClick();
+		waitUntil(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		JSONObject order = server.table("payorders").getJSONObject(0);
+		assertEquals(1, order.getIntValue("payStatus"));
+		assertEquals("11", order.getString("feeType"));
+		assertEquals("2", order.getString("payType"));
+		assertEquals("5", order.getJSONArray("shopIdList").getString(0));
+		assertFalse(pay.isFinishing());
+
+		MembershipListActivity again = open(MembershipListActivity.class);
+		waitForText(again, "已过期");
+	}
+}

@@ -1,0 +1,50 @@
+package com.peldadex.manager.reportsA;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.peldadex.manager.R;
+import com.peldadex.manager.utils.ModuleUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * S10: [Home] > module 'warning' -> shop -> settings shows the shop's price-warning categories;
+ * a new percent for all categories is stored by the server.
+ */
+public class PurchaseWarningSettingTest extends ReportsATestBase {
+
+	@Test
+	public void percentForAllCategoriesIsSaved() throws Exception {
+		startLoggedIn("\"shopPurchaseWarnings\":["
+				+ "{\"id\":\"11\",\"name\":\"南山店\"},{\"id\":\"12\",\"name\":\"福田店\"}],"
+				+ "\"shopPurchaseWarningSettingCategoryLists\":[{\"shopId\":\"11\",\"type\":\"price\",\"percent\":\"10\","
+				+ "\"categoryRoot\":{\"id\":\"0\",\"name\":\"全部\",\"children\":["
+				+ "{\"id\":\"3\",\"name\":\"肉类\",\"percent\":\"10\",\"level\":1}]}}]");
+
+		Activity shops = open(ModuleUtils.getModuleActionClass("warning"));
+		waitForText(shops, "南山店");
+		tap(shops, "南山店");
+		Activity shop = openNext(shops);
+		tap(shop, "设置");
+		Activity setting = openNext(shop);
+		waitForText(setting, "肉类");
+
+		setting.findViewById(R.id.layout_all_percent).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText percent = (EditText) dialog.findViewById(R.id.et_percent);
+		percent.requestFocus();
+		percent.setText("20");
+		dialog.findViewById(R.id.tv_dialog_commit).performClick();
+		setting.findViewById(R.id.btn_commit).performClick();
+
+		final JSONObject stored = server.find("shopPurchaseWarningSettingCategoryLists", "shopId", "11");
+		waitUntil(() -> "20".equals(stored.getString("percent")));
+		assertEquals("20", stored.getJSONObject("categoryRoot").getJSONArray("children").getJSONObject(0).getString("percent"));
+	}
+}

@@ -1,0 +1,35 @@
+package com.peldadex.manager.reportsA;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.peldadex.manager.utils.ModuleUtils;
+
+import org.junit.Test;
+
+/** S9: [Home] > module 'warning' -> tap shop shows the shop's purchase warnings of the period. */
+public class PurchaseWarningTest extends ReportsATestBase {
+
+	@Test
+	public void shopShowsItsWarningsOfThePeriod() throws Exception {
+		startLoggedIn("\"shopPurchaseWarnings\":["
+				+ "{\"id\":\"11\",\"name\":\"南山店\",\"warningCount\":\"1\"},"
+				+ "{\"id\":\"12\",\"name\":\"福田店\",\"warningCount\":\"1\"}],"
+				+ "\"purchaseWarningArticles\":["
+				+ "{\"shopId\":\"11\",\"date\":\"" + today() + "\",\"id\":\"5\",\"name\":\"五花肉\",\"unitName\":\"斤\","
+				+ "\"lowestPrice\":\"12\",\"purchasePrice\":\"15\",\"pricePercent\":\"25%\"},"
+				+ "{\"shopId\":\"11\",\"date\":\"2001-01-01\",\"id\":\"6\",\"name\":\"旧牛肉\",\"unitName\":\"斤\"},"
+				+ "{\"shopId\":\"12\",\"date\":\"" + today() + "\",\"id\":\"7\",\"name\":\"鸡蛋\",\"unitName\":\"个\"}]");
+
+		Activity shops = open(ModuleUtils.getModuleActionClass("warning"));
+		waitForText(shops, "福田店");
+		tap(shops, "南山店");
+		Activity shop = openNext(shops);
+		waitForText(shop, "五花肉");
+		assertTrue(texts(shop).contains("25%"));
+		assertFalse(texts(shop).contains("旧牛肉"));
+		assertFalse(texts(shop).contains("鸡蛋"));
+	}
+}

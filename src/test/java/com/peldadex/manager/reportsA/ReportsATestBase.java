@@ -1,0 +1,74 @@
+package com.peldadex.manager.reportsA;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.peldadex.manager.ServerTestBase;
+import com.peldadex.manager.utils.DateUtils;
+
+import java.util.Date;
+
+/** The report tests of part A: the server holds the logged-in user plus each test's tables. */
+public abstract class ReportsATestBase extends ServerTestBase {
+
+	protected static final String USER = "{\"id\":1,\"phone\":\"13800138000\",\"realName\":\"王小明\",\"token\":\"t1\"}";
+
+	/** Starts the server on the user and the given tables ("name":[...], comma-separated). */
+	protected void startLoggedIn(String tables) throws Exception {
+		startServer("{\"users\":[" + USER + "]," + tables + "}");
+		loggedInAs(JSON.parseObject(USER));
+	}
+
+	/** Today as the reports send their dates (DateUtils.ymd). */
+	protected static String today() {
+		return DateUtils.formatDate(new Date(), DateUtils.ymd);
+	}
+
+	/**
+	 * Taps the shown text as the user does: a click on the view or its nearest clickable parent,
+	 * or on the list row that holds it.
+	 */
+	protected void tap(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("no view shows " + text);
+		}
+		while (!view.isClickable()) {
+			View parent = (View) view.getParent();
+			if (parent instanceof AdapterView) {
+				// a row of a list: the list reports the item click
+				AdapterView<?> list = (AdapterView<?>) parent;
+				int position = list.getPositionForView(view);
+				list.performItemClick(view, position, list.getItemIdAtPosition(position));
+				idle();
+				return;
+			}
+			view = parent;
+		}
+		view.performClick();
+		idle();
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,55 @@
+package com.peldadex.manager.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.peldadex.manager.bean.District;
+import com.peldadex.manager.storage.db.dao.DistrictDao;
+import com.peldadex.manager.storage.sp.AccountSetting;
+import com.peldadex.manager.storage.sp.CommonSetting;
+import com.peldadex.manager.ui.account.activity.LoginActivity;
+import com.peldadex.manager.ui.guide.activity.SplashActivity;
+import com.peldadex.manager.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * A1: the splash refreshes the login token, stores the server's regions and goes on to the main
+ * screen, or to login without a token.
+ */
+public class SplashTest extends StartTestBase {
+
+	private static final String DISTRICTS = "\"districts\":[{\"id\":\"110000\",\"name\":\"北京市\",\"parentId\":\"0\"},"
+			+ "{\"id\":\"110105\",\"name\":\"朝阳区\",\"parentId\":\"110000\"}]";
+
+	@Test
+	public void validTokenIsRefreshedRegionsStoredAndMainOpens() throws Exception {
+		startAsUser(DISTRICTS);
+		CommonSetting.setVersionCode(RuntimeEnvironment.getApplication());
+
+		Activity next = next(open(SplashActivity.class));
+
+		assertTrue(next instanceof MainActivity);
+		assertNotEquals("t1", AccountSetting.getUserToken());
+		assertEquals(serverUser().getString("token"), AccountSetting.getUserToken());
+		waitUntil(() -> !DistrictDao.getInstance().findDistrictsByParentId("110000").isEmpty());
+		List<District> cities = DistrictDao.getInstance().findDistrictsByParentId("110000");
+		assertEquals("朝阳区", cities.get(0).getName());
+	}
+
+	@Test
+	public void withoutTokenLoginOpens() throws Exception {
+		startServer(data(DISTRICTS));
+		CommonSetting.setVersionCode(RuntimeEnvironment.getApplication());
+
+		Activity next = next(open(SplashActivity.class));
+
+		assertTrue(next instanceof LoginActivity);
+	}
+}

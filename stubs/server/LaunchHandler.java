@@ -1,0 +1,675 @@
+// Part of the stand-in for the app's backend (see AppServer): the launch area (the [Launch] tab's
+// create screens, ui/mylaunch/launch: article approvals, reimbursements, business income, income
+// estimates).
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * Launch endpoints, answered from these records (each in the JSON shape of the app's bean):
+ * <ul>
+ * <li>"orders": a launched order is stored as ApproveHandler reads it (OderDetailResponse's
+ * OderDetailData: expenseSn, typeModel, statusModel, shopModel, departmentModel, employeeModel =
+ * the launcher, nextPersonModel, reason, customAt, amountTotal, articleList, expenseList,
+ * photoList).</li>
+ * <li>"shops", "departments", "employees": as PersonalHandler keeps them.</li>
+ * <li>"articles", "articlecategories": a shop's articles (ArticleEntity: id, name, categoryId,
+ * categoryName, specification, unitName, unitKey, price, shopId, utime = last change in ms) and
+ * categories (ArticleCategoryEntity: id, name, shopId, utime); a removed one carries
+ * "deleted": true.</li>
+ * <li>"purchaseStandardArticles": as BusinessReportHandler keeps them (PurchaseStandardArticle,
+ * with its shopId); a saved purchase standard sets its "notice" and "images" (urls).</li>
+ * <li>"repositories": the shops' warehouses, Repository {id, name} with their shopId.</li>
+ * <li>"applytypes": ApplyType {type, typeName}, for the stored order's type name.</li>
+ * <li>"ordertypes": the reimbursement types, OrderType {type, typeName} with the shopId they
+ * belong to; a type removed in the editor carries "hidden": true.</li>
+ * <li>"incometypes": the business income types, IncomeType {id, name} with their shopId, in
+ * their order.</li>
+ * <li>"businessincomes": each recorded business income {id, shopId, date, incomeDetailList
+ * (IncomeDuring), employeeModel}.</li>
+ * <li>"incomesituations": the business situation items, IncomeSituation {id, name} with their
+ * shopId, in their order.</li>
+ * <li>"businesssituationorders": each recorded business situation, as LaunchListHandler reads it
+ * (BusinessSituationOrder: expenseSn, typeModel, shopModel, employeeModel, date, situationList of
+ * IncomeSituation {id, name, content}).</li>
+ * <li>"incomeestimates": a shop's income estimate, ShopIncomeEstimateSettingResponseData {list
+ * of LaunchMonthIncomeEstimateSettingInfo {date (yyyyMM), income}, income, estimateIncome, isRise,
+ * percent} with its shopId.</li>
+ * </ul>
+ */
+public class LaunchHandler implements AppServer.Area {
+
+	private AppServer server;
+
+	@Override
+	public void register(AppServer server) {
+		this.server = server;
+		// the articles the pickers cache in the local DB
+		server.route("/material/getMaterialListForLast", this::articles);
+		server.route("/material/getMaterialList", this::articles);
+		// purchase standards (their list, /material/getMaterialListForX, is BusinessReportHandler's)
+		server.route("/material/createImage", this::savePurchaseStandard);
+		// article approvals (URLHelper.getLaunchArticleApproveUrl)
+		server.route("/expense/launchReceiveRequisition", call -> launchArticles(call, 4));
+		server.route("/expense/launchPurchaseRequisition", call -> launchArticles(call, 5));
+		server.route("/expense/launchBackWarehouseRequisition", call -> launchArticles(call, 6));
+		server.route("/expense/launchEverydayPurchaseRequisition", call -> launchArticles(call, 7));
+		// loss report
+		server.route("/expense/getLossPosition", this::lossPositions);
+		server.route("/material/getReportedLossMaterialList", this::positionArticles);
+		server.route("/expense/breakage", this::launchLoss);
+		// internal transfer
+		server.route("/expense/getPositionListForWarehouseAllocationOrDepartmentAllocation", this::transferPositions);
+		server.route("/material/getStoreTransfersMaterialList", this::positionArticles);
+		server.route("/expense/createAllocation", this::launchAllocation);
+		// reimbursement
+		server.route("/bx/getListForCreate", this::reimburseTypes);
+		server.route("/bx/getList", this::reimburseTypes);
+		server.route("/bx/create", this::addReimburseType);
+		server.route("/bx/edit", this::saveReimburseTypes);
+		server.route("/expense/getProcessRecord", this::lastApproveFlow);
+		server.route("/expense/launchReimbursementRequisition", this::launchReimburse);
+		// matters
+		server.route("/expense/createMatter", this::launchMatter);
+		// business income
+		server.route("/businessIncome/getBusinessIncomeTypeList", call -> types(call, "incometypes"));
+		server.route("/businessIncome/addBusinessIncomeMethod", call -> addType(call, "incometypes"));
+		server.route("/businessIncome/{typeId}/deleteBusinessIncomeMethod", call -> deleteType(call, "incometypes"));
+		server.route("/businessIncome/sortBusinessIncomeMethod", call -> sortTypes(call, "incometypes", "businessIncome"));
+		server.route("/businessIncome/createBusinessIncome", this::createBusinessIncome);
+		// business situation
+		server.route("/businessIncome/getBusinessLogTypeList", call -> types(call, "incomesituations"));
+		server.route("/businessIncome/addBusinessLogMethod", call -> addType(call, "incomesituations"));
+		server.route("/businessIncome/{typeId}/deleteBusinessLogMethod", call -> deleteType(call, "incomesituations"));
+		server.route("/businessIncome/sortBusinessLogMethod", call -> sortTypes(call, "incomesituations", "businesslog"));
+		server.route("/businessIncome/createBusinessLog", this::saveBusinessSituation);
+		server.route("/businessIncome/editBusinessLog", this::saveBusinessSituation);
+		// income estimate
+		server.route("/turnover/info", this::estimateSetting);
+		server.route("/turnover/create", this::saveEstimate);
+		server.route("/turnover/infoForShop", this::estimate);
+	}
+
+	private static JSONObject tokenInvalid() {
+		return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+	}
+
+	// ---------------------------------------------------------------- articles
+
+	/**
+	 * Param.getLaunchAllArticleListParam / getAllArticleListParam: shopId, typeTime, articleTime
+	 * (the newest utime the app has cached). The categories and articles of the shop changed
+	 * since then (AllArticleCURDWithLastUseUnit / AllArticleCURD): new ones when the app has none
+	 * cached yet, else updated ones; removed ones in the delete lists.
+	 */
+	private JSONObject articles(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONObject data = new JSONObject();
+		changes(data, "articlecategories", call.param("shopId"), call.param("typeTime"), "TypeList");
+		changes(data, "articles", call.param("shopId"), call.param("articleTime"), "ArticleList");
+		data.put("lastUnitList", new JSONArray());
+		return AppServer.ok(data);
+	}
+
+	private void changes(JSONObject data, String table, String shopId, String since, String suffix) {
+		long time = since == null || since.isEmpty() ? 0 : Long.parseLong(since);
+		JSONArray created = new JSONArray();
+		JSONArray updated = new JSONArray();
+		JSONArray deleted = new JSONArray();
+		for (Object item : shopRows(table, shopId)) {
+			JSONObject record = (JSONObject) item;
+			if (record.getLongValue("utime") <= time && time != 0) {
+				continue;
+			}
+			if (record.getBooleanValue("deleted")) {
+				deleted.add(record);
+			} else {
+				(time == 0 ? created : updated).add(record);
+			}
+		}
+		data.put("create" + suffix, created);
+		data.put("update" + suffix, updated);
+		data.put("delete" + suffix, deleted);
+	}
+
+	/**
+	 * Param.getSavePurchaseStandardParam: materialId, imgList, notice. Sets the purchase standard
+	 * of the article in "purchaseStandardArticles" (PurchaseStandardArticle, the table
+	 * BusinessReportHandler lists them from) and answers it (PurchaseStandardSaveResponse).
+	 */
+	private JSONObject savePurchaseStandard(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONObject article = server.find("purchaseStandardArticles", "id", call.param("materialId"));
+		if (article == null) {
+			return AppServer.error(1, "物品不存在");
+		}
+		article.put("notice", call.param("notice"));
+		article.put("images", JSON.parseArray(call.param("imgList")));
+		article.put("utime", System.currentTimeMillis());
+		return AppServer.ok(article);
+	}
+
+	/**
+	 * Param.getSynchronizationArticleListParam / getLossArticleListParam: shopId and the position
+	 * (departmentId or warehouseId). The shop's articles and categories
+	 * (SynchroniaztionArticleResponse: articleList, typeList), which the app caches afresh.
+	 */
+	private JSONObject positionArticles(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONObject data = new JSONObject();
+		data.put("articleList", live(shopRows("articles", call.param("shopId"))));
+		data.put("typeList", live(shopRows("articlecategories", call.param("shopId"))));
+		return AppServer.ok(data);
+	}
+
+	private static JSONArray live(JSONArray records) {
+		JSONArray live = new JSONArray();
+		for (Object item : records) {
+			if (!((JSONObject) item).getBooleanValue("deleted")) {
+				live.add(item);
+			}
+		}
+		return live;
+	}
+
+	// ---------------------------------------------------------------- orders
+
+	/**
+	 * Param.getLossPositionParam: shopId. Where a loss can be reported (LossPositionResponse):
+	 * the shop's departments (position type 10) and warehouses (type 20), a group each.
+	 */
+	private JSONObject lossPositions(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONArray groups = new JSONArray();
+		groups.add(positionGroup("部门", "departments", call.param("shopId"), 10));
+		groups.add(positionGroup("仓库", "repositories", call.param("shopId"), 20));
+		return AppServer.ok(groups);
+	}
+
+	private JSONObject positionGroup(String title, String table, String shopId, int type) {
+		JSONArray list = new JSONArray();
+		for (Object item : shopRows(table, shopId)) {
+			JSONObject record = (JSONObject) item;
+			JSONObject position = new JSONObject();
+			position.put("id", record.getString("id"));
+			position.put("name", record.getString("name"));
+			position.put("type", type);
+			list.add(position);
+		}
+		JSONObject group = new JSONObject();
+		group.put("title", title);
+		group.put("list", list);
+		return group;
+	}
+
+	/**
+	 * Param.getInternalStoreTransferPositionParam: shopId, type (1 from, 2 to). Where articles can
+	 * be moved within the shop (PositionResponse): its departments (type 33) and warehouses
+	 * (type 44), a group each.
+	 */
+	private JSONObject transferPositions(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONArray groups = new JSONArray();
+		groups.add(positionGroup("部门", "departments", call.param("shopId"), 33));
+		groups.add(positionGroup("仓库", "repositories", call.param("shopId"), 44));
+		return AppServer.ok(groups);
+	}
+
+	/**
+	 * Param.getLaunchInternalStoreTransferParam: shopId, materialList, date, type (33 between
+	 * departments, 44 between warehouses), out, in (the positions' ids).
+	 */
+	private JSONObject launchAllocation(AppServer.Call call) {
+		JSONObject user = server.currentUser(call);
+		if (user == null) {
+			return tokenInvalid();
+		}
+		int type = Integer.parseInt(call.param("type"));
+		JSONObject order = order(call, user, type, null);
+		String table = type == 44 ? "repositories" : "departments";
+		order.put("outPlaceModel", place(table, call.param("out"), type));
+		order.put("intoPlaceModel", place(table, call.param("in"), type));
+		order.put("customAt", call.param("date"));
+		order.put("articleList", JSON.parseArray(call.param("materialList")));
+		return AppServer.ok(order.getString("expenseSn"));
+	}
+
+	private JSONObject place(String table, String id, int type) {
+		JSONObject record = server.find(table, "id", id);
+		JSONObject position = new JSONObject();
+		position.put("id", id);
+		position.put("name", record == null ? null : record.getString("name"));
+		position.put("type", type);
+		return position;
+	}
+
+	/**
+	 * Param.getCommitLossApproveParam: expenseSn (a modified order), nextUid, shopId, position
+	 * (the department or warehouse id), type (10 department, 20 warehouse), useTime, materialList.
+	 */
+	private JSONObject launchLoss(AppServer.Call call) {
+		JSONObject user = server.currentUser(call);
+		if (user == null) {
+			return tokenInvalid();
+		}
+		int type = Integer.parseInt(call.param("type"));
+		JSONObject order = order(call, user, type, call.param("nextUid"));
+		order.put("positionModel", place(type == 20 ? "repositories" : "departments", call.param("position"), type));
+		order.put("customAt", call.param("useTime"));
+		order.put("articleList", JSON.parseArray(call.param("materialList")));
+		return AppServer.ok(order.getString("expenseSn"));
+	}
+
+	/**
+	 * Param.getCommitArticleApproveParam: expenseSn (a modified order), shopId, departmentId,
+	 * useTime, reason, nextUid, materialList (LaunchArticleInfo). Answers the order's number
+	 * (ReimburseCommitReponse.data).
+	 */
+	private JSONObject launchArticles(AppServer.Call call, int type) {
+		JSONObject user = server.currentUser(call);
+		if (user == null) {
+			return tokenInvalid();
+		}
+		JSONObject order = order(call, user, type, call.param("nextUid"));
+		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
+		order.put("customAt", call.param("useTime"));
+		order.put("reason", call.param("reason"));
+		order.put("articleList", JSON.parseArray(call.param("materialList")));
+		return AppServer.ok(order.getString("expenseSn"));
+	}
+
+	/**
+	 * Param.getCommitReimburseParam: shopId, bxId (the reimbursement type), customAt,
+	 * amountTotal, nextUid (the approvers, LaunchApproveUserFlowItemInfo), expenseDescList
+	 * (ExpenseDetails), expenseImgList (image urls).
+	 */
+	private JSONObject launchReimburse(AppServer.Call call) {
+		JSONObject user = server.currentUser(call);
+		if (user == null) {
+			return tokenInvalid();
+		}
+		JSONArray approvers = JSON.parseArray(call.param("nextUid"));
+		JSONObject order = order(call, user, 1, firstUserId(approvers));
+		JSONObject reimburseType = reimburseType(call.param("shopId"), call.param("bxId"));
+		if (reimburseType != null) {
+			order.getJSONObject("typeModel").put("typeName", reimburseType.getString("typeName"));
+		}
+		order.put("customAt", call.param("customAt"));
+		order.put("amountTotal", call.param("amountTotal"));
+		order.put("approveUserList", approvers);
+		order.put("expenseList", JSON.parseArray(call.param("expenseDescList")));
+		order.put("photoList", JSON.parseArray(call.param("expenseImgList")));
+		return AppServer.ok(order.getString("expenseSn"));
+	}
+
+	/**
+	 * Param.getMattersApproval: shopId, departmentId, nextUid (the approvers), date, mattersModel
+	 * (Mattersinfo), expenseImgList, expenseSn (a modified order).
+	 */
+	private JSONObject launchMatter(AppServer.Call call) {
+		JSONObject user = server.currentUser(call);
+		if (user == null) {
+			return tokenInvalid();
+		}
+		JSONArray approvers = JSON.parseArray(call.param("nextUid"));
+		JSONObject order = order(call, user, 60, firstUserId(approvers));
+		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
+		order.put("customAt", call.param("date"));
+		order.put("mattersModel", JSON.parseObject(call.param("mattersModel")));
+		order.put("approveUserList", approvers);
+		order.put("photoList", JSON.parseArray(call.param("expenseImgList")));
+		return AppServer.ok(order.getString("expenseSn"));
+	}
+
+	private static String firstUserId(JSONArray approvers) {
+		return approvers == null || approvers.isEmpty() ? null : approvers.getJSONObject(0).getString("userId");
+	}
+
+	/** Stores a new order (or replaces the modified one, by its expenseSn) launched by the user. */
+	private JSONObject order(AppServer.Call call, JSONObject user, int type, String nextUid) {
+		String shopId = call.param("shopId");
+		String sn = call.param("expenseSn");
+		JSONObject order = sn == null ? null : server.find("orders", "expenseSn", sn);
+		if (order == null) {
+			order = server.insert("orders", new JSONObject());
+			order.put("expenseSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.getString("id"));
+		}
+		JSONObject typeModel = new JSONObject();
+		typeModel.put("type", type);
+		JSONObject applyType = server.find("applytypes", "type", type);
+		typeModel.put("typeName", applyType == null ? null : applyType.getString("typeName"));
+		order.put("typeModel", typeModel);
+		JSONObject status = new JSONObject();
+		status.put("status", 1);
+		status.put("statusName", "审批中");
+		order.put("statusModel", status);
+		order.put("shopModel", server.find("shops", "id", shopId));
+		order.put("employeeModel", employee(shopId, user.getString("id"), user));
+		order.put("nextPersonModel", nextUid == null || nextUid.isEmpty() ? null : employee(shopId, nextUid, null));
+		order.put("createdAt", System.currentTimeMillis());
+		return order;
+	}
+
+	/** The user's Employee record in the shop; else one made from the user's account. */
+	private JSONObject employee(String shopId, String userId, JSONObject user) {
+		for (Object item : server.table("employees")) {
+			JSONObject employee = (JSONObject) item;
+			if (userId.equals(employee.getString("userId")) && String.valueOf(shopId).equals(employee.getString("shopId"))) {
+				return employee;
+			}
+		}
+		if (user == null) {
+			user = server.find("users", "id", userId);
+		}
+		if (user == null) {
+			return null;
+		}
+		JSONObject employee = new JSONObject();
+		employee.put("userId", user.getString("id"));
+		employee.put("shopId", shopId);
+		employee.put("realName", user.getString("realName"));
+		employee.put("nickname", user.getString("realName"));
+		employee.put("phone", user.getString("phone"));
+		return employee;
+	}
+
+	/**
+	 * Param.getLastApproveFlowParam: shopId, type. The approvers of the user's last order of the
+	 * type in the shop (LastLaunchApproveFlowResponse.data).
+	 */
+	private JSONObject lastApproveFlow(AppServer.Call call) {
+		JSONObject user = server.currentUser(call);
+		if (user == null) {
+			return tokenInvalid();
+		}
+		JSONArray flow = new JSONArray();
+		for (Object item : server.table("orders")) {
+			JSONObject order = (JSONObject) item;
+			JSONObject launcher = order.getJSONObject("employeeModel");
+			JSONObject shop = order.getJSONObject("shopModel");
+			if (launcher != null && user.getString("id").equals(launcher.getString("userId"))
+					&& shop != null && shop.getString("id").equals(call.param("shopId"))
+					&& call.param("type") != null
+					&& call.param("type").equals(order.getJSONObject("typeModel").getString("type"))
+					&& order.getJSONArray("approveUserList") != null) {
+				flow = order.getJSONArray("approveUserList");
+			}
+		}
+		return AppServer.ok(flow);
+	}
+
+	// ---------------------------------------------------------------- reimbursement types
+
+	/** Param.getReimburseTypeListParam: shopId. The shop's shown types (ReimburseTypeListResponse). */
+	private JSONObject reimburseTypes(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONArray types = new JSONArray();
+		for (Object item : server.table("ordertypes")) {
+			JSONObject type = (JSONObject) item;
+			if (String.valueOf(call.param("shopId")).equals(type.getString("shopId")) && !type.getBooleanValue("hidden")) {
+				types.add(type);
+			}
+		}
+		return AppServer.ok(types);
+	}
+
+	/** Param.getAddReimburseTypeParam: shopId, name. Answers the new type (AddReimburseTypeResponse). */
+	private JSONObject addReimburseType(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		int max = 0;
+		for (Object item : server.table("ordertypes")) {
+			max = Math.max(max, ((JSONObject) item).getIntValue("type"));
+		}
+		JSONObject type = new JSONObject();
+		type.put("type", max + 1);
+		type.put("typeName", call.param("name"));
+		type.put("shopId", call.param("shopId"));
+		server.table("ordertypes").add(type);
+		return AppServer.ok(type);
+	}
+
+	/** Param.getSaveReimburseTypeListParam: shopId, idList (the types still shown). Hides the others. */
+	private JSONObject saveReimburseTypes(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONArray ids = JSON.parseArray(call.param("idList"));
+		for (Object item : server.table("ordertypes")) {
+			JSONObject type = (JSONObject) item;
+			if (String.valueOf(call.param("shopId")).equals(type.getString("shopId"))) {
+				type.put("hidden", ids == null || !ids.contains(type.getInteger("type")));
+			}
+		}
+		return AppServer.ok(null);
+	}
+
+	private JSONObject reimburseType(String shopId, String type) {
+		for (Object item : server.table("ordertypes")) {
+			JSONObject record = (JSONObject) item;
+			if (String.valueOf(shopId).equals(record.getString("shopId")) && String.valueOf(type).equals(record.getString("type"))) {
+				return record;
+			}
+		}
+		return null;
+	}
+
+	// ---------------------------------------------------------------- business income
+
+	/**
+	 * Param.getBusinessIncomeTypeListParam / getBusinessSituationTypeListParam: shopId. The shop's
+	 * income types (IncomeTypeListResponse) or situation items (BusinessSituationTypeListResponse)
+	 * in their order.
+	 */
+	private JSONObject types(AppServer.Call call, String table) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		return AppServer.ok(shopRows(table, call.param("shopId")));
+	}
+
+	/**
+	 * Param.getAddBusinessIncomeTypeParam / getAddBusinessSituationTypeParam: shopId, name.
+	 * Answers the new type (AddIncomeTypeResponse / AddIncomeSituationResponse).
+	 */
+	private JSONObject addType(AppServer.Call call, String table) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONObject type = new JSONObject();
+		type.put("name", call.param("name"));
+		type.put("shopId", call.param("shopId"));
+		type = server.insert(table, type);
+		type.put("id", type.getString("id"));
+		return AppServer.ok(type);
+	}
+
+	private JSONObject deleteType(AppServer.Call call, String table) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		for (Iterator<Object> it = server.table(table).iterator(); it.hasNext(); ) {
+			if (call.pathParam("typeId").equals(((JSONObject) it.next()).getString("id"))) {
+				it.remove();
+			}
+		}
+		return AppServer.ok(null);
+	}
+
+	/**
+	 * Param.getSaveBusinessIncomeTypeListParam (businessIncome) / getSaveBusinessSituationTypeListParam
+	 * (businesslog): shopId and the shop's types in their new order.
+	 */
+	private JSONObject sortTypes(AppServer.Call call, String tableName, String param) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		String shopId = call.param("shopId");
+		JSONArray table = server.table(tableName);
+		for (Iterator<Object> it = table.iterator(); it.hasNext(); ) {
+			if (String.valueOf(shopId).equals(((JSONObject) it.next()).getString("shopId"))) {
+				it.remove();
+			}
+		}
+		for (Object item : JSON.parseArray(call.param(param))) {
+			JSONObject type = (JSONObject) item;
+			type.put("shopId", shopId);
+			table.add(type);
+		}
+		return AppServer.ok(null);
+	}
+
+	/**
+	 * Param.getCommitBusinessIncomeParam: shopId, date, incomeDetailList (IncomeDuring). Answers
+	 * the record's id (ReimburseCommitReponse.data).
+	 */
+	private JSONObject createBusinessIncome(AppServer.Call call) {
+		JSONObject user = server.currentUser(call);
+		if (user == null) {
+			return tokenInvalid();
+		}
+		JSONObject income = new JSONObject();
+		income.put("shopId", call.param("shopId"));
+		income.put("date", call.param("date"));
+		income.put("incomeDetailList", JSON.parseArray(call.param("incomeDetailList")));
+		income.put("employeeModel", employee(call.param("shopId"), user.getString("id"), user));
+		server.insert("businessincomes", income);
+		return AppServer.ok(income.getString("id"));
+	}
+
+	/**
+	 * Param.getCommitBusinessSituationParam: expenseSn (a modified record), shopId, date,
+	 * situationList (IncomeSituation). Answers the record's number (ReimburseCommitReponse.data).
+	 */
+	private JSONObject saveBusinessSituation(AppServer.Call call) {
+		JSONObject user = server.currentUser(call);
+		if (user == null) {
+			return tokenInvalid();
+		}
+		String sn = call.param("expenseSn");
+		JSONObject record = sn == null ? null : server.find("businesssituationorders", "expenseSn", sn);
+		if (record == null) {
+			record = server.insert("businesssituationorders", new JSONObject());
+			record.put("expenseSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + record.getString("id"));
+		}
+		JSONObject typeModel = new JSONObject();
+		typeModel.put("type", 86);
+		JSONObject applyType = server.find("applytypes", "type", 86);
+		typeModel.put("typeName", applyType == null ? null : applyType.getString("typeName"));
+		record.put("typeModel", typeModel);
+		record.put("shopModel", server.find("shops", "id", call.param("shopId")));
+		record.put("employeeModel", employee(call.param("shopId"), user.getString("id"), user));
+		record.put("date", call.param("date"));
+		record.put("situationList", JSON.parseArray(call.param("situationList")));
+		return AppServer.ok(record.getString("expenseSn"));
+	}
+
+	// ---------------------------------------------------------------- income estimate
+
+	/**
+	 * Param.getShopIncomeEstimateSettingParam: shopId. The shop's saved estimate, or the twelve
+	 * months of last year with no income yet (ShopIncomeEstimateSettingResponse).
+	 */
+	private JSONObject estimateSetting(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONObject saved = server.find("incomeestimates", "shopId", call.param("shopId"));
+		if (saved != null) {
+			return AppServer.ok(saved);
+		}
+		JSONObject data = new JSONObject();
+		JSONArray list = new JSONArray();
+		int lastYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - 1;
+		for (int month = 1; month <= 12; month++) {
+			JSONObject info = new JSONObject();
+			info.put("date", String.format("%d%02d", lastYear, month));
+			info.put("income", "0");
+			list.add(info);
+		}
+		data.put("list", list);
+		data.put("income", "0");
+		data.put("estimateIncome", "0");
+		data.put("percent", "0%");
+		return AppServer.ok(data);
+	}
+
+	/** Param.getSaveShopIncomeEstimateSettingParam: shopId, estimateModel. Replaces the shop's estimate. */
+	private JSONObject saveEstimate(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONObject model = JSON.parseObject(call.param("estimateModel"));
+		model.put("shopId", call.param("shopId"));
+		JSONObject saved = server.find("incomeestimates", "shopId", call.param("shopId"));
+		if (saved != null) {
+			server.table("incomeestimates").remove(saved);
+		}
+		server.table("incomeestimates").add(model);
+		return AppServer.ok(null);
+	}
+
+	/**
+	 * Param.getShopIncomeEstimateParam: shopId. The saved estimate spread over the months of this
+	 * year in proportion to last year's income (ShopIncomeEstimateResponse); none saved: an empty
+	 * list.
+	 */
+	private JSONObject estimate(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONObject saved = server.find("incomeestimates", "shopId", call.param("shopId"));
+		JSONObject data = new JSONObject();
+		JSONArray list = new JSONArray();
+		if (saved != null) {
+			data.putAll(saved);
+			BigDecimal total = new BigDecimal(saved.getString("income"));
+			BigDecimal estimate = new BigDecimal(saved.getString("estimateIncome"));
+			for (Object item : saved.getJSONArray("list")) {
+				JSONObject month = (JSONObject) ((JSONObject) item).clone();
+				String date = month.getString("date");
+				month.put("estimateDate", (Integer.parseInt(date.substring(0, 4)) + 1) + date.substring(4));
+				BigDecimal income = new BigDecimal(month.getString("income"));
+				month.put("estimateIncome", total.signum() == 0 ? "0"
+						: income.multiply(estimate).divide(total, 2, RoundingMode.HALF_UP).toPlainString());
+				list.add(month);
+			}
+		}
+		data.put("list", list);
+		return AppServer.ok(data);
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	private JSONArray shopRows(String table, String shopId) {
+		JSONArray rows = new JSONArray();
+		for (Object item : server.table(table)) {
+			JSONObject record = (JSONObject) item;
+			if (String.valueOf(shopId).equals(record.getString("shopId"))) {
+				rows.add(record);
+			}
+		}
+		return rows;
+	}
+}
