@@ -31,8 +31,13 @@ public class Start extends ServerTestBase {
 		JSONObject user = startServer(data).table("users").getJSONObject(0);
 		Activity activity = open(SplashActivity.class, new Intent());
 		for (int step = 0; step < 6; step++) {
-			System.out.println("== " + activity.getClass().getSimpleName() + ": " + texts(activity));
+			print(activity.getClass().getSimpleName(), activity);
 			if (activity instanceof MainActivity) {
+				int[] tabs = {R.id.rb_launch, R.id.rb_approval, R.id.rb_personal};
+				for (int tab : tabs) {
+					activity.findViewById(tab).performClick();
+					print(activity.getClass().getSimpleName() + " " + activity.getResources().getResourceEntryName(tab), activity);
+				}
 				return;
 			} else if (activity instanceof GuideActivity) {
 				activity.findViewById(R.id.bt_login).performClick();
@@ -43,6 +48,13 @@ public class Start extends ServerTestBase {
 			}
 			activity = next(activity);
 		}
+	}
+
+	/** Lets the screen's requests come back (about a second), then prints its visible texts. */
+	private void print(String name, Activity activity) throws Exception {
+		final long until = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > until);
+		System.out.println("== " + name + ": " + texts(activity));
 	}
 
 	/** Waits for the screen that the current one starts (the splash waits a moment), and opens it. */
