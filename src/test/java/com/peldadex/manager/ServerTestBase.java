@@ -127,6 +127,40 @@ public abstract class ServerTestBase {
 		});
 	}
 
+	/** The visible text view that shows the text (trimmed), or null. */
+	protected static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits for the screen that the current one starts (after a request or a delay), and opens it. */
+	protected Activity next(final Activity current) throws Exception {
+		final Activity[] next = new Activity[1];
+		waitUntil(() -> {
+			try {
+				next[0] = openNext(current);
+				return true;
+			} catch (AssertionError notYet) {
+				return false;
+			}
+		});
+		return next[0];
+	}
+
 	private static void collect(View view, List<String> texts) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;

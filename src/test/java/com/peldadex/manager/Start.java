@@ -57,17 +57,4 @@ public class Start extends ServerTestBase {
 		System.out.println("== " + name + ": " + texts(activity));
 	}
 
-	/** Waits for the screen that the current one starts (the splash waits a moment), and opens it. */
-	private Activity next(final Activity current) throws Exception {
-		final Activity[] next = new Activity[1];
-		waitUntil(() -> {
-			try {
-				next[0] = openNext(current);
-				return true;
-			} catch (AssertionError notYet) {
-				return false;
-			}
-		});
-		return next[0];
-	}
 }

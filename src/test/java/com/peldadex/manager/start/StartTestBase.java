@@ -37,19 +37,6 @@ public abstract class StartTestBase extends ServerTestBase {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Waits for the screen that the current one starts (after a request or a delay), and opens it. */
-	protected Activity next(final Activity current) throws Exception {
-		final Activity[] next = new Activity[1];
-		waitUntil(() -> {
-			try {
-				next[0] = openNext(current);
-				return true;
-			} catch (AssertionError notYet) {
-				return false;
-			}
-		});
-		return next[0];
-	}
 
 	/** The list row (of a RecyclerView or an AdapterView) that shows the text. */
 	protected static View row(View root, String text) {
@@ -63,23 +50,6 @@ public abstract class StartTestBase extends ServerTestBase {
 		return view;
 	}
 
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 
 	/** The server's record of the user. */
 	protected com.alibaba.fastjson.JSONObject serverUser() {
