@@ -120,22 +120,4 @@ public abstract class LaunchTestBase extends ServerTestBase {
 		return view;
 	}
 
-	private static View find(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }
