@@ -27,6 +27,10 @@ public class InviteTest extends PersonalTestBase {
 		Intent intent = new Intent();
 		intent.putExtra("type", 1);
 		final InviteIndexActivity index = open(InviteIndexActivity.class, intent);
+		// the shop picker needs the page's shop list, which the server sends first
+		final java.lang.reflect.Field shopList = InviteIndexActivity.class.getDeclaredField("mShopList");
+		shopList.setAccessible(true);
+		waitUntil(() -> shopList.get(index) != null);
 		index.findViewById(R.id.layout_invitor_handadd).performClick();
 		idle();
 		DialogFragment shops = (DialogFragment) index.getSupportFragmentManager()
