@@ -8,17 +8,16 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldadex.manager.CpxApplication;
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.comm.adapter.CpxAdapterViewAdapter;
+import com.peldadex.manager.ui.comm.adapter.CpxViewHolderHelper;
 import com.peldadex.manager.base.BasePagerActivity;
 import com.peldadex.manager.external.sspicture.bean.ImageBucket;
 import com.peldadex.manager.external.sspicture.utils.SelectPictureConfig;
@@ -215,47 +214,19 @@ public class SelectPictureActivity extends BasePagerActivity implements AdapterV
 		mAdapter.notifyDataSetChanged();
 	}
 
-	private class PictureAdapter extends BaseAdapter {
-
-		private final LayoutInflater inflater;
-		private List<String> datas = new ArrayList<>();
+	private class PictureAdapter extends CpxAdapterViewAdapter<String> {
 
 		PictureAdapter(Context context) {
-			inflater = LayoutInflater.from(context);
-		}
-
-		void setDatas(List<String> datas) {
-			this.datas = datas;
-			notifyDataSetChanged();
+			super(context, R.layout.view_item_select_picture);
 		}
 
 		@Override
-		public int getCount() {
-			return datas.size();
-		}
-
-		@Override
-		public String getItem(int position) {
-			return datas.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.view_item_select_picture, parent, false);
-			}
-			String path = getItem(position);
-			ImageView iv_picture = (ImageView) convertView.findViewById(R.id.iv_picture);
-			ImageView iv_check = (ImageView) convertView.findViewById(R.id.iv_check);
+		protected void fillData(CpxViewHolderHelper viewHolderHelper, int position, String path) {
+			ImageView iv_picture = viewHolderHelper.getImageView(R.id.iv_picture);
+			ImageView iv_check = viewHolderHelper.getImageView(R.id.iv_check);
 			SelectPictureConfig.imageLoader.displayImage(SelectPictureActivity.this, SSPictureUtil.getFormatPath(path),
 					iv_picture);
 			iv_check.setSelected(selectedList.contains(path));
-			return convertView;
 		}
 	}
 }

@@ -10,10 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
@@ -21,6 +18,8 @@ import android.widget.TextView;
 
 import com.peldadex.manager.CpxApplication;
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.comm.adapter.CpxAdapterViewAdapter;
+import com.peldadex.manager.ui.comm.adapter.CpxViewHolderHelper;
 import com.peldadex.manager.base.BaseFragment;
 import com.peldadex.manager.external.contacts.ContactsActivity;
 import com.peldadex.manager.external.contacts.ContactsPresenter;
@@ -243,45 +242,18 @@ public class QwertySearchFragment extends BaseFragment implements IContactsListV
 	/**
 	 * 联系人列表，按排序key首字母分组显示字母标题
 	 */
-	private class ContactsAdapter extends BaseAdapter implements SectionIndexer {
-
-		private final LayoutInflater inflater;
-		private List<Contacts> datas = new ArrayList<>();
+	private class ContactsAdapter extends CpxAdapterViewAdapter<Contacts> implements SectionIndexer {
 
 		ContactsAdapter(Context context) {
-			inflater = LayoutInflater.from(context);
-		}
-
-		void setDatas(List<Contacts> datas) {
-			this.datas = datas;
-			notifyDataSetChanged();
+			super(context, R.layout.view_item_contacts);
 		}
 
 		@Override
-		public int getCount() {
-			return datas.size();
-		}
-
-		@Override
-		public Contacts getItem(int position) {
-			return datas.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.view_item_contacts, parent, false);
-			}
-			final Contacts contact = getItem(position);
-			TextView tv_alphabet = (TextView) convertView.findViewById(R.id.tv_alphabet);
-			TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-			TextView tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-			TextView tv_invite = (TextView) convertView.findViewById(R.id.tv_invite);
+		protected void fillData(CpxViewHolderHelper viewHolderHelper, int position, final Contacts contact) {
+			TextView tv_alphabet = viewHolderHelper.getTextView(R.id.tv_alphabet);
+			TextView tv_name = viewHolderHelper.getTextView(R.id.tv_name);
+			TextView tv_phone = viewHolderHelper.getTextView(R.id.tv_phone);
+			TextView tv_invite = viewHolderHelper.getTextView(R.id.tv_invite);
 
 			String alphabet = getAlphabet(contact.getSortKey());
 			boolean showAlphabet = contact.getSearchByType() == Contacts.SearchByType.SearchByNull
@@ -312,7 +284,6 @@ public class QwertySearchFragment extends BaseFragment implements IContactsListV
 			} else {
 				ViewUtils.hideView(tv_invite);
 			}
-			return convertView;
 		}
 
 		/**
@@ -332,8 +303,8 @@ public class QwertySearchFragment extends BaseFragment implements IContactsListV
 		 */
 		@Override
 		public int getPositionForSection(int section) {
-			for (int i = 0; i < datas.size(); i++) {
-				String sortKey = datas.get(i).getSortKey();
+			for (int i = 0; i < mDatas.size(); i++) {
+				String sortKey = mDatas.get(i).getSortKey();
 				if (!TextUtils.isEmpty(sortKey) && sortKey.charAt(0) == section) {
 					return lv_contacts.getHeaderViewsCount() + i;
 				}
