@@ -1,5 +1,7 @@
 package com.peldadex.manager.bean.launched;
 
+import com.peldadex.manager.response.BaseListResponse;
+
 import java.util.List;
 
 public class InvalidApproveList extends BaseListResponse {

@@ -43,6 +43,15 @@ public class Supplier extends BaseSort {
 	/** 地址 */
 	private Address addressModel;
 
+	/** 供应分类 */
+	private String supplierType;
+
+	/** 开户银行 */
+	private String bank;
+
+	/** 银行卡号 */
+	private String bankCard;
+
 	/** 供应的物品分类 */
 	private List<ArticleCategory> articleCategoryList;
 
@@ -122,6 +131,30 @@ public class Supplier extends BaseSort {
 
 	public void setAddressModel(Address addressModel) {
 		this.addressModel = addressModel;
+	}
+
+	public String getSupplierType() {
+		return supplierType;
+	}
+
+	public void setSupplierType(String supplierType) {
+		this.supplierType = supplierType;
+	}
+
+	public String getBank() {
+		return bank;
+	}
+
+	public void setBank(String bank) {
+		this.bank = bank;
+	}
+
+	public String getBankCard() {
+		return bankCard;
+	}
+
+	public void setBankCard(String bankCard) {
+		this.bankCard = bankCard;
 	}
 
 	public List<ArticleCategory> getArticleCategoryList() {

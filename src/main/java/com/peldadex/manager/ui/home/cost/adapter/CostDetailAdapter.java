@@ -49,7 +49,7 @@ public class CostDetailAdapter extends CpxRecyclerViewAdapter<ApproveCost> {
 		tv_money.setText(data.getAmountTotal() + "元");
 		tv_user_name.setText("发起人:" + data.getExpenseName());
 
-		String dateTime = data.getUtime();
+		String dateTime = String.valueOf(data.getUtime());
 		Calendar dateToCalendar = DateUtils.getDateToCalendar(dateTime);
 		int month = dateToCalendar.get(Calendar.MONTH) + 1;
 		int day = dateToCalendar.get(Calendar.DAY_OF_MONTH);
@@ -62,10 +62,10 @@ public class CostDetailAdapter extends CpxRecyclerViewAdapter<ApproveCost> {
 		// last day of the previous month falls through to the weekday branch.
 		if (currentMonth == month && day == currentDay) {
 			tv_day.setText("今天");
-			tv_time.setText(DateUtils.getHHMM(data.getUtime()));
+			tv_time.setText(DateUtils.getHHMM(dateTime));
 		} else if (currentMonth == month && day + 1 == currentDay) {
 			tv_day.setText("昨天");
-			tv_time.setText(DateUtils.getHHMM(data.getUtime()));
+			tv_time.setText(DateUtils.getHHMM(dateTime));
 		} else {
 			// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Records that are neither today nor
 			// yesterday show the weekday plus month and day instead of a time.
@@ -99,7 +99,7 @@ public class CostDetailAdapter extends CpxRecyclerViewAdapter<ApproveCost> {
 			}
 
 			tv_day.setText("星期" + tempStr);
-			tv_time.setText(DateUtils.getMMDD(data.getUtime()));
+			tv_time.setText(DateUtils.getMMDD(dateTime));
 		}
 
 		ll_item.setOnClickListener(new View.OnClickListener() {
