@@ -17,14 +17,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Core of the server stand-in: start(dataFile), port, stop, routing by path, form/JSON body
@@ -33,6 +37,17 @@ import java.util.Map;
  *
  * The data file is a JSON object whose keys name record tables (arrays of objects), e.g.
  * {"users":[{"id":1,"phone":"...","password":"...",...}]}.
+ *
+ * Besides the API it serves files, pages and images (update APK, share and bill images, help and
+ * protocol pages, uploaded photos) from the table "files": a record {"path":"/files/share-7.png",
+ * "file":"share-7.png"} serves a file named relative to the data file, {"path":"/pay/helper/role",
+ * "content":"<html>..."} serves its text; "contentType" may set the type (else guessed from the
+ * path). Records elsewhere name such a file by its URL, written with "{DOMAIN}" for this
+ * server's address (e.g. an order's wxShareImg "{DOMAIN}/files/share-7.png"), which loading the
+ * data file fills in. A record may hold its "bytes" instead: uploaded photos (/upload/uploadImage), served at
+ * /upload/images/{id}/{fileName}, and what a handler makes from its records, e.g. ApproveHandler's
+ * supplier bill image and page at /bill/{shopId}_{supplierId}.png and .html, which it answers as
+ * domain() + path.
  */
 public class AppServer {
 
@@ -63,14 +78,19 @@ public class AppServer {
 				new HomeHandler(),
 				new LaunchHandler(),
 				new LaunchListHandler(),
+				new StockLaunchHandler(),
+				new StockOutReplenishHandler(),
 				new PersonalHandler(),
 				new ApproveHandler(),
+				new MaterialHandler(),
 				new ReportHandler(),
 				new BusinessReportHandler());
 	}
 
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	private JSONObject records;
+	/** The data file's folder, which the "file" of a "files" record is relative to. */
+	private Path folder;
 	private HttpServer httpServer;
 	private boolean paid;
 
@@ -79,11 +99,14 @@ public class AppServer {
 	 */
 	public static AppServer start(String dataFile) throws IOException {
 		AppServer server = new AppServer();
-		server.records = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+		server.httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.records = JSON.parseObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)
+				.replace("{DOMAIN}", server.domain()));
+		server.folder = Paths.get(dataFile).toAbsolutePath().getParent();
+		server.route("/upload/uploadImage", server::uploadImage);
 		for (Area area : areas()) {
 			area.register(server);
 		}
-		server.httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.httpServer.createContext("/", server::dispatch);
 		server.httpServer.start();
 		return server;
@@ -129,7 +152,12 @@ public class AppServer {
 			Map<String, String> pathParams = new HashMap<String, String>();
 			Endpoint endpoint = findEndpoint(path, pathParams);
 			if (endpoint == null) {
-				send(exchange, 404, error(STATUS_API_NOT_EXIST, "API不存在"));
+				JSONObject file = find("files", "path", path);
+				if (file == null) {
+					send(exchange, 404, error(STATUS_API_NOT_EXIST, "API不存在"));
+				} else {
+					sendFile(exchange, file);
+				}
 				return;
 			}
 			Call call = new Call(exchange, pathParams);
@@ -175,6 +203,38 @@ public class AppServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();
+	}
+
+	/** A record of the "files" table: its bytes, the file it names or its text. */
+	private void sendFile(HttpExchange exchange, JSONObject file) throws IOException {
+		byte[] bytes = file.containsKey("bytes") ? file.getBytes("bytes")
+				: file.containsKey("file") ? Files.readAllBytes(folder.resolve(file.getString("file")))
+				: file.getString("content").getBytes(StandardCharsets.UTF_8);
+		String type = file.getString("contentType");
+		if (type == null) {
+			type = URLConnection.guessContentTypeFromName(file.getString("path"));
+		}
+		exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+		exchange.sendResponseHeaders(200, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	/**
+	 * Param.getUploadExpenseImageParam (token, photoType, fileName) and the photo as the multipart
+	 * part "file". Keeps the photo in "files" and answers its URL (UploadImageResponse.data).
+	 */
+	private JSONObject uploadImage(Call call) {
+		if (currentUser(call) == null) {
+			return error(STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+		}
+		JSONObject file = new JSONObject();
+		file.put("photoType", call.param("photoType"));
+		file.put("bytes", call.file("file"));
+		insert("files", file);
+		file.put("path", "/upload/images/" + file.getString("id") + "/" + call.param("fileName"));
+		return ok(domain() + file.getString("path"));
 	}
 
 	// ---------------------------------------------------------------- replies
@@ -245,12 +305,15 @@ public class AppServer {
 	// ---------------------------------------------------------------- calls
 
 	/**
-	 * One HTTP call: its query and form parameters, its JSON body if it sent one, and the values
-	 * of the route's {name} segments.
+	 * One HTTP call: its query and form parameters, its JSON body if it sent one, the files of a
+	 * multipart form, and the values of the route's {name} segments.
 	 */
 	public static class Call {
+		private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+
 		private final String method;
 		private final Map<String, String> params = new HashMap<String, String>();
+		private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 		private final Map<String, String> pathParams;
 		private JSONObject json;
 
@@ -258,12 +321,14 @@ public class AppServer {
 			this.method = exchange.getRequestMethod();
 			this.pathParams = pathParams;
 			parseForm(exchange.getRequestURI().getRawQuery(), params);
-			String body = readBody(exchange.getRequestBody());
+			byte[] body = readBody(exchange.getRequestBody());
 			String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
 			if (contentType != null && contentType.contains("json")) {
-				json = JSON.parseObject(body);
+				json = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+			} else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+				parseMultipart(body, contentType.replaceAll(".*boundary=\"?([^\";]*).*", "$1"));
 			} else {
-				parseForm(body, params);
+				parseForm(new String(body, StandardCharsets.UTF_8), params);
 			}
 		}
 
@@ -283,19 +348,44 @@ public class AppServer {
 			return pathParams.get(name);
 		}
 
+		/** The content of the multipart form's file part of that name, or null. */
+		public byte[] file(String name) {
+			return files.get(name);
+		}
+
 		/** The JSON body, or null when the call sent a form. */
 		public JSONObject json() {
 			return json;
 		}
 
-		private static String readBody(InputStream in) throws IOException {
+		private static byte[] readBody(InputStream in) throws IOException {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int count;
 			while ((count = in.read(buffer)) != -1) {
 				bytes.write(buffer, 0, count);
 			}
-			return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+			return bytes.toByteArray();
+		}
+
+		/** A multipart form: a part with a filename goes to the files, the others to the params. */
+		private void parseMultipart(byte[] body, String boundary) {
+			// ISO-8859-1 keeps each byte as one char, so the parts split as text and turn back
+			// into the same bytes.
+			String text = new String(body, StandardCharsets.ISO_8859_1);
+			for (String part : text.split(Pattern.quote("--" + boundary))) {
+				int end = part.indexOf("\r\n\r\n");
+				Matcher name = PART_NAME.matcher(end < 0 ? "" : part.substring(0, end));
+				if (!name.find()) {
+					continue;
+				}
+				byte[] value = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+				if (part.substring(0, end).contains("filename=")) {
+					files.put(name.group(1), value);
+				} else {
+					params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+				}
+			}
 		}
 
 		private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {

@@ -6,10 +6,22 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Approval endpoints, answered from these records:
@@ -18,7 +30,8 @@ import java.util.List;
  * typeModel {type, typeName}, statusModel, shopModel, departmentModel, employeeModel,
  * nextPersonModel, articleList, processList, operatorButtonKey ...). An order waits for the user
  * whose id is its nextPersonModel.userId; the user has approved it when its processList holds an
- * entry with the user's realName.</li>
+ * entry with the user's realName. Its customAt (yyyy-MM-dd) dates it in the statement list; a
+ * settlement's "dailyList" holds its days {id, date, amount, articleList}.</li>
  * <li>"approvestatustabs": the status tabs ApproveStatusTab {id, name} in their order; a tab the
  * user hid carries "hidden": true.</li>
  * <li>"applytypes": the order types ApplyType {type, typeName} of the filter; those of the
@@ -28,7 +41,10 @@ import java.util.List;
  * as posted, one record per order.</li>
  * <li>"suppliers": a shop's suppliers (Supplier with its shopId; articleCategoryList = the
  * categories it supplies), to match order lines to.</li>
- * <li>"articles": a shop's articles (as LaunchHandler keeps them), for their supplier prices.</li>
+ * <li>"articles": a shop's articles (as LaunchHandler keeps them), for their supplier prices:
+ * "supplierPrices" [{supplierId, price, beginTime, endTime}], a supplier's locked price over
+ * those days.</li>
+ * <li>"repositories": the shops' warehouses, as LaunchHandler keeps them.</li>
  * </ul>
  */
 public class ApproveHandler implements AppServer.Area {
@@ -41,7 +57,39 @@ public class ApproveHandler implements AppServer.Area {
 	/** OrderStatus.status of the orders (as LaunchListHandler reads them). */
 	private static final int STATUS_APPROVING = 1;
 	private static final int STATUS_REJECTED = 3;
+	private static final int STATUS_TERMINATED = 4;
 	private static final int STATUS_COMPLETED = 5;
+	private static final String[] BUTTON_NAMES = {"operationButtonOne", "operationButtonTwo",
+			"operationButtonThree", "operationButtonFour", "operationButtonFive", "operationButtonSix"};
+	/**
+	 * The buttons of each order type, One to Six, as its screen labels and sends them: R reject (to
+	 * the launcher), B reject to the approver before, P pass on to nextUid, A agree (to nextUid when
+	 * one is given, else completed), T terminate, S sign (completed), - none. Other types have
+	 * those of the reimbursement screen.
+	 */
+	private static final Map<Integer, String> BUTTONS = new HashMap<Integer, String>();
+	private static final String OTHER_BUTTONS = "RBPA";
+
+	static {
+		BUTTONS.put(4, "RPA"); // reception: 驳回, 转交, 同意
+		BUTTONS.put(5, "RPAT"); // shop purchase: 驳回, 同意 to the next, 同意, 终止
+		BUTTONS.put(6, "RA"); // return to warehouse: 驳回, 回库
+		BUTTONS.put(7, "RP"); // kitchen purchase: 驳回, 转交 (done by sending to suppliers)
+		BUTTONS.put(8, "TARS"); // leave store: 终止, 出库 to the signer, 驳回, 签收
+		BUTTONS.put(9, "TAA-AA"); // in store: 终止, 入库转直拨, 入库, edited 直拨, edited 入库
+		BUTTONS.put(10, "RP-A"); // loss
+		BUTTONS.put(20, "RP-A");
+		BUTTONS.put(13, "----AA"); // direct in store: 直拨, 入库
+		BUTTONS.put(17, "R-PA"); // settlement
+		BUTTONS.put(24, "--RS"); // direct leave store: 驳回, 签收
+		BUTTONS.put(30, "RA"); // transfer in: 拒收, 确认
+		BUTTONS.put(44, "TA"); // warehouse transfer: 终止, 调拨
+		BUTTONS.put(52, "TAA-AA"); // supplier delivery, as in store
+		BUTTONS.put(49, "-AA-AA"); // headquarters distribution: 入库转直拨, 入库 and edited
+		BUTTONS.put(50, "-AA-AA"); // headquarters direct
+		BUTTONS.put(53, "T"); // supplier distribution: 终止 (done by sending)
+		BUTTONS.put(64, "R"); // headquarters purchase: 驳回 (done by sending)
+	}
 
 	private AppServer server;
 
@@ -62,15 +110,18 @@ public class ApproveHandler implements AppServer.Area {
 		server.route("/material/getMaterialListForSupplierLockPrice", this::supplierPrices);
 		server.route("/batch/selectSuppliersForBatch", this::matchSuppliers);
 		server.route("/batch/singleBySupplierAndSendSupplier", this::supplierBills);
-		server.route("/batch/singleBySupplierAndSendSupplierHq", this::supplierBills);
-		server.route("/batch/completeBatchSend", this::completeSend);
-		server.route("/batch/completeBatchSendHq", this::completeSend);
+		server.route("/batch/singleBySupplierAndSendSupplierHq", this::shopSupplierBills);
+		server.route("/batch/completeBatchSend", call -> batchOperate(call, "completeBatchSend", 'A'));
+		server.route("/batch/completeBatchSendHq", call -> batchOperate(call, "completeBatchSendHq", 'A'));
+		server.route("/batch/HqProcurementSend", call -> batchOperate(call, "HqProcurementSend", 'A'));
+		server.route("/batch/HqAddWarehouse", this::matchRepositories);
+		server.route("/expense/getCostDailyDetail", this::settlementDay);
 		server.route("/batch/batchProcess", call -> batchOrders(call, 7, false));
 		server.route("/batch/batchProcessHq", call -> batchOrders(call, 5, true));
 		server.route("/batch/getHqExpenseList", call -> batchOrders(call, 64, true));
-		server.route("/batch/batchTermination", call -> batchOperate(call, "operationButtonOne"));
-		server.route("/batch/batchAgree", call -> batchOperate(call, "operationButtonTwo"));
-		server.route("/batch/HqProcurementRejected", call -> batchOperate(call, "operationButtonOne"));
+		server.route("/batch/batchTermination", call -> batchOperate(call, "batchTermination", 'R'));
+		server.route("/batch/batchAgree", call -> batchOperate(call, "batchAgree", 'A'));
+		server.route("/batch/HqProcurementRejected", call -> batchOperate(call, "HqProcurementRejected", 'R'));
 		server.route("/batch/selectSuppliersForBatchHq", this::matchSuppliers);
 	}
 
@@ -114,7 +165,8 @@ public class ApproveHandler implements AppServer.Area {
 	 * OrderListResponse, newest first, PAGE_SIZE a page below minId ("0": the first page).
 	 * Params type (an order type, 0 all) and shopId ("0" all) filter. Waiting: the orders whose
 	 * next approver is the user; else the orders the user has handled (statement: those of the
-	 * statement order types).
+	 * statement order types whose customAt lies from beginTime to endTime, and the amountTotal of
+	 * them all).
 	 */
 	private JSONObject orderList(AppServer.Call call, boolean waiting, boolean statement) {
 		JSONObject user = server.currentUser(call);
@@ -124,6 +176,7 @@ public class ApproveHandler implements AppServer.Area {
 		long minId = parseLong(call.param("minId"));
 		int type = (int) parseLong(call.param("type"));
 		String shopId = call.param("shopId");
+		BigDecimal total = BigDecimal.ZERO;
 		List<JSONObject> orders = new ArrayList<JSONObject>();
 		for (Object item : server.table("orders")) {
 			JSONObject order = (JSONObject) item;
@@ -139,6 +192,12 @@ public class ApproveHandler implements AppServer.Area {
 			if (shopId != null && !"0".equals(shopId) && !"null".equals(shopId)
 					&& !shopId.equals(field(order, "shopModel", "id"))) {
 				continue;
+			}
+			if (statement && !within(order.getString("customAt"), call.param("beginTime"), call.param("endTime"))) {
+				continue;
+			}
+			if (statement) {
+				total = total.add(new BigDecimal(order.getString("amountTotal") == null ? "0" : order.getString("amountTotal")));
 			}
 			if (minId > 0 && order.getLongValue("id") >= minId) {
 				continue;
@@ -158,7 +217,17 @@ public class ApproveHandler implements AppServer.Area {
 		data.put("count", orders.size());
 		data.put("hasNext", orders.size() > PAGE_SIZE);
 		data.put("minId", page.isEmpty() ? String.valueOf(minId) : page.getJSONObject(page.size() - 1).getString("id"));
+		if (statement) {
+			data.put("amountTotal", total.toPlainString());
+		}
 		return AppServer.ok(data);
+	}
+
+	/** Whether the day (yyyy-MM-dd...) lies from begin to end; a bound sent as "null" is open. */
+	private static boolean within(String day, String begin, String end) {
+		String date = day == null ? "" : day.substring(0, Math.min(10, day.length()));
+		return (begin == null || "null".equals(begin) || date.compareTo(begin) >= 0)
+				&& (end == null || "null".equals(end) || date.compareTo(end) <= 0);
 	}
 
 	private boolean isStatementType(int type) {
@@ -213,7 +282,8 @@ public class ApproveHandler implements AppServer.Area {
 
 	/**
 	 * OderDetailResponse: params expenseSn, category (1: waiting, else handled), shopId. An
-	 * unknown order gives 9793; a waiting one that is no longer the user's gives 9098.
+	 * unknown order gives 9793; a waiting one that is no longer the user's gives 9098. See
+	 * forApprover.
 	 */
 	private JSONObject detail(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -227,7 +297,18 @@ public class ApproveHandler implements AppServer.Area {
 		if ("1".equals(call.param("category")) && !waitsFor(order, user)) {
 			return AppServer.error(STATUS_ORDER_HANDLED, "该单据已被处理");
 		}
-		return AppServer.ok(order);
+		return AppServer.ok(forApprover(order));
+	}
+
+	/**
+	 * The order as its approver reads it: there, nextPersonModel is the one the order would go on
+	 * to (the pass-on dialog presets it), which the records don't know; the stored one is the
+	 * approver himself.
+	 */
+	private static JSONObject forApprover(JSONObject order) {
+		JSONObject copy = (JSONObject) order.clone();
+		copy.remove("nextPersonModel");
+		return copy;
 	}
 
 	/**
@@ -244,17 +325,29 @@ public class ApproveHandler implements AppServer.Area {
 		if (order == null || !waitsFor(order, user)) {
 			return AppServer.error(STATUS_ORDER_HANDLED, "该单据已被处理");
 		}
-		apply(order, user, call, call.param("operatorButtonIndex"));
-		return AppServer.ok(null);
+		String buttons = BUTTONS.containsKey(typeOf(order)) ? BUTTONS.get(typeOf(order)) : OTHER_BUTTONS;
+		int index = Arrays.asList(BUTTON_NAMES).indexOf(call.param("operatorButtonIndex"));
+		char action = index < 0 || index >= buttons.length() ? '-' : buttons.charAt(index);
+		if (action == '-') {
+			return AppServer.error(1, "该操作不可用");
+		}
+		return apply(order, user, call, call.param("operatorButtonIndex"), action);
 	}
 
 	/**
-	 * Stores the operation (the call's params, for one order) in "operations", adds the step to the
-	 * order's processList, and hands the order to the next approver (nextUid, status 1) or out of
-	 * the user's waiting list: rejected (status 3) by operationButtonOne, which is the reject or
-	 * stop button of every screen, else completed (5).
+	 * Stores the operation (the call's params, for one order) in "operations", adds the step (with
+	 * the user's id) to the order's processList and applies the action (see BUTTONS): the order
+	 * goes back to the launcher (R, status 3), or to the approver of the step before (B, else as
+	 * R), on to nextUid (P, status 1; A when nextUid names one), is completed (A, S: status 5) or
+	 * terminated (T, status 4). P, A and S apply editedData (ArticleInfo by keyId) to its lines.
+	 * P without a next approver gives an error.
 	 */
-	private void apply(JSONObject order, JSONObject user, AppServer.Call call, String button) {
+	private JSONObject apply(JSONObject order, JSONObject user, AppServer.Call call, String button, char action) {
+		String nextUid = call.param("nextUid");
+		JSONObject next = nextUid == null ? null : server.find("employees", "userId", nextUid);
+		if (action == 'P' && next == null) {
+			return AppServer.error(1, "请选择审批人");
+		}
 		JSONObject operation = new JSONObject();
 		operation.putAll(call.params());
 		operation.put("expenseSn", order.getString("expenseSn"));
@@ -264,29 +357,74 @@ public class ApproveHandler implements AppServer.Area {
 		operation.put("userId", user.getString("id"));
 		server.insert("operations", operation);
 
-		String reason = call.param("reason");
-		String nextUid = call.param("nextUid");
-		JSONObject next = nextUid == null ? null : server.find("employees", "userId", nextUid);
-		boolean reject = "operationButtonOne".equals(button);
-		JSONObject step = new JSONObject();
-		step.put("nickname", user.getString("realName"));
-		step.put("reason", reason == null || "null".equals(reason) ? "" : reason);
-		step.put("statusModel", status(reject ? STATUS_REJECTED : STATUS_APPROVING, reject ? "驳回" : "同意"));
 		JSONArray process = order.getJSONArray("processList");
 		if (process == null) {
 			process = new JSONArray();
 			order.put("processList", process);
 		}
-		process.add(step);
-
-		if (reject) {
-			order.put("statusModel", status(STATUS_REJECTED, "已驳回"));
-		} else if (next != null) {
-			order.put("statusModel", status(STATUS_APPROVING, "审批中"));
-		} else {
-			order.put("statusModel", status(STATUS_COMPLETED, "已完成"));
+		if (action == 'B') {
+			next = null;
+			for (Object item : process) {
+				String stepUser = ((JSONObject) item).getString("userId");
+				if (stepUser != null && !stepUser.equals(user.getString("id"))) {
+					next = server.find("employees", "userId", stepUser);
+				}
+			}
 		}
-		order.put("nextPersonModel", reject ? null : next);
+		if (action == 'P' || action == 'A' || action == 'S') {
+			edit(order, call.param("editedData"));
+		}
+		String reason = call.param("reason");
+		JSONObject step = new JSONObject();
+		step.put("userId", user.getString("id"));
+		step.put("nickname", user.getString("realName"));
+		step.put("reason", reason == null || "null".equals(reason) ? "" : reason);
+		JSONObject state;
+		if (action == 'R' || action == 'B' && next == null) {
+			step.put("statusModel", status(STATUS_REJECTED, action == 'B' ? "驳回上一级" : "驳回"));
+			state = status(STATUS_REJECTED, "已驳回");
+		} else if (action == 'B') {
+			step.put("statusModel", status(STATUS_REJECTED, "驳回上一级"));
+			state = status(STATUS_APPROVING, "审批中");
+		} else if (action == 'T') {
+			step.put("statusModel", status(STATUS_TERMINATED, "终止"));
+			state = status(STATUS_TERMINATED, "已终止");
+		} else if (action != 'S' && next != null) {
+			step.put("statusModel", status(STATUS_APPROVING, action == 'P' ? "转交" : "同意"));
+			state = status(STATUS_APPROVING, "审批中");
+		} else {
+			step.put("statusModel", status(STATUS_COMPLETED, action == 'S' ? "签收" : "同意"));
+			state = status(STATUS_COMPLETED, "已完成");
+		}
+		process.add(step);
+		order.put("statusModel", state);
+		order.put("nextPersonModel", state.getIntValue("status") == STATUS_APPROVING ? next : null);
+		return AppServer.ok(null);
+	}
+
+	/**
+	 * Applies the edited lines (a JSON array of ArticleInfo) to the order: a line of the same keyId
+	 * takes their fields, others are added.
+	 */
+	private static void edit(JSONObject order, String editedData) {
+		JSONArray edited = editedData == null || editedData.isEmpty() ? null : JSON.parseArray(editedData);
+		for (Object item : edited == null ? new JSONArray() : edited) {
+			JSONObject change = (JSONObject) item;
+			JSONObject line = null;
+			for (JSONObject l : articleLines(order)) {
+				if (change.getString("keyId") != null && change.getString("keyId").equals(l.getString("keyId"))) {
+					line = l;
+				}
+			}
+			if (line != null) {
+				line.putAll(change);
+			} else {
+				if (order.getJSONArray("articleList") == null) {
+					order.put("articleList", new JSONArray());
+				}
+				order.getJSONArray("articleList").add(change);
+			}
+		}
 	}
 
 	/**
@@ -308,7 +446,7 @@ public class ApproveHandler implements AppServer.Area {
 			boolean inShop = shopId != null && (shopId.equals(orderShop)
 					|| headquarters && shopId.equals(field(order, "shopModel", "parentId")));
 			if (inShop && typeOf(order) == type && waitsFor(order, user)) {
-				orders.add(order);
+				orders.add(forApprover(order));
 			}
 		}
 		return AppServer.ok(orders);
@@ -316,9 +454,10 @@ public class ApproveHandler implements AppServer.Area {
 
 	/**
 	 * Param.getBatchBottomParam: shopId, expenseSnList ([{expenseSn}]), reason, editedData,
-	 * nextUid. Applies the button to each listed order; 9098 when one no longer waits for the user.
+	 * nextUid. Applies the action (see apply) to each listed order, stored under the endpoint's
+	 * name; 9098 when one no longer waits for the user.
 	 */
-	private JSONObject batchOperate(AppServer.Call call, String button) {
+	private JSONObject batchOperate(AppServer.Call call, String button, char action) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
 			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
@@ -336,7 +475,10 @@ public class ApproveHandler implements AppServer.Area {
 			return AppServer.error(1, "请选择单据");
 		}
 		for (JSONObject order : orders) {
-			apply(order, user, call, button);
+			JSONObject reply = apply(order, user, call, button, action);
+			if (reply.getIntValue("status") != AppServer.STATUS_OK) {
+				return reply;
+			}
 		}
 		return AppServer.ok(null);
 	}
@@ -371,14 +513,17 @@ public class ApproveHandler implements AppServer.Area {
 		return AppServer.error(STATUS_ORDER_HANDLED, "该单据已被处理");
 	}
 
-	/** Param.getDeleteExpenseParam: expenseSn, shopId. Removes an order that waits for the user. */
+	/**
+	 * Param.getDeleteExpenseParam: expenseSn, shopId. Removes an order that waits for the user or
+	 * that he has handled.
+	 */
 	private JSONObject deleteOrder(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
 			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
 		}
 		JSONObject order = server.find("orders", "expenseSn", call.param("expenseSn"));
-		if (order == null || !waitsFor(order, user)) {
+		if (order == null || !waitsFor(order, user) && !handledBy(order, user)) {
 			return AppServer.error(STATUS_ORDER_HANDLED, "该单据已被处理");
 		}
 		server.table("orders").remove(order);
@@ -389,7 +534,8 @@ public class ApproveHandler implements AppServer.Area {
 
 	/**
 	 * ArticleWarehouseListResponse: params shopId, supplierId, customAt, materialIdList ([{id,
-	 * unitKey}]). The shop's "articles" records of those ids, as ArticleInfo (price, lockPrice ...).
+	 * unitKey}]). The shop's "articles" records of those ids, as ArticleInfo: with the supplier's
+	 * price locked on that day (isSupplierLockPrice, price), else unlocked.
 	 */
 	private JSONObject supplierPrices(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
@@ -404,12 +550,29 @@ public class ApproveHandler implements AppServer.Area {
 					JSONObject article = (JSONObject) row;
 					if (id != null && id.equals(article.getString("id"))
 							&& (article.getString("shopId") == null || article.getString("shopId").equals(call.param("shopId")))) {
-						articles.add(article);
+						articles.add(lockedPrice(article, call.param("supplierId"), call.param("customAt")));
 					}
 				}
 			}
 		}
 		return AppServer.ok(articles);
+	}
+
+	private static JSONObject lockedPrice(JSONObject article, String supplierId, String day) {
+		JSONObject info = (JSONObject) article.clone();
+		info.remove("supplierPrices");
+		info.put("isSupplierLockPrice", false);
+		JSONArray prices = article.getJSONArray("supplierPrices");
+		for (Object item : prices == null ? new JSONArray() : prices) {
+			JSONObject price = (JSONObject) item;
+			if (price.getString("supplierId").equals(supplierId)
+					&& within(day, price.getString("beginTime"), price.getString("endTime"))) {
+				info.put("isSupplierLockPrice", true);
+				info.put("price", price.getString("price"));
+				info.put("lockPrice", price.getString("price"));
+			}
+		}
+		return info;
 	}
 
 	/**
@@ -477,8 +640,7 @@ public class ApproveHandler implements AppServer.Area {
 
 	/**
 	 * SupplierBillDetailResponse: params shopId, list (the matched bills, SupplierBillInfo {id,
-	 * name, list}), expenseSnList. The bills with each supplier's phone, the shop and its
-	 * departments.
+	 * name, list}), expenseSnList. The bills (see bill), the shop and its departments.
 	 */
 	private JSONObject supplierBills(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
@@ -488,11 +650,7 @@ public class ApproveHandler implements AppServer.Area {
 		String posted = call.param("list") != null ? call.param("list") : call.param("materialList");
 		JSONArray bills = posted == null ? new JSONArray() : JSON.parseArray(posted);
 		for (Object item : bills) {
-			JSONObject bill = (JSONObject) item;
-			JSONObject supplier = server.find("suppliers", "id", bill.getString("id"));
-			if (supplier != null) {
-				bill.put("phone", supplier.getString("phone"));
-			}
+			bill((JSONObject) item, shopId);
 		}
 		JSONArray departments = new JSONArray();
 		for (Object item : server.table("departments")) {
@@ -508,11 +666,142 @@ public class ApproveHandler implements AppServer.Area {
 	}
 
 	/**
-	 * Param.getSendSupplierOkParam: shopId, expenseSnList, list (the bills sent), editedData. The
-	 * orders are sent to their suppliers: each is completed, the operation stored with its bills.
+	 * SupplierMatchOkResponse: params shopId, list (the matched bills {id, name, list}),
+	 * expenseSnList, editedData. Each supplier's bill (see bill) with its lines grouped by the shop
+	 * of their order (shopList [{id, name, articleList}], each line with its department).
 	 */
-	private JSONObject completeSend(AppServer.Call call) {
-		return batchOperate(call, "completeBatchSend");
+	private JSONObject shopSupplierBills(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+		}
+		JSONArray bills = call.param("list") == null ? new JSONArray() : JSON.parseArray(call.param("list"));
+		for (Object item : bills) {
+			JSONObject bill = (JSONObject) item;
+			List<JSONObject> shops = new ArrayList<JSONObject>();
+			for (Object a : bill.getJSONArray("list") == null ? new JSONArray() : bill.getJSONArray("list")) {
+				JSONObject article = (JSONObject) a;
+				JSONObject order = server.find("orders", "expenseSn", article.getString("expenseSn"));
+				JSONObject shop = order == null ? null : order.getJSONObject("shopModel");
+				if (article.get("departmentModel") == null && order != null) {
+					article.put("departmentModel", order.get("departmentModel"));
+				}
+				JSONObject group = null;
+				for (JSONObject g : shops) {
+					if (shop != null && shop.getString("id").equals(g.getString("id"))) {
+						group = g;
+					}
+				}
+				if (group == null) {
+					group = new JSONObject();
+					group.put("id", shop == null ? null : shop.getString("id"));
+					group.put("name", shop == null ? null : shop.getString("name"));
+					group.put("articleList", new JSONArray());
+					shops.add(group);
+				}
+				group.getJSONArray("articleList").add(article);
+			}
+			bill(bill, call.param("shopId"));
+			bill.put("shopList", shops);
+		}
+		JSONObject data = new JSONObject();
+		data.put("shopModel", server.find("shops", "id", call.param("shopId")));
+		data.put("list", bills);
+		data.put("expenseSnList", call.param("expenseSnList") == null ? null : JSON.parseArray(call.param("expenseSnList")));
+		return AppServer.ok(data);
+	}
+
+	/**
+	 * Adds to a bill {id, name, list} what notifying its supplier needs: the supplier's phone, the
+	 * order text (message), the bill's image (imgUrl) and page (webPageModel), each send's own,
+	 * which AppServer serves from the "files" records made here.
+	 */
+	private void bill(JSONObject bill, String shopId) {
+		JSONObject supplier = server.find("suppliers", "id", bill.getString("id"));
+		JSONObject shop = server.find("shops", "id", shopId);
+		StringBuilder message = new StringBuilder(shop == null ? "" : shop.getString("name")).append("订货：");
+		for (Object a : bill.getJSONArray("list") == null ? new JSONArray() : bill.getJSONArray("list")) {
+			JSONObject article = (JSONObject) a;
+			message.append(article.getString("name")).append(article.getString("count")).append(article.getString("unitName")).append("；");
+		}
+		String path = "/bill/" + shopId + "_" + bill.getString("id") + "_" + server.table("files").size();
+		String title = (shop == null ? "" : shop.getString("name")) + "订货单";
+		file(path + ".png", "image/png", billImage(message.toString()));
+		file(path + ".html", "text/html; charset=utf-8", ("<html><body><h3>" + title + "</h3><p>" + message
+				+ "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+		String page = server.domain() + path;
+		JSONObject webPage = new JSONObject();
+		webPage.put("webPageUrl", page + ".html");
+		webPage.put("title", title);
+		webPage.put("description", message.toString());
+		bill.put("phone", supplier == null ? null : supplier.getString("phone"));
+		bill.put("message", message.toString());
+		bill.put("imgUrl", page + ".png");
+		bill.put("webPageModel", webPage);
+	}
+
+	private void file(String path, String contentType, byte[] bytes) {
+		JSONObject file = new JSONObject();
+		file.put("path", path);
+		file.put("contentType", contentType);
+		file.put("bytes", bytes);
+		server.insert("files", file);
+	}
+
+	/** The bill as a PNG image: its text on white. */
+	private static byte[] billImage(String text) {
+		BufferedImage image = new BufferedImage(480, 80, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = image.createGraphics();
+		graphics.setColor(Color.WHITE);
+		graphics.fillRect(0, 0, 480, 80);
+		graphics.setColor(Color.BLACK);
+		graphics.drawString(text, 10, 40);
+		graphics.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * RepositoryMatchResponse: params shopId, list (the matched supplier groups {id, name, list}),
+	 * expenseSnList. The groups, to match to the shop's warehouses ("repositories").
+	 */
+	private JSONObject matchRepositories(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+		}
+		JSONArray repositories = new JSONArray();
+		for (Object item : server.table("repositories")) {
+			if (((JSONObject) item).getString("shopId").equals(call.param("shopId"))) {
+				repositories.add(item);
+			}
+		}
+		JSONObject data = new JSONObject();
+		data.put("matchSupplierList", call.param("list") == null ? new JSONArray() : JSON.parseArray(call.param("list")));
+		data.put("repositoryList", repositories);
+		return AppServer.ok(data);
+	}
+
+	/**
+	 * SettlementOrderDailyDetailResponse: params shopId, idList (a day of a settlement's
+	 * dailyList). That day's lines (SettlementArticleInfo).
+	 */
+	private JSONObject settlementDay(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+		}
+		for (Object item : server.table("orders")) {
+			JSONArray days = ((JSONObject) item).getJSONArray("dailyList");
+			for (Object day : days == null ? new JSONArray() : days) {
+				if (((JSONObject) day).getString("id").equals(call.param("idList"))) {
+					return AppServer.ok(((JSONObject) day).getJSONArray("articleList"));
+				}
+			}
+		}
+		return AppServer.error(STATUS_ORDER_GONE, "该单据不存在");
 	}
 
 	/** The order's article lines; those of a headquarters order come grouped ({id, name, list}). */

@@ -9,12 +9,17 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Report endpoints of part B, answered from the records of the data file. Each table holds the
  * records in the shape of the bean the app parses them into; records of one shop carry its
  * "shopId", records of a day or month their "date" (yyyy-MM-dd, yyyy-MM). The plain shop lists
- * answer "shops" (Shop); a shop's account periods are "accountTimes" (AccountTime, with shopId).
+ * answer "shops" (Shop); a shop's account periods are "accountTimes" (AccountTime, with shopId,
+ * newest first), and records of one period carry its id as "accountTimeId".
  */
 public class BusinessReportHandler implements AppServer.Area {
 
@@ -54,16 +59,17 @@ public class BusinessReportHandler implements AppServer.Area {
 		// S23 drink control
 		server.route("/g/getShopFreeList", this::drinkArticles);
 		// S24 inventory statement
-		server.route("/pan/getShopPanDetail", call -> withTimes(call, ofShop("inventoryStatementWarehouseInfos", call.param("shopId"))));
+		server.route("/pan/getShopPanDetail", call -> withTimes(call, ofPeriod(call, "periodId",
+				ofShop("inventoryStatementWarehouseInfos", call.param("shopId")))));
 		// S25 article control
-		server.route("/statistics/shopMaterialControlsDetail4_6",
-				call -> withTimes(call, ofShop("cashierArticles", call.param("shopId"))));
-		server.route("/statistics/materialControlsDishesList4_6", call -> AppServer.ok(
-				matching(ofShop("articleDishesInfos", call.param("shopId")), "materialId", call.param("materialId"))));
+		server.route("/statistics/shopMaterialControlsDetail4_6", call -> withTimes(call, controlled(call,
+				ofShop("cashierArticles", call.param("shopId")), "id", "theoryCount", "theoryAmount", "actualCount", "actualAmount")));
+		server.route("/statistics/materialControlsDishesList4_6", call -> AppServer.ok(controlled(call,
+				matching(ofShop("articleDishesInfos", call.param("shopId")), "materialId", call.param("materialId")),
+				"name", "salesCount", "theoryCount", "theoryAmount")));
 		// S26 income / expense
 		server.route("/statistics/getMonthlyIncomeStatementDetail", this::incomeExpend);
-		server.route("/statistics/getMonthProfit",
-				call -> AppServer.ok(ofShop("incomeExpendMonthCompareInfos", call.param("shopId"))));
+		server.route("/statistics/getMonthProfit", this::monthProfits);
 		// S27 material consumption, S28 category order
 		server.route("/material/getMaterialListForVS", this::articleConsume);
 		server.route("/material/getMaterialListForVSC", this::articleConsume);
@@ -83,17 +89,31 @@ public class BusinessReportHandler implements AppServer.Area {
 				named(ofShop("costCardDishesArticles", call.param("shopId")), call.param("query"))));
 		// S31 turnover estimate
 		server.route("/turnover/shopList", call -> AppServer.ok(server.table("incomeEstimateShops")));
-		server.route("/turnover/infoForDay", call -> estimate(inPeriod(ofShop("incomeEstimateItems", call.param("shopId")),
-				call.param("beginTime"), call.param("endTime"))));
-		server.route("/turnover/infoForMonth", call -> estimate(inPeriod(ofShop("incomeEstimateItems", call.param("shopId")),
-				call.param("date"), call.param("date") + "\uffff")));
+		server.route("/turnover/infoForDay", call -> estimate(call, 10, call.param("beginTime"), call.param("endTime")));
+		server.route("/turnover/infoForMonth", call -> estimate(call, 7, call.param("date"), call.param("date") + "-12"));
 	}
 
 	// ---------------------------------------------------------------- S17 member statistics
 
-	/** MemberShopListResponse: the "shopMemberStatisticGathers" with their totals. */
+	/**
+	 * MemberShopListResponse: the "shops" with their figures from their "cashierMembers": new
+	 * members, recharges and balances of the period (beginTime, endTime), the totals up to its end.
+	 */
 	private JSONObject memberShops(AppServer.Call call) {
-		JSONArray shops = server.table("shopMemberStatisticGathers");
+		JSONArray shops = new JSONArray();
+		for (Object item : server.table("shops")) {
+			JSONObject shop = (JSONObject) ((JSONObject) item).clone();
+			JSONArray members = ofShop("cashierMembers", shop.getString("id"));
+			JSONArray inside = inPeriod(members, call.param("beginTime"), call.param("endTime"));
+			JSONArray upToEnd = inPeriod(members, null, call.param("endTime"));
+			shop.put("addMemberCount", String.valueOf(matching(inside, "newMember", "true").size()));
+			shop.put("rechargeAmount", sum(inside, "rechargeAmount"));
+			shop.put("balance", sum(inside, "balanceAmount"));
+			shop.put("memberTotalCount", String.valueOf(upToEnd.size()));
+			shop.put("rechargeTotalAmount", sum(upToEnd, "rechargeAmount"));
+			shop.put("totalBalance", sum(upToEnd, "balanceAmount"));
+			shops.add(shop);
+		}
 		JSONObject data = new JSONObject();
 		data.put("shopList", shops);
 		for (String field : new String[] {"addMemberCount", "rechargeAmount", "balance", "memberTotalCount",
@@ -153,7 +173,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		return inPeriod(ofShop(table, call.param("shopId")), call.param("beginTime"), call.param("endTime"));
 	}
 
-	/** Consumption: the days' "shopMemberConsumeSituations" and their sum (costModel). */
+	/** Consumption: the days' "shopMemberConsumeSituations" and their sum (costModel, average per table: "tableCount"). */
 	private JSONObject memberConsumption(AppServer.Call call) {
 		JSONArray days = shopPeriod(call, "shopMemberConsumeSituations");
 		JSONObject total = new JSONObject();
@@ -161,20 +181,47 @@ public class BusinessReportHandler implements AppServer.Area {
 		String memberCost = sum(days, "memberCost");
 		total.put("amount", amount);
 		total.put("memberCost", memberCost);
-		total.put("percentage", new BigDecimal(amount).signum() == 0 ? "0"
-				: new BigDecimal(memberCost).multiply(new BigDecimal(100)).divide(new BigDecimal(amount), 2, RoundingMode.HALF_UP).toPlainString());
+		total.put("percentage", percent(memberCost, amount));
+		String tables = sum(days, "tableCount");
+		total.put("average", new BigDecimal(tables).signum() == 0 ? "0"
+				: new BigDecimal(amount).divide(new BigDecimal(tables), 2, RoundingMode.HALF_UP).toPlainString());
 		JSONObject data = page(days);
 		data.put("costModel", total);
 		return AppServer.ok(data);
 	}
 
 	/**
-	 * Frequency: the shop's "shopMemberConsumptionFrequencyListModels" and its
-	 * "shopMemberConsumptionFrequencyTotalModels" record.
+	 * Frequency: per member ("name") the amount and count of the shop's "memberConsumptions" of
+	 * the period, and how many members fall in each of the shop's saved bands.
 	 */
 	private JSONObject memberFrequency(AppServer.Call call) {
-		JSONObject data = page(ofShop("shopMemberConsumptionFrequencyListModels", call.param("shopId")));
-		data.put("frequencyModel", server.find("shopMemberConsumptionFrequencyTotalModels", "shopId", call.param("shopId")));
+		Map<String, JSONObject> members = new LinkedHashMap<>();
+		for (Object item : shopPeriod(call, "memberConsumptions")) {
+			JSONObject consumption = (JSONObject) item;
+			JSONObject member = members.computeIfAbsent(consumption.getString("name"), name -> new JSONObject());
+			member.put("name", consumption.getString("name"));
+			member.put("amount", new BigDecimal(member.containsKey("amount") ? member.getString("amount") : "0")
+					.add(new BigDecimal(consumption.getString("amount"))).toPlainString());
+			member.put("count", String.valueOf(member.getIntValue("count") + 1));
+		}
+		JSONObject bands = server.find("shopMemberConsumptionFrequencySettings", "shopId", call.param("shopId"));
+		int[] counts = new int[3];
+		for (JSONObject member : bands == null ? new ArrayList<JSONObject>() : members.values()) {
+			int count = member.getIntValue("count");
+			if (count >= bands.getIntValue("heightCount")) {
+				counts[0]++;
+			} else if (count >= bands.getIntValue("middleSmallCount") && count <= bands.getIntValue("middleBigCount")) {
+				counts[1]++;
+			} else if (count <= bands.getIntValue("lowCount")) {
+				counts[2]++;
+			}
+		}
+		JSONObject total = new JSONObject();
+		total.put("heightFrequencyCount", String.valueOf(counts[0]));
+		total.put("middleFrequencyCount", String.valueOf(counts[1]));
+		total.put("lowFrequencyCount", String.valueOf(counts[2]));
+		JSONObject data = page(new JSONArray(new ArrayList<Object>(members.values())));
+		data.put("frequencyModel", total);
 		return AppServer.ok(data);
 	}
 
@@ -219,20 +266,53 @@ public class BusinessReportHandler implements AppServer.Area {
 
 	// ---------------------------------------------------------------- S20, S21
 
-	/** IncomeCompareListResponse: the shop's "incomeCompareItems" of the period, and its periods. */
+	/**
+	 * IncomeCompareListResponse: the shop's "incomeCompareItems" (days) from start to end, or for
+	 * type 2 one row per account period from the start id to the end id, summed from its days; and
+	 * the shop's periods.
+	 */
 	private JSONObject incomeCompare(AppServer.Call call) {
-		JSONObject data = page(inPeriod(ofShop("incomeCompareItems", call.param("shopId")), call.param("start"),
-				call.param("end")));
+		JSONArray days = ofShop("incomeCompareItems", call.param("shopId"));
+		JSONArray rows = new JSONArray();
+		if ("2".equals(call.param("type"))) {
+			for (JSONObject time : periods(call.param("shopId"), call.param("start"), call.param("end"))) {
+				JSONArray inside = inPeriod(days, dates(time)[0], dates(time)[1]);
+				JSONObject row = new JSONObject();
+				row.put("date", time.getString("time"));
+				for (String field : new String[] {"incomeTotal", "purchaseAmount", "consumeAmount"}) {
+					row.put(field, sum(inside, field));
+				}
+				String profit = new BigDecimal(row.getString("incomeTotal")).subtract(new BigDecimal(row.getString("consumeAmount"))).toPlainString();
+				row.put("profitAmount", profit);
+				row.put("profitPercent", percent(profit, row.getString("incomeTotal")));
+				rows.add(row);
+			}
+		} else {
+			rows = inPeriod(days, call.param("start"), call.param("end"));
+		}
+		JSONObject data = page(rows);
 		data.put("timeList", ofShop("accountTimes", call.param("shopId")));
 		return AppServer.ok(data);
 	}
 
-	/** DishesReduceShopListResponse: the "dishesReduceShopInfos" with their totals. */
+	/**
+	 * DishesReduceShopListResponse: the "shops", each with the sums of its "dailyDishesReduceInfos"
+	 * from "from" to "to" per type (1 rounding, 2 free, 3 discount, 4 returned), and the totals.
+	 */
 	private JSONObject dishesReduceShops(AppServer.Call call) {
-		JSONArray shops = server.table("dishesReduceShopInfos");
+		String[] fields = {"freeAmount", "presentAmount", "discountAmount", "returnAmount"};
+		JSONArray shops = new JSONArray();
+		for (Object item : server.table("shops")) {
+			JSONObject shop = (JSONObject) ((JSONObject) item).clone();
+			JSONArray days = inPeriod(ofShop("dailyDishesReduceInfos", shop.getString("id")), call.param("from"), call.param("to"));
+			for (int type = 1; type <= fields.length; type++) {
+				shop.put(fields[type - 1], sum(matching(days, "type", String.valueOf(type)), "amount"));
+			}
+			shops.add(shop);
+		}
 		JSONObject data = new JSONObject();
 		data.put("shopList", shops);
-		for (String field : new String[] {"freeAmount", "presentAmount", "discountAmount", "returnAmount"}) {
+		for (String field : fields) {
 			data.put(field, sum(shops, field));
 		}
 		return AppServer.ok(data);
@@ -251,39 +331,124 @@ public class BusinessReportHandler implements AppServer.Area {
 
 	/**
 	 * PurchaseStandardArticleResponse: the shop's "purchaseStandardArticleCategories" and
-	 * "purchaseStandardArticles", all sent as created (the app keeps them in its database).
+	 * "purchaseStandardArticles" changed since the app's last times (typeTime, articleTime), by
+	 * their "ctime", "utime" (ms) and "deleted" flag; the app keeps them in its database.
 	 */
 	private JSONObject purchaseStandards(AppServer.Call call) {
 		JSONObject data = new JSONObject();
-		data.put("createTypeList", ofShop("purchaseStandardArticleCategories", call.param("shopId")));
-		data.put("createArticleList", ofShop("purchaseStandardArticles", call.param("shopId")));
-		for (String list : new String[] {"updateTypeList", "deleteTypeList", "updateArticleList", "deleteArticleList"}) {
-			data.put(list, new JSONArray());
-		}
+		changes(data, "Type", ofShop("purchaseStandardArticleCategories", call.param("shopId")), call.param("typeTime"));
+		changes(data, "Article", ofShop("purchaseStandardArticles", call.param("shopId")), call.param("articleTime"));
 		return AppServer.ok(data);
 	}
 
-	/** DrinkArticleListResponse: the shop's "drinkArticles" of the period ("accountTimeId"), and its periods. */
+	/** Puts the records changed after the time into the create, update and delete lists of the kind. */
+	private static void changes(JSONObject data, String kind, JSONArray records, String since) {
+		long time = since == null || since.isEmpty() ? 0 : Long.parseLong(since);
+		JSONArray[] lists = {new JSONArray(), new JSONArray(), new JSONArray()};
+		for (Object item : records) {
+			JSONObject record = (JSONObject) item;
+			if (record.getBooleanValue("deleted")) {
+				if (record.getLongValue("utime") > time) {
+					lists[2].add(record);
+				}
+			} else if (record.getLongValue("ctime") > time || time == 0) {
+				lists[0].add(record);
+			} else if (record.getLongValue("utime") > time) {
+				lists[1].add(record);
+			}
+		}
+		data.put("create" + kind + "List", lists[0]);
+		data.put("update" + kind + "List", lists[1]);
+		data.put("delete" + kind + "List", lists[2]);
+	}
+
+	/**
+	 * DrinkArticleListResponse: the shop's "drinkArticles" of the period ("accountTimeId"), the
+	 * sums of their "purchaseAmount", "sellCost" and "sellAmount", the gross profit, and its periods.
+	 */
 	private JSONObject drinkArticles(AppServer.Call call) {
-		JSONObject data = page(ofPeriod(call, ofShop("drinkArticles", call.param("shopId"))));
+		JSONArray articles = ofPeriod(call, "id", ofShop("drinkArticles", call.param("shopId")));
+		JSONObject data = page(articles);
+		for (String field : new String[] {"purchaseAmount", "sellCost", "sellAmount"}) {
+			data.put(field, sum(articles, field));
+		}
+		data.put("grossProfit", new BigDecimal(data.getString("sellAmount")).subtract(new BigDecimal(data.getString("sellCost"))).toPlainString());
 		data.put("timeList", ofShop("accountTimes", call.param("shopId")));
 		return AppServer.ok(data);
 	}
 
 	/**
-	 * The records of the call's account period ("id"; none or -1: the shop's first, the current
-	 * one), by their "accountTimeId".
+	 * The records of the account period that the call's parameter names, by their "accountTimeId";
+	 * with none or -1 the period that the app then labels: the shop's second (the last closed), or
+	 * its only one.
 	 */
-	private JSONArray ofPeriod(AppServer.Call call, JSONArray records) {
-		String id = call.param("id");
+	private JSONArray ofPeriod(AppServer.Call call, String param, JSONArray records) {
+		String id = call.param(param);
 		if (id == null || id.isEmpty() || "-1".equals(id)) {
 			JSONArray times = ofShop("accountTimes", call.param("shopId"));
 			if (times.isEmpty()) {
 				return records;
 			}
-			id = times.getJSONObject(0).getString("id");
+			id = times.getJSONObject(times.size() == 1 ? 0 : 1).getString("id");
 		}
 		return matching(records, "accountTimeId", id);
+	}
+
+	/**
+	 * The shop's account periods (newest first) from the start id back in time to the end id,
+	 * oldest first; an unknown or missing id stands for the newest.
+	 */
+	private List<JSONObject> periods(String shopId, String startId, String endId) {
+		JSONArray times = ofShop("accountTimes", shopId);
+		List<JSONObject> between = new ArrayList<>();
+		for (int i = Math.max(position(times, startId), 0); i >= Math.max(position(times, endId), 0) && i < times.size(); i--) {
+			between.add(times.getJSONObject(i));
+		}
+		return between;
+	}
+
+	private static int position(JSONArray times, String id) {
+		for (int i = 0; i < times.size(); i++) {
+			if (times.getJSONObject(i).getString("id").equals(id)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The first and last day (yyyy-MM-dd) of an account period ("time": yyyy/MM/dd-yyyy/MM/dd). */
+	private static String[] dates(JSONObject time) {
+		return time.getString("time").replace('/', '-').split("-(?=\\d{4})");
+	}
+
+	/**
+	 * Per record key ("id" or "name") the sums of the fields over the records of the account
+	 * periods from beginTime to endTime (S25), with their difference (actual less theory) and rate.
+	 */
+	private JSONArray controlled(AppServer.Call call, JSONArray records, String key, String... fields) {
+		Map<String, JSONObject> rows = new LinkedHashMap<>();
+		for (JSONObject time : periods(call.param("shopId"), call.param("beginTime"), call.param("endTime"))) {
+			for (Object item : matching(records, "accountTimeId", time.getString("id"))) {
+				JSONObject record = (JSONObject) item;
+				JSONObject row = rows.get(record.getString(key));
+				if (row == null) {
+					rows.put(record.getString(key), (JSONObject) record.clone());
+					continue;
+				}
+				for (String field : fields) {
+					row.put(field, new BigDecimal(row.getString(field)).add(new BigDecimal(record.getString(field))).toPlainString());
+				}
+			}
+		}
+		for (JSONObject row : rows.values()) {
+			if (row.containsKey("actualCount")) {
+				String diff = new BigDecimal(row.getString("actualCount")).subtract(new BigDecimal(row.getString("theoryCount"))).toPlainString();
+				row.put("diffCount", diff);
+				row.put("diffAmount", new BigDecimal(row.getString("actualAmount")).subtract(new BigDecimal(row.getString("theoryAmount"))).toPlainString());
+				row.put("diffRate", percent(diff, row.getString("theoryCount")) + "%");
+			}
+		}
+		return new JSONArray(new ArrayList<Object>(rows.values()));
 	}
 
 	/** {list, timeList}: the records and the shop's account periods. */
@@ -300,7 +465,7 @@ public class BusinessReportHandler implements AppServer.Area {
 	 * by their "direction" (in, out), with the totals.
 	 */
 	private JSONObject incomeExpend(AppServer.Call call) {
-		JSONArray records = ofPeriod(call, ofShop("incomeExpendParents", call.param("shopId")));
+		JSONArray records = ofPeriod(call, "id", ofShop("incomeExpendParents", call.param("shopId")));
 		JSONArray in = matching(records, "direction", "in");
 		JSONArray out = matching(records, "direction", "out");
 		JSONObject data = new JSONObject();
@@ -311,6 +476,24 @@ public class BusinessReportHandler implements AppServer.Area {
 		data.put("profitTotal", new BigDecimal(sum(in, "amount")).subtract(new BigDecimal(sum(out, "amount"))).toPlainString());
 		data.put("timeList", ofShop("accountTimes", call.param("shopId")));
 		return AppServer.ok(data);
+	}
+
+	/**
+	 * IncomeExpendMonthCompareResponse: per account period from startId to endId its month
+	 * (yyyy-MM) and the income, expense and profit of its "incomeExpendParents".
+	 */
+	private JSONObject monthProfits(AppServer.Call call) {
+		JSONArray months = new JSONArray();
+		for (JSONObject time : periods(call.param("shopId"), call.param("startId"), call.param("endId"))) {
+			JSONArray records = matching(ofShop("incomeExpendParents", call.param("shopId")), "accountTimeId", time.getString("id"));
+			JSONObject month = new JSONObject();
+			month.put("time", dates(time)[0].substring(0, 7));
+			month.put("income", sum(matching(records, "direction", "in"), "amount"));
+			month.put("expend", sum(matching(records, "direction", "out"), "amount"));
+			month.put("profit", new BigDecimal(month.getString("income")).subtract(new BigDecimal(month.getString("expend"))).toPlainString());
+			months.add(month);
+		}
+		return AppServer.ok(months);
 	}
 
 	// ---------------------------------------------------------------- S27, S28 material consumption
@@ -327,22 +510,57 @@ public class BusinessReportHandler implements AppServer.Area {
 		return categories;
 	}
 
-	/** ArticleConsumeResponse: the categories, the shop's "articleConsumeArticles" and totals. */
+	/**
+	 * The shop's "articleConsumeArticles" of the call's period ("id") in shown categories, each with
+	 * its share ("consumeIncomePercent") of the period's turnover.
+	 */
+	private JSONArray consumeArticles(AppServer.Call call, String income) {
+		JSONArray articles = new JSONArray();
+		for (Object category : consumeCategories(call.param("shopId"), true)) {
+			for (Object item : matching(ofPeriod(call, "id", ofShop("articleConsumeArticles", call.param("shopId"))),
+					"categoryId", ((JSONObject) category).getString("id"))) {
+				JSONObject article = (JSONObject) ((JSONObject) item).clone();
+				article.put("consumeIncomePercent", percent(article.getString("consumeAmount"), income) + "%");
+				articles.add(article);
+			}
+		}
+		return articles;
+	}
+
+	/** The turnover ("incomeTotal") of the call's period in the shop's "articleConsumeIncomes". */
+	private String consumeIncome(AppServer.Call call) {
+		return sum(ofPeriod(call, "id", ofShop("articleConsumeIncomes", call.param("shopId"))), "incomeTotal");
+	}
+
+	/**
+	 * ArticleConsumeResponse: the categories with their consumption of the period and its turnover,
+	 * the period's articles of shown categories, their totals and the shop's periods.
+	 */
 	private JSONObject articleConsume(AppServer.Call call) {
 		String shopId = call.param("shopId");
-		JSONArray articles = ofShop("articleConsumeArticles", shopId);
+		String income = consumeIncome(call);
+		JSONArray articles = consumeArticles(call, income);
+		JSONArray categories = new JSONArray();
+		for (Object item : consumeCategories(shopId, null)) {
+			JSONObject category = (JSONObject) ((JSONObject) item).clone();
+			category.put("consumeAmount", sum(matching(articles, "categoryId", category.getString("id")), "consumeAmount"));
+			category.put("incomeTotal", income);
+			category.put("consumeIncomePercent", percent(category.getString("consumeAmount"), income) + "%");
+			categories.add(category);
+		}
 		JSONObject data = new JSONObject();
-		data.put("categoryList", consumeCategories(shopId, null));
+		data.put("categoryList", categories);
 		data.put("articleList", articles);
 		data.put("consumeAmount", sum(articles, "consumeAmount"));
-		data.put("incomeTotal", sum(ofShop("articleConsumeCategories", shopId), "incomeTotal"));
+		data.put("incomeTotal", income);
+		data.put("consumeIncomePercent", percent(data.getString("consumeAmount"), income) + "%");
 		data.put("timeList", ofShop("accountTimes", shopId));
 		return AppServer.ok(data);
 	}
 
-	/** ArticleConsumeSearchResponse: the shop's "articleConsumeArticles" whose name holds the key ("name"). */
+	/** ArticleConsumeSearchResponse: the period's articles of shown categories whose name holds the key ("name"). */
 	private JSONObject searchConsumeArticles(AppServer.Call call) {
-		return AppServer.ok(named(ofShop("articleConsumeArticles", call.param("shopId")), call.param("name")));
+		return AppServer.ok(named(consumeArticles(call, consumeIncome(call)), call.param("name")));
 	}
 
 	private JSONObject consumeCategorySort(AppServer.Call call) {
@@ -392,7 +610,11 @@ public class BusinessReportHandler implements AppServer.Area {
 		return AppServer.ok(categories);
 	}
 
-	/** CostCardDishesListResponse: the shop's dishes that have a card, of the category, by keyword. */
+	/**
+	 * CostCardDishesListResponse: the shop's dishes that have a card, of the category, by keyword,
+	 * and for each of the shop's filter sections sent (its id, a JSON array of item ids) those whose
+	 * field of that name holds one of the ids (a flag as 1 or 0).
+	 */
 	private JSONObject costCards(AppServer.Call call) {
 		JSONArray cards = new JSONArray();
 		for (Object item : ofShop("costCardDishes", call.param("shop_id"))) {
@@ -404,6 +626,18 @@ public class BusinessReportHandler implements AppServer.Area {
 		String category = call.param("category_id");
 		if (category != null && !category.isEmpty() && !"null".equals(category) && !"0".equals(category)) {
 			cards = matching(cards, "categoryId", category);
+		}
+		for (Object item : ofShop("dishesCostCardFilterSections", call.param("shop_id"))) {
+			String key = ((JSONObject) item).getString("id");
+			JSONArray ids = call.param(key) == null || call.param(key).isEmpty() ? null : JSON.parseArray(call.param(key));
+			JSONArray kept = new JSONArray();
+			for (Object dish : cards) {
+				String value = ((JSONObject) dish).getString(key);
+				if (ids == null || ids.isEmpty() || ids.contains("true".equals(value) ? "1" : "false".equals(value) ? "0" : value)) {
+					kept.add(dish);
+				}
+			}
+			cards = kept;
 		}
 		return AppServer.ok(page(named(cards, call.param("keyword"))));
 	}
@@ -432,16 +666,31 @@ public class BusinessReportHandler implements AppServer.Area {
 
 	// ---------------------------------------------------------------- S31 turnover estimate
 
-	/** IncomeEstimateListResponse: the "incomeEstimateItems" of the period with their sums. */
-	private static JSONObject estimate(JSONArray items) {
+	/**
+	 * IncomeEstimateListResponse: the shop's "incomeEstimateItems" of days (yyyy-MM-dd, date length
+	 * 10) or months (yyyy-MM, 7) from start to end with their sums, and the estimate of the year of
+	 * start (its months).
+	 */
+	private JSONObject estimate(AppServer.Call call, int length, String start, String end) {
+		JSONArray items = new JSONArray();
+		JSONArray months = new JSONArray();
+		for (Object item : ofShop("incomeEstimateItems", call.param("shopId"))) {
+			String date = ((JSONObject) item).getString("date");
+			if (date.length() == length) {
+				items.add(item);
+			}
+			if (date.length() == 7 && start != null && date.startsWith(start.substring(0, 4))) {
+				months.add(item);
+			}
+		}
+		items = inPeriod(items, start, end);
 		JSONObject data = page(items);
 		String estimate = sum(items, "estimateIncome");
 		String actual = sum(items, "actualIncome");
 		data.put("duringEstimateIncome", estimate);
 		data.put("duringActualIncome", actual);
-		data.put("totalEstimateIncome", estimate);
-		data.put("duringCompletePercent", new BigDecimal(estimate).signum() == 0 ? "0%"
-				: new BigDecimal(actual).multiply(new BigDecimal(100)).divide(new BigDecimal(estimate), 2, RoundingMode.HALF_UP).toPlainString() + "%");
+		data.put("totalEstimateIncome", sum(months, "estimateIncome"));
+		data.put("duringCompletePercent", percent(actual, estimate) + "%");
 		return AppServer.ok(data);
 	}
 
@@ -496,6 +745,12 @@ public class BusinessReportHandler implements AppServer.Area {
 		data.put("hasNext", false);
 		data.put("count", list.size());
 		return data;
+	}
+
+	/** The part as a percentage of the whole, two decimals ("0" for no whole). */
+	private static String percent(String part, String whole) {
+		return new BigDecimal(whole).signum() == 0 ? "0"
+				: new BigDecimal(part).multiply(new BigDecimal(100)).divide(new BigDecimal(whole), 2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	/** The sum of a numeric text field over the records, as text. */

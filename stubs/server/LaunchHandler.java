@@ -11,41 +11,54 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /**
  * Launch endpoints, answered from these records (each in the JSON shape of the app's bean):
  * <ul>
  * <li>"orders": a launched order is stored as ApproveHandler reads it (OderDetailResponse's
  * OderDetailData: expenseSn, typeModel, statusModel, shopModel, departmentModel, employeeModel =
- * the launcher, nextPersonModel, reason, customAt, amountTotal, articleList, expenseList,
- * photoList).</li>
+ * the launcher, nextPersonModel, reason, customAt or expectTime, amountTotal, articleList,
+ * expenseList, photoList; createdAt as yyyy-MM-dd HH:mm).</li>
  * <li>"shops", "departments", "employees": as PersonalHandler keeps them.</li>
  * <li>"articles", "articlecategories": a shop's articles (ArticleEntity: id, name, categoryId,
- * categoryName, specification, unitName, unitKey, price, shopId, utime = last change in ms) and
+ * categoryName, specification, unitName, unitKey, price, shopId, utime = last change in ms;
+ * departmentIds, warehouseIds: the positions holding it, if not all of them) and
  * categories (ArticleCategoryEntity: id, name, shopId, utime); a removed one carries
  * "deleted": true.</li>
  * <li>"purchaseStandardArticles": as BusinessReportHandler keeps them (PurchaseStandardArticle,
  * with its shopId); a saved purchase standard sets its "notice" and "images" (urls).</li>
  * <li>"repositories": the shops' warehouses, Repository {id, name} with their shopId.</li>
- * <li>"applytypes": ApplyType {type, typeName}, for the stored order's type name.</li>
+ * <li>"applytypes": ApplyType {type, typeName}, for the stored order's type name (else the
+ * [Launch] tab's name of the type).</li>
  * <li>"ordertypes": the reimbursement types, OrderType {type, typeName} with the shopId they
  * belong to; a type removed in the editor carries "hidden": true.</li>
- * <li>"incometypes": the business income types, IncomeType {id, name} with their shopId, in
- * their order.</li>
+ * <li>"incometypes": the business income types, IncomeType {id, name, lessList (its
+ * deductions, IncomeLess {id, name})} with their shopId, in their order.</li>
  * <li>"businessincomes": each recorded business income {id, shopId, date, incomeDetailList
- * (IncomeDuring), employeeModel}.</li>
+ * (IncomeDuring), employeeModel}; one recorded here is also an order in "orders".</li>
  * <li>"incomesituations": the business situation items, IncomeSituation {id, name} with their
  * shopId, in their order.</li>
  * <li>"businesssituationorders": each recorded business situation, as LaunchListHandler reads it
  * (BusinessSituationOrder: expenseSn, typeModel, shopModel, employeeModel, date, situationList of
- * IncomeSituation {id, name, content}).</li>
+ * IncomeSituation {id, name, content}); one recorded here is also an order in "orders".</li>
  * <li>"incomeestimates": a shop's income estimate, ShopIncomeEstimateSettingResponseData {list
  * of LaunchMonthIncomeEstimateSettingInfo {date (yyyyMM), income}, income, estimateIncome, isRise,
  * percent} with its shopId.</li>
  * </ul>
  */
 public class LaunchHandler implements AppServer.Area {
+
+	private static final Map<Integer, String> TYPE_NAMES = new HashMap<Integer, String>();
+	static {
+		String[] names = {"1", "报销申请", "4", "领用申请", "5", "采购申请", "6", "回库申请", "7", "厨房每日采购申请", "10", "部门报损",
+				"20", "仓库报损", "26", "营业收入", "33", "部门调拨", "44", "仓库调拨", "60", "事项申请", "86", "营业情况"};
+		for (int i = 0; i < names.length; i += 2) {
+			TYPE_NAMES.put(Integer.valueOf(names[i]), names[i + 1]);
+		}
+	}
 
 	private AppServer server;
 
@@ -85,6 +98,8 @@ public class LaunchHandler implements AppServer.Area {
 		server.route("/businessIncome/{typeId}/deleteBusinessIncomeMethod", call -> deleteType(call, "incometypes"));
 		server.route("/businessIncome/sortBusinessIncomeMethod", call -> sortTypes(call, "incometypes", "businessIncome"));
 		server.route("/businessIncome/createBusinessIncome", this::createBusinessIncome);
+		server.route("/operatingIncome/createDeduction", this::saveDeductions);
+		server.route("/operatingIncome/{lessId}/deleteDeduction", this::deleteDeduction);
 		// business situation
 		server.route("/businessIncome/getBusinessLogTypeList", call -> types(call, "incomesituations"));
 		server.route("/businessIncome/addBusinessLogMethod", call -> addType(call, "incomesituations"));
@@ -162,18 +177,31 @@ public class LaunchHandler implements AppServer.Area {
 	}
 
 	/**
-	 * Param.getSynchronizationArticleListParam / getLossArticleListParam: shopId and the position
-	 * (departmentId or warehouseId). The shop's articles and categories
-	 * (SynchroniaztionArticleResponse: articleList, typeList), which the app caches afresh.
+	 * Param.getLossArticleListParam / getInstoreTransferArticleListParam: shopId and the position
+	 * (departmentId or warehouseId). The shop's articles held there (an article record may list the
+	 * ids, as text, of the departments and warehouses holding it in departmentIds and warehouseIds;
+	 * without such a list all of them hold it) and its categories (SynchroniaztionArticleResponse:
+	 * articleList, typeList), which the app caches afresh.
 	 */
 	private JSONObject positionArticles(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
 			return tokenInvalid();
 		}
+		JSONArray articles = new JSONArray();
+		for (Object item : live(shopRows("articles", call.param("shopId")))) {
+			if (holds((JSONObject) item, "departmentIds", call.param("departmentId")) && holds((JSONObject) item, "warehouseIds", call.param("warehouseId"))) {
+				articles.add(item);
+			}
+		}
 		JSONObject data = new JSONObject();
-		data.put("articleList", live(shopRows("articles", call.param("shopId"))));
+		data.put("articleList", articles);
 		data.put("typeList", live(shopRows("articlecategories", call.param("shopId"))));
 		return AppServer.ok(data);
+	}
+
+	private static boolean holds(JSONObject article, String field, String positionId) {
+		JSONArray positions = article.getJSONArray(field);
+		return positionId == null || positions == null || positions.contains(positionId);
 	}
 
 	private static JSONArray live(JSONArray records) {
@@ -234,8 +262,13 @@ public class LaunchHandler implements AppServer.Area {
 	}
 
 	/**
-	 * Param.getLaunchInternalStoreTransferParam: shopId, materialList, date, type (33 between
-	 * departments, 44 between warehouses), out, in (the positions' ids).
+	 * Param.getLaunchInternalStoreTransferParam: shopId, materialList (each article's id,
+	 * warehouseId, operateCount, unitKey, unitRatio), date, type (33 between departments, 44 between
+	 * warehouses), out, in (the positions' ids). Or, from the warehouse transfer editor,
+	 * Param.getEditWarehouseTransferOperaParam: shopId, expenseSn, editedData (the articles), in,
+	 * date, type 44; the order keeps where it moves out of. The articles are stored with the names
+	 * of their records and, between warehouses, each with the warehouse it leaves
+	 * (warehouseId/warehouseName) and the shop's warehouses (repositoryList) for the editor.
 	 */
 	private JSONObject launchAllocation(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -243,12 +276,31 @@ public class LaunchHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		int type = Integer.parseInt(call.param("type"));
-		JSONObject order = order(call, user, type, null);
+		JSONObject order = order(server, call, user, type, null, 1);
 		String table = type == 44 ? "repositories" : "departments";
-		order.put("outPlaceModel", place(table, call.param("out"), type));
+		if (call.param("out") != null) {
+			order.put("outPlaceModel", place(table, call.param("out"), type));
+		}
 		order.put("intoPlaceModel", place(table, call.param("in"), type));
 		order.put("customAt", call.param("date"));
-		order.put("articleList", JSON.parseArray(call.param("materialList")));
+		JSONArray articles = JSON.parseArray(call.param(call.param("editedData") != null ? "editedData" : "materialList"));
+		for (Object item : articles) {
+			JSONObject article = (JSONObject) item;
+			JSONObject record = server.find("articles", "id", article.getString("id"));
+			if (record != null) {
+				for (String key : record.keySet()) {
+					article.putIfAbsent(key, record.get(key));
+				}
+			}
+			if (type == 44) {
+				article.putIfAbsent("warehouseId", order.getJSONObject("outPlaceModel").getString("id"));
+				article.put("warehouseName", place(table, article.getString("warehouseId"), type).getString("name"));
+			}
+		}
+		order.put("articleList", articles);
+		if (type == 44) {
+			order.put("repositoryList", shopRows("repositories", call.param("shopId")));
+		}
 		return AppServer.ok(order.getString("expenseSn"));
 	}
 
@@ -271,9 +323,11 @@ public class LaunchHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		int type = Integer.parseInt(call.param("type"));
-		JSONObject order = order(call, user, type, call.param("nextUid"));
+		JSONObject order = order(server, call, user, type, call.param("nextUid"), 1);
 		order.put("positionModel", place(type == 20 ? "repositories" : "departments", call.param("position"), type));
-		order.put("customAt", call.param("useTime"));
+		// the detail shows the position as the department
+		order.put("departmentModel", order.get("positionModel"));
+		order.put("expectTime", call.param("useTime"));
 		order.put("articleList", JSON.parseArray(call.param("materialList")));
 		return AppServer.ok(order.getString("expenseSn"));
 	}
@@ -288,18 +342,18 @@ public class LaunchHandler implements AppServer.Area {
 		if (user == null) {
 			return tokenInvalid();
 		}
-		JSONObject order = order(call, user, type, call.param("nextUid"));
+		JSONObject order = order(server, call, user, type, call.param("nextUid"), 1);
 		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
-		order.put("customAt", call.param("useTime"));
+		order.put("expectTime", call.param("useTime"));
 		order.put("reason", call.param("reason"));
 		order.put("articleList", JSON.parseArray(call.param("materialList")));
 		return AppServer.ok(order.getString("expenseSn"));
 	}
 
 	/**
-	 * Param.getCommitReimburseParam: shopId, bxId (the reimbursement type), customAt,
-	 * amountTotal, nextUid (the approvers, LaunchApproveUserFlowItemInfo), expenseDescList
-	 * (ExpenseDetails), expenseImgList (image urls).
+	 * Param.getCommitReimburseParam: shopId, bxId (the reimbursement type, the order's typeModel as
+	 * the modify screen reads it back), customAt, amountTotal, nextUid (the approvers,
+	 * LaunchApproveUserFlowItemInfo), expenseDescList (ExpenseDetails), expenseImgList (image urls).
 	 */
 	private JSONObject launchReimburse(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -307,7 +361,7 @@ public class LaunchHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		JSONArray approvers = JSON.parseArray(call.param("nextUid"));
-		JSONObject order = order(call, user, 1, firstUserId(approvers));
+		JSONObject order = order(server, call, user, Integer.parseInt(call.param("bxId")), firstUserId(approvers), 1);
 		JSONObject reimburseType = reimburseType(call.param("shopId"), call.param("bxId"));
 		if (reimburseType != null) {
 			order.getJSONObject("typeModel").put("typeName", reimburseType.getString("typeName"));
@@ -330,7 +384,7 @@ public class LaunchHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		JSONArray approvers = JSON.parseArray(call.param("nextUid"));
-		JSONObject order = order(call, user, 60, firstUserId(approvers));
+		JSONObject order = order(server, call, user, 60, firstUserId(approvers), 1);
 		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
 		order.put("customAt", call.param("date"));
 		order.put("mattersModel", JSON.parseObject(call.param("mattersModel")));
@@ -343,8 +397,11 @@ public class LaunchHandler implements AppServer.Area {
 		return approvers == null || approvers.isEmpty() ? null : approvers.getJSONObject(0).getString("userId");
 	}
 
-	/** Stores a new order (or replaces the modified one, by its expenseSn) launched by the user. */
-	private JSONObject order(AppServer.Call call, JSONObject user, int type, String nextUid) {
+	/**
+	 * Stores a new order (or replaces the modified one, by its expenseSn) launched by the user, with
+	 * status 1 审批中 or 5 已完成. The other launch handlers store their orders through it too.
+	 */
+	static JSONObject order(AppServer server, AppServer.Call call, JSONObject user, int type, String nextUid, int status) {
 		String shopId = call.param("shopId");
 		String sn = call.param("expenseSn");
 		JSONObject order = sn == null ? null : server.find("orders", "expenseSn", sn);
@@ -352,24 +409,29 @@ public class LaunchHandler implements AppServer.Area {
 			order = server.insert("orders", new JSONObject());
 			order.put("expenseSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.getString("id"));
 		}
-		JSONObject typeModel = new JSONObject();
-		typeModel.put("type", type);
-		JSONObject applyType = server.find("applytypes", "type", type);
-		typeModel.put("typeName", applyType == null ? null : applyType.getString("typeName"));
-		order.put("typeModel", typeModel);
-		JSONObject status = new JSONObject();
-		status.put("status", 1);
-		status.put("statusName", "审批中");
-		order.put("statusModel", status);
+		order.put("typeModel", typeModel(server, type));
+		JSONObject statusModel = new JSONObject();
+		statusModel.put("status", status);
+		statusModel.put("statusName", status == 5 ? "已完成" : "审批中");
+		order.put("statusModel", statusModel);
 		order.put("shopModel", server.find("shops", "id", shopId));
-		order.put("employeeModel", employee(shopId, user.getString("id"), user));
-		order.put("nextPersonModel", nextUid == null || nextUid.isEmpty() ? null : employee(shopId, nextUid, null));
-		order.put("createdAt", System.currentTimeMillis());
+		order.put("employeeModel", employee(server, shopId, user.getString("id"), user));
+		order.put("nextPersonModel", nextUid == null || nextUid.isEmpty() ? null : employee(server, shopId, nextUid, null));
+		order.put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 		return order;
 	}
 
+	/** The order type {type, typeName}, named by its "applytypes" row or else as the [Launch] tab names it. */
+	static JSONObject typeModel(AppServer server, int type) {
+		JSONObject applyType = server.find("applytypes", "type", type);
+		JSONObject typeModel = new JSONObject();
+		typeModel.put("type", type);
+		typeModel.put("typeName", applyType != null ? applyType.getString("typeName") : TYPE_NAMES.get(type));
+		return typeModel;
+	}
+
 	/** The user's Employee record in the shop; else one made from the user's account. */
-	private JSONObject employee(String shopId, String userId, JSONObject user) {
+	static JSONObject employee(AppServer server, String shopId, String userId, JSONObject user) {
 		for (Object item : server.table("employees")) {
 			JSONObject employee = (JSONObject) item;
 			if (userId.equals(employee.getString("userId")) && String.valueOf(shopId).equals(employee.getString("shopId"))) {
@@ -541,45 +603,76 @@ public class LaunchHandler implements AppServer.Area {
 	}
 
 	/**
-	 * Param.getCommitBusinessIncomeParam: shopId, date, incomeDetailList (IncomeDuring). Answers
-	 * the record's id (ReimburseCommitReponse.data).
+	 * Param.getAddIncomeLessParam: shopId, methodId (the income type), list (all its deductions,
+	 * IncomeLess {id, name}, the new ones without an id). They become the type's lessList, the
+	 * new ones numbered after the others; answers them (AddIncomeLessResponse).
+	 */
+	private JSONObject saveDeductions(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONObject type = server.find("incometypes", "id", call.param("methodId"));
+		if (type == null) {
+			return AppServer.error(1, "收入方式不存在");
+		}
+		JSONArray deductions = JSON.parseArray(call.param("list"));
+		long max = 0;
+		for (Object item : deductions) {
+			max = Math.max(max, ((JSONObject) item).getLongValue("id"));
+		}
+		for (Object item : deductions) {
+			if (((JSONObject) item).getLongValue("id") == 0) {
+				((JSONObject) item).put("id", String.valueOf(++max));
+			}
+		}
+		type.put("lessList", deductions);
+		return AppServer.ok(deductions);
+	}
+
+	/** Param.getDeleteIncomeLessParam: shopId, methodId. Removes the deduction from the income type. */
+	private JSONObject deleteDeduction(AppServer.Call call) {
+		if (server.currentUser(call) == null) {
+			return tokenInvalid();
+		}
+		JSONObject type = server.find("incometypes", "id", call.param("methodId"));
+		if (type != null && type.getJSONArray("lessList") != null) {
+			type.getJSONArray("lessList").removeIf(less -> call.pathParam("lessId").equals(((JSONObject) less).getString("id")));
+		}
+		return AppServer.ok(null);
+	}
+
+	/**
+	 * Param.getCommitBusinessIncomeParam: shopId, date, incomeDetailList (IncomeDuring). The record
+	 * is also the user's launched order (type 26, completed). Answers its number
+	 * (ReimburseCommitReponse.data).
 	 */
 	private JSONObject createBusinessIncome(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
 			return tokenInvalid();
 		}
-		JSONObject income = new JSONObject();
+		JSONObject income = order(server, call, user, 26, null, 5);
 		income.put("shopId", call.param("shopId"));
 		income.put("date", call.param("date"));
 		income.put("incomeDetailList", JSON.parseArray(call.param("incomeDetailList")));
-		income.put("employeeModel", employee(call.param("shopId"), user.getString("id"), user));
-		server.insert("businessincomes", income);
-		return AppServer.ok(income.getString("id"));
+		server.table("businessincomes").add(income);
+		return AppServer.ok(income.getString("expenseSn"));
 	}
 
 	/**
 	 * Param.getCommitBusinessSituationParam: expenseSn (a modified record), shopId, date,
-	 * situationList (IncomeSituation). Answers the record's number (ReimburseCommitReponse.data).
+	 * situationList (IncomeSituation). The record is also the user's launched order (type 86,
+	 * being approved). Answers its number (ReimburseCommitReponse.data).
 	 */
 	private JSONObject saveBusinessSituation(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
 			return tokenInvalid();
 		}
-		String sn = call.param("expenseSn");
-		JSONObject record = sn == null ? null : server.find("businesssituationorders", "expenseSn", sn);
-		if (record == null) {
-			record = server.insert("businesssituationorders", new JSONObject());
-			record.put("expenseSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + record.getString("id"));
+		JSONObject record = order(server, call, user, 86, null, 1);
+		if (server.find("businesssituationorders", "expenseSn", record.getString("expenseSn")) == null) {
+			server.table("businesssituationorders").add(record);
 		}
-		JSONObject typeModel = new JSONObject();
-		typeModel.put("type", 86);
-		JSONObject applyType = server.find("applytypes", "type", 86);
-		typeModel.put("typeName", applyType == null ? null : applyType.getString("typeName"));
-		record.put("typeModel", typeModel);
-		record.put("shopModel", server.find("shops", "id", call.param("shopId")));
-		record.put("employeeModel", employee(call.param("shopId"), user.getString("id"), user));
 		record.put("date", call.param("date"));
 		record.put("situationList", JSON.parseArray(call.param("situationList")));
 		return AppServer.ok(record.getString("expenseSn"));
@@ -633,7 +726,7 @@ public class LaunchHandler implements AppServer.Area {
 	/**
 	 * Param.getShopIncomeEstimateParam: shopId. The saved estimate spread over the months of this
 	 * year in proportion to last year's income (ShopIncomeEstimateResponse); none saved: an empty
-	 * list.
+	 * list and a percent of 0%.
 	 */
 	private JSONObject estimate(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
@@ -655,6 +748,8 @@ public class LaunchHandler implements AppServer.Area {
 						: income.multiply(estimate).divide(total, 2, RoundingMode.HALF_UP).toPlainString());
 				list.add(month);
 			}
+		} else {
+			data.put("percent", "0%");
 		}
 		data.put("list", list);
 		return AppServer.ok(data);

@@ -25,10 +25,11 @@ import java.util.List;
  * <li>"applytypes": the order types ApplyType {type, typeName} of the filter (those without
  * "statement": true).</li>
  * <li>"businessincomes": the recorded business incomes, as LaunchHandler stores them ({id, shopId,
- * date, incomeDetailList, employeeModel}) or in the shape of BussinessIncomeOrder.</li>
+ * date, incomeDetailList, employeeModel}, each also a launched order) or in the shape of
+ * BussinessIncomeOrder.</li>
  * <li>"businesssituationorders": the recorded business situations, BusinessSituationOrder
  * {expenseSn, shopModel, typeModel, date, situationList, wxShareImg, wxContent}; a withdrawn one
- * has statusModel.status 4.</li>
+ * has statusModel.status 4 (also in "orders" when LaunchHandler stored it there).</li>
  * </ul>
  */
 public class LaunchListHandler implements AppServer.Area {
@@ -120,7 +121,8 @@ public class LaunchListHandler implements AppServer.Area {
 	/**
 	 * Param.getLaunchedApproveListParam: status, type (0 all), minId ("0" the first page).
 	 * LaunchedApproveOrderListResponse: the user's launched orders of the status, newest first,
-	 * PAGE_SIZE a page, each with its launcher's name as operationUser.
+	 * PAGE_SIZE a page, each with the name of the one it waits for (the pending list's 审批人), else
+	 * of the last one who handled it (the rejected list's 驳回人), as operationUser.
 	 */
 	private JSONObject launchedOrders(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -152,7 +154,10 @@ public class LaunchListHandler implements AppServer.Area {
 		JSONArray page = new JSONArray();
 		for (JSONObject order : orders.subList(0, Math.min(PAGE_SIZE, orders.size()))) {
 			JSONObject row = (JSONObject) order.clone();
-			row.put("operationUser", order.getJSONObject("employeeModel").getString("realName"));
+			JSONObject next = order.getJSONObject("nextPersonModel");
+			JSONArray process = order.getJSONArray("processList");
+			row.put("operationUser", next != null ? next.getString("realName")
+					: process == null || process.isEmpty() ? null : process.getJSONObject(process.size() - 1).getString("nickname"));
 			page.add(row);
 		}
 		JSONObject data = new JSONObject();
@@ -257,8 +262,8 @@ public class LaunchListHandler implements AppServer.Area {
 	 * Params expenseSn (the record's expenseSn or id), shopId. LaunchedBusinessOrderDetailResponse:
 	 * a record LaunchHandler stored is given as BussinessIncomeOrder (duringList = its
 	 * incomeDetailList, each recorded by the record's employeeModel, its income types with their
-	 * deductions (none when posted without); its shop, type 26, amountTotal the sum of the actual
-	 * incomes).
+	 * deductions (none when posted without), actualIncomeTotal its incomeTotal when posted without;
+	 * its shop, type 26, amountTotal the sum of the incomeTotal the app posts).
 	 */
 	private JSONObject businessIncome(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
@@ -277,6 +282,7 @@ public class LaunchListHandler implements AppServer.Area {
 			if (record.getJSONArray("incomeDetailList") != null) {
 				for (Object item : record.getJSONArray("incomeDetailList")) {
 					JSONObject during = (JSONObject) ((JSONObject) item).clone();
+					during.putIfAbsent("actualIncomeTotal", during.get("incomeTotal"));
 					if (!during.containsKey("employeeModel")) {
 						during.put("employeeModel", record.getJSONObject("employeeModel"));
 					}
@@ -300,17 +306,13 @@ public class LaunchListHandler implements AppServer.Area {
 			order.put("shopModel", server.find("shops", "id", record.getString("shopId")));
 		}
 		if (!order.containsKey("typeModel")) {
-			JSONObject typeModel = new JSONObject();
-			typeModel.put("type", 26);
-			JSONObject applyType = server.find("applytypes", "type", 26);
-			typeModel.put("typeName", applyType == null ? null : applyType.getString("typeName"));
-			order.put("typeModel", typeModel);
+			order.put("typeModel", LaunchHandler.typeModel(server, 26));
 		}
 		if (!order.containsKey("amountTotal")) {
 			BigDecimal total = BigDecimal.ZERO;
 			for (Object item : order.getJSONArray("duringList")) {
-				String actual = ((JSONObject) item).getString("actualIncomeTotal");
-				total = total.add(actual == null || actual.isEmpty() ? BigDecimal.ZERO : new BigDecimal(actual));
+				String income = ((JSONObject) item).getString("incomeTotal");
+				total = total.add(income == null || income.isEmpty() ? BigDecimal.ZERO : new BigDecimal(income));
 			}
 			order.put("amountTotal", total.toPlainString());
 		}

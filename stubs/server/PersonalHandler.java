@@ -17,8 +17,9 @@ import java.util.List;
  * "members" (Member: VIP memberships of shops), "suppliers" (Supplier, with its shopId),
  * "costinfos", "paychannels" and "payorders" (VIP purchase),
  * "articlecategories" and "articles" (the app's article cache entities, a category with its
- * parentId), "articleunits" (ArticleUnit), "updateresponses" (UpdateResponse: the
- * published versions).
+ * parentId), "articleunits" (ArticleUnit), "stocks" (what a warehouse holds of an article:
+ * shopId, materialId), "updateresponses" (UpdateResponse: the published versions, apkUrl one of
+ * AppServer's "files").
  */
 public class PersonalHandler implements AppServer.Area {
 
@@ -33,6 +34,11 @@ public class PersonalHandler implements AppServer.Area {
 	private static final int ROLE_ADMIN = 1;
 	private static final int ROLE_MANAGER = 2;
 	private static final int ROLE_NORMAL = 3;
+	/** StatusCode.ADD_EXIST_ARTICLE, DELETE_ARTICLE_NEED_CONFIRM. */
+	private static final int STATUS_ARTICLE_EXISTS = 15005;
+	private static final int STATUS_DELETE_NEEDS_CONFIRM = 36999;
+	/** Where the VIP service protocol page (a record of AppServer's "files") is served. */
+	private static final String PROTOCOL_PATH = "/pay/protocol";
 
 	private AppServer server;
 
@@ -77,6 +83,7 @@ public class PersonalHandler implements AppServer.Area {
 		server.route("/material/getMaterialInfo", this::articleInfo);
 		server.route("/account/editMaterial", this::updateArticle);
 		server.route("/account/{id}/delMaterial", this::deleteArticle);
+		server.route("/account/confirmDelMaterial", this::confirmDeleteArticle);
 		server.route("/statistics/suppliersListAuth", this::supplierList);
 		server.route("/supplier/create", this::saveSupplier);
 		server.route("/supplier/{supplierId}/delete", this::deleteSupplier);
@@ -672,11 +679,31 @@ public class PersonalHandler implements AppServer.Area {
 
 	/**
 	 * Param.getAddArticleParam: shopId, materialList (a JSON array of AddArticle). Each becomes an
-	 * article of its deepest category; answers them with their ids (AddArticleResponse.data).
+	 * article of its deepest category; answers them with their ids (AddArticleResponse.data). When
+	 * the shop already has an article of one of the names, stores none and answers 15005 with those
+	 * articles (AddArticle shape).
 	 */
 	private JSONObject createArticles(AppServer.Call call) {
+		JSONArray materials = JSONArray.parseArray(call.param("materialList"));
+		JSONArray existing = new JSONArray();
+		StringBuilder names = new StringBuilder();
+		for (Object item : rows("articles", "shopId", call.param("shopId"))) {
+			JSONObject article = (JSONObject) item;
+			for (Object added : materials) {
+				if (!article.getBooleanValue("deleted") && ((JSONObject) added).getString("name").equalsIgnoreCase(article.getString("name"))) {
+					existing.add(article);
+					names.append(names.length() == 0 ? "" : "、").append(article.getString("name"));
+					break;
+				}
+			}
+		}
+		if (!existing.isEmpty()) {
+			JSONObject reply = AppServer.error(STATUS_ARTICLE_EXISTS, "物品<font color='red'>" + names + "</font>已存在");
+			reply.put("data", existing);
+			return reply;
+		}
 		JSONArray created = new JSONArray();
-		for (Object item : JSONArray.parseArray(call.param("materialList"))) {
+		for (Object item : materials) {
 			JSONObject added = (JSONObject) item;
 			JSONObject article = new JSONObject();
 			article.put("shopId", call.param("shopId"));
@@ -725,12 +752,46 @@ public class PersonalHandler implements AppServer.Area {
 		return reply;
 	}
 
-	/** Param.getDeleteArticleParam: shopId; the article's id is in the path. */
+	/**
+	 * Param.getDeleteArticleParam: shopId; the article's id is in the path. An article that a
+	 * warehouse still holds ("stocks") is not deleted: the answer is 36999 with the payload
+	 * {relation, jsonData} that the app sends back to /account/confirmDelMaterial.
+	 */
 	private JSONObject deleteArticle(AppServer.Call call) {
 		JSONObject article = server.find("articles", "id", call.pathParam("id"));
 		if (article == null || article.getBooleanValue("deleted")) {
 			return AppServer.error(1, "物品不存在");
 		}
+		for (Object item : rows("stocks", "materialId", article.getString("id"))) {
+			if (call.param("shopId").equals(((JSONObject) item).getString("shopId"))) {
+				JSONObject jsonData = new JSONObject();
+				jsonData.put("materialId", article.getString("id"));
+				JSONObject payload = new JSONObject();
+				payload.put("relation", "stocks");
+				payload.put("jsonData", jsonData.toJSONString());
+				JSONObject reply = AppServer.error(STATUS_DELETE_NEEDS_CONFIRM, "该物品还有库存，确定删除吗？");
+				reply.put("data", payload);
+				return reply;
+			}
+		}
+		return deleted(article);
+	}
+
+	/**
+	 * Param.getConfirmDeleteArticleParam: shopId, relation, jsonData (as the 36999 answer gave
+	 * them). Drops the shop's records of the relation that still use the article, and deletes it.
+	 */
+	private JSONObject confirmDeleteArticle(AppServer.Call call) {
+		JSONObject article = server.find("articles", "id", JSONObject.parseObject(call.param("jsonData")).getString("materialId"));
+		if (article == null || article.getBooleanValue("deleted")) {
+			return AppServer.error(1, "物品不存在");
+		}
+		server.table(call.param("relation")).removeIf(item -> article.getString("id").equals(((JSONObject) item).getString("materialId"))
+				&& call.param("shopId").equals(((JSONObject) item).getString("shopId")));
+		return deleted(article);
+	}
+
+	private static JSONObject deleted(JSONObject article) {
 		// kept as a deletion for the apps that still cache it
 		article.put("deleted", true);
 		article.put("utime", System.currentTimeMillis());
@@ -818,6 +879,7 @@ public class PersonalHandler implements AppServer.Area {
 		data.put("shopList", shops.getJSONArray("data"));
 		data.put("costInfoList", rows("costinfos", "module", call.param("provide")));
 		data.put("payTypeList", server.table("paychannels"));
+		data.put("protocolUrl", server.domain() + PROTOCOL_PATH);
 		return AppServer.ok(data);
 	}
 
@@ -938,6 +1000,7 @@ public class PersonalHandler implements AppServer.Area {
 		JSONObject data = (JSONObject) shop.clone();
 		data.put("employeeList", rows("employees", "shopId", shop.getString("id")));
 		data.put("departmentList", rows("departments", "shopId", shop.getString("id")));
+		data.put("repositoryList", rows("repositories", "shopId", shop.getString("id")));
 		data.put("count", data.getJSONArray("employeeList").size());
 		if (self != null) {
 			data.put("role", self.getIntValue("role"));

@@ -161,6 +161,33 @@ public abstract class ServerTestBase {
 		return next[0];
 	}
 
+	/**
+	 * WeChat is installed: the app's api (made without a signature check) finds its package, and
+	 * reads the open SDK version it supports from its meta-data.
+	 */
+	protected static void weChatInstalled() {
+		android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		weChat.applicationInfo = new android.content.pm.ApplicationInfo();
+		weChat.applicationInfo.packageName = "com.tencent.mm";
+		weChat.applicationInfo.metaData = new android.os.Bundle();
+		weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION",
+				com.tencent.mm.opensdk.constants.Build.SDK_INT);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+	}
+
+	/** The share request that the app handed to WeChat (IWXAPI.sendReq starts WeChat with it). */
+	protected static com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req sentToWeChat(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		if (intent == null || !"com.tencent.mm".equals(intent.getComponent().getPackageName())) {
+			throw new AssertionError("WeChat was not started: " + intent);
+		}
+		return new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req(intent.getExtras());
+	}
+
 	private static void collect(View view, List<String> texts) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;

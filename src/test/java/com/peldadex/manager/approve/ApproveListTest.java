@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.main.MainActivity;
@@ -12,18 +14,32 @@ import com.peldadex.manager.ui.myapprove.details.activity.ReceptionArticleActivi
 
 import org.junit.Test;
 
-/** AP1: the [Approve] tab lists the orders that wait for the user, and a tap opens the order. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * AP1: the [Approve] tab lists the orders that wait for the user and the statements of the
+ * period with their total, and a tap opens an order.
+ */
 public class ApproveListTest extends ApproveTestBase {
 
 	static final String DATA = "{\"users\":[{\"id\":\"1\",\"phone\":\"13800000001\",\"password\":\"x\",\"realName\":\"王经理\",\"token\":\"t1\"}],"
 			+ "\"shops\":[{\"id\":\"11\",\"parentId\":\"5\",\"name\":\"南山店\"},{\"id\":\"12\",\"parentId\":\"5\",\"name\":\"福田店\"}],"
-			+ "\"approvestatustabs\":[{\"id\":1,\"name\":\"待审批\"},{\"id\":2,\"name\":\"已审批\"}],"
-			+ "\"applytypes\":[{\"type\":4,\"typeName\":\"领用\"}],"
+			+ "\"approvestatustabs\":[{\"id\":1,\"name\":\"待审批\"},{\"id\":2,\"name\":\"已审批\"},{\"id\":3,\"name\":\"往来款\"}],"
+			+ "\"applytypes\":[{\"type\":4,\"typeName\":\"领用\"},{\"type\":1,\"typeName\":\"报销\",\"statement\":true}],"
 			+ "\"orders\":["
 			+ "{\"id\":1,\"expenseSn\":\"LY001\",\"typeModel\":{\"type\":4,\"typeName\":\"领用\"},\"shopModel\":{\"id\":\"11\",\"name\":\"南山店\"},"
 			+ "\"departmentModel\":{\"id\":\"21\",\"name\":\"前厅部\"},\"nextPersonModel\":{\"userId\":\"1\",\"nickname\":\"王经理\"}},"
 			+ "{\"id\":2,\"expenseSn\":\"LY002\",\"typeModel\":{\"type\":4,\"typeName\":\"领用\"},\"shopModel\":{\"id\":\"12\",\"name\":\"福田店\"},"
-			+ "\"departmentModel\":{\"id\":\"22\",\"name\":\"后厨部\"},\"nextPersonModel\":{\"userId\":\"9\",\"nickname\":\"李四\"}}]}";
+			+ "\"departmentModel\":{\"id\":\"22\",\"name\":\"后厨部\"},\"nextPersonModel\":{\"userId\":\"9\",\"nickname\":\"李四\"}},"
+			+ statement(3, "BX001", "120.5", new SimpleDateFormat("yyyy-MM-dd").format(new Date())) + ","
+			+ statement(4, "BX002", "80", "2000-01-01") + "]}";
+
+	/** A reimbursement the user has approved, of that amount and day. */
+	static String statement(int id, String sn, String amount, String day) {
+		return "{\"id\":" + id + ",\"expenseSn\":\"" + sn + "\",\"typeModel\":{\"type\":1,\"typeName\":\"报销\"},\"shopModel\":{\"id\":\"11\",\"name\":\"南山店\"},"
+				+ "\"amountTotal\":\"" + amount + "\",\"customAt\":\"" + day + "\",\"processList\":[{\"nickname\":\"王经理\"}]}";
+	}
 
 	@Test
 	public void approveTabListsWaitingOrdersAndOpensOne() throws Exception {
@@ -33,6 +49,11 @@ public class ApproveListTest extends ApproveTestBase {
 		waitForText(main, "前厅部");
 		assertTrue(texts(main).contains("南山店"));
 		assertTrue("an order waiting for another user is not listed", !texts(main).contains("后厨部"));
+		// the statement tab totals the statements of this month (its default period)
+		((View) find(main.findViewById(R.id.tab), "往来款").getParent()).performClick();
+		waitFor(main, "120.50元");
+		assertEquals("120.50", ((TextView) main.findViewById(R.id.tv_total_amount)).getText().toString());
+		assertTrue("a statement of another period is not listed", !texts(main).contains("80.00元"));
 
 		RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
 		list.getChildAt(0).performClick();

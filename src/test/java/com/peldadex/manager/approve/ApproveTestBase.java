@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,17 +18,28 @@ import com.peldadex.manager.R;
 import com.peldadex.manager.ServerTestBase;
 import com.peldadex.manager.ui.main.MainActivity;
 import com.peldadex.manager.ui.myapprove.utils.StartApproveOrderDetailActivityUtil;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Shared setup of the approve tests: the approver (user 1, 王经理) in shop 11, and the way the
- * approval list opens an order (StartApproveOrderDetailActivityUtil).
+ * Shared setup of the approve tests: the approver (user 1, 王经理) in shop 11, orders opened from
+ * the [Approve] tab's list, the pickers and dialogs of the approve screens, and a WeChat for the
+ * supplier notices.
  */
 public abstract class ApproveTestBase extends ServerTestBase {
 
@@ -35,6 +49,18 @@ public abstract class ApproveTestBase extends ServerTestBase {
 	static final String WAITING = "\"nextPersonModel\":{\"userId\":\"1\",\"nickname\":\"王经理\"},"
 			+ "\"shopModel\":{\"id\":\"11\",\"parentId\":\"5\",\"name\":\"南山店\"},\"employeeModel\":{\"nickname\":\"小张\"},"
 			+ "\"departmentModel\":{\"id\":\"21\",\"name\":\"后厨部\"}";
+	/** Two order lines (keyIds 101 and 102) of different categories, each with its unit. */
+	static final String LINES = line("101", "牛肉", "7", "肉类", "5") + "," + line("102", "白菜", "8", "蔬菜", "3");
+
+	static String line(String keyId, String name, String categoryId, String categoryName, String count) {
+		return "{\"id\":\"" + keyId + "\",\"keyId\":\"" + keyId + "\",\"name\":\"" + name + "\",\"categoryId\":\"" + categoryId
+				+ "\",\"categoryName\":\"" + categoryName + "\",\"count\":\"" + count + "\",\"operateCount\":\"" + count
+				+ "\",\"unitKey\":\"1\",\"unitName\":\"斤\",\"articleUnitList\":[{\"unitKey\":\"1\",\"unitName\":\"斤\",\"unitType\":1}],"
+				+ "\"warehouseId\":\"41\",\"warehouseName\":\"冷库\",\"price\":\"30\"}";
+	}
+
+	/** What the app sent to WeChat through the IWXAPI that notifyByWeChat gives it. */
+	protected final List<BaseReq> sentToWeChat = new ArrayList<BaseReq>();
 
 	/**
 	 * The detail screens build their article lists on pool threads, which post the rows to the
@@ -49,18 +75,165 @@ public abstract class ApproveTestBase extends ServerTestBase {
 		}
 	}
 
-	/** Starts the server with the user, the staff, the given orders and more tables, and logs in. */
+	/**
+	 * Starts the server with the user, the staff, the status tabs, the given orders and more tables,
+	 * and logs in.
+	 */
 	protected void start(String orders, String moreTables) throws Exception {
-		startServer("{\"users\":[" + USER + "],\"employees\":" + EMPLOYEES + ",\"orders\":[" + orders + "]"
+		startServer("{\"users\":[" + USER + "],\"employees\":" + EMPLOYEES
+				+ ",\"approvestatustabs\":[{\"id\":1,\"name\":\"待审批\"},{\"id\":2,\"name\":\"已审批\"}],\"orders\":[" + orders + "]"
 				+ (moreTables == null ? "" : "," + moreTables) + "}");
 		loggedInAs(server.table("users").getJSONObject(0));
 	}
 
-	/** Opens an order as a tap in the approval list does (approveType 1: waiting, 2: handled). */
+	/**
+	 * Opens an order as a push does, which goes the way of a tap in the approval list
+	 * (approveType 1: waiting, 2: handled).
+	 */
 	protected Activity openOrder(String expenseSn, int orderType, int approveType) throws Exception {
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 		StartApproveOrderDetailActivityUtil.startActivity(list, expenseSn, approveType, orderType, "11", false);
 		return openNext(list);
+	}
+
+	/** Opens the [Approve] tab and taps the listed order of that number, as the user does. */
+	protected Activity openFromList(String expenseSn) throws Exception {
+		return openFromList("待审批", expenseSn);
+	}
+
+	/** openFromList on the status tab of that name (待审批, 已审批). */
+	protected Activity openFromList(String tab, String expenseSn) throws Exception {
+		MainActivity main = open(MainActivity.class);
+		main.findViewById(R.id.rb_approval).performClick();
+		waitFor(main, tab);
+		// a tab takes taps in TabView.performClick, which selects it
+		((View) find(main.findViewById(R.id.tab), tab).getParent()).performClick();
+		waitFor(main, expenseSn);
+		View row = find(main.getWindow().getDecorView(), expenseSn);
+		while (!(row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		return openNext(main);
+	}
+
+	/** Taps the view, or the nearest parent of it that takes taps. */
+	protected static void tap(View view) {
+		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	/** The view of that id in the row that shows the text (its nearest parent holding one). */
+	protected static View inRowOf(View screen, String text, int id) {
+		View row = find(screen, text);
+		while (row.findViewById(id) == null) {
+			row = (View) row.getParent();
+		}
+		return row.findViewById(id);
+	}
+
+	/**
+	 * In the approve dialog shown last, opens the approver picker, taps the name there, brings the
+	 * choice back to the screen and confirms the dialog.
+	 */
+	protected void commitTo(Activity screen, String name) throws Exception {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.tv_name).performClick();
+		Activity picker = openForResult(screen);
+		waitFor(picker, name);
+		tap(find(picker.getWindow().getDecorView(), name));
+		idle();
+		returnResult(screen, picker);
+		dialog.findViewById(R.id.tv_dialog_commit).performClick();
+		idle();
+	}
+
+	/**
+	 * On a send-to-suppliers screen, taps the supplier's 发送给供应商; once the bill image is down
+	 * the notify dialog shows, which here gets a WeChat that is installed and keeps what the app
+	 * sends it (sentToWeChat); then taps the WeChat text share.
+	 */
+	protected void notifyByWeChat(final FragmentActivity send, String supplier) throws Exception {
+		inRowOf(send.getWindow().getDecorView(), supplier, R.id.tv_send_supplier).performClick();
+		waitUntil(() -> send.getSupportFragmentManager().findFragmentByTag("notifySupplier") != null);
+		Fragment dialog = send.getSupportFragmentManager().findFragmentByTag("notifySupplier");
+		IWXAPI weChat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
+				(proxy, method, args) -> {
+					if (method.getName().equals("sendReq")) {
+						sentToWeChat.add((BaseReq) args[0]);
+					}
+					return method.getReturnType() == boolean.class ? Boolean.TRUE
+							: method.getReturnType() == int.class ? Integer.MAX_VALUE : null;
+				});
+		ReflectionHelpers.setField(dialog, "api", weChat);
+		ReflectionHelpers.setField(ReflectionHelpers.getField(dialog, "mNotifySupplierPresenter"), "api", weChat);
+		dialog.getView().findViewById(R.id.ll_wx_text).performClick();
+		idle();
+	}
+
+	/** The text the app sent to WeChat last. */
+	protected String weChatText() {
+		SendMessageToWX.Req req = (SendMessageToWX.Req) sentToWeChat.get(sentToWeChat.size() - 1);
+		return ((WXTextObject) req.message.mediaObject).text;
+	}
+
+	/** On a send-to-suppliers screen, confirms each supplier as sent and finishes the sending. */
+	protected void confirmAllSent(Activity send) {
+		List<View> checks = new ArrayList<View>();
+		collectById(send.getWindow().getDecorView(), R.id.tv_check_status, checks);
+		for (View check : checks) {
+			if (((View) check.getParent()).getVisibility() == View.VISIBLE && !check.isSelected()) {
+				check.performClick();
+			}
+		}
+		send.findViewById(R.id.tv_add).performClick();
+		idle();
+	}
+
+	private static void collectById(View view, int id, List<View> into) {
+		if (view.getId() == id) {
+			into.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectById(((ViewGroup) view).getChildAt(i), id, into);
+			}
+		}
+	}
+
+	/** Opens the screen that the given one started last for a result; the given one pauses. */
+	protected Activity openForResult(Activity screen) throws Exception {
+		idle();
+		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+		ReflectionHelpers.callInstanceMethod(screen, "onPause");
+		return open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+	}
+
+	/** Hands the result that the picker set back to the screen that started it, which resumes. */
+	protected void returnResult(Activity screen, Activity picker) {
+		shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		ReflectionHelpers.callInstanceMethod(screen, "onResume");
+		idle();
+	}
+
+	/** The stored status of the order (3 rejected, 4 terminated, 5 completed, 1 approving). */
+	protected int storedStatus(String expenseSn) {
+		return server.find("orders", "expenseSn", expenseSn).getJSONObject("statusModel").getIntValue("status");
+	}
+
+	/** The stored line of the order with the keyId (also within grouped lines), or null. */
+	protected JSONObject storedLine(String expenseSn, String keyId) {
+		for (Object item : server.find("orders", "expenseSn", expenseSn).getJSONArray("articleList")) {
+			JSONObject line = (JSONObject) item;
+			for (Object l : line.containsKey("list") ? line.getJSONArray("list") : Collections.singletonList(line)) {
+				if (keyId.equals(((JSONObject) l).getString("keyId"))) {
+					return (JSONObject) l;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** waitForText, naming the texts the screen shows when it times out. */
@@ -69,7 +242,7 @@ public abstract class ApproveTestBase extends ServerTestBase {
 			waitForText(activity, text);
 		} catch (AssertionError e) {
 			throw new AssertionError("no \"" + text + "\" in " + texts(activity) + ", last toast: "
-					+ org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+					+ ShadowToast.getTextOfLatestToast());
 		}
 	}
 
@@ -122,6 +295,9 @@ public abstract class ApproveTestBase extends ServerTestBase {
 	/** Clicks the confirm button of the dialog shown last. */
 	protected void confirmDialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || dialog.findViewById(R.id.tv_dialog_commit) == null) {
+			throw new AssertionError("no dialog to confirm, last toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		dialog.findViewById(R.id.tv_dialog_commit).performClick();
 		idle();
 	}

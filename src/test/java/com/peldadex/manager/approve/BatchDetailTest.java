@@ -4,39 +4,51 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.myapprove.details.activity.BatchDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * AP23: from the batch button of a kitchen purchase order in the list, the approver sees the
- * shop's waiting kitchen orders and rejects the chosen one; the server rejects only that order.
+ * AP23: from the batch button of a kitchen purchase order in the list, the approver changes a
+ * line of the chosen one of the shop's waiting kitchen orders (saved at once) and passes it on to
+ * the approver he picks (none is preset); the server hands on only that order.
  */
 public class BatchDetailTest extends ApproveTestBase {
 
 	static String kitchenOrder(int id, String sn, String department) {
 		return "{\"id\":" + id + ",\"expenseSn\":\"" + sn + "\",\"expectTime\":\"2026-12-18\",\"typeModel\":{\"type\":7,\"typeName\":\"厨房每日采购\"},"
 				+ WAITING.replace("后厨部", department) + ",\"statusModel\":{\"status\":1,\"statusName\":\"审批中\"},"
-				+ "\"articleList\":[{\"id\":\"101\",\"keyId\":\"" + sn + "101\",\"name\":\"牛肉\",\"categoryId\":\"7\",\"count\":\"5\",\"unitName\":\"斤\"}]}";
+				+ "\"articleList\":[" + line(id + "101", "牛肉", "7", "肉类", "5") + "," + line(id + "102", "白菜", "8", "蔬菜", "3") + "]}";
 	}
 
 	@Test
-	public void rejectChosenKitchenOrder() throws Exception {
-		start(kitchenOrder(1, "CFMRCG001", "热菜组") + "," + kitchenOrder(2, "CFMRCG002", "凉菜组"),
-				"\"approvestatustabs\":[{\"id\":1,\"name\":\"待审批\"}]");
+	public void passOnEditedKitchenOrder() throws Exception {
+		start(kitchenOrder(1, "CFMRCG001", "热菜组") + "," + kitchenOrder(2, "CFMRCG002", "凉菜组"), null);
 		Activity batch = openBatchFromList("凉菜组");
 		assertEquals(BatchDetailActivity.class, batch.getClass());
 		waitFor(batch, "热菜组(小张)");
-
 		String chosen = batch.getIntent().getStringExtra("expense_sn");
-		batch.findViewById(R.id.tv_reject).performClick();
+		String department = chosen.equals("CFMRCG001") ? "热菜组" : "凉菜组";
+		String keyId = chosen.equals("CFMRCG001") ? "1102" : "2102";
+
+		inRowOf(batch.getWindow().getDecorView(), department + "(小张)", R.id.tv_expand).performClick();
+		waitFor(batch, "白菜");
+		inRowOf(batch.getWindow().getDecorView(), "白菜", R.id.tv_edit).performClick();
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_count)).setText("4");
 		confirmDialog();
-		waitForOperation(chosen, "operationButtonOne");
+		waitUntil(() -> "4".equals(storedLine(chosen, keyId).getString("count")));
+
+		batch.findViewById(R.id.tv_ok_next).performClick();
+		assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
+		commitTo(batch, "赵会计");
+		waitForOperation(chosen, "batchAgree");
 		waitUntilFinishing(batch);
-		assertEquals(3, server.find("orders", "expenseSn", chosen).getJSONObject("statusModel").getIntValue("status"));
-		String other = chosen.equals("CFMRCG001") ? "CFMRCG002" : "CFMRCG001";
-		assertNull(server.find("operations", "expenseSn", other));
+		assertEquals(1, storedStatus(chosen));
+		assertEquals("2", server.find("orders", "expenseSn", chosen).getJSONObject("nextPersonModel").getString("userId"));
+		assertNull(server.find("operations", "expenseSn", chosen.equals("CFMRCG001") ? "CFMRCG002" : "CFMRCG001"));
 	}
 }

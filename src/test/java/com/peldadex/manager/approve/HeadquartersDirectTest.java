@@ -3,25 +3,29 @@ package com.peldadex.manager.approve;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP18: the shop stocks in a headquarters direct order; the server stores it and completes the order. */
+/** AP18: the shop stocks in a headquarters direct order with one count changed; the server completes it with the change. */
 public class HeadquartersDirectTest extends ApproveTestBase {
 
 	@Test
 	public void stockInDirect() throws Exception {
 		start("{\"id\":1,\"expenseSn\":\"ZBZF001\",\"typeModel\":{\"type\":50,\"typeName\":\"总仓直发\"}," + WAITING
-				+ ",\"customAt\":\"2026-12-16\",\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],\"articleList\":[{\"id\":\"101\",\"keyId\":\"101\",\"name\":\"牛肉\",\"categoryId\":\"7\",\"categoryName\":\"肉类\",\"count\":\"5\",\"operateCount\":\"5\",\"unitName\":\"斤\",\"warehouseId\":\"41\",\"warehouseName\":\"冷库\",\"price\":\"30\"}]}", null);
-		Activity detail = openOrder("ZBZF001", 50, 1);
-		waitFor(detail, "ZBZF001");
+				+ ",\"customAt\":\"2026-12-16\",\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],\"articleList\":[" + LINES + "]}", null);
+		Activity detail = openFromList("ZBZF001");
+		waitFor(detail, "白菜");
+		((TextView) inRowOf(detail.getWindow().getDecorView(), "白菜", R.id.et_main_operate_count)).setText("2");
 
 		detail.findViewById(R.id.tv_in_storage).performClick();
 		confirmDialog();
 		waitForOperation("ZBZF001", "operationButtonThree");
 		waitUntilFinishing(detail);
-		assertEquals(5, server.find("orders", "expenseSn", "ZBZF001").getJSONObject("statusModel").getIntValue("status"));
+		assertEquals(5, storedStatus("ZBZF001"));
+		assertEquals(2f, storedLine("ZBZF001", "102").getFloatValue("operateCount"), 0);
+		assertEquals(5f, storedLine("ZBZF001", "101").getFloatValue("operateCount"), 0);
 	}
 }

@@ -1,33 +1,54 @@
 package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 
 import com.peldadex.manager.R;
-import com.peldadex.manager.ui.myapprove.supplier.activity.NewMatchSupplierActivity;
+import com.peldadex.manager.ui.myapprove.supplier.activity.MatchRepositoryActivity;
+import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierNewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * AP19: the approver goes on from a headquarters purchase order to matching its lines to
- * suppliers; the server matches the grouped lines to the headquarters' supplier.
+ * AP19, AP20: a headquarters purchase order is matched to suppliers and to the warehouse, the
+ * supplier is notified by WeChat with the bill's text, and sending completes the order.
  */
 public class HeadquartersPurchaseOrderTest extends ApproveTestBase {
 
+	static final String HQ_SHOP = "\"shops\":[{\"id\":\"11\",\"parentId\":\"0\",\"name\":\"南山店\",\"isOpenDivideWarehouse\":true}],"
+			+ "\"repositories\":[{\"id\":\"41\",\"shopId\":\"11\",\"name\":\"冷库\"}],"
+			+ "\"suppliers\":[{\"id\":\"51\",\"shopId\":\"11\",\"name\":\"鲜丰供应\",\"phone\":\"13911112222\",\"articleCategoryList\":[{\"id\":\"7\"},{\"id\":\"8\"}]}]";
+
 	@Test
-	public void matchHeadquartersPurchaseToSuppliers() throws Exception {
+	public void matchNotifyAndSend() throws Exception {
 		start("{\"id\":1,\"expenseSn\":\"ZBCG001\",\"typeModel\":{\"type\":64,\"typeName\":\"总仓入库\"}," + WAITING
-				+ ",\"operatorButtonKey\":1,\"articleList\":[{\"id\":\"21\",\"name\":\"后厨部\",\"list\":[{\"id\":\"101\",\"keyId\":\"101\","
-				+ "\"name\":\"牛肉\",\"categoryId\":\"7\",\"categoryName\":\"肉类\",\"count\":\"5\",\"operateCount\":\"5\",\"unitName\":\"斤\"}]}]}",
-				"\"shops\":[{\"id\":\"11\",\"parentId\":\"0\",\"name\":\"南山店\"}],"
-				+ "\"suppliers\":[{\"id\":\"51\",\"shopId\":\"11\",\"name\":\"鲜丰供应\",\"articleCategoryList\":[{\"id\":\"7\"}]}]");
-		Activity detail = openOrder("ZBCG001", 64, 1);
+				+ ",\"operatorButtonKey\":1,\"articleList\":[{\"id\":\"21\",\"name\":\"后厨部\",\"list\":[" + LINES + "]}]}", HQ_SHOP);
+		Activity detail = openFromList("ZBCG001");
 		waitFor(detail, "ZBCG001");
 
 		detail.findViewById(R.id.tv_ok_next).performClick();
 		Activity match = openNext(detail);
-		assertEquals(NewMatchSupplierActivity.class, match.getClass());
-		waitFor(match, "鲜丰供应(1种)");
+		waitFor(match, "鲜丰供应(2种)");
+		match.findViewById(R.id.tv_opera).performClick();
+		Activity repositories = openNext(match);
+		assertEquals(MatchRepositoryActivity.class, repositories.getClass());
+		waitFor(repositories, "鲜丰供应(2种)");
+		// the send screen reads and writes the order images: the user grants storage access
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+				"android.permission.WRITE_EXTERNAL_STORAGE");
+		repositories.findViewById(R.id.tv_opera).performClick();
+		Activity send = openNext(repositories);
+		assertEquals(SendSupplierNewActivity.class, send.getClass());
+		waitFor(send, "鲜丰供应");
+		notifyByWeChat((FragmentActivity) send, "鲜丰供应");
+		assertEquals("南山店订货：牛肉5斤；白菜3斤；", weChatText());
+
+		confirmAllSent(send);
+		waitForOperation("ZBCG001", "HqProcurementSend");
+		assertEquals(5, storedStatus("ZBCG001"));
 	}
 }

@@ -1,27 +1,30 @@
 package com.peldadex.manager.approve;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
 import com.peldadex.manager.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-/** AP15: the shop stocks in a supplier delivery; the server stores it and completes the order. */
+/** AP15: the user deletes a supplier delivery he has stocked in, opened from the handled list; the server removes it. */
 public class InStoreSupplierTest extends ApproveTestBase {
 
 	@Test
-	public void stockInSupplierDelivery() throws Exception {
-		start("{\"id\":1,\"expenseSn\":\"GYSRK001\",\"typeModel\":{\"type\":52,\"typeName\":\"收货\"}," + WAITING
-				+ ",\"customAt\":\"2026-12-16\",\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],\"supplierModel\":{\"id\":\"51\",\"name\":\"鲜丰供应\"},\"articleList\":[{\"id\":\"101\",\"keyId\":\"101\",\"name\":\"牛肉\",\"categoryId\":\"7\",\"categoryName\":\"肉类\",\"count\":\"5\",\"operateCount\":\"5\",\"unitName\":\"斤\",\"warehouseId\":\"41\",\"warehouseName\":\"冷库\",\"price\":\"30\"}]}", null);
-		Activity detail = openOrder("GYSRK001", 52, 1);
-		waitFor(detail, "GYSRK001");
+	public void deleteStockedInDelivery() throws Exception {
+		start("{\"id\":1,\"expenseSn\":\"GYSRK001\",\"typeModel\":{\"type\":52,\"typeName\":\"收货\"},"
+				+ WAITING.replace("\"nextPersonModel\":{\"userId\":\"1\",\"nickname\":\"王经理\"},", "")
+				+ ",\"operatorButtonKey\":5,\"statusModel\":{\"status\":5,\"statusName\":\"已完成\"},\"customAt\":\"2026-12-16\","
+				+ "\"processList\":[{\"userId\":\"1\",\"nickname\":\"王经理\",\"statusModel\":{\"status\":5,\"statusName\":\"同意\"}}],"
+				+ "\"supplierModel\":{\"id\":\"51\",\"name\":\"鲜丰供应\"},\"articleList\":[" + LINES + "]}", null);
+		Activity detail = openFromList("已审批", "GYSRK001");
+		waitFor(detail, "删除");
 
-		detail.findViewById(R.id.tv_ok).performClick();
+		detail.findViewById(R.id.tv_reject).performClick();
 		confirmDialog();
-		waitForOperation("GYSRK001", "operationButtonThree");
-		waitUntilFinishing(detail);
-		assertEquals(5, server.find("orders", "expenseSn", "GYSRK001").getJSONObject("statusModel").getIntValue("status"));
+		waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(server.find("orders", "expenseSn", "GYSRK001"));
 	}
 }

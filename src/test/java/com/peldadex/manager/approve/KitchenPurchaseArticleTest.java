@@ -1,35 +1,54 @@
 package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.peldadex.manager.R;
-import com.peldadex.manager.ui.myapprove.supplier.activity.NewMatchSupplierActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** AP6: the approver finishes a kitchen daily purchase order, which goes on to supplier matching (AP20). */
+/**
+ * AP6: the approver changes a line of a kitchen daily purchase order and finishes it; it goes on
+ * to supplier matching (AP20) and, once sent, the server completes it with the change.
+ */
 public class KitchenPurchaseArticleTest extends ApproveTestBase {
 
 	static final String KITCHEN_ORDER = "{\"id\":1,\"expenseSn\":\"CFMRCG001\",\"typeModel\":{\"type\":7,\"typeName\":\"厨房每日采购\"},"
-			+ WAITING + ",\"articleList\":[{\"id\":\"101\",\"keyId\":\"101\",\"name\":\"牛肉\",\"categoryId\":\"7\","
-			+ "\"categoryName\":\"肉类\",\"count\":\"5\",\"unitName\":\"斤\"},{\"id\":\"102\",\"keyId\":\"102\",\"name\":\"白菜\","
-			+ "\"categoryId\":\"8\",\"categoryName\":\"蔬菜\",\"count\":\"3\",\"unitName\":\"斤\"}]}";
+			+ WAITING + ",\"articleList\":[" + LINES + "]}";
+	static final String SUPPLIERS = "\"shops\":[{\"id\":\"11\",\"parentId\":\"5\",\"name\":\"南山店\"}],"
+			+ "\"suppliers\":[{\"id\":\"51\",\"shopId\":\"11\",\"name\":\"鲜丰供应\",\"phone\":\"13911112222\",\"articleCategoryList\":[{\"id\":\"7\"},{\"id\":\"8\"}]},"
+			+ "{\"id\":\"52\",\"shopId\":\"12\",\"name\":\"别店供应\",\"articleCategoryList\":[{\"id\":\"7\"}]}]";
 
 	@Test
-	public void finishGoesToSupplierMatching() throws Exception {
-		start(KITCHEN_ORDER, null);
-		Activity detail = openOrder("CFMRCG001", 7, 1);
+	public void finishEditedOrderAndSend() throws Exception {
+		start(KITCHEN_ORDER, SUPPLIERS);
+		Activity detail = openFromList("CFMRCG001");
 		waitFor(detail, "CFMRCG001");
 		unfoldArticles(detail);
 		waitFor(detail, "白菜");
+		inRowOf(detail.getWindow().getDecorView(), "白菜", R.id.tv_edit).performClick();
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_count)).setText("4");
+		confirmDialog();
 
 		detail.findViewById(R.id.tv_ok).performClick();
 		confirmDialog();
 		Activity match = openNext(detail);
-		assertEquals(NewMatchSupplierActivity.class, match.getClass());
-		assertTrue(match.getIntent().getStringExtra("expense_sn_list_json").contains("CFMRCG001"));
+		waitFor(match, "鲜丰供应(2种)");
+		// the send screen reads and writes the order images: the user grants storage access
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+				"android.permission.WRITE_EXTERNAL_STORAGE");
+		match.findViewById(R.id.tv_opera).performClick();
+		Activity send = openNext(match);
+		waitFor(send, "鲜丰供应");
+		confirmAllSent(send);
+		waitForOperation("CFMRCG001", "completeBatchSend");
+		assertEquals(5, storedStatus("CFMRCG001"));
+		assertEquals("4", storedLine("CFMRCG001", "102").getString("count"));
+		assertEquals("5", storedLine("CFMRCG001", "101").getString("count"));
 	}
 }

@@ -8,20 +8,20 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP7: the shop signs off a leave-store order (central-warehouse return); the server completes it. */
+/** AP7: the receiver rejects a leave-store order waiting for his signature; the server stores it rejected. */
 public class LeaveStoreTest extends ApproveTestBase {
 
 	@Test
-	public void signOffLeaveStore() throws Exception {
+	public void rejectSignOff() throws Exception {
 		start("{\"id\":1,\"expenseSn\":\"CK001\",\"typeModel\":{\"type\":8,\"typeName\":\"出库\"}," + WAITING
-				+ ",\"operatorButtonKey\":2,\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],\"articleList\":[{\"id\":\"101\",\"keyId\":\"101\",\"name\":\"牛肉\",\"categoryId\":\"7\",\"categoryName\":\"肉类\",\"count\":\"5\",\"operateCount\":\"5\",\"unitName\":\"斤\",\"warehouseId\":\"41\",\"warehouseName\":\"冷库\",\"price\":\"30\"}]}", null);
-		Activity detail = openOrder("CK001", 8, 1);
+				+ ",\"operatorButtonKey\":2,\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],\"articleList\":[" + LINES + "]}", null);
+		Activity detail = openFromList("CK001");
 		waitFor(detail, "CK001");
 
-		detail.findViewById(R.id.tv_ok).performClick();
+		detail.findViewById(R.id.tv_reject).performClick();
 		confirmDialog();
-		waitForOperation("CK001", "operationButtonFour");
+		waitForOperation("CK001", "operationButtonThree");
 		waitUntilFinishing(detail);
-		assertEquals(5, server.find("orders", "expenseSn", "CK001").getJSONObject("statusModel").getIntValue("status"));
+		assertEquals(3, storedStatus("CK001"));
 	}
 }

@@ -8,20 +8,20 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP9: the approver rejects a loss report; the server stores the step and the order is rejected. */
+/** AP9: the approver rejects a loss report; the server stores it rejected, back with its launcher. */
 public class LossDetailTest extends ApproveTestBase {
 
 	@Test
 	public void rejectLoss() throws Exception {
 		start("{\"id\":1,\"expenseSn\":\"BS001\",\"typeModel\":{\"type\":10,\"typeName\":\"报损\"}," + WAITING
-				+ ",\"operatorButtonKey\":1,\"articleList\":[{\"id\":\"101\",\"keyId\":\"101\",\"name\":\"牛肉\",\"categoryId\":\"7\",\"categoryName\":\"肉类\",\"count\":\"5\",\"operateCount\":\"5\",\"unitName\":\"斤\",\"warehouseId\":\"41\",\"warehouseName\":\"冷库\",\"price\":\"30\"}]}", null);
-		Activity detail = openOrder("BS001", 10, 1);
+				+ ",\"operatorButtonKey\":1,\"articleList\":[" + LINES + "]}", null);
+		Activity detail = openFromList("BS001");
 		waitFor(detail, "BS001");
 
 		detail.findViewById(R.id.tv_reject).performClick();
 		confirmDialog();
 		waitForOperation("BS001", "operationButtonOne");
 		waitUntilFinishing(detail);
-		assertEquals(3, server.find("orders", "expenseSn", "BS001").getJSONObject("statusModel").getIntValue("status"));
+		assertEquals(3, storedStatus("BS001"));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.myapprove.supplier.activity.NewMatchSupplierActivity;
@@ -15,18 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * AP20: the order's lines are matched to the shop's suppliers by the server (by the categories
- * each supplier supplies); once every line has a supplier, the user goes on to the bills to send.
+ * AP20, W2: the order's lines are matched to the shop's suppliers by the server (by the categories
+ * each supplier supplies); on the bills the user notifies the supplier by WeChat with the bill's
+ * text, and sending completes the order.
  */
 public class NewMatchSupplierTest extends ApproveTestBase {
 
 	@Test
-	public void linesMatchedToSuppliers() throws Exception {
-		start(KitchenPurchaseArticleTest.KITCHEN_ORDER, "\"shops\":[{\"id\":\"11\",\"parentId\":\"5\",\"name\":\"南山店\"}],"
-				+ "\"suppliers\":[{\"id\":\"51\",\"shopId\":\"11\",\"name\":\"鲜丰供应\",\"articleCategoryList\":[{\"id\":\"7\"},{\"id\":\"8\"}]},"
-				+ "{\"id\":\"52\",\"shopId\":\"12\",\"name\":\"别店供应\",\"articleCategoryList\":[{\"id\":\"7\"}]}]");
+	public void notifySupplierByWeChatAndSend() throws Exception {
+		start(KitchenPurchaseArticleTest.KITCHEN_ORDER, KitchenPurchaseArticleTest.SUPPLIERS);
 		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-		NewMatchSupplierActivity.startPageFromApprove(detail, "11", "[{\"expenseSn\":\"CFMRCG001\"}]", "[]", false);
+		NewMatchSupplierActivity.startPageFromApprove(detail, "11", "[{\"expenseSn\":\"CFMRCG001\"}]", "", false);
 		Activity match = openNext(detail);
 		waitFor(match, "鲜丰供应(2种)");
 		assertTrue(!texts(match).toString().contains("别店供应"));
@@ -38,5 +38,11 @@ public class NewMatchSupplierTest extends ApproveTestBase {
 		Activity send = openNext(match);
 		assertEquals(SendSupplierActivity.class, send.getClass());
 		waitFor(send, "鲜丰供应");
+		notifyByWeChat((FragmentActivity) send, "鲜丰供应");
+		assertEquals("南山店订货：牛肉5斤；白菜3斤；", weChatText());
+
+		confirmAllSent(send);
+		waitForOperation("CFMRCG001", "completeBatchSend");
+		assertEquals(5, storedStatus("CFMRCG001"));
 	}
 }

@@ -4,30 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.peldadex.manager.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** AP3: the approver agrees to a requisition order; the server stores the step and the order leaves the queue. */
+/** AP3: the approver edits a line of a requisition order and passes it on; the server stores both. */
 public class ReceptionArticleTest extends ApproveTestBase {
 
+	/** The pass-on dialog presets no one; the order goes on to the picked approver with the edit. */
 	@Test
-	public void agreeToRequisition() throws Exception {
+	public void passOnEditedRequisition() throws Exception {
 		start("{\"id\":1,\"expenseSn\":\"LY001\",\"typeModel\":{\"type\":4,\"typeName\":\"领用\"}," + WAITING
-				+ ",\"operatorButtonKey\":1,"
-				+ "\"articleList\":[{\"id\":\"101\",\"keyId\":\"101\",\"name\":\"餐巾纸\",\"categoryId\":\"7\",\"categoryName\":\"日用品\",\"count\":\"5\",\"unitName\":\"包\"}]}", null);
-		Activity detail = openOrder("LY001", 4, 1);
+				+ ",\"operatorButtonKey\":1,\"articleList\":[" + LINES + "]}", null);
+		Activity detail = openFromList("LY001");
 		waitFor(detail, "LY001");
 		unfoldArticles(detail);
-		waitFor(detail, "餐巾纸");
-
-		detail.findViewById(R.id.tv_ok).performClick();
+		waitFor(detail, "白菜");
+		inRowOf(detail.getWindow().getDecorView(), "白菜", R.id.tv_edit).performClick();
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_count)).setText("4");
 		confirmDialog();
-		assertEquals("1", waitForOperation("LY001", "operationButtonThree").getString("userId"));
+
+		detail.findViewById(R.id.tv_ok_next).performClick();
+		assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
+		commitTo(detail, "赵会计");
+		waitForOperation("LY001", "operationButtonTwo");
 		waitUntilFinishing(detail);
-		assertNull(server.find("orders", "expenseSn", "LY001").get("nextPersonModel"));
+		assertEquals(1, storedStatus("LY001"));
+		assertEquals("2", server.find("orders", "expenseSn", "LY001").getJSONObject("nextPersonModel").getString("userId"));
+		assertEquals("4", storedLine("LY001", "102").getString("count"));
+		assertEquals("5", storedLine("LY001", "101").getString("count"));
 	}
 
 	/** An order someone else has handled meanwhile: the server answers 9098, the page says so and closes. */
@@ -36,7 +44,8 @@ public class ReceptionArticleTest extends ApproveTestBase {
 		start("{\"id\":1,\"expenseSn\":\"LY002\",\"typeModel\":{\"type\":4,\"typeName\":\"领用\"},"
 				+ WAITING.replace("\"userId\":\"1\"", "\"userId\":\"2\"") + "}", null);
 		Activity detail = openOrder("LY002", 4, 1);
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit) != null);
 		confirmDialog();
 		waitUntilFinishing(detail);
 		assertNull(server.find("operations", "expenseSn", "LY002"));

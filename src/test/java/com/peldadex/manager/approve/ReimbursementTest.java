@@ -1,6 +1,7 @@
 package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -14,14 +15,15 @@ public class ReimbursementTest extends ApproveTestBase {
 	@Test
 	public void agreeToReimbursement() throws Exception {
 		start("{\"id\":1,\"expenseSn\":\"BX001\",\"typeModel\":{\"type\":1,\"typeName\":\"报销\"}," + WAITING
-				+ ",\"amountTotal\":\"120.5\",\"expenseList\":[{\"name\":\"交通费\",\"amount\":\"120.5\"}]}", null);
-		Activity detail = openOrder("BX001", 1, 1);
+				+ ",\"amountTotal\":\"120.5\",\"expenseList\":[{\"name\":\"交通费\",\"amount\":\"100\"},{\"name\":\"餐费\",\"amount\":\"20.5\"}]}", null);
+		Activity detail = openFromList("BX001");
 		waitFor(detail, "BX001");
 
 		detail.findViewById(R.id.tv_ok).performClick();
 		confirmDialog();
 		waitForOperation("BX001", "operationButtonFour");
 		waitUntilFinishing(detail);
-		assertEquals(5, server.find("orders", "expenseSn", "BX001").getJSONObject("statusModel").getIntValue("status"));
+		assertEquals(5, storedStatus("BX001"));
+		assertNull(server.find("orders", "expenseSn", "BX001").get("nextPersonModel"));
 	}
 }

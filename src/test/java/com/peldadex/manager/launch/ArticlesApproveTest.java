@@ -2,6 +2,7 @@ package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +15,9 @@ import com.peldadex.manager.ui.mylaunch.launch.purchase.activity.CreateArticlesA
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * L4-L7: the article approvals launched from the [Launch] tab (module types 5, 4, 6, 7): shop,
@@ -36,6 +40,9 @@ public class ArticlesApproveTest extends LaunchTestBase {
 		assertEquals(SHOP, order.getJSONObject("shopModel").getString("name"));
 		assertEquals("厨房", order.getJSONObject("departmentModel").getString("name"));
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
+		// as the detail (L23) and the list (L3) read them
+		assertTrue(order.getString("expectTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+		assertTrue(order.getString("createdAt").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		JSONObject article = order.getJSONArray("articleList").getJSONObject(0);
 		assertEquals("土豆", article.getString("name"));
 		assertEquals("3", article.getString("count"));

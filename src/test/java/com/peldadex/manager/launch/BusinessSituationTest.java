@@ -3,6 +3,7 @@ package com.peldadex.manager.launch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -10,14 +11,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.mylaunch.details.activity.BusinessSituationDetailActivity;
 import com.peldadex.manager.ui.mylaunch.launch.businesssituation.activity.CreateBusinessSituationActivity;
+import com.peldadex.manager.ui.mylaunch.list.activity.MyLaunchedApproveListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** L19: the day's business situation of a shop, recorded from the [Launch] tab (module type 86). */
+/**
+ * L19: the day's business situation of a shop, recorded from the [Launch] tab (module type 86); it is
+ * then my order being approved, which I withdraw (L34).
+ */
 public class BusinessSituationTest extends LaunchTestBase {
 
 	@Test
-	public void recordSituationOpensItsDetail() throws Exception {
+	public void recordSituationAndWithdrawIt() throws Exception {
 		start("\"incomesituations\":[{\"id\":\"71\",\"name\":\"天气\",\"shopId\":\"11\"}]");
 		final CreateBusinessSituationActivity form = open(CreateBusinessSituationActivity.class);
 		pick(form, R.id.ll_select_shop, SHOP);
@@ -33,5 +39,18 @@ public class BusinessSituationTest extends LaunchTestBase {
 		assertEquals("小雨，客流少", item.getString("content"));
 		Intent detail = shadowOf(form).getNextStartedActivity();
 		assertEquals(BusinessSituationDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+		final String sn = record.getString("expenseSn");
+		MyLaunchedApproveListActivity list = open(MyLaunchedApproveListActivity.class,
+				new Intent().putExtra("type", MyLaunchedApproveListActivity.TYPE_APPROVEING));
+		waitForText(list, sn);
+		clickText(list, sn);
+		idle();
+		Activity shown = openNext(list);
+		waitForText(shown, "小雨，客流少");
+		shown.findViewById(R.id.btn_withdraw_approve).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(() -> server.find("orders", "expenseSn", sn).getJSONObject("statusModel").getIntValue("status") == 4);
 	}
 }

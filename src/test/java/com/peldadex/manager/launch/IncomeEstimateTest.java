@@ -31,6 +31,17 @@ public class IncomeEstimateTest extends LaunchTestBase {
 		assertTrue(texts(activity).contains("20.00%"));
 	}
 
+	/** A shop with no estimate saved shows a rise of 0%. */
+	@Test
+	public void shopWithoutEstimate() throws Exception {
+		start("");
+		IncomeEstimateActivity activity = open(IncomeEstimateActivity.class);
+
+		pick(activity, R.id.ll_select_shop, SHOP);
+
+		waitForText(activity, "0%");
+	}
+
 	@Test
 	public void settingSavesNewEstimate() throws Exception {
 		start("\"incomeestimates\":[{\"shopId\":\"11\",\"income\":\"300000\",\"estimateIncome\":\"360000\",\"isRise\":1,\"percent\":\"20.00%\","

@@ -1,6 +1,8 @@
 package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,13 +16,17 @@ import com.peldadex.manager.ui.mylaunch.launch.transfer.internal.activity.Create
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** L16: articles moved between two warehouses of a shop, launched from the [Launch] tab (module type 44). */
+/**
+ * L16: articles moved between two warehouses of a shop, launched from the [Launch] tab (module type
+ * 44); only the articles the source warehouse holds can be picked.
+ */
 public class InternalTransferTest extends LaunchTestBase {
 
 	@Test
 	public void transferBetweenWarehouses() throws Exception {
 		start("\"articlecategories\":[{\"id\":\"41\",\"name\":\"蔬菜\",\"shopId\":\"11\",\"utime\":1000}],"
-				+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"shopId\":\"11\",\"utime\":1000}],"
+				+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"shopId\":\"11\",\"utime\":1000},"
+				+ "{\"id\":\"52\",\"name\":\"冻虾\",\"categoryId\":\"41\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"shopId\":\"11\",\"utime\":1000,\"warehouseIds\":[\"82\"]}],"
 				+ "\"repositories\":[{\"id\":\"81\",\"name\":\"总仓\",\"shopId\":\"11\"},{\"id\":\"82\",\"name\":\"冷库\",\"shopId\":\"11\"}]");
 		final CreateInternalStoreTransferActivity form = open(CreateInternalStoreTransferActivity.class);
 		pick(form, R.id.ll_select_store, SHOP);
@@ -32,11 +38,13 @@ public class InternalTransferTest extends LaunchTestBase {
 		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
 		Activity select = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
 		waitForText(select, "土豆");
+		assertFalse(texts(select).contains("冻虾"));
 		((EditText) select.findViewById(R.id.et_article_count)).setText("4");
 		select.findViewById(R.id.btn_next_step).performClick();
 		idle();
 		shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		backTo(form);
+		assertTrue(texts(form).contains("土豆"));
 
 		form.findViewById(R.id.btn_submit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
@@ -47,6 +55,9 @@ public class InternalTransferTest extends LaunchTestBase {
 		assertEquals("冷库", order.getJSONObject("intoPlaceModel").getString("name"));
 		JSONObject article = order.getJSONArray("articleList").getJSONObject(0);
 		assertEquals("51", article.getString("id"));
+		// named, and with the warehouse it leaves, for the detail and the editor (L31)
+		assertEquals("土豆", article.getString("name"));
+		assertEquals("总仓", article.getString("warehouseName"));
 		assertEquals("4", article.getString("operateCount"));
 	}
 }

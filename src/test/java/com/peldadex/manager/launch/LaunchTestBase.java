@@ -87,6 +87,17 @@ public abstract class LaunchTestBase extends ServerTestBase {
 		idle();
 	}
 
+	/** Taps the form's photo album row (ll_select_picture) and picks a photo as the picker hands it back. */
+	protected void pickPhoto(Activity form, String name) throws Exception {
+		java.io.File photo = temp.newFile(name);
+		java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
+		form.findViewById(R.id.ll_select_picture).performClick();
+		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+		shadowOf(form).receiveResult(request, Activity.RESULT_OK,
+				new Intent().putExtra("imgList", new java.util.ArrayList<String>(java.util.Arrays.asList(photo.getPath()))));
+		idle();
+	}
+
 	/** Opens the screen that the given one started last; the given one pauses meanwhile. */
 	protected Activity openOver(Activity screen) throws Exception {
 		ReflectionHelpers.callInstanceMethod(screen, "onPause");

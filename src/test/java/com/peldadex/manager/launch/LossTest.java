@@ -39,6 +39,8 @@ public class LossTest extends LaunchTestBase {
 		JSONObject order = server.table("orders").getJSONObject(0);
 		assertEquals(10, order.getJSONObject("typeModel").getIntValue("type"));
 		assertEquals("厨房", order.getJSONObject("positionModel").getString("name"));
+		// the detail (L25) shows the position as the department
+		assertEquals("厨房", order.getJSONObject("departmentModel").getString("name"));
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
 		assertEquals("2", order.getJSONArray("articleList").getJSONObject(0).getString("count"));
 	}

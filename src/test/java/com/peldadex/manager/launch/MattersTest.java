@@ -1,6 +1,7 @@
 package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ public class MattersTest extends LaunchTestBase {
 		((EditText) form.findViewById(R.id.et_money)).setText("3000");
 		((EditText) form.findViewById(R.id.et_content)).setText("冷藏柜坏了");
 		pick(form, showing(form, "＋"), "李经理");
+		pickPhoto(form, "fridge.jpg");
 
 		form.findViewById(R.id.btn_create_matters_approve_commit).performClick();
 		waitUntil(() -> form.isFinishing());
@@ -33,5 +35,6 @@ public class MattersTest extends LaunchTestBase {
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
 		assertEquals("更换冰柜", order.getJSONObject("mattersModel").getString("mattersTitle"));
 		assertEquals("3000", order.getJSONObject("mattersModel").getString("mattersMoney"));
+		assertTrue(order.getJSONArray("photoList").getString(0).contains("/upload/images/"));
 	}
 }

@@ -37,14 +37,17 @@ public class ReimburseTest extends LaunchTestBase {
 		((EditText) form.findViewById(R.id.et_detail_money)).setText("88");
 		((EditText) form.findViewById(R.id.et_detail_describe)).setText("午餐");
 		pick(form, showing(form, "＋"), "李经理");
+		pickPhoto(form, "receipt.jpg");
 
 		form.findViewById(R.id.btn_launch_create_reimburse_commit).performClick();
 		waitUntil(() -> form.isFinishing());
 		JSONObject order = server.table("orders").getJSONObject(0);
+		assertEquals(2, order.getJSONObject("typeModel").getIntValue("type"));
 		assertEquals("餐费", order.getJSONObject("typeModel").getString("typeName"));
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
 		assertEquals("88", order.getString("amountTotal"));
 		assertEquals("午餐", order.getJSONArray("expenseList").getJSONObject(0).getString("desc"));
+		assertTrue(order.getJSONArray("photoList").getString(0).contains("/upload/images/"));
 	}
 
 	/** The type editor adds a type on the server and hides a removed one once saved. */

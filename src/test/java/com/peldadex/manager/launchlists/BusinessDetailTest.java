@@ -1,7 +1,7 @@
 package com.peldadex.manager.launchlists;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,25 +10,35 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.peldadex.manager.R;
-import com.peldadex.manager.ui.mylaunch.common.fragment.ShareDialogFragment;
 import com.peldadex.manager.ui.mylaunch.details.activity.BusinessSituationDetailActivity;
 import com.peldadex.manager.ui.mylaunch.launch.businesssituation.activity.CreateBusinessSituationActivity;
+import com.peldadex.manager.ui.myapprove.utils.DownloadTaskMgr;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
+
 /**
  * L33: a recorded business income shows as its detail (as the create screen stores it); its
  * share button, with WeChat not installed, tells the user so. L34: a business situation shows, is
- * withdrawn, or opens its create screen to be modified. W1: the share dialog's WeChat rows hand over to WeChat, which is missing here.
+ * withdrawn, or opens its create screen to be modified. W1: with WeChat installed, the share
+ * button downloads the served image and its dialog hands the image to WeChat.
  */
 public class BusinessDetailTest extends LaunchListsTestBase {
 
 	private static final String INCOME = "\"businessincomes\":[{\"id\":7,\"shopId\":\"11\",\"date\":\"2026-12-01\",\"employeeModel\":" + LAUNCHER + ","
 			+ "\"incomeDetailList\":[{\"id\":1,\"name\":\"午市\",\"actualIncomeTotal\":\"3000\",\"incomeTotal\":\"3000\",\"average\":\"30\","
 			+ "\"incomeList\":[{\"id\":\"1\",\"name\":\"现金\",\"actualIncome\":\"3000\"}],\"lessList\":[]}],"
-			+ "\"wxShareImg\":\"http://127.0.0.1:1/share.png\",\"wxContent\":\"北京路店12月1日营业收入3000元\"}]";
+			+ "\"wxShareImg\":\"{DOMAIN}/files/share.png\",\"wxContent\":\"北京路店12月1日营业收入3000元\"}]";
 
 	@Test
 	public void businessIncomeShowsAndShareNeedsWeChat() throws Exception {
@@ -74,26 +84,27 @@ public class BusinessDetailTest extends LaunchListsTestBase {
 	}
 
 	@Test
-	public void shareDialogNeedsWeChat() throws Exception {
-		start(INCOME);
+	public void shareSendsTheServedImageToWeChat() throws Exception {
+		File image = temp.newFile("share.png");
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", image);
+		start(INCOME + ",\"files\":[{\"path\":\"/files/share.png\",\"file\":\"share.png\"}]");
+		weChatInstalled();
+		// earlier tests' screens stay open; leaving a send screen clears the shared download tasks
+		DownloadTaskMgr.getInstance().clearTask();
 		FragmentActivity detail = (FragmentActivity) openDetail("7", 26);
 		waitForText(detail, "现金");
-		// as BusinessIncomeDetailPersenter.shareDialog opens it once the share image is downloaded
-		detail.getSupportFragmentManager().beginTransaction()
-				.add(ShareDialogFragment.newInstance(temp.newFile("share.png").getPath(), "北京路店12月1日营业收入3000元"), "shareDialog")
-				.commitAllowingStateLoss();
+
+		// the share button downloads the record's image, then opens the share dialog with it
+		detail.findViewById(R.id.rl_right).performClick();
+		waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
 		idle();
 		DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("shareDialog");
-
-		share.getDialog().findViewById(R.id.ll_wx_text).performClick();
-		idle();
-		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 		share.getDialog().findViewById(R.id.ll_wx_pic).performClick();
-		idle();
-		assertEquals(2, ShadowToast.shownToastCount());
-		share.getDialog().findViewById(R.id.tv_cancel).performClick();
-		idle();
-		assertNull(detail.getSupportFragmentManager().findFragmentByTag("shareDialog"));
+
+		SendMessageToWX.Req request = sentToWeChat(detail);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
+		assertArrayEquals(Files.readAllBytes(image.toPath()),
+				Files.readAllBytes(Paths.get(((WXImageObject) request.message.mediaObject).imagePath)));
 	}
 
 	private static Activity detail() {

@@ -1,5 +1,7 @@
 package com.peldadex.manager.launchlists;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -87,6 +89,22 @@ public abstract class LaunchListsTestBase extends ServerTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.tv_dialog_commit).performClick();
 		waitUntil(() -> server.find("orders", "expenseSn", sn).getJSONObject("statusModel").getIntValue("status") == 4);
+	}
+
+	/**
+	 * Taps the view that opens a picker, opens the picker as started, taps the row showing the text
+	 * there and hands the picker's result back to the screen.
+	 */
+	protected void pick(Activity screen, View trigger, String text) throws Exception {
+		trigger.performClick();
+		idle();
+		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Activity picker = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+		waitForText(picker, text);
+		clickText(picker, text);
+		idle();
+		shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		idle();
 	}
 
 	/** Taps the view showing the text, or its nearest parent that takes taps. */

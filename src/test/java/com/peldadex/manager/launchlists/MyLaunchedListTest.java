@@ -39,6 +39,9 @@ public class MyLaunchedListTest extends LaunchListsTestBase {
 		waitForText(list, "SN1002");
 		List<String> texts = texts(list);
 		assertTrue(texts.toString(), texts.contains("SN1001"));
+		// 审批人: the approver each order waits for
+		assertTrue(texts.contains("李经理"));
+		assertFalse(texts.contains("王小明"));
 		assertFalse(texts.contains("SN1003"));
 		assertFalse(texts.contains("SN1006"));
 

@@ -1,6 +1,7 @@
 package com.peldadex.manager.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,12 +15,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * AR3: ArticleManageList > an article: its details load; a new price is saved; it is deleted.
+ * AR3: ArticleManageList > an article: its details load; a new price is saved; one still in stock
+ * is deleted once the user confirms the server's question (36999).
  */
 public class EditArticleTest extends PersonalTestBase {
 
-	private Activity openArticle() throws Exception {
-		startAsUser(ArticleManageTest.ARTICLES);
+	private Activity openArticle(String moreTables) throws Exception {
+		startAsUser(ArticleManageTest.ARTICLES + moreTables);
 		ArticleManageSelectShopActivity shops = open(ArticleManageSelectShopActivity.class);
 		waitUntil(() -> shops.isFinishing());
 		Activity list = openNext(shops);
@@ -33,7 +35,7 @@ public class EditArticleTest extends PersonalTestBase {
 
 	@Test
 	public void newPriceIsSaved() throws Exception {
-		Activity edit = openArticle();
+		Activity edit = openArticle("");
 		assertTrue(texts(edit).toString(), texts(edit).contains("蔬菜"));
 		((EditText) edit.findViewById(R.id.et_article_price)).setText("4.2");
 		edit.findViewById(R.id.rl_right).performClick();
@@ -43,11 +45,16 @@ public class EditArticleTest extends PersonalTestBase {
 	}
 
 	@Test
-	public void articleIsDeleted() throws Exception {
-		Activity edit = openArticle();
+	public void articleInStockIsDeletedOnConfirm() throws Exception {
+		Activity edit = openArticle(",\"stocks\":[{\"id\":\"1\",\"shopId\":\"5\",\"warehouseId\":\"3\",\"materialId\":\"101\",\"surplus\":\"12\"}]");
 		edit.findViewById(R.id.btn_delete_article).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		// the server asks again (36999), as the article is still in stock
+		waitUntil(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该物品还有库存，确定删除吗？") != null);
+		assertFalse(server.find("articles", "id", "101").getBooleanValue("deleted"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
 		waitUntil(() -> edit.isFinishing());
 		assertTrue(server.find("articles", "id", "101").getBooleanValue("deleted"));
+		assertTrue(server.table("stocks").isEmpty());
 	}
 }

@@ -12,23 +12,27 @@ import com.peldadex.manager.ui.personal.setting.activity.HelpDetailActivity;
 import org.junit.Test;
 
 /**
- * P9: [Me] > help: each row opens its help page from the site (URLHelper.DOMAIN).
+ * P9: [Me] > help: each row opens its help page from the site (URLHelper.DOMAIN), which the site
+ * serves.
  */
 public class HelpCenterTest extends PersonalTestBase {
 
 	@Test
 	public void rowsOpenTheirPages() throws Exception {
-		startAsUser("");
+		startAsUser("\"files\":[{\"path\":\"/pay/helper/question\",\"content\":\"<title>常见问题</title>\",\"contentType\":\"text/html; charset=utf-8\"},"
+				+ "{\"path\":\"/pay/helper/getList\",\"content\":\"<title>使用手册</title>\",\"contentType\":\"text/html; charset=utf-8\"},"
+				+ "{\"path\":\"/pay/helper/role\",\"content\":\"<title>账号体验</title>\",\"contentType\":\"text/html; charset=utf-8\"}]");
 		HelpCenterActivity help = open(HelpCenterActivity.class);
-		assertEquals(server.domain() + "/pay/helper/question", page(help, R.id.ll_common_faq));
-		assertEquals(server.domain() + "/pay/helper/getList", page(help, R.id.ll_help_manual));
-		assertEquals(server.domain() + "/pay/helper/role", page(help, R.id.ll_account_experience));
+		assertEquals("<title>常见问题</title>", page(help, R.id.ll_common_faq));
+		assertEquals("<title>使用手册</title>", page(help, R.id.ll_help_manual));
+		assertEquals("<title>账号体验</title>", page(help, R.id.ll_account_experience));
 	}
 
+	/** The page that the row's HelpDetail loads. */
 	private String page(HelpCenterActivity help, int row) throws Exception {
 		help.findViewById(row).performClick();
 		Activity detail = openNext(help);
 		assertTrue(detail instanceof HelpDetailActivity);
-		return detail.getIntent().getStringExtra("url");
+		return page(detail.getIntent().getStringExtra("url"));
 	}
 }

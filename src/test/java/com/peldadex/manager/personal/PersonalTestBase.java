@@ -12,6 +12,10 @@ import com.peldadex.manager.ServerTestBase;
 import com.peldadex.manager.ui.personal.shopmanage.activity.ShopListActivity;
 import com.peldadex.manager.utils.DistrictManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -92,6 +96,18 @@ public abstract class PersonalTestBase extends ServerTestBase {
 			view.performClick();
 		}
 		idle();
+	}
+
+	/** The page that a web view of the app gets from the URL. */
+	protected static String page(String url) throws Exception {
+		ByteArrayOutputStream page = new ByteArrayOutputStream();
+		try (InputStream in = new URL(url).openStream()) {
+			byte[] buffer = new byte[4096];
+			for (int count; (count = in.read(buffer)) != -1; ) {
+				page.write(buffer, 0, count);
+			}
+		}
+		return new String(page.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	private View row(View root, String text) {

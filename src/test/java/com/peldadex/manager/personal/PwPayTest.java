@@ -2,27 +2,31 @@ package com.peldadex.manager.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.account.activity.MembershipListActivity;
 import com.peldadex.manager.ui.pay.activity.PwPayActivity;
+import com.peldadex.manager.ui.pay.activity.VipProtocolActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * V2: renew a membership by Alipay. There is no payer here: the order is stored unpaid and the
- * payment ends failed, the membership stays expired.
+ * V2: renew a membership by Alipay, after reading the service protocol. There is no payer here:
+ * the order is stored unpaid and the payment ends failed, the membership stays expired.
  */
 public class PwPayTest extends PersonalTestBase {
 
 	@Test
 	public void alipayRenewalEndsUnpaid() throws Exception {
 		startAsUser(MembershipTest.MEMBERS + ",\"costinfos\":[{\"id\":\"11\",\"module\":\"warning\",\"name\":\"一年\",\"price\":\"1980\"}],"
-				+ "\"paychannels\":[{\"id\":\"2\",\"name\":\"支付宝\"}]");
+				+ "\"paychannels\":[{\"id\":\"2\",\"name\":\"支付宝\"}],"
+				+ "\"files\":[{\"path\":\"/pay/protocol\",\"content\":\"<title>会员服务协议</title>\",\"contentType\":\"text/html; charset=utf-8\"}]");
 		MembershipListActivity list = open(MembershipListActivity.class);
 		waitForText(list, "开通门店：河畔小馆");
 		clickInRow(list, "开通门店：河畔小馆", R.id.tv_recharge);
@@ -31,6 +35,10 @@ public class PwPayTest extends PersonalTestBase {
 
 		clickRow(pay, "一年");
 		clickRow(pay, "支付宝");
+		pay.findViewById(R.id.tv_protocol).performClick();
+		Activity protocol = openNext(pay);
+		assertTrue(protocol instanceof VipProtocolActivity);
+		assertEquals("<title>会员服务协议</title>", page(protocol.getIntent().getStringExtra("url")));
 		((CheckBox) pay.findViewById(R.id.cb_protocol)).setChecked(true);
 		pay.findViewById(R.id.btn_pay).performClick();
 		waitUntil(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));

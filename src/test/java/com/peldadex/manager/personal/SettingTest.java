@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.peldadex.manager.CpxApplication;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * [Me] > Settings: log out (A8) and the update check by hand (U2).
+ * [Me] > Settings: log out (A8) and the update check by hand (U2) against the app's version.
  */
 public class SettingTest extends ServerTestBase {
 
@@ -76,8 +77,10 @@ public class SettingTest extends ServerTestBase {
 	}
 
 	@Test
-	public void noNewerVersionSaysLatest() throws Exception {
-		SettingActivity activity = openSettings("");
+	public void publishedVersionOfTheAppSaysLatest() throws Exception {
+		SettingActivity activity = openSettings("{\"versionName\":\"4.2.0\",\"type\":2,"
+				+ "\"apkUrl\":\"/files/app.apk\",\"md5\":\"x\",\"updateLog\":\"修复问题\"}");
+		assertEquals("V4.2.0", ((TextView) activity.findViewById(R.id.tv_version_info)).getText().toString());
 		activity.findViewById(R.id.layout_version).performClick();
 		final String latest = RuntimeEnvironment.getApplication().getString(R.string.version_last);
 		waitUntil(new Callable<Boolean>() {

@@ -14,19 +14,30 @@ public class CapitalTest extends ReportsATestBase {
 
 	@Test
 	public void shopShowsItsAccounts() throws Exception {
-		startLoggedIn("\"capitalStatisticShopInfos\":["
-				+ "{\"id\":\"11\",\"name\":\"南山店\",\"incomeTotal\":\"300\",\"expendTotal\":\"100\",\"balanceTotal\":\"200\"},"
-				+ "{\"id\":\"12\",\"name\":\"福田店\",\"incomeTotal\":\"50\",\"expendTotal\":\"20\",\"balanceTotal\":\"30\"}],"
-				+ "\"capitalAccountDuringStatisticInfos\":["
-				+ "{\"shopId\":\"11\",\"id\":\"1\",\"name\":\"现金账户\",\"incomeTotal\":\"300\",\"expendTotal\":\"100\",\"balanceTotal\":\"200\"},"
-				+ "{\"shopId\":\"12\",\"id\":\"2\",\"name\":\"福田银行卡\",\"incomeTotal\":\"50\",\"expendTotal\":\"20\",\"balanceTotal\":\"30\"}]");
+		String operation = "{\"shopId\":\"%s\",\"accountId\":\"%s\",\"date\":\"%s\",\"name\":\"%s\",\"amount\":\"%s\",\"direction\":%s,\"balance\":\"%s\"}";
+		startLoggedIn("\"shops\":[{\"id\":\"11\",\"name\":\"南山店\"},{\"id\":\"12\",\"name\":\"福田店\"}],"
+				+ "\"capitalAccountDuringStatisticInfos\":[{\"shopId\":\"11\",\"id\":\"1\",\"name\":\"现金账户\"},"
+				+ "{\"shopId\":\"12\",\"id\":\"2\",\"name\":\"福田银行卡\"}],"
+				+ "\"capitalOperateInfos\":["
+				+ String.format(operation, "11", "1", "2001-01-01", "旧营业款", "9", "0", "9") + ","
+				+ String.format(operation, "11", "1", today(), "营业款", "300", "0", "309") + ","
+				+ String.format(operation, "11", "1", today(), "买菜", "100", "1", "209") + ","
+				+ String.format(operation, "12", "2", today(), "营业款", "50", "0", "50") + "]");
 
 		Activity shops = open(ModuleUtils.getModuleActionClass("capitalAccount"));
 		waitForText(shops, "福田店");
+		// the period's income of both shops: 300 + 50
 		assertTrue(texts(shops).contains("350.00"));
 		tap(shops, "南山店");
 		Activity shop = openNext(shops);
 		waitForText(shop, "现金账户");
+		// the balance at the end of the period
+		assertTrue(texts(shop).contains("209.00"));
 		assertFalse(texts(shop).contains("福田银行卡"));
+		tap(shop, "现金账户");
+		Activity account = openNext(shop);
+		waitForText(account, "营业款");
+		assertTrue(texts(account).contains("买菜"));
+		assertFalse(texts(account).contains("旧营业款"));
 	}
 }

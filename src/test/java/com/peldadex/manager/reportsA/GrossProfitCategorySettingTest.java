@@ -16,7 +16,7 @@ public class GrossProfitCategorySettingTest extends ReportsATestBase {
 
 	@Test
 	public void settingShowsJoinedAndOtherCategories() throws Exception {
-		startLoggedIn(GrossProfitTest.SHOPS + ",\"shopGrossProfitTimes\":[{\"shopId\":\"11\",\"id\":\"7\",\"time\":\"2026-11\"}],"
+		startLoggedIn(GrossProfitTest.SHOPS + ",\"shopGrossProfitTimes\":[{\"shopId\":\"11\",\"id\":\"7\",\"time\":\"2026/11/01-2026/11/30\"}],"
 				+ "\"grossProfitFirstCateories\":["
 				+ "{\"shopId\":\"11\",\"name\":\"食材\",\"join\":true,\"categoryList\":[{\"id\":\"1\",\"name\":\"肉类\"}]},"
 				+ "{\"shopId\":\"11\",\"name\":\"办公用品\",\"join\":false,\"categoryList\":[{\"id\":\"2\",\"name\":\"纸张\"}]},"
@@ -26,7 +26,7 @@ public class GrossProfitCategorySettingTest extends ReportsATestBase {
 		waitForText(shops, "南山店");
 		tap(shops, "南山店");
 		Activity shop = openNext(shops);
-		waitForText(shop, "2026-11");
+		waitForText(shop, "2026/11/01-2026/11/30");
 		tap(shop, "分类设置");
 		Activity setting = openNext(shop);
 		waitForText(setting, "肉类");

@@ -1,32 +1,48 @@
 package com.peldadex.manager.reportsA;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.peldadex.manager.R;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
 
 /**
- * S11: [Home] > module 'compare' -> tap the head office compares the purchase prices of its shops
- * per article.
+ * S11: [Home] > module 'compare' -> tap head office shows the purchase prices of its shops in the
+ * period, per article and per category.
  */
 public class HeadCompareTest extends ReportsATestBase {
 
 	@Test
 	public void headOfficeShowsArticlePricesOfItsShops() throws Exception {
-		startLoggedIn("\"shops\":[{\"id\":\"1\",\"name\":\"总部\"},{\"id\":\"2\",\"name\":\"华南总部\"}],"
-				+ "\"selectedArticleCategories\":[{\"id\":\"3\",\"name\":\"肉类\"}],"
-				+ "\"compareArticleInfos\":[{\"categoryId\":\"3\",\"id\":\"1\",\"name\":\"牛腩\",\"unitName\":\"斤\",\"shopList\":["
-				+ "{\"id\":\"11\",\"name\":\"南山店\",\"purchaseCount\":\"10\",\"purchaseAmount\":\"300\",\"purchasePrice\":\"30\"},"
-				+ "{\"id\":\"12\",\"name\":\"福田店\",\"purchaseCount\":\"5\",\"purchaseAmount\":\"160\",\"purchasePrice\":\"32\"}]}]");
+		String purchase = "{\"shopId\":\"%s\",\"date\":\"%s\",\"id\":\"1\",\"name\":\"牛腩\",\"categoryId\":\"3\",\"unitName\":\"斤\","
+				+ "\"count\":\"%s\",\"amount\":\"%s\"}";
+		startLoggedIn("\"shops\":[{\"id\":\"1\",\"name\":\"总部\"},{\"id\":\"2\",\"name\":\"华南总部\"},"
+				+ "{\"id\":\"11\",\"name\":\"南山店\",\"hqId\":\"1\"},{\"id\":\"12\",\"name\":\"福田店\",\"hqId\":\"1\"},"
+				+ "{\"id\":\"13\",\"name\":\"广州店\",\"hqId\":\"2\"}],"
+				+ "\"articleCategories\":[{\"id\":\"3\",\"name\":\"肉类\"}],"
+				+ "\"purchaseAmountArticleInfos\":["
+				+ String.format(purchase, "11", today(), "10", "300") + ","
+				+ String.format(purchase, "11", "2001-01-01", "1", "99") + ","
+				+ String.format(purchase, "12", today(), "5", "160") + ","
+				+ String.format(purchase, "13", today(), "1", "50") + "]");
 
 		Activity offices = open(ModuleUtils.getModuleActionClass("compare"));
 		waitForText(offices, "华南总部");
+		assertFalse(texts(offices).contains("南山店"));
 		tap(offices, "总部");
 		Activity compare = openNext(offices);
 		waitForText(compare, "牛腩");
+		// the period's purchases of each shop (the old one of 南山店 left out)
+		assertTrue(texts(compare).contains("10"));
 		assertTrue(texts(compare).contains("福田店"));
+		assertFalse(texts(compare).contains("广州店"));
+
+		compare.findViewById(R.id.rb_category).performClick();
+		waitForText(compare, "300");
+		assertTrue(texts(compare).contains("160"));
 	}
 }

@@ -4,23 +4,37 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.peldadex.manager.R;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
 
-/** S12: [Home] > module 'psg' compares the purchases of each article across shops. */
+/**
+ * S12: [Home] > module 'psg' shows the purchases of each shop per article and per category in the
+ * period.
+ */
 public class MultipleCompareTest extends ReportsATestBase {
 
 	@Test
 	public void articlesShowPurchasesOfEachShop() throws Exception {
-		startLoggedIn("\"articleCategories\":[{\"id\":\"3\",\"name\":\"肉类\"}],"
-				+ "\"compareArticleInfos\":[{\"categoryId\":\"3\",\"id\":\"1\",\"name\":\"牛腩\",\"unitName\":\"斤\",\"shopList\":["
-				+ "{\"id\":\"11\",\"name\":\"南山店\",\"purchaseCount\":\"10\",\"purchaseAmount\":\"300\",\"purchasePrice\":\"30\"},"
-				+ "{\"id\":\"12\",\"name\":\"福田店\",\"purchaseCount\":\"5\",\"purchaseAmount\":\"160\",\"purchasePrice\":\"32\"}]}]");
+		String purchase = "{\"shopId\":\"%s\",\"date\":\"%s\",\"id\":\"1\",\"name\":\"牛腩\",\"categoryId\":\"3\",\"unitName\":\"斤\","
+				+ "\"count\":\"%s\",\"amount\":\"%s\"}";
+		startLoggedIn("\"shops\":[{\"id\":\"11\",\"name\":\"南山店\"},{\"id\":\"12\",\"name\":\"福田店\"}],"
+				+ "\"articleCategories\":[{\"id\":\"3\",\"name\":\"肉类\"}],"
+				+ "\"purchaseAmountArticleInfos\":["
+				+ String.format(purchase, "11", today(), "10", "300") + ","
+				+ String.format(purchase, "11", "2001-01-01", "1", "99") + ","
+				+ String.format(purchase, "12", today(), "5", "160") + "]");
 
 		Activity compare = open(ModuleUtils.getModuleActionClass("psg"));
 		waitForText(compare, "牛腩");
+		// the period's purchases of each shop (the old one of 南山店 left out)
+		assertTrue(texts(compare).contains("10"));
 		assertTrue(texts(compare).contains("肉类"));
 		assertTrue(texts(compare).contains("福田店"));
+
+		compare.findViewById(R.id.rb_category).performClick();
+		waitForText(compare, "300");
+		assertTrue(texts(compare).contains("160"));
 	}
 }

@@ -4,30 +4,58 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
+import com.peldadex.manager.R;
+import com.peldadex.manager.ui.home.purchaseamount.fragment.ShopCategoryFragment;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
 
-/** S3: [Home] > module 'money' -> tap shop shows the articles the shop bought and their amounts. */
+/**
+ * S3: [Home] > module 'money' shows the purchases of each shop in the period; the header shows
+ * them per article over all shops; tap shop shows its articles, price-difference articles and
+ * categories, and a category per day.
+ */
 public class PurchaseAmountTest extends ReportsATestBase {
 
 	@Test
 	public void shopShowsItsPurchasedArticles() throws Exception {
-		startLoggedIn("\"shopPurchaseAmounts\":["
-				+ "{\"id\":\"11\",\"name\":\"南山店\",\"amount\":\"300\"},{\"id\":\"12\",\"name\":\"福田店\",\"amount\":\"200\"}],"
-				+ "\"purchaseAmountArticleCategoryInfos\":[{\"shopId\":\"11\",\"id\":\"3\",\"name\":\"肉类\"}],"
+		String purchase = "{\"shopId\":\"%s\",\"date\":\"%s\",\"id\":\"%s\",\"name\":\"%s\",\"categoryId\":\"3\",\"unitName\":\"斤\","
+				+ "\"count\":\"%s\",\"amount\":\"%s\"}";
+		startLoggedIn("\"shops\":[{\"id\":\"11\",\"name\":\"南山店\"},{\"id\":\"12\",\"name\":\"福田店\"}],"
+				+ "\"purchaseAmountArticleCategoryInfos\":[{\"shopId\":\"11\",\"id\":\"3\",\"name\":\"肉类\"},{\"shopId\":\"12\",\"id\":\"3\",\"name\":\"肉类\"}],"
 				+ "\"purchaseAmountArticleInfos\":["
-				+ "{\"shopId\":\"11\",\"id\":\"1\",\"name\":\"牛腩\",\"categoryId\":\"3\",\"unitName\":\"斤\",\"count\":\"10\",\"amount\":\"300\"},"
-				+ "{\"shopId\":\"12\",\"id\":\"2\",\"name\":\"羊排\",\"categoryId\":\"3\",\"unitName\":\"斤\",\"count\":\"5\",\"amount\":\"200\"}]");
+				+ String.format(purchase, "11", today(), "1", "牛腩", "10", "300") + ","
+				+ String.format(purchase, "11", today(), "1", "牛腩", "5", "175") + ","
+				+ String.format(purchase, "11", "2001-01-01", "1", "牛腩", "1", "999") + ","
+				+ String.format(purchase, "12", today(), "2", "羊排", "5", "200") + "]");
 
 		Activity shops = open(ModuleUtils.getModuleActionClass("money"));
 		waitForText(shops, "福田店");
-		assertTrue(texts(shops).contains("500.00"));
+		// the period's purchases of both shops: 300 + 175 + 200
+		assertTrue(texts(shops).contains("675.00"));
+		shops.findViewById(R.id.headerView).performClick();
+		Activity all = openNext(shops);
+		waitForText(all, "羊排");
+		assertTrue(texts(all).contains("475.00"));
+
 		tap(shops, "南山店");
 		Activity shop = openNext(shops);
 		waitForText(shop, "牛腩");
-		assertTrue(texts(shop).contains("肉类"));
+		assertTrue(texts(shop).contains("475.00"));
 		assertFalse(texts(shop).contains("羊排"));
+		// over all its purchases (the app sends no period) 16 bought for 1474: 994 more than at 30
+		shop.findViewById(R.id.rb_diff_amount).performClick();
+		waitForText(shop, "994.00");
+		shop.findViewById(R.id.rb_category).performClick();
+		ListView categories = (ListView) ((FragmentActivity) shop).getSupportFragmentManager()
+				.findFragmentByTag(ShopCategoryFragment.class.getName()).getView().findViewById(R.id.listview);
+		waitUntil(() -> categories.getCount() > 0);
+		categories.performItemClick(null, 0, 0);
+		Activity category = openNext(shop);
+		waitForText(category, today());
+		assertTrue(texts(category).contains("475.00"));
 	}
 }

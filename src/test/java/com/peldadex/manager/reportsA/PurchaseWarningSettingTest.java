@@ -1,6 +1,7 @@
 package com.peldadex.manager.reportsA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,7 +26,10 @@ public class PurchaseWarningSettingTest extends ReportsATestBase {
 				+ "{\"id\":\"11\",\"name\":\"南山店\"},{\"id\":\"12\",\"name\":\"福田店\"}],"
 				+ "\"shopPurchaseWarningSettingCategoryLists\":[{\"shopId\":\"11\",\"type\":\"price\",\"percent\":\"10\","
 				+ "\"categoryRoot\":{\"id\":\"0\",\"name\":\"全部\",\"children\":["
-				+ "{\"id\":\"3\",\"name\":\"肉类\",\"percent\":\"10\",\"level\":1}]}}]");
+				+ "{\"id\":\"3\",\"name\":\"肉类\",\"percent\":\"10\",\"level\":1}]}}],"
+				+ "\"priceWarningArticles\":[{\"shopId\":\"11\",\"id\":\"1\",\"name\":\"牛腩\",\"categoryId\":\"3\",\"unitName\":\"斤\"}],"
+				+ "\"articles\":[{\"shopId\":\"11\",\"id\":\"5\",\"name\":\"五花肉\",\"categoryId\":\"3\",\"categoryName\":\"肉类\",\"unitName\":\"斤\"},"
+				+ "{\"shopId\":\"12\",\"id\":\"6\",\"name\":\"鸡蛋\",\"categoryId\":\"3\",\"categoryName\":\"肉类\",\"unitName\":\"个\"}]");
 
 		Activity shops = open(ModuleUtils.getModuleActionClass("warning"));
 		waitForText(shops, "南山店");
@@ -46,5 +50,14 @@ public class PurchaseWarningSettingTest extends ReportsATestBase {
 		final JSONObject stored = server.find("shopPurchaseWarningSettingCategoryLists", "shopId", "11");
 		waitUntil(() -> "20".equals(stored.getString("percent")));
 		assertEquals("20", stored.getJSONObject("categoryRoot").getJSONArray("children").getJSONObject(0).getString("percent"));
+
+		// the price-warning articles of the shop, and the shop's articles to add
+		setting.findViewById(R.id.btn_article_setting).performClick();
+		Activity articles = openNext(setting);
+		waitForText(articles, "牛腩");
+		tap(articles, "添加物料");
+		Activity add = openNext(articles);
+		waitForText(add, "五花肉");
+		assertFalse(texts(add).contains("鸡蛋"));
 	}
 }

@@ -19,7 +19,7 @@ public class PurchaseWarningTest extends ReportsATestBase {
 				+ "{\"id\":\"12\",\"name\":\"福田店\",\"warningCount\":\"1\"}],"
 				+ "\"purchaseWarningArticles\":["
 				+ "{\"shopId\":\"11\",\"date\":\"" + today() + "\",\"id\":\"5\",\"name\":\"五花肉\",\"unitName\":\"斤\","
-				+ "\"lowestPrice\":\"12\",\"purchasePrice\":\"15\",\"pricePercent\":\"25%\"},"
+				+ "\"lowestPrice\":\"12\",\"purchasePrice\":\"15\"},"
 				+ "{\"shopId\":\"11\",\"date\":\"2001-01-01\",\"id\":\"6\",\"name\":\"旧牛肉\",\"unitName\":\"斤\"},"
 				+ "{\"shopId\":\"12\",\"date\":\"" + today() + "\",\"id\":\"7\",\"name\":\"鸡蛋\",\"unitName\":\"个\"}]");
 
@@ -28,6 +28,7 @@ public class PurchaseWarningTest extends ReportsATestBase {
 		tap(shops, "南山店");
 		Activity shop = openNext(shops);
 		waitForText(shop, "五花肉");
+		// bought at 15 against the standard 12
 		assertTrue(texts(shop).contains("25%"));
 		assertFalse(texts(shop).contains("旧牛肉"));
 		assertFalse(texts(shop).contains("鸡蛋"));

@@ -17,20 +17,21 @@ public class UseDetailTest extends ReportsATestBase {
 
 	@Test
 	public void shopShowsUsedArticlesAndDepartments() throws Exception {
-		startLoggedIn("\"shopUses\":["
-				+ "{\"id\":\"11\",\"name\":\"南山店\",\"amount\":\"300\"},{\"id\":\"12\",\"name\":\"福田店\",\"amount\":\"200\"}],"
+		String use = "{\"shopId\":\"%s\",\"date\":\"%s\",\"departmentId\":\"%s\",\"expenseSn\":\"%s\",\"id\":\"%s\",\"name\":\"%s\",\"categoryId\":\"3\",\"unitName\":\"斤\",\"count\":\"1\",\"amount\":\"%s\"}";
+		startLoggedIn("\"shops\":[{\"id\":\"11\",\"name\":\"南山店\"},{\"id\":\"12\",\"name\":\"福田店\"}],"
 				+ "\"useDetailArticleCategories\":[{\"shopId\":\"11\",\"id\":\"3\",\"name\":\"肉类\"}],"
 				+ "\"useDetailArticleEntities\":["
-				+ "{\"shopId\":\"11\",\"date\":\"" + today() + "\",\"id\":\"1\",\"name\":\"牛腩\",\"categoryId\":\"3\",\"unitName\":\"斤\",\"count\":\"10\",\"price\":\"30\",\"amount\":\"300\"},"
-				+ "{\"shopId\":\"11\",\"date\":\"2001-01-01\",\"id\":\"2\",\"name\":\"旧羊排\",\"categoryId\":\"3\",\"unitName\":\"斤\",\"count\":\"1\",\"price\":\"9\",\"amount\":\"9\"}],"
-				+ "\"departmentUses\":["
-				+ "{\"shopId\":\"11\",\"id\":\"1\",\"name\":\"厨房\",\"amount\":\"225\"},"
-				+ "{\"shopId\":\"11\",\"id\":\"2\",\"name\":\"吧台\",\"amount\":\"75\"},"
-				+ "{\"shopId\":\"12\",\"id\":\"3\",\"name\":\"福田厨房\",\"amount\":\"200\"}]");
+				+ String.format(use, "11", today(), "1", "LY01", "1", "牛腩", "300") + ","
+				+ String.format(use, "11", today(), "2", "LY02", "4", "可乐", "75") + ","
+				+ String.format(use, "11", "2001-01-01", "1", "LY00", "2", "旧羊排", "9") + ","
+				+ String.format(use, "12", today(), "3", "LY03", "5", "羊排", "200") + "],"
+				+ "\"departmentUses\":[{\"shopId\":\"11\",\"id\":\"1\",\"name\":\"厨房\"},{\"shopId\":\"11\",\"id\":\"2\",\"name\":\"吧台\"},"
+				+ "{\"shopId\":\"12\",\"id\":\"3\",\"name\":\"福田厨房\"}]");
 
 		Activity shops = open(ModuleUtils.getModuleActionClass("receive"));
 		waitForText(shops, "福田店");
-		assertTrue(texts(shops).contains("¥500.00"));
+		// the period's use of both shops: 300 + 75 + 200
+		assertTrue(texts(shops).contains("¥575.00"));
 		tap(shops, "南山店");
 		Activity shop = openNext(shops);
 		waitForText(shop, "牛腩");
@@ -39,5 +40,11 @@ public class UseDetailTest extends ReportsATestBase {
 		tap(shop, "期间");
 		waitForText(shop, "吧台");
 		assertFalse(texts(shop).contains("福田厨房"));
+		assertTrue(texts(shop).contains("80.00"));
+		tap(shop, "厨房");
+		Activity department = openNext(shop);
+		// the department's use per day of the period
+		waitForText(department, today());
+		assertTrue(texts(department).contains("300.00元/斤"));
 	}
 }

@@ -2,19 +2,26 @@ package com.peldadex.manager.reportsB;
 
 import android.app.Activity;
 
+import com.peldadex.manager.utils.ModuleUtils;
+
 import org.junit.Test;
 
-/** S21: the shop's reduced orders of the first type tab (rounding off) in the period. */
+/** S21: the shops' reductions of the range the user picks, then the shop's reduced orders of the first type tab (rounding off). */
 public class DishesReduceTest extends ReportsBTestBase {
 
 	@Test
-	public void shopShowsServerReductions() throws Exception {
-		startLoggedIn("\"dishesReduceShopInfos\":[{\"id\":\"11\",\"name\":\"南山店\",\"freeAmount\":\"10\",\"presentAmount\":\"20\",\"discountAmount\":\"30\",\"returnAmount\":\"40\"},"
-				+ "{\"id\":\"12\",\"name\":\"福田店\",\"freeAmount\":\"1\"}],"
-				+ "\"dailyDishesReduceInfos\":[{\"shopId\":\"11\",\"type\":\"1\",\"date\":\"" + today() + "\",\"amount\":\"36\","
-				+ "\"orderList\":[{\"id\":\"1\",\"sn\":\"A001\",\"operateUser\":\"李四\",\"operateAmount\":\"36\",\"dishesList\":[{\"name\":\"宫保鸡丁\",\"count\":\"1\",\"amount\":\"36\"}]}]}]");
+	public void reductionsFollowThePickedRange() throws Exception {
+		startLoggedIn(SHOPS + ",\"dailyDishesReduceInfos\":["
+				+ "{\"shopId\":\"11\",\"type\":\"1\",\"date\":\"" + today() + "\",\"amount\":\"36\",\"orderList\":[{\"id\":\"1\",\"sn\":\"A001\",\"operateAmount\":\"36\"}]},"
+				+ "{\"shopId\":\"11\",\"type\":\"1\",\"date\":\"2025-06-15\",\"amount\":\"50\",\"orderList\":[{\"id\":\"2\",\"sn\":\"B002\",\"operateAmount\":\"50\"}]},"
+				+ "{\"shopId\":\"11\",\"type\":\"1\",\"date\":\"2025-06-20\",\"amount\":\"27\",\"orderList\":[{\"id\":\"3\",\"sn\":\"B003\",\"operateAmount\":\"27\"}]}]");
 
-		Activity shop = openShop("dishesReduce", "南山店");
-		waitForText(shop, "A001");
+		Activity shops = open(ModuleUtils.getModuleActionClass("dishesReduce"));
+		waitForText(shops, "36");
+		pickDays(shops, "2025-06-01", "2025-06-30");
+		waitForText(shops, "77");
+		tap(shops, "南山店");
+		Activity shop = openNext(shops);
+		waitForText(shop, "B002");
 	}
 }

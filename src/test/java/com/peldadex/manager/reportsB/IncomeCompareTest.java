@@ -1,19 +1,40 @@
 package com.peldadex.manager.reportsB;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.peldadex.manager.R;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
-/** S20: the shop's income and spending per day of the period. */
+/** S20: the shop's income and spending per account period, first the newest, then from the start period the user picks. */
 public class IncomeCompareTest extends ReportsBTestBase {
 
 	@Test
-	public void shopShowsServerFigures() throws Exception {
-		startLoggedIn(SHOPS + ",\"incomeCompareItems\":[{\"shopId\":\"11\",\"date\":\"" + today() + "\",\"incomeTotal\":\"8800\","
-				+ "\"purchaseAmount\":\"3100\",\"consumeAmount\":\"2900\",\"profitAmount\":\"5900\",\"profitPercent\":\"67\"},"
-				+ "{\"shopId\":\"12\",\"date\":\"" + today() + "\",\"incomeTotal\":\"7700\"}]");
+	public void periodRowsSumTheirDays() throws Exception {
+		startLoggedIn(SHOPS + "," + TIMES + ",\"incomeCompareItems\":["
+				+ "{\"shopId\":\"11\",\"date\":\"2026-12-05\",\"incomeTotal\":\"8800\",\"purchaseAmount\":\"3100\",\"consumeAmount\":\"2900\"},"
+				+ "{\"shopId\":\"11\",\"date\":\"2026-12-06\",\"incomeTotal\":\"1200\",\"purchaseAmount\":\"400\",\"consumeAmount\":\"600\"},"
+				+ "{\"shopId\":\"11\",\"date\":\"2026-11-10\",\"incomeTotal\":\"7000\",\"purchaseAmount\":\"2000\",\"consumeAmount\":\"2100\"},"
+				+ "{\"shopId\":\"12\",\"date\":\"2026-12-05\",\"incomeTotal\":\"7700\"}]");
 
 		Activity shop = openShop("businessSpending", "南山店");
-		waitForText(shop, "8800.00");
+		View menu = shop.findViewById(R.id.iv_menu_icon); // the toolbar's day / period switch
+		while (!menu.isClickable()) {
+			menu = (View) menu.getParent();
+		}
+		menu.performClick();
+		idle();
+		PopupWindow switcher = ReflectionHelpers.getField(shop, "menuPopupWindow");
+		switcher.getContentView().findViewById(R.id.ll_account_date).performClick();
+		waitForText(shop, "10000.00");
+		shop.findViewById(R.id.ll_start_date).performClick();
+		idle();
+		tap(shop, "2026/11/01"); // the sheet lists the start days
+		tap(shop, "确定");
+		waitForText(shop, "7000.00");
+		waitForText(shop, "10000.00");
 	}
 }

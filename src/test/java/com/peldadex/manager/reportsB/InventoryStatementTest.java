@@ -1,5 +1,7 @@
 package com.peldadex.manager.reportsB;
 
+import static org.junit.Assert.assertFalse;
+
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -7,14 +9,16 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** S24: the stock-take of the shop's current period, then a search among its articles. */
+/** S24: the stock-take of the labelled period, a search among its articles, then the period the user picks. */
 public class InventoryStatementTest extends ReportsBTestBase {
 
 	@Test
-	public void shopShowsServerStockTake() throws Exception {
-		startLoggedIn(SHOPS + ",\"accountTimes\":[{\"shopId\":\"11\",\"id\":\"201\",\"time\":\"2026/12/01-2026/12/31\"}],"
-				+ "\"inventoryStatementWarehouseInfos\":[{\"shopId\":\"11\",\"id\":\"7\",\"name\":\"主仓库\",\"type\":1,"
-				+ "\"articleList\":[{\"id\":\"5\",\"name\":\"大米\",\"unitName\":\"斤\",\"bookCount\":\"100\",\"inventoryCount\":\"98\",\"deficitCount\":\"2\"}]}]");
+	public void stockTakeFollowsThePickedPeriod() throws Exception {
+		startLoggedIn(SHOPS + "," + TIMES + ",\"inventoryStatementWarehouseInfos\":["
+				+ "{\"shopId\":\"11\",\"accountTimeId\":\"201\",\"id\":\"7\",\"name\":\"主仓库\",\"type\":1,"
+				+ "\"articleList\":[{\"id\":\"5\",\"name\":\"大米\",\"unitName\":\"斤\",\"bookCount\":\"100\",\"inventoryCount\":\"98\",\"deficitCount\":\"2\"}]},"
+				+ "{\"shopId\":\"11\",\"accountTimeId\":\"202\",\"id\":\"8\",\"name\":\"酒水仓\",\"type\":1,"
+				+ "\"articleList\":[{\"id\":\"6\",\"name\":\"啤酒\",\"unitName\":\"瓶\",\"bookCount\":\"50\",\"inventoryCount\":\"50\",\"deficitCount\":\"0\"}]}]");
 
 		Activity shop = openShop("inventoryReport", "南山店");
 		waitForText(shop, "主仓库");
@@ -22,5 +26,9 @@ public class InventoryStatementTest extends ReportsBTestBase {
 		Activity search = openNext(shop);
 		((EditText) search.findViewById(R.id.cet_search_word)).setText("米");
 		waitForText(search, "大米");
+
+		pickPeriod(shop.findViewById(R.id.ll_time), shop, "mListLaunchPopupWindow", 0);
+		waitForText(shop, "酒水仓");
+		assertFalse(texts(shop).contains("主仓库"));
 	}
 }

@@ -12,15 +12,17 @@ import com.peldadex.manager.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** S19: the bands are posted and stored; bands out of order are refused before any post. */
+/** S19: the bands are posted, stored and count the members anew; bands out of order are refused before any post. */
 public class MemberFrequencySettingTest extends ReportsBTestBase {
 
 	@Test
 	public void postedBandsAreStored() throws Exception {
+		String day = "\",\"date\":\"" + today() + "\",\"amount\":\"50\"}";
 		startLoggedIn(SHOPS + ",\"shopMemberConsumptionFrequencySettings\":[{\"shopId\":\"11\",\"heightCount\":\"10\",\"middleBigCount\":\"6\",\"middleSmallCount\":\"3\",\"lowCount\":\"1\"}],"
-				+ "\"shopMemberConsumptionFrequencyTotalModels\":[{\"shopId\":\"11\",\"heightFrequencyCount\":\"7\",\"middleFrequencyCount\":\"5\",\"lowFrequencyCount\":\"2\"}]");
+				+ "\"memberConsumptions\":[{\"shopId\":\"11\",\"name\":\"张三" + day + ",{\"shopId\":\"11\",\"name\":\"张三" + day + ",{\"shopId\":\"11\",\"name\":\"张三" + day + "]");
 		Activity shop = openShop("memberAnalysis", "南山店");
 		tap(shop, "消费频次");
+		waitForText(shop, R.id.tv_middle, "1人"); // three visits: 3 to 6 is the middle band
 		tap(shop, "设置");
 		Activity setting = openNext(shop);
 		waitForText(setting, "10");
@@ -37,6 +39,7 @@ public class MemberFrequencySettingTest extends ReportsBTestBase {
 		assertEquals("8", stored.getString("middleBigCount"));
 		assertEquals("4", stored.getString("middleSmallCount"));
 		assertEquals("2", stored.getString("lowCount"));
+		waitForText(shop, R.id.tv_middle, "0人"); // now 4 to 8
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.peldadex.manager.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +15,7 @@ import android.net.NetworkInfo;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.external.update.UpdateResponse;
+import com.peldadex.manager.external.update.UpdateStatus;
 import com.peldadex.manager.external.update.net.DownloadService;
 import com.peldadex.manager.external.update.ui.UpdateDialogActivity;
 import com.peldadex.manager.ui.main.MainActivity;
@@ -20,26 +23,41 @@ import com.peldadex.manager.utils.NetworkUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 /**
  * U1: on a Wi-Fi network the main screen checks for a new version; the server's newer version
- * opens the update dialog, and 立即更新 starts downloading its APK.
+ * opens the update dialog, and 立即更新 downloads its APK from the server whole.
  */
 public class UpdateTest extends StartTestBase {
 
 	@Test
-	public void newerVersionDialogStartsDownload() throws Exception {
-		startAsUser("\"updateresponses\":[{\"versionName\":\"99.0.0\",\"type\":2,\"apkUrl\":\"http://127.0.0.1/cpx.apk\","
-				+ "\"md5\":\"0f1e2d\",\"updateLog\":\"修复已知问题\"}]");
+	public void newerVersionDialogDownloadsTheApk() throws Exception {
+		byte[] apk = new byte[200000];
+		for (int i = 0; i < apk.length; i++) {
+			apk[i] = (byte) (i * 31);
+		}
+		Files.write(temp.newFile("cpx-99.0.0.apk").toPath(), apk);
+		startAsUser("\"updateresponses\":[{\"versionName\":\"99.0.0\",\"type\":2,\"apkUrl\":\"{DOMAIN}/files/cpx-99.0.0.apk\","
+				+ "\"md5\":\"0f1e2d\",\"updateLog\":\"修复已知问题\"}],"
+				+ "\"files\":[{\"path\":\"/files/cpx-99.0.0.apk\",\"file\":\"cpx-99.0.0.apk\"}]");
 		Application app = RuntimeEnvironment.getApplication();
 		onWifi(app);
 		staticField(UpdateDialogActivity.class, "isShow").set(null, false);
 		shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
 				"android.permission.WRITE_EXTERNAL_STORAGE");
+
+		// the download service that UpdateAgent binds to (Robolectric binds none by itself)
+		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+				service.get().onBind(null));
 
 		Activity dialog = next(open(MainActivity.class));
 
@@ -50,9 +68,13 @@ public class UpdateTest extends StartTestBase {
 
 		Intent download = shadowOf(app).getNextStartedService();
 		assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-		assertEquals("http://127.0.0.1/cpx.apk",
-				((UpdateResponse) download.getSerializableExtra("update_response")).getApkUrl());
 		assertTrue(dialog.isFinishing());
+
+		service.withIntent(download).startCommand(0, 1);
+		waitUntil(() -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(sent -> sent.getIntExtra("status", 0) == UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS));
+		String saved = ((UpdateResponse) download.getSerializableExtra("update_response")).getSavePath(app);
+		assertArrayEquals(apk, Files.readAllBytes(new File(saved).toPath()));
 	}
 
 	/**

@@ -29,6 +29,8 @@ public class MultipleShopArticleGroupsAdapter extends AbstractExpandableItemAdap
 
 	public MultipleShopArticleGroupsAdapter(RecyclerViewExpandableItemManager expandableItemManager, MultipleShopArticleGroupDataProvider dataProvider) {
 		mProvider = dataProvider;
+		// the expandable item manager's wrapper works only on stable ids
+		setHasStableIds(true);
 	}
 
 	/**

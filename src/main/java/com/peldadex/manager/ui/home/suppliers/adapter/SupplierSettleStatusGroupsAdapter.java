@@ -26,6 +26,8 @@ public class SupplierSettleStatusGroupsAdapter extends AbstractExpandableItemAda
 
 	public SupplierSettleStatusGroupsAdapter(RecyclerViewExpandableItemManager expandableItemManager, SupplierSettleGroupDataProvider dataProvider) {
 		mProvider = dataProvider;
+		// the expandable item manager's wrapper works only on stable ids
+		setHasStableIds(true);
 	}
 
 	/**
