@@ -280,6 +280,18 @@ public class AppServer {
 		return null;
 	}
 
+	/** The records of a table whose field equals the value (compared as text). */
+	public JSONArray rows(String table, String field, Object value) {
+		JSONArray rows = new JSONArray();
+		for (Object item : table(table)) {
+			JSONObject record = (JSONObject) item;
+			if (String.valueOf(value).equals(record.getString(field))) {
+				rows.add(record);
+			}
+		}
+		return rows;
+	}
+
 	/** Adds a record; one without an id gets the next free one. */
 	public JSONObject insert(String table, JSONObject record) {
 		JSONArray records = table(table);

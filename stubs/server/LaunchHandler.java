@@ -141,7 +141,7 @@ public class LaunchHandler implements AppServer.Area {
 		JSONArray created = new JSONArray();
 		JSONArray updated = new JSONArray();
 		JSONArray deleted = new JSONArray();
-		for (Object item : shopRows(table, shopId)) {
+		for (Object item : server.rows(table, "shopId", shopId)) {
 			JSONObject record = (JSONObject) item;
 			if (record.getLongValue("utime") <= time && time != 0) {
 				continue;
@@ -188,14 +188,14 @@ public class LaunchHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		JSONArray articles = new JSONArray();
-		for (Object item : live(shopRows("articles", call.param("shopId")))) {
+		for (Object item : live(server.rows("articles", "shopId", call.param("shopId")))) {
 			if (holds((JSONObject) item, "departmentIds", call.param("departmentId")) && holds((JSONObject) item, "warehouseIds", call.param("warehouseId"))) {
 				articles.add(item);
 			}
 		}
 		JSONObject data = new JSONObject();
 		data.put("articleList", articles);
-		data.put("typeList", live(shopRows("articlecategories", call.param("shopId"))));
+		data.put("typeList", live(server.rows("articlecategories", "shopId", call.param("shopId"))));
 		return AppServer.ok(data);
 	}
 
@@ -232,7 +232,7 @@ public class LaunchHandler implements AppServer.Area {
 
 	private JSONObject positionGroup(String title, String table, String shopId, int type) {
 		JSONArray list = new JSONArray();
-		for (Object item : shopRows(table, shopId)) {
+		for (Object item : server.rows(table, "shopId", shopId)) {
 			JSONObject record = (JSONObject) item;
 			JSONObject position = new JSONObject();
 			position.put("id", record.getString("id"));
@@ -299,7 +299,7 @@ public class LaunchHandler implements AppServer.Area {
 		}
 		order.put("articleList", articles);
 		if (type == 44) {
-			order.put("repositoryList", shopRows("repositories", call.param("shopId")));
+			order.put("repositoryList", server.rows("repositories", "shopId", call.param("shopId")));
 		}
 		return AppServer.ok(order.getString("expenseSn"));
 	}
@@ -548,7 +548,7 @@ public class LaunchHandler implements AppServer.Area {
 		if (server.currentUser(call) == null) {
 			return tokenInvalid();
 		}
-		return AppServer.ok(shopRows(table, call.param("shopId")));
+		return AppServer.ok(server.rows(table, "shopId", call.param("shopId")));
 	}
 
 	/**
@@ -753,18 +753,5 @@ public class LaunchHandler implements AppServer.Area {
 		}
 		data.put("list", list);
 		return AppServer.ok(data);
-	}
-
-	// ---------------------------------------------------------------- helpers
-
-	private JSONArray shopRows(String table, String shopId) {
-		JSONArray rows = new JSONArray();
-		for (Object item : server.table(table)) {
-			JSONObject record = (JSONObject) item;
-			if (String.valueOf(shopId).equals(record.getString("shopId"))) {
-				rows.add(record);
-			}
-		}
-		return rows;
 	}
 }

@@ -93,7 +93,7 @@ public class MaterialHandler implements AppServer.Area {
 		JSONArray found = new JSONArray();
 		for (JSONObject article : articles(call.param("shopId"), call.param("name"))) {
 			JSONObject info = (JSONObject) article.clone();
-			info.put("warehouseList", rows("repositories", call.param("shopId")));
+			info.put("warehouseList", server.rows("repositories", "shopId", call.param("shopId")));
 			found.add(info);
 		}
 		return AppServer.ok(found);
@@ -128,7 +128,7 @@ public class MaterialHandler implements AppServer.Area {
 	/** Param.getCreateRelateArticleSelectParam: shopId. The shop's units ("articleunits") as {id, name}. */
 	private JSONObject shopUnits(AppServer.Call call) {
 		JSONArray units = new JSONArray();
-		for (Object item : rows("articleunits", call.param("shopId"))) {
+		for (Object item : server.rows("articleunits", "shopId", call.param("shopId"))) {
 			units.add(choice(((JSONObject) item).getString("id"), ((JSONObject) item).getString("unitName")));
 		}
 		return AppServer.ok(units);
@@ -137,7 +137,7 @@ public class MaterialHandler implements AppServer.Area {
 	/** Params shopId (and firstCategoryId): the shop's top categories, or those under the first one. */
 	private JSONObject categories(AppServer.Call call, String parentId) {
 		JSONArray categories = new JSONArray();
-		for (Object item : rows("articlecategories", call.param("shopId"))) {
+		for (Object item : server.rows("articlecategories", "shopId", call.param("shopId"))) {
 			JSONObject category = (JSONObject) item;
 			String parent = category.getString("parentId");
 			boolean top = parent == null || parent.isEmpty() || "0".equals(parent);
@@ -183,7 +183,7 @@ public class MaterialHandler implements AppServer.Area {
 	/** The shop's live articles whose name holds the word, newest first. */
 	private List<JSONObject> articles(String shopId, String word) {
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (Object item : rows("articles", shopId)) {
+		for (Object item : server.rows("articles", "shopId", shopId)) {
 			JSONObject article = (JSONObject) item;
 			if (!article.getBooleanValue("deleted") && word != null && article.getString("name") != null
 					&& article.getString("name").contains(word)) {
@@ -191,16 +191,6 @@ public class MaterialHandler implements AppServer.Area {
 			}
 		}
 		return found;
-	}
-
-	private JSONArray rows(String table, String shopId) {
-		JSONArray rows = new JSONArray();
-		for (Object item : server.table(table)) {
-			if (shopId != null && shopId.equals(((JSONObject) item).getString("shopId"))) {
-				rows.add(item);
-			}
-		}
-		return rows;
 	}
 
 	private static JSONObject choice(String id, String name) {

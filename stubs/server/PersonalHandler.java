@@ -175,7 +175,7 @@ public class PersonalHandler implements AppServer.Area {
 
 	/** The shop's departments with their members (DepartmentListResponse.data). */
 	private JSONObject departmentList(AppServer.Call call) {
-		return AppServer.ok(rows("departments", "shopId", call.pathParam("shopId")));
+		return AppServer.ok(server.rows("departments", "shopId", call.pathParam("shopId")));
 	}
 
 	// ---------------------------------------------------------------- joining and inviting
@@ -289,7 +289,7 @@ public class PersonalHandler implements AppServer.Area {
 			return AppServer.error(1, "员工不存在");
 		}
 		server.table("employees").remove(employee);
-		for (Object department : rows("departments", "shopId", shopId)) {
+		for (Object department : server.rows("departments", "shopId", shopId)) {
 			removeMember((JSONObject) department, call.param("userId"));
 		}
 		return AppServer.ok(null);
@@ -467,7 +467,7 @@ public class PersonalHandler implements AppServer.Area {
 		if (user == null) {
 			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
 		}
-		return AppServer.ok(page(rows("o2oservices", "userId", user.getString("id")), call.param("minId")));
+		return AppServer.ok(page(server.rows("o2oservices", "userId", user.getString("id")), call.param("minId")));
 	}
 
 	/**
@@ -513,7 +513,7 @@ public class PersonalHandler implements AppServer.Area {
 		if (user == null) {
 			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
 		}
-		return AppServer.ok(page(rows("complainrecords", "userId", user.getString("id")), call.param("minId")));
+		return AppServer.ok(page(server.rows("complainrecords", "userId", user.getString("id")), call.param("minId")));
 	}
 
 	// ---------------------------------------------------------------- suppliers
@@ -554,7 +554,7 @@ public class PersonalHandler implements AppServer.Area {
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopModel", shop);
-		data.put("list", rows("suppliers", "shopId", shop.getString("id")));
+		data.put("list", server.rows("suppliers", "shopId", shop.getString("id")));
 		return AppServer.ok(data);
 	}
 
@@ -606,8 +606,8 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject articleSync(AppServer.Call call) {
 		String shopId = call.param("shopId");
 		JSONObject data = new JSONObject();
-		changes(data, "Type", rows("articlecategories", "shopId", shopId), Long.parseLong(call.param("typeTime")));
-		changes(data, "Article", rows("articles", "shopId", shopId), Long.parseLong(call.param("articleTime")));
+		changes(data, "Type", server.rows("articlecategories", "shopId", shopId), Long.parseLong(call.param("typeTime")));
+		changes(data, "Article", server.rows("articles", "shopId", shopId), Long.parseLong(call.param("articleTime")));
 		JSONObject reply = AppServer.ok(data);
 		// a message on this reply means "no permission" to the app
 		reply.remove("msg");
@@ -620,13 +620,13 @@ public class PersonalHandler implements AppServer.Area {
 	 */
 	private JSONObject articleCategoryList(AppServer.Call call) {
 		String parentId = call.param("parentId");
-		JSONArray shopCategories = rows("articlecategories", "shopId", call.param("shopId"));
+		JSONArray shopCategories = server.rows("articlecategories", "shopId", call.param("shopId"));
 		JSONArray list = new JSONArray();
 		for (Object item : shopCategories) {
 			JSONObject category = (JSONObject) item;
 			if (!category.getBooleanValue("deleted") && sameParent(category.getString("parentId"), parentId)) {
 				JSONObject data = (JSONObject) category.clone();
-				data.put("hasChild", rows("articlecategories", "parentId", category.getString("id")).isEmpty() ? 0 : 1);
+				data.put("hasChild", server.rows("articlecategories", "parentId", category.getString("id")).isEmpty() ? 0 : 1);
 				list.add(data);
 			}
 		}
@@ -665,7 +665,7 @@ public class PersonalHandler implements AppServer.Area {
 
 	/** Param.getArticleUnitListParam: shopId. The shop's units ("articleunits", ArticleUnit shape). */
 	private JSONObject articleUnitList(AppServer.Call call) {
-		return AppServer.ok(rows("articleunits", "shopId", call.param("shopId")));
+		return AppServer.ok(server.rows("articleunits", "shopId", call.param("shopId")));
 	}
 
 	/** Param.getAddArticleUnitParam: shopId, name. */
@@ -687,7 +687,7 @@ public class PersonalHandler implements AppServer.Area {
 		JSONArray materials = JSONArray.parseArray(call.param("materialList"));
 		JSONArray existing = new JSONArray();
 		StringBuilder names = new StringBuilder();
-		for (Object item : rows("articles", "shopId", call.param("shopId"))) {
+		for (Object item : server.rows("articles", "shopId", call.param("shopId"))) {
 			JSONObject article = (JSONObject) item;
 			for (Object added : materials) {
 				if (!article.getBooleanValue("deleted") && ((JSONObject) added).getString("name").equalsIgnoreCase(article.getString("name"))) {
@@ -762,7 +762,7 @@ public class PersonalHandler implements AppServer.Area {
 		if (article == null || article.getBooleanValue("deleted")) {
 			return AppServer.error(1, "物品不存在");
 		}
-		for (Object item : rows("stocks", "materialId", article.getString("id"))) {
+		for (Object item : server.rows("stocks", "materialId", article.getString("id"))) {
 			if (call.param("shopId").equals(((JSONObject) item).getString("shopId"))) {
 				JSONObject jsonData = new JSONObject();
 				jsonData.put("materialId", article.getString("id"));
@@ -877,7 +877,7 @@ public class PersonalHandler implements AppServer.Area {
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopList", shops.getJSONArray("data"));
-		data.put("costInfoList", rows("costinfos", "module", call.param("provide")));
+		data.put("costInfoList", server.rows("costinfos", "module", call.param("provide")));
 		data.put("payTypeList", server.table("paychannels"));
 		data.put("protocolUrl", server.domain() + PROTOCOL_PATH);
 		return AppServer.ok(data);
@@ -948,7 +948,7 @@ public class PersonalHandler implements AppServer.Area {
 			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
 		}
 		JSONArray notices = new JSONArray();
-		for (Object item : rows("processnotifies", "userId", user.getString("id"))) {
+		for (Object item : server.rows("processnotifies", "userId", user.getString("id"))) {
 			if (String.valueOf(call.param("type")).equals(((JSONObject) item).getString("type"))) {
 				notices.add(item);
 			}
@@ -998,9 +998,9 @@ public class PersonalHandler implements AppServer.Area {
 
 	private JSONObject fullShop(JSONObject shop, JSONObject self) {
 		JSONObject data = (JSONObject) shop.clone();
-		data.put("employeeList", rows("employees", "shopId", shop.getString("id")));
-		data.put("departmentList", rows("departments", "shopId", shop.getString("id")));
-		data.put("repositoryList", rows("repositories", "shopId", shop.getString("id")));
+		data.put("employeeList", server.rows("employees", "shopId", shop.getString("id")));
+		data.put("departmentList", server.rows("departments", "shopId", shop.getString("id")));
+		data.put("repositoryList", server.rows("repositories", "shopId", shop.getString("id")));
 		data.put("count", data.getJSONArray("employeeList").size());
 		if (self != null) {
 			data.put("role", self.getIntValue("role"));
@@ -1017,17 +1017,5 @@ public class PersonalHandler implements AppServer.Area {
 			}
 		}
 		return null;
-	}
-
-	/** The records of a table whose field equals the value (compared as text). */
-	private JSONArray rows(String table, String field, Object value) {
-		JSONArray rows = new JSONArray();
-		for (Object item : server.table(table)) {
-			JSONObject record = (JSONObject) item;
-			if (String.valueOf(value).equals(record.getString(field))) {
-				rows.add(record);
-			}
-		}
-		return rows;
 	}
 }

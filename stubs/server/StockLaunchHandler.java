@@ -93,7 +93,7 @@ public class StockLaunchHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		JSONArray models = new JSONArray();
-		for (Object item : shopRows("templates", call.param("shopId"))) {
+		for (Object item : server.rows("templates", "shopId", call.param("shopId"))) {
 			JSONObject template = (JSONObject) item;
 			if (template.getString("departmentId").equals(call.param("departmentId"))
 					&& template.getString("documentType").equals(call.param("documentType"))) {
@@ -197,7 +197,7 @@ public class StockLaunchHandler implements AppServer.Area {
 		order.put("amountTotal", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
 		order.put("articleList", articles);
 		// the warehouses the approver may stock the articles in
-		order.put("repositoryList", shopRows("repositories", call.param("shopId")));
+		order.put("repositoryList", server.rows("repositories", "shopId", call.param("shopId")));
 		return AppServer.ok(order.getString("expenseSn"));
 	}
 
@@ -217,7 +217,7 @@ public class StockLaunchHandler implements AppServer.Area {
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopModel", server.find("shops", "id", call.param("shopId")));
-		data.put("list", shopRows("suppliers", call.param("shopId")));
+		data.put("list", server.rows("suppliers", "shopId", call.param("shopId")));
 		return AppServer.ok(data);
 	}
 
@@ -316,12 +316,12 @@ public class StockLaunchHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		JSONArray departments = new JSONArray();
-		for (Object item : shopRows("departments", call.param("shopId"))) {
+		for (Object item : server.rows("departments", "shopId", call.param("shopId"))) {
 			departments.add(position((JSONObject) item, 11));
 		}
 		JSONArray warehouses = new JSONArray();
 		JSONArray consumed = new JSONArray();
-		for (Object item : shopRows("repositories", call.param("shopId"))) {
+		for (Object item : server.rows("repositories", "shopId", call.param("shopId"))) {
 			JSONObject repository = (JSONObject) item;
 			if (repository.getBooleanValue("consume")) {
 				consumed.add(position(repository, 87));
@@ -391,8 +391,8 @@ public class StockLaunchHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		JSONObject data = new JSONObject();
-		data.put("articleList", live(shopRows("articles", call.param("shopId"))));
-		data.put("typeList", live(shopRows("articlecategories", call.param("shopId"))));
+		data.put("articleList", live(server.rows("articles", "shopId", call.param("shopId"))));
+		data.put("typeList", live(server.rows("articlecategories", "shopId", call.param("shopId"))));
 		return AppServer.ok(data);
 	}
 
@@ -497,7 +497,7 @@ public class StockLaunchHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		JSONArray drafts = new JSONArray();
-		for (Object item : shopRows("inventorydrafts", call.param("shopId"))) {
+		for (Object item : server.rows("inventorydrafts", "shopId", call.param("shopId"))) {
 			if (user.getString("id").equals(((JSONObject) item).getString("userId"))) {
 				drafts.add(item);
 			}
@@ -568,18 +568,5 @@ public class StockLaunchHandler implements AppServer.Area {
 			return AppServer.error(1, "盘点单不存在");
 		}
 		return AppServer.ok(order);
-	}
-
-	// ---------------------------------------------------------------- orders
-
-	private JSONArray shopRows(String table, String shopId) {
-		JSONArray rows = new JSONArray();
-		for (Object item : server.table(table)) {
-			JSONObject record = (JSONObject) item;
-			if (String.valueOf(shopId).equals(record.getString("shopId"))) {
-				rows.add(record);
-			}
-		}
-		return rows;
 	}
 }

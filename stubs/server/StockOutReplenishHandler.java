@@ -93,7 +93,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 				continue;
 			}
 			JSONArray warehouses = new JSONArray();
-			for (Object item : shopRows("repositories", shopId)) {
+			for (Object item : server.rows("repositories", "shopId", shopId)) {
 				JSONObject repository = (JSONObject) item;
 				JSONObject warehouse = new JSONObject();
 				warehouse.put("id", repository.getString("id"));
@@ -109,7 +109,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 
 	/** The shop's live article (ArticleEntity) with its base unit filled in, or null. */
 	private JSONObject article(String shopId, String id) {
-		for (Object item : shopRows("articles", shopId)) {
+		for (Object item : server.rows("articles", "shopId", shopId)) {
 			JSONObject record = (JSONObject) item;
 			if (id.equals(record.getString("id")) && !record.getBooleanValue("deleted")) {
 				JSONObject article = (JSONObject) record.clone();
@@ -146,7 +146,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 
 	private String surplus(String shopId, String warehouseId, String articleId) {
 		BigDecimal surplus = BigDecimal.ZERO;
-		for (Object item : shopRows("stocks", shopId)) {
+		for (Object item : server.rows("stocks", "shopId", shopId)) {
 			JSONObject stock = (JSONObject) item;
 			if (warehouseId.equals(stock.getString("warehouseId")) && articleId.equals(stock.getString("materialId"))) {
 				surplus = surplus.add(stock.getBigDecimal("surplus"));
@@ -276,7 +276,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		if (server.currentUser(call) == null) {
 			return tokenInvalid();
 		}
-		return AppServer.ok(shopRows(table, call.param("shopId")));
+		return AppServer.ok(server.rows(table, "shopId", call.param("shopId")));
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		BigDecimal total = BigDecimal.ZERO;
 		for (String day : days) {
 			BigDecimal income = BigDecimal.ZERO;
-			for (Object item : shopRows("businessincomes", shopId)) {
+			for (Object item : server.rows("businessincomes", "shopId", shopId)) {
 				JSONObject record = (JSONObject) item;
 				if (String.valueOf(record.getString("date")).startsWith(day) && record.getJSONArray("incomeDetailList") != null) {
 					for (Object during : record.getJSONArray("incomeDetailList")) {
@@ -349,10 +349,10 @@ public class StockOutReplenishHandler implements AppServer.Area {
 			total = total.add(income);
 		}
 		JSONArray dishes = new JSONArray();
-		for (Object item : shopRows("dishes", shopId)) {
+		for (Object item : server.rows("dishes", "shopId", shopId)) {
 			JSONObject dish = (JSONObject) ((JSONObject) item).clone();
 			BigDecimal sold = BigDecimal.ZERO;
-			for (Object sale : shopRows("dishsales", shopId)) {
+			for (Object sale : server.rows("dishsales", "shopId", shopId)) {
 				JSONObject record = (JSONObject) sale;
 				if (dish.getString("id").equals(record.getString("dishId")) && days.contains(record.getString("date"))) {
 					sold = sold.add(record.getBigDecimal("count"));
@@ -406,14 +406,14 @@ public class StockOutReplenishHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		JSONArray dishes = new JSONArray();
-		for (Object item : shopRows("dishes", call.param("shopId"))) {
+		for (Object item : server.rows("dishes", "shopId", call.param("shopId"))) {
 			JSONObject dish = (JSONObject) ((JSONObject) item).clone();
 			dish.put("isSettingCostCard", dish.getJSONArray("costCard") == null || dish.getJSONArray("costCard").isEmpty() ? 0 : 1);
 			dish.remove("costCard");
 			dishes.add(dish);
 		}
 		JSONObject data = new JSONObject();
-		data.put("categoryList", shopRows("dishcategories", call.param("shopId")));
+		data.put("categoryList", server.rows("dishcategories", "shopId", call.param("shopId")));
 		data.put("dishesList", dishes);
 		return AppServer.ok(data);
 	}
@@ -459,7 +459,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 			}
 			BigDecimal count = entry.getValue();
 			if (plan.getIntValue("isDeductWarehouseCount") == 1) {
-				for (Object item : shopRows("repositories", shopId)) {
+				for (Object item : server.rows("repositories", "shopId", shopId)) {
 					count = count.subtract(new BigDecimal(surplus(shopId, ((JSONObject) item).getString("id"), entry.getKey())));
 				}
 			}
@@ -501,7 +501,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		}
 		long minId = call.param("minId") == null ? 0 : Long.parseLong(call.param("minId"));
 		List<JSONObject> found = new ArrayList<JSONObject>();
-		for (Object item : shopRows("articles", call.param("shopId"))) {
+		for (Object item : server.rows("articles", "shopId", call.param("shopId"))) {
 			JSONObject article = (JSONObject) item;
 			if (!article.getBooleanValue("deleted") && article.getString("name").contains(String.valueOf(call.param("keyword")))
 					&& (minId <= 0 || article.getLongValue("id") < minId)) {
@@ -528,7 +528,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 			return tokenInvalid();
 		}
 		JSONArray list = new JSONArray();
-		for (Object item : shopRows("articles", call.param("shopId"))) {
+		for (Object item : server.rows("articles", "shopId", call.param("shopId"))) {
 			JSONObject article = (JSONObject) ((JSONObject) item).clone();
 			if (!article.getBooleanValue("deleted")) {
 				article.put("participate", !Boolean.FALSE.equals(article.getBoolean("participate")));
@@ -536,7 +536,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 			}
 		}
 		JSONArray categories = new JSONArray();
-		for (Object item : shopRows("articlecategories", call.param("shopId"))) {
+		for (Object item : server.rows("articlecategories", "shopId", call.param("shopId"))) {
 			if (!((JSONObject) item).getBooleanValue("deleted")) {
 				categories.add(item);
 			}
@@ -554,7 +554,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		}
 		for (Object item : JSON.parseArray(call.param("list"))) {
 			JSONObject posted = (JSONObject) item;
-			for (Object record : shopRows("articles", call.param("shopId"))) {
+			for (Object record : server.rows("articles", "shopId", call.param("shopId"))) {
 				JSONObject article = (JSONObject) record;
 				if (article.getString("id").equals(posted.getString("id"))) {
 					article.put("participate", posted.getBooleanValue("participate"));
@@ -594,20 +594,5 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		model.put("dishesList", dishes == null || dishes.isEmpty() ? new JSONArray() : JSON.parseArray(dishes));
 		order.put("dishesModel", model);
 		return AppServer.ok(order.getString("expenseSn"));
-	}
-
-	// ---------------------------------------------------------------- orders
-
-	// ---------------------------------------------------------------- helpers
-
-	private JSONArray shopRows(String table, String shopId) {
-		JSONArray rows = new JSONArray();
-		for (Object item : server.table(table)) {
-			JSONObject record = (JSONObject) item;
-			if (String.valueOf(shopId).equals(record.getString("shopId"))) {
-				rows.add(record);
-			}
-		}
-		return rows;
 	}
 }
