@@ -11,9 +11,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Launch endpoints, answered from these records (each in the JSON shape of the app's bean):
@@ -50,15 +48,6 @@ import java.util.Map;
  * </ul>
  */
 public class LaunchHandler implements AppServer.Area {
-
-	private static final Map<Integer, String> TYPE_NAMES = new HashMap<Integer, String>();
-	static {
-		String[] names = {"1", "报销申请", "4", "领用申请", "5", "采购申请", "6", "回库申请", "7", "厨房每日采购申请", "10", "部门报损",
-				"20", "仓库报损", "26", "营业收入", "33", "部门调拨", "44", "仓库调拨", "60", "事项申请", "86", "营业情况"};
-		for (int i = 0; i < names.length; i += 2) {
-			TYPE_NAMES.put(Integer.valueOf(names[i]), names[i + 1]);
-		}
-	}
 
 	private AppServer server;
 
@@ -421,12 +410,15 @@ public class LaunchHandler implements AppServer.Area {
 		return order;
 	}
 
-	/** The order type {type, typeName}, named by its "applytypes" row or else as the [Launch] tab names it. */
+	/** The order type {type, typeName}, named by its "applytypes" row or else by the [Launch] grid's module of that type. */
 	static JSONObject typeModel(AppServer server, int type) {
 		JSONObject applyType = server.find("applytypes", "type", type);
 		JSONObject typeModel = new JSONObject();
 		typeModel.put("type", type);
-		typeModel.put("typeName", applyType != null ? applyType.getString("typeName") : TYPE_NAMES.get(type));
+		if (applyType == null) {
+			applyType = server.find("launchmanagemodules", "type", type);
+		}
+		typeModel.put("typeName", applyType == null ? null : applyType.getString("typeName"));
 		return typeModel;
 	}
 
