@@ -447,7 +447,8 @@ public class LaunchHandler implements AppServer.Area {
 
 	/**
 	 * Param.getLastApproveFlowParam: shopId, type. The approvers of the user's last order of the
-	 * type in the shop (LastLaunchApproveFlowResponse.data).
+	 * type in the shop (LastLaunchApproveFlowResponse.data); the reimbursement form asks for 666,
+	 * its module type, for reimbursements of any type.
 	 */
 	private JSONObject lastApproveFlow(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -461,8 +462,7 @@ public class LaunchHandler implements AppServer.Area {
 			JSONObject shop = order.getJSONObject("shopModel");
 			if (launcher != null && user.getString("id").equals(launcher.getString("userId"))
 					&& shop != null && shop.getString("id").equals(call.param("shopId"))
-					&& call.param("type") != null
-					&& call.param("type").equals(order.getJSONObject("typeModel").getString("type"))
+					&& (order.containsKey("expenseList") ? "666" : order.getJSONObject("typeModel").getString("type")).equals(call.param("type"))
 					&& order.getJSONArray("approveUserList") != null) {
 				flow = order.getJSONArray("approveUserList");
 			}

@@ -8,25 +8,26 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.peldadex.manager.R;
-import com.peldadex.manager.ui.myapprove.supplier.activity.NewMatchSupplierActivity;
 import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * AP20, W2: the order's lines are matched to the shop's suppliers by the server (by the categories
- * each supplier supplies); on the bills the user notifies the supplier by WeChat with the bill's
- * text, and sending completes the order.
+ * AP4 -> AP20, W2: a shop purchase order sent on from its screen; its lines are matched to the
+ * shop's suppliers by the server (by the categories each supplier supplies); on the bills the user
+ * notifies the supplier by WeChat with the bill's text, and sending completes the order.
  */
 public class NewMatchSupplierTest extends ApproveTestBase {
 
 	@Test
 	public void notifySupplierByWeChatAndSend() throws Exception {
-		start(KitchenPurchaseArticleTest.KITCHEN_ORDER, KitchenPurchaseArticleTest.SUPPLIERS);
-		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-		NewMatchSupplierActivity.startPageFromApprove(detail, "11", "[{\"expenseSn\":\"CFMRCG001\"}]", "", false);
+		start("{\"id\":1,\"expenseSn\":\"CG001\",\"typeModel\":{\"type\":5,\"typeName\":\"采购\"}," + WAITING
+				+ ",\"operatorButtonKey\":2,\"articleList\":[" + LINES + "]}", KitchenPurchaseArticleTest.SUPPLIERS);
+		Activity detail = openFromList("CG001");
+		waitFor(detail, "CG001");
+		detail.findViewById(R.id.tv_ok).performClick();
+		confirmDialog();
 		Activity match = openNext(detail);
 		waitFor(match, "鲜丰供应(2种)");
 		assertTrue(!texts(match).toString().contains("别店供应"));
@@ -42,7 +43,7 @@ public class NewMatchSupplierTest extends ApproveTestBase {
 		assertEquals("南山店订货：牛肉5斤；白菜3斤；", weChatText());
 
 		confirmAllSent(send);
-		waitForOperation("CFMRCG001", "completeBatchSend");
-		assertEquals(5, storedStatus("CFMRCG001"));
+		waitForOperation("CG001", "completeBatchSend");
+		assertEquals(5, storedStatus("CG001"));
 	}
 }

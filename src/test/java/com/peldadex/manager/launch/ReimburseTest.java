@@ -48,6 +48,11 @@ public class ReimburseTest extends LaunchTestBase {
 		assertEquals("88", order.getString("amountTotal"));
 		assertEquals("午餐", order.getJSONArray("expenseList").getJSONObject(0).getString("desc"));
 		assertTrue(order.getJSONArray("photoList").getString(0).contains("/upload/images/"));
+
+		// The next reimbursement in the shop starts with the approvers of this one.
+		CreateReimburseActivity next = open(CreateReimburseActivity.class);
+		pick(next, R.id.ll_select_store, SHOP);
+		waitForText(next, "李经理");
 	}
 
 	/** The type editor adds a type on the server and hides a removed one once saved. */

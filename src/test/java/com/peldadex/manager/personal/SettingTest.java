@@ -78,9 +78,9 @@ public class SettingTest extends ServerTestBase {
 
 	@Test
 	public void publishedVersionOfTheAppSaysLatest() throws Exception {
-		SettingActivity activity = openSettings("{\"versionName\":\"4.2.0\",\"type\":2,"
+		SettingActivity activity = openSettings("{\"versionName\":\"4.7.0\",\"type\":2,"
 				+ "\"apkUrl\":\"/files/app.apk\",\"md5\":\"x\",\"updateLog\":\"修复问题\"}");
-		assertEquals("V4.2.0", ((TextView) activity.findViewById(R.id.tv_version_info)).getText().toString());
+		assertEquals("V4.7.0", ((TextView) activity.findViewById(R.id.tv_version_info)).getText().toString());
 		activity.findViewById(R.id.layout_version).performClick();
 		final String latest = RuntimeEnvironment.getApplication().getString(R.string.version_last);
 		waitUntil(new Callable<Boolean>() {

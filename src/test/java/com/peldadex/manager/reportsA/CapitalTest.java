@@ -1,15 +1,29 @@
 package com.peldadex.manager.reportsA;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
+import com.peldadex.manager.R;
+import com.peldadex.manager.ui.myapprove.utils.DownloadTaskMgr;
 import com.peldadex.manager.utils.ModuleUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.Test;
 
-/** S13: [Home] > module 'capitalAccount' -> tap shop shows the shop's capital accounts. */
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * S13: [Home] > module 'capitalAccount' -> tap shop shows the shop's capital accounts and shares
+ * them to WeChat; an account shows its turnover.
+ */
 public class CapitalTest extends ReportsATestBase {
 
 	@Test
@@ -34,6 +48,19 @@ public class CapitalTest extends ReportsATestBase {
 		// the balance at the end of the period
 		assertTrue(texts(shop).contains("209.00"));
 		assertFalse(texts(shop).contains("福田银行卡"));
+
+		// share: the image the server drew of the period's figures goes to WeChat
+		weChatInstalled();
+		DownloadTaskMgr.getInstance().clearTask();
+		shop.findViewById(R.id.rl_right).performClick();
+		FragmentManager fragments = ((FragmentActivity) shop).getSupportFragmentManager();
+		waitUntil(() -> fragments.findFragmentByTag("shareDialog") != null);
+		idle();
+		((DialogFragment) fragments.findFragmentByTag("shareDialog")).getDialog().findViewById(R.id.ll_wx_pic).performClick();
+		SendMessageToWX.Req request = sentToWeChat(shop);
+		assertArrayEquals(server.table("files").getJSONObject(0).getBytes("bytes"),
+				Files.readAllBytes(Paths.get(((WXImageObject) request.message.mediaObject).imagePath)));
+
 		tap(shop, "现金账户");
 		Activity account = openNext(shop);
 		waitForText(account, "营业款");

@@ -4,14 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
+import com.peldadex.manager.R;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** S16: [Home] > module 'dishesSales' -> tap shop shows the dishes the shop sold. */
+/** S16: [Home] > module 'dishesSales' -> tap shop shows the dishes the shop sold, their cost and search. */
 public class DishesSaleTest extends ReportsATestBase {
 
 	@Test
@@ -40,5 +42,11 @@ public class DishesSaleTest extends ReportsATestBase {
 		// a portion costs 0.5 x 20; 10 sold for 300 leave 200, 66.67% of the sales
 		waitForText(dish, "成本合计：10.00");
 		assertTrue(texts(dish).contains("66.67"));
+
+		shop.findViewById(R.id.ll_search).performClick();
+		Activity search = openNext(shop);
+		((EditText) search.findViewById(R.id.cet_search_word)).setText("鸡");
+		waitForText(search, "宫保鸡丁");
+		assertTrue(texts(search).contains("300.00"));
 	}
 }

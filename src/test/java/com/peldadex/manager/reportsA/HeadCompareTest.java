@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /**
  * S11: [Home] > module 'compare' -> tap head office shows the purchase prices of its shops in the
- * period, per article and per category.
+ * period, per article and per category, and so do its article and category searches.
  */
 public class HeadCompareTest extends ReportsATestBase {
 
@@ -40,9 +40,17 @@ public class HeadCompareTest extends ReportsATestBase {
 		assertTrue(texts(compare).contains("10"));
 		assertTrue(texts(compare).contains("福田店"));
 		assertFalse(texts(compare).contains("广州店"));
+		Activity articles = search(compare, "牛");
+		waitForText(articles, "牛腩");
+		assertTrue(texts(articles).contains("5"));
+		assertFalse(texts(articles).contains("11"));
+		assertFalse(texts(articles).contains("广州店"));
 
 		compare.findViewById(R.id.rb_category).performClick();
 		waitForText(compare, "300");
 		assertTrue(texts(compare).contains("160"));
+		Activity categories = search(compare, "肉");
+		// the category's purchases of 南山店 in the period, without the old 99
+		waitForText(categories, "300");
 	}
 }

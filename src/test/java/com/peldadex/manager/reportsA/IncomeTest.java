@@ -1,18 +1,29 @@
 package com.peldadex.manager.reportsA;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.myapprove.utils.DownloadTaskMgr;
 import com.peldadex.manager.utils.ModuleUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * S5: [Home] > module 'income' shows the income of each shop in the period; tap shop shows the
- * shop's income of the period, its days and its months; the toolbar compares the shops by month.
+ * shop's income of the period, shares it to WeChat, its days and its months; the toolbar compares
+ * the shops by month.
  */
 public class IncomeTest extends ReportsATestBase {
 
@@ -41,6 +52,18 @@ public class IncomeTest extends ReportsATestBase {
 		assertTrue(texts(shop).contains("300.00"));
 		assertTrue(texts(shop).contains("28"));
 		assertFalse(texts(shop).contains("旧外卖"));
+
+		// share: the image the server drew of the period's income goes to WeChat
+		weChatInstalled();
+		DownloadTaskMgr.getInstance().clearTask();
+		shop.findViewById(R.id.rl_right).performClick();
+		FragmentManager fragments = ((FragmentActivity) shop).getSupportFragmentManager();
+		waitUntil(() -> fragments.findFragmentByTag("shareDialog") != null);
+		idle();
+		((DialogFragment) fragments.findFragmentByTag("shareDialog")).getDialog().findViewById(R.id.ll_wx_pic).performClick();
+		SendMessageToWX.Req request = sentToWeChat(shop);
+		assertArrayEquals(server.table("files").getJSONObject(0).getBytes("bytes"),
+				Files.readAllBytes(Paths.get(((WXImageObject) request.message.mediaObject).imagePath)));
 
 		shop.findViewById(R.id.ll_income_info_header).performClick();
 		Activity days = openNext(shop);

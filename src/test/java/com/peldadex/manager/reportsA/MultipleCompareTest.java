@@ -1,5 +1,6 @@
 package com.peldadex.manager.reportsA;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,9 +33,16 @@ public class MultipleCompareTest extends ReportsATestBase {
 		assertTrue(texts(compare).contains("10"));
 		assertTrue(texts(compare).contains("肉类"));
 		assertTrue(texts(compare).contains("福田店"));
+		Activity articles = search(compare, "牛");
+		waitForText(articles, "牛腩");
+		assertTrue(texts(articles).contains("5"));
+		assertFalse(texts(articles).contains("11"));
 
 		compare.findViewById(R.id.rb_category).performClick();
 		waitForText(compare, "300");
 		assertTrue(texts(compare).contains("160"));
+		Activity categories = search(compare, "肉");
+		// the category's purchases of 南山店 in the period, without the old 99
+		waitForText(categories, "300");
 	}
 }

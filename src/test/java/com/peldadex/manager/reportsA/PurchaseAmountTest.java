@@ -5,18 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.home.purchaseamount.fragment.ShopCategoryFragment;
+import com.peldadex.manager.ui.home.purchaseamount.fragment.ShopDiffAmountFragment;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
 
 /**
  * S3: [Home] > module 'money' shows the purchases of each shop in the period; the header shows
- * them per article over all shops; tap shop shows its articles, price-difference articles and
- * categories, and a category per day.
+ * them per article over all shops; tap shop shows its articles (their search, an article's
+ * purchases), price-difference articles (their search) and categories, and a category per day.
  */
 public class PurchaseAmountTest extends ReportsATestBase {
 
@@ -46,9 +48,25 @@ public class PurchaseAmountTest extends ReportsATestBase {
 		waitForText(shop, "牛腩");
 		assertTrue(texts(shop).contains("475.00"));
 		assertFalse(texts(shop).contains("羊排"));
+		shop.findViewById(R.id.et_search).performClick();
+		Activity search = openNext(shop);
+		((EditText) search.findViewById(R.id.et_search)).setText("牛");
+		waitForText(search, "牛腩");
+		assertTrue(texts(search).contains("475.00"));
+		tap(shop, "牛腩");
+		Activity price = openNext(shop);
+		// the article's purchases of the month
+		waitForText(price, "175.00");
+		assertFalse(texts(price).contains("999.00"));
 		// over all its purchases (the app sends no period) 16 bought for 1474: 994 more than at 30
 		shop.findViewById(R.id.rb_diff_amount).performClick();
 		waitForText(shop, "994.00");
+		((FragmentActivity) shop).getSupportFragmentManager().findFragmentByTag(ShopDiffAmountFragment.class.getName())
+				.getView().findViewById(R.id.et_search).performClick();
+		Activity diff = openNext(shop);
+		((EditText) diff.findViewById(R.id.et_search)).setText("牛");
+		waitForText(diff, "牛腩");
+		assertTrue(texts(diff).contains("994.00"));
 		shop.findViewById(R.id.rb_category).performClick();
 		ListView categories = (ListView) ((FragmentActivity) shop).getSupportFragmentManager()
 				.findFragmentByTag(ShopCategoryFragment.class.getName()).getView().findViewById(R.id.listview);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.utils.ModuleUtils;
@@ -14,7 +15,8 @@ import java.time.LocalDate;
 
 /**
  * S4: [Home] > module 'price' -> tap shop shows the purchase price of the shop's articles against
- * the price before; the calendar shows the day's prices; an article shows its purchases.
+ * the price before; the calendar shows the day's prices; an article shows its purchases; the
+ * search finds an article's price.
  */
 public class PurchasePriceTest extends ReportsATestBase {
 
@@ -51,5 +53,11 @@ public class PurchasePriceTest extends ReportsATestBase {
 		Activity article = openNext(shop);
 		waitForText(article, "30.00元/斤");
 		assertTrue(texts(article).contains("70.00"));
+
+		shop.findViewById(R.id.ll_search).performClick();
+		Activity search = openNext(shop);
+		((EditText) search.findViewById(R.id.cet_search_word)).setText("牛");
+		waitForText(search, "牛腩");
+		assertTrue(texts(search).contains("上涨17%"));
 	}
 }

@@ -2,9 +2,11 @@ package com.peldadex.manager.reportsA;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * S10: [Home] > module 'warning' -> shop -> settings shows the shop's price-warning categories;
- * a new percent for all categories is stored by the server.
+ * a new percent for all categories is stored by the server, and so is an article added to the
+ * price-warning articles through their search.
  */
 public class PurchaseWarningSettingTest extends ReportsATestBase {
 
@@ -59,5 +62,19 @@ public class PurchaseWarningSettingTest extends ReportsATestBase {
 		Activity add = openNext(articles);
 		waitForText(add, "五花肉");
 		assertFalse(texts(add).contains("鸡蛋"));
+
+		// an article found by the search is added, and the save stores it
+		articles.findViewById(R.id.layout_add_article).performClick();
+		Activity search = openNext(articles);
+		((EditText) search.findViewById(R.id.cet_search_word)).setText("五花");
+		search.findViewById(R.id.tv_search).performClick();
+		waitForText(search, "五花肉");
+		search.findViewById(R.id.tv_add).performClick();
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(articles).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		waitForText(articles, "五花肉");
+		articles.findViewById(R.id.btn_save).performClick();
+		waitUntil(() -> server.find("priceWarningArticles", "id", "5") != null);
+		assertEquals("11", server.find("priceWarningArticles", "id", "5").getString("shopId"));
 	}
 }

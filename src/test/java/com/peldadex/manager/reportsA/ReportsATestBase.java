@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.peldadex.manager.R;
 import com.peldadex.manager.ServerTestBase;
 import com.peldadex.manager.utils.DateUtils;
 
@@ -51,6 +53,19 @@ public abstract class ReportsATestBase extends ServerTestBase {
 		}
 		view.performClick();
 		idle();
+	}
+
+	/** Taps the toolbar's search icon, and on the search screen it opens enters the word and taps 搜索. */
+	protected Activity search(Activity activity, String word) throws Exception {
+		View menu = activity.findViewById(R.id.iv_menu_icon);
+		while (!menu.isClickable()) {
+			menu = (View) menu.getParent();
+		}
+		menu.performClick();
+		Activity search = openNext(activity);
+		((EditText) search.findViewById(R.id.cet_search_word)).setText(word);
+		search.findViewById(R.id.tv_search).performClick();
+		return search;
 	}
 
 }

@@ -50,9 +50,12 @@ public class StockViewTest extends ReportsATestBase {
 		waitForText(shop, "只看禽类");
 		tap(shop, "只看禽类");
 		tap(shop, "确定");
-		// the stock of the chosen category alone
-		waitUntil(() -> !texts(shop).contains("340.00"));
+		// the rows and the stock of the chosen category alone
+		waitUntil(() -> !texts(shop).contains("牛腩"));
+		assertFalse(texts(shop).contains("340.00"));
 		assertTrue(texts(shop).contains("40.00"));
+		tap(shop, "禽类");
+		waitForText(shop, "鸡翅");
 
 		// the month compare: the stock at the end of each period
 		tap(shop, "月对比");

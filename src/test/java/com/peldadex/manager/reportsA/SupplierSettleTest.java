@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.utils.ModuleUtils;
@@ -11,8 +12,8 @@ import com.peldadex.manager.utils.ModuleUtils;
 import org.junit.Test;
 
 /**
- * S6: [Home] > module 'supplier' -> tap shop shows what the shop owes each supplier in the period;
- * tap supplier shows its articles and its bills, settled or not.
+ * S6: [Home] > module 'supplier' -> tap shop shows what the shop owes each supplier in the period,
+ * also by search; tap supplier shows its articles (also by search) and its bills, settled or not.
  */
 public class SupplierSettleTest extends ReportsATestBase {
 
@@ -36,11 +37,21 @@ public class SupplierSettleTest extends ReportsATestBase {
 		// the period's bills: 100 + 200
 		assertTrue(texts(shop).contains("300.00"));
 		assertFalse(texts(shop).contains("福田肉联"));
+		shop.findViewById(R.id.et_search).performClick();
+		Activity search = openNext(shop);
+		((EditText) search.findViewById(R.id.et_search)).setText("鲜丰");
+		waitForText(search, "鲜丰蔬菜");
+		assertTrue(texts(search).contains("300.00"));
 		tap(shop, "鲜丰蔬菜");
 		Activity supplier = openNext(shop);
 		waitForText(supplier, "300.00");
 		// the period's articles
 		waitForText(supplier, "白菜");
+		supplier.findViewById(R.id.ll_search).performClick();
+		Activity articles = openNext(supplier);
+		((EditText) articles.findViewById(R.id.et_search)).setText("白");
+		waitForText(articles, "白菜");
+		assertTrue(texts(articles).contains("300.00"));
 		supplier.findViewById(R.id.cb_pay_history).performClick();
 		// settled and unsettled in the period
 		waitForText(supplier, "100.00");

@@ -4,14 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
+import com.peldadex.manager.R;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
 
 /**
- * S8: [Home] > module 'receive' -> tap shop shows the articles the shop used in the period, and
- * per department.
+ * S8: [Home] > module 'receive' -> tap shop shows the articles the shop used in the period (also
+ * by search), and per department.
  */
 public class UseDetailTest extends ReportsATestBase {
 
@@ -36,6 +38,11 @@ public class UseDetailTest extends ReportsATestBase {
 		Activity shop = openNext(shops);
 		waitForText(shop, "牛腩");
 		assertFalse(texts(shop).contains("旧羊排"));
+		shop.findViewById(R.id.et_search).performClick();
+		Activity search = openNext(shop);
+		((EditText) search.findViewById(R.id.cet_search_word)).setText("牛");
+		waitForText(search, "牛腩");
+		assertTrue(texts(search).contains("300.00"));
 
 		tap(shop, "期间");
 		waitForText(shop, "吧台");

@@ -29,6 +29,15 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
 		return mFragments.get(position);
 	}
 
+	/**
+	 * Each page's id is its fragment's, so a new adapter on the same pager shows its own fragments,
+	 * not the old ones at the same positions.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(mFragments.get(position));
+	}
+
 	@Override
 	public int getCount() {
 		return mFragments.size();
