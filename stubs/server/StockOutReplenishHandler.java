@@ -230,14 +230,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 				found.add(shop);
 			}
 		}
-		Collections.sort(found, (a, b) -> Long.compare(b.getLongValue("id"), a.getLongValue("id")));
-		List<JSONObject> page = found.subList(0, Math.min(PAGE_SIZE, found.size()));
-		JSONObject data = new JSONObject();
-		data.put("shopList", page);
-		data.put("minId", page.isEmpty() ? "0" : page.get(page.size() - 1).getString("id"));
-		data.put("hasNext", found.size() > PAGE_SIZE);
-		data.put("count", found.size());
-		return AppServer.ok(data);
+		return AppServer.ok(page(found, "shopList"));
 	}
 
 	/**
@@ -508,14 +501,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 				found.add(article);
 			}
 		}
-		Collections.sort(found, (a, b) -> Long.compare(b.getLongValue("id"), a.getLongValue("id")));
-		List<JSONObject> page = found.subList(0, Math.min(PAGE_SIZE, found.size()));
-		JSONObject data = new JSONObject();
-		data.put("list", page);
-		data.put("minId", page.isEmpty() ? "0" : page.get(page.size() - 1).getString("id"));
-		data.put("hasNext", found.size() > PAGE_SIZE);
-		data.put("count", found.size());
-		return AppServer.ok(data);
+		return AppServer.ok(page(found, "list"));
 	}
 
 	/**
@@ -594,5 +580,17 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		model.put("dishesList", dishes == null || dishes.isEmpty() ? new JSONArray() : JSON.parseArray(dishes));
 		order.put("dishesModel", model);
 		return AppServer.ok(order.getString("expenseSn"));
+	}
+
+	/** The first page of the found records, newest id first, under listKey with minId, hasNext and count. */
+	private static JSONObject page(List<JSONObject> found, String listKey) {
+		Collections.sort(found, (a, b) -> Long.compare(b.getLongValue("id"), a.getLongValue("id")));
+		List<JSONObject> page = found.subList(0, Math.min(PAGE_SIZE, found.size()));
+		JSONObject data = new JSONObject();
+		data.put(listKey, page);
+		data.put("minId", page.isEmpty() ? "0" : page.get(page.size() - 1).getString("id"));
+		data.put("hasNext", found.size() > PAGE_SIZE);
+		data.put("count", found.size());
+		return data;
 	}
 }
