@@ -60,7 +60,7 @@ public class AccountHandler implements AppServer.Area {
 	private JSONObject refreshToken(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		String token = newToken();
 		user.put("token", token);
@@ -171,7 +171,7 @@ public class AccountHandler implements AppServer.Area {
 	private JSONObject verifyPassword(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		if (!user.getString("password").equals(call.param("password"))) {
 			return AppServer.error(STATUS_HASH_NOT_MATCH, "密码错误");
@@ -186,7 +186,7 @@ public class AccountHandler implements AppServer.Area {
 		}
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		if (!user.getString("id").equals(call.pathParam("userId"))) {
 			return AppServer.error(1, "无权修改该用户");

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -227,7 +228,7 @@ public class AppServer {
 	 */
 	private JSONObject uploadImage(Call call) {
 		if (currentUser(call) == null) {
-			return error(STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return tokenInvalid();
 		}
 		JSONObject file = new JSONObject();
 		file.put("photoType", call.param("photoType"));
@@ -252,6 +253,21 @@ public class AppServer {
 		reply.put("status", status);
 		reply.put("msg", msg);
 		return reply;
+	}
+
+	/** The reply to a call whose token belongs to no user. */
+	public static JSONObject tokenInvalid() {
+		return error(STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+	}
+
+	/** One page holding the whole list (BaseListResponse): {list, minId, hasNext, count}. */
+	public static JSONObject wholePage(JSONArray list) {
+		JSONObject data = new JSONObject();
+		data.put("list", list);
+		data.put("minId", "0");
+		data.put("hasNext", false);
+		data.put("count", list.size());
+		return data;
 	}
 
 	// ---------------------------------------------------------------- records
@@ -290,6 +306,38 @@ public class AppServer {
 			}
 		}
 		return rows;
+	}
+
+	/** The records not marked "deleted". */
+	public static JSONArray live(JSONArray records) {
+		JSONArray live = new JSONArray();
+		for (Object item : records) {
+			if (!((JSONObject) item).getBooleanValue("deleted")) {
+				live.add(item);
+			}
+		}
+		return live;
+	}
+
+	/** The sum of a numeric text field over the records, as text. */
+	public static String sum(JSONArray records, String field) {
+		BigDecimal total = BigDecimal.ZERO;
+		for (Object item : records) {
+			String value = ((JSONObject) item).getString(field);
+			if (value != null && !value.isEmpty()) {
+				total = total.add(new BigDecimal(value));
+			}
+		}
+		return total.toPlainString();
+	}
+
+	/** A number sent as text; 0 when it is missing or no number. */
+	public static long parseLong(String value) {
+		try {
+			return value == null ? 0 : Long.parseLong(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	/** Adds a record; one without an id gets the next free one. */

@@ -133,7 +133,7 @@ public class ApproveHandler implements AppServer.Area {
 	 */
 	private JSONObject selectData(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray approveList = new JSONArray();
 		JSONArray statementList = new JSONArray();
@@ -171,10 +171,10 @@ public class ApproveHandler implements AppServer.Area {
 	private JSONObject orderList(AppServer.Call call, boolean waiting, boolean statement) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
-		long minId = parseLong(call.param("minId"));
-		int type = (int) parseLong(call.param("type"));
+		long minId = AppServer.parseLong(call.param("minId"));
+		int type = (int) AppServer.parseLong(call.param("type"));
 		String shopId = call.param("shopId");
 		BigDecimal total = BigDecimal.ZERO;
 		List<JSONObject> orders = new ArrayList<JSONObject>();
@@ -243,7 +243,7 @@ public class ApproveHandler implements AppServer.Area {
 	/** ApproveStatusTabSortResponse: the shown and the hidden tabs. */
 	private JSONObject tabSort(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject data = new JSONObject();
 		data.put("showList", tabs(false));
@@ -254,7 +254,7 @@ public class ApproveHandler implements AppServer.Area {
 	/** Params showList, hideList (JSON arrays of tabs): the new order of the tabs. */
 	private JSONObject saveTabSort(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray show = JSON.parseArray(call.param("showList"));
 		JSONArray hide = JSON.parseArray(call.param("hideList"));
@@ -288,7 +288,7 @@ public class ApproveHandler implements AppServer.Area {
 	private JSONObject detail(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject order = server.find("orders", "expenseSn", call.param("expenseSn"));
 		if (order == null) {
@@ -319,7 +319,7 @@ public class ApproveHandler implements AppServer.Area {
 	private JSONObject operate(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject order = server.find("orders", "expenseSn", call.param("expenseSn"));
 		if (order == null || !waitsFor(order, user)) {
@@ -436,7 +436,7 @@ public class ApproveHandler implements AppServer.Area {
 	private JSONObject batchOrders(AppServer.Call call, int type, boolean headquarters) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.param("shopId");
 		JSONArray orders = new JSONArray();
@@ -460,7 +460,7 @@ public class ApproveHandler implements AppServer.Area {
 	private JSONObject batchOperate(AppServer.Call call, String button, char action) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray sns = JSON.parseArray(call.param("expenseSnList"));
 		List<JSONObject> orders = new ArrayList<JSONObject>();
@@ -490,7 +490,7 @@ public class ApproveHandler implements AppServer.Area {
 	private JSONObject updateCount(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		for (Object item : server.table("orders")) {
 			JSONObject order = (JSONObject) item;
@@ -520,7 +520,7 @@ public class ApproveHandler implements AppServer.Area {
 	private JSONObject deleteOrder(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject order = server.find("orders", "expenseSn", call.param("expenseSn"));
 		if (order == null || !waitsFor(order, user) && !handledBy(order, user)) {
@@ -539,7 +539,7 @@ public class ApproveHandler implements AppServer.Area {
 	 */
 	private JSONObject supplierPrices(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray ids = JSON.parseArray(call.param("materialIdList"));
 		JSONArray articles = new JSONArray();
@@ -583,7 +583,7 @@ public class ApproveHandler implements AppServer.Area {
 	 */
 	private JSONObject matchSuppliers(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.param("shopId");
 		JSONArray edited = call.param("editedData") == null ? null : JSON.parseArray(call.param("editedData"));
@@ -644,7 +644,7 @@ public class ApproveHandler implements AppServer.Area {
 	 */
 	private JSONObject supplierBills(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.param("shopId");
 		String posted = call.param("list") != null ? call.param("list") : call.param("materialList");
@@ -672,7 +672,7 @@ public class ApproveHandler implements AppServer.Area {
 	 */
 	private JSONObject shopSupplierBills(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray bills = call.param("list") == null ? new JSONArray() : JSON.parseArray(call.param("list"));
 		for (Object item : bills) {
@@ -771,7 +771,7 @@ public class ApproveHandler implements AppServer.Area {
 	 */
 	private JSONObject matchRepositories(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray repositories = new JSONArray();
 		for (Object item : server.table("repositories")) {
@@ -791,7 +791,7 @@ public class ApproveHandler implements AppServer.Area {
 	 */
 	private JSONObject settlementDay(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		for (Object item : server.table("orders")) {
 			JSONArray days = ((JSONObject) item).getJSONArray("dailyList");
@@ -845,7 +845,7 @@ public class ApproveHandler implements AppServer.Area {
 	private JSONObject approveUsers(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.param("shopId");
 		String departmentId = call.param("departmentId");
@@ -900,13 +900,5 @@ public class ApproveHandler implements AppServer.Area {
 	private static String field(JSONObject record, String model, String name) {
 		JSONObject value = record.getJSONObject(model);
 		return value == null ? null : value.getString(name);
-	}
-
-	private static long parseLong(String value) {
-		try {
-			return value == null ? 0 : Long.parseLong(value);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }

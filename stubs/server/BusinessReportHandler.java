@@ -107,18 +107,18 @@ public class BusinessReportHandler implements AppServer.Area {
 			JSONArray inside = inPeriod(members, call.param("beginTime"), call.param("endTime"));
 			JSONArray upToEnd = inPeriod(members, null, call.param("endTime"));
 			shop.put("addMemberCount", String.valueOf(matching(inside, "newMember", "true").size()));
-			shop.put("rechargeAmount", sum(inside, "rechargeAmount"));
-			shop.put("balance", sum(inside, "balanceAmount"));
+			shop.put("rechargeAmount", AppServer.sum(inside, "rechargeAmount"));
+			shop.put("balance", AppServer.sum(inside, "balanceAmount"));
 			shop.put("memberTotalCount", String.valueOf(upToEnd.size()));
-			shop.put("rechargeTotalAmount", sum(upToEnd, "rechargeAmount"));
-			shop.put("totalBalance", sum(upToEnd, "balanceAmount"));
+			shop.put("rechargeTotalAmount", AppServer.sum(upToEnd, "rechargeAmount"));
+			shop.put("totalBalance", AppServer.sum(upToEnd, "balanceAmount"));
 			shops.add(shop);
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopList", shops);
 		for (String field : new String[] {"addMemberCount", "rechargeAmount", "balance", "memberTotalCount",
 				"rechargeTotalAmount", "totalBalance"}) {
-			data.put(field, sum(shops, field));
+			data.put(field, AppServer.sum(shops, field));
 		}
 		return AppServer.ok(data);
 	}
@@ -141,12 +141,12 @@ public class BusinessReportHandler implements AppServer.Area {
 		}
 		int type = Integer.parseInt(call.param("type"));
 		JSONArray members = type >= 1 && type <= 4 ? byType[type - 1] : all;
-		JSONObject data = page(members);
+		JSONObject data = AppServer.wholePage(members);
 		for (String field : new String[] {"rechargeAmount", "presentAmount", "consumeAmount", "balanceAmount",
 				"pointsExchange", "couponAmount"}) {
-			data.put(field, sum(members, field));
+			data.put(field, AppServer.sum(members, field));
 		}
-		data.put("discountAmount", sum(members, "discount"));
+		data.put("discountAmount", AppServer.sum(members, "discount"));
 		data.put("memberTotalCount", String.valueOf(all.size()));
 		data.put("addMemberCount", String.valueOf(byType[1].size()));
 		data.put("rechargeMemberCount", String.valueOf(byType[2].size()));
@@ -158,9 +158,9 @@ public class BusinessReportHandler implements AppServer.Area {
 	private JSONObject memberDays(AppServer.Call call) {
 		JSONArray days = inPeriod(matching(ofShop("memberDayRecords", call.param("shopId")), "memberId", call.param("id")),
 				call.param("startTime"), call.param("endTime"));
-		JSONObject data = page(days);
+		JSONObject data = AppServer.wholePage(days);
 		for (String field : new String[] {"rechargeAmount", "presentAmount", "consumeAmount"}) {
-			data.put(field, sum(days, field));
+			data.put(field, AppServer.sum(days, field));
 		}
 		data.put("balanceAmount", days.isEmpty() ? "0" : days.getJSONObject(days.size() - 1).getString("balanceAmount"));
 		return AppServer.ok(data);
@@ -177,15 +177,15 @@ public class BusinessReportHandler implements AppServer.Area {
 	private JSONObject memberConsumption(AppServer.Call call) {
 		JSONArray days = shopPeriod(call, "shopMemberConsumeSituations");
 		JSONObject total = new JSONObject();
-		String amount = sum(days, "amount");
-		String memberCost = sum(days, "memberCost");
+		String amount = AppServer.sum(days, "amount");
+		String memberCost = AppServer.sum(days, "memberCost");
 		total.put("amount", amount);
 		total.put("memberCost", memberCost);
 		total.put("percentage", percent(memberCost, amount));
-		String tables = sum(days, "tableCount");
+		String tables = AppServer.sum(days, "tableCount");
 		total.put("average", new BigDecimal(tables).signum() == 0 ? "0"
 				: new BigDecimal(amount).divide(new BigDecimal(tables), 2, RoundingMode.HALF_UP).toPlainString());
-		JSONObject data = page(days);
+		JSONObject data = AppServer.wholePage(days);
 		data.put("costModel", total);
 		return AppServer.ok(data);
 	}
@@ -220,7 +220,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		total.put("heightFrequencyCount", String.valueOf(counts[0]));
 		total.put("middleFrequencyCount", String.valueOf(counts[1]));
 		total.put("lowFrequencyCount", String.valueOf(counts[2]));
-		JSONObject data = page(new JSONArray(new ArrayList<Object>(members.values())));
+		JSONObject data = AppServer.wholePage(new JSONArray(new ArrayList<Object>(members.values())));
 		data.put("frequencyModel", total);
 		return AppServer.ok(data);
 	}
@@ -232,7 +232,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		for (Object item : days) {
 			max = Math.max(max, ((JSONObject) item).getIntValue("count"));
 		}
-		JSONObject data = page(days);
+		JSONObject data = AppServer.wholePage(days);
 		data.put("maxCount", max);
 		data.put("growModel", server.find("shopMemberGrowModels", "shopId", call.param("shopId")));
 		return AppServer.ok(data);
@@ -243,9 +243,9 @@ public class BusinessReportHandler implements AppServer.Area {
 		JSONArray activities = shopPeriod(call, "shopMemberPreferentials");
 		JSONObject total = new JSONObject();
 		for (String field : new String[] {"totalCount", "usedCount", "surplusCount"}) {
-			total.put(field, sum(activities, field));
+			total.put(field, AppServer.sum(activities, field));
 		}
-		JSONObject data = page(activities);
+		JSONObject data = AppServer.wholePage(activities);
 		data.put("promotionsModel", total);
 		return AppServer.ok(data);
 	}
@@ -280,7 +280,7 @@ public class BusinessReportHandler implements AppServer.Area {
 				JSONObject row = new JSONObject();
 				row.put("date", time.getString("time"));
 				for (String field : new String[] {"incomeTotal", "purchaseAmount", "consumeAmount"}) {
-					row.put(field, sum(inside, field));
+					row.put(field, AppServer.sum(inside, field));
 				}
 				String profit = new BigDecimal(row.getString("incomeTotal")).subtract(new BigDecimal(row.getString("consumeAmount"))).toPlainString();
 				row.put("profitAmount", profit);
@@ -290,7 +290,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		} else {
 			rows = inPeriod(days, call.param("start"), call.param("end"));
 		}
-		JSONObject data = page(rows);
+		JSONObject data = AppServer.wholePage(rows);
 		data.put("timeList", ofShop("accountTimes", call.param("shopId")));
 		return AppServer.ok(data);
 	}
@@ -306,14 +306,14 @@ public class BusinessReportHandler implements AppServer.Area {
 			JSONObject shop = (JSONObject) ((JSONObject) item).clone();
 			JSONArray days = inPeriod(ofShop("dailyDishesReduceInfos", shop.getString("id")), call.param("from"), call.param("to"));
 			for (int type = 1; type <= fields.length; type++) {
-				shop.put(fields[type - 1], sum(matching(days, "type", String.valueOf(type)), "amount"));
+				shop.put(fields[type - 1], AppServer.sum(matching(days, "type", String.valueOf(type)), "amount"));
 			}
 			shops.add(shop);
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopList", shops);
 		for (String field : fields) {
-			data.put(field, sum(shops, field));
+			data.put(field, AppServer.sum(shops, field));
 		}
 		return AppServer.ok(data);
 	}
@@ -322,8 +322,8 @@ public class BusinessReportHandler implements AppServer.Area {
 	private JSONObject dishesReduceDays(AppServer.Call call) {
 		JSONArray days = inPeriod(matching(ofShop("dailyDishesReduceInfos", call.param("shopId")), "type", call.param("type")),
 				call.param("from"), call.param("to"));
-		JSONObject data = page(days);
-		data.put("amountTotal", sum(days, "amount"));
+		JSONObject data = AppServer.wholePage(days);
+		data.put("amountTotal", AppServer.sum(days, "amount"));
 		return AppServer.ok(data);
 	}
 
@@ -368,9 +368,9 @@ public class BusinessReportHandler implements AppServer.Area {
 	 */
 	private JSONObject drinkArticles(AppServer.Call call) {
 		JSONArray articles = ofPeriod(call, "id", ofShop("drinkArticles", call.param("shopId")));
-		JSONObject data = page(articles);
+		JSONObject data = AppServer.wholePage(articles);
 		for (String field : new String[] {"purchaseAmount", "sellCost", "sellAmount"}) {
-			data.put(field, sum(articles, field));
+			data.put(field, AppServer.sum(articles, field));
 		}
 		data.put("grossProfit", new BigDecimal(data.getString("sellAmount")).subtract(new BigDecimal(data.getString("sellCost"))).toPlainString());
 		data.put("timeList", ofShop("accountTimes", call.param("shopId")));
@@ -453,7 +453,7 @@ public class BusinessReportHandler implements AppServer.Area {
 
 	/** {list, timeList}: the records and the shop's account periods. */
 	private JSONObject withTimes(AppServer.Call call, JSONArray list) {
-		JSONObject data = page(list);
+		JSONObject data = AppServer.wholePage(list);
 		data.put("timeList", ofShop("accountTimes", call.param("shopId")));
 		return AppServer.ok(data);
 	}
@@ -471,9 +471,9 @@ public class BusinessReportHandler implements AppServer.Area {
 		JSONObject data = new JSONObject();
 		data.put("listIn", in);
 		data.put("listOut", out);
-		data.put("incomeTotal", sum(in, "amount"));
-		data.put("expendTotal", sum(out, "amount"));
-		data.put("profitTotal", new BigDecimal(sum(in, "amount")).subtract(new BigDecimal(sum(out, "amount"))).toPlainString());
+		data.put("incomeTotal", AppServer.sum(in, "amount"));
+		data.put("expendTotal", AppServer.sum(out, "amount"));
+		data.put("profitTotal", new BigDecimal(AppServer.sum(in, "amount")).subtract(new BigDecimal(AppServer.sum(out, "amount"))).toPlainString());
 		data.put("timeList", ofShop("accountTimes", call.param("shopId")));
 		return AppServer.ok(data);
 	}
@@ -488,8 +488,8 @@ public class BusinessReportHandler implements AppServer.Area {
 			JSONArray records = matching(ofShop("incomeExpendParents", call.param("shopId")), "accountTimeId", time.getString("id"));
 			JSONObject month = new JSONObject();
 			month.put("time", dates(time)[0].substring(0, 7));
-			month.put("income", sum(matching(records, "direction", "in"), "amount"));
-			month.put("expend", sum(matching(records, "direction", "out"), "amount"));
+			month.put("income", AppServer.sum(matching(records, "direction", "in"), "amount"));
+			month.put("expend", AppServer.sum(matching(records, "direction", "out"), "amount"));
 			month.put("profit", new BigDecimal(month.getString("income")).subtract(new BigDecimal(month.getString("expend"))).toPlainString());
 			months.add(month);
 		}
@@ -529,7 +529,7 @@ public class BusinessReportHandler implements AppServer.Area {
 
 	/** The turnover ("incomeTotal") of the call's period in the shop's "articleConsumeIncomes". */
 	private String consumeIncome(AppServer.Call call) {
-		return sum(ofPeriod(call, "id", ofShop("articleConsumeIncomes", call.param("shopId"))), "incomeTotal");
+		return AppServer.sum(ofPeriod(call, "id", ofShop("articleConsumeIncomes", call.param("shopId"))), "incomeTotal");
 	}
 
 	/**
@@ -543,7 +543,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		JSONArray categories = new JSONArray();
 		for (Object item : consumeCategories(shopId, null)) {
 			JSONObject category = (JSONObject) ((JSONObject) item).clone();
-			category.put("consumeAmount", sum(matching(articles, "categoryId", category.getString("id")), "consumeAmount"));
+			category.put("consumeAmount", AppServer.sum(matching(articles, "categoryId", category.getString("id")), "consumeAmount"));
 			category.put("incomeTotal", income);
 			category.put("consumeIncomePercent", percent(category.getString("consumeAmount"), income) + "%");
 			categories.add(category);
@@ -551,7 +551,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		JSONObject data = new JSONObject();
 		data.put("categoryList", categories);
 		data.put("articleList", articles);
-		data.put("consumeAmount", sum(articles, "consumeAmount"));
+		data.put("consumeAmount", AppServer.sum(articles, "consumeAmount"));
 		data.put("incomeTotal", income);
 		data.put("consumeIncomePercent", percent(data.getString("consumeAmount"), income) + "%");
 		data.put("timeList", ofShop("accountTimes", shopId));
@@ -639,12 +639,12 @@ public class BusinessReportHandler implements AppServer.Area {
 			}
 			cards = kept;
 		}
-		return AppServer.ok(page(named(cards, call.param("keyword"))));
+		return AppServer.ok(AppServer.wholePage(named(cards, call.param("keyword"))));
 	}
 
 	/** CostCardDishesListResponse: the shop's dishes whose name holds the keyword. */
 	private JSONObject costCardDishes(AppServer.Call call) {
-		return AppServer.ok(page(named(ofShop("costCardDishes", call.param("shop_id")), call.param("keyword"))));
+		return AppServer.ok(AppServer.wholePage(named(ofShop("costCardDishes", call.param("shop_id")), call.param("keyword"))));
 	}
 
 	/**
@@ -684,12 +684,12 @@ public class BusinessReportHandler implements AppServer.Area {
 			}
 		}
 		items = inPeriod(items, start, end);
-		JSONObject data = page(items);
-		String estimate = sum(items, "estimateIncome");
-		String actual = sum(items, "actualIncome");
+		JSONObject data = AppServer.wholePage(items);
+		String estimate = AppServer.sum(items, "estimateIncome");
+		String actual = AppServer.sum(items, "actualIncome");
 		data.put("duringEstimateIncome", estimate);
 		data.put("duringActualIncome", actual);
-		data.put("totalEstimateIncome", sum(months, "estimateIncome"));
+		data.put("totalEstimateIncome", AppServer.sum(months, "estimateIncome"));
 		data.put("duringCompletePercent", percent(actual, estimate) + "%");
 		return AppServer.ok(data);
 	}
@@ -737,31 +737,9 @@ public class BusinessReportHandler implements AppServer.Area {
 		return inside;
 	}
 
-	/** One page holding the whole list (BaseListResponse): {list, minId, hasNext, count}. */
-	private static JSONObject page(JSONArray list) {
-		JSONObject data = new JSONObject();
-		data.put("list", list);
-		data.put("minId", "0");
-		data.put("hasNext", false);
-		data.put("count", list.size());
-		return data;
-	}
-
 	/** The part as a percentage of the whole, two decimals ("0" for no whole). */
 	private static String percent(String part, String whole) {
 		return new BigDecimal(whole).signum() == 0 ? "0"
 				: new BigDecimal(part).multiply(new BigDecimal(100)).divide(new BigDecimal(whole), 2, RoundingMode.HALF_UP).toPlainString();
-	}
-
-	/** The sum of a numeric text field over the records, as text. */
-	private static String sum(JSONArray records, String field) {
-		BigDecimal total = BigDecimal.ZERO;
-		for (Object item : records) {
-			String value = ((JSONObject) item).getString(field);
-			if (value != null && !value.isEmpty()) {
-				total = total.add(new BigDecimal(value));
-			}
-		}
-		return total.toPlainString();
 	}
 }

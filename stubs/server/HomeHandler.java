@@ -56,7 +56,7 @@ public class HomeHandler implements AppServer.Area {
 	/** FavModuleListResponse.data: the sections without the modules the user hid. */
 	private JSONObject favModules(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray sections = new JSONArray();
 		for (Object item : server.table("favmodulesections")) {
@@ -93,7 +93,7 @@ public class HomeHandler implements AppServer.Area {
 	/** CenterModuleListResponse.data: the modules in their order. */
 	private JSONObject centerModules(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		List<JSONObject> modules = new ArrayList<JSONObject>();
 		for (Object item : server.table("centermodules")) {
@@ -111,7 +111,7 @@ public class HomeHandler implements AppServer.Area {
 	/** Param.getCenterModuleDetailParam: modType. CenterModuleDetailResponse.data {moduleModel, shopList}. */
 	private JSONObject centerModuleDetail(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject module = server.find("centermodules", "modType", call.param("modType"));
 		if (module == null) {
@@ -127,7 +127,7 @@ public class HomeHandler implements AppServer.Area {
 	/** Param.getToggleModuleStatusParam: modType. Shows a hidden module or hides a shown one. */
 	private JSONObject toggleModule(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject module = server.find("centermodules", "modType", call.param("modType"));
 		if (module == null) {
@@ -144,7 +144,7 @@ public class HomeHandler implements AppServer.Area {
 	/** Param.getSortCenterModuleListParam: list, the shown modules [{id, name}] in their new order. */
 	private JSONObject sortModules(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray list = JSON.parseArray(call.param("list"));
 		for (int i = 0; i < list.size(); i++) {
@@ -159,7 +159,7 @@ public class HomeHandler implements AppServer.Area {
 	/** Param.getSetShopModuleStatusParam: id (the module's), list [{id, status}] of its shops. */
 	private JSONObject setShopModuleStatus(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject module = server.find("centermodules", "id", call.param("id"));
 		if (module == null) {
@@ -205,7 +205,7 @@ public class HomeHandler implements AppServer.Area {
 	private JSONObject waitDealCount(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		int count = 0;
 		for (Object item : server.table("orders")) {
@@ -223,7 +223,7 @@ public class HomeHandler implements AppServer.Area {
 	private JSONObject inviteNum(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		int num = 0;
 		for (Object item : server.table("inviteinfos")) {
@@ -253,7 +253,7 @@ public class HomeHandler implements AppServer.Area {
 	private JSONObject userRecord(AppServer.Call call, String table) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject record = server.find(table, "userId", user.getString("id"));
 		if (record == null) {

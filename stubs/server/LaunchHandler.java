@@ -102,10 +102,6 @@ public class LaunchHandler implements AppServer.Area {
 		server.route("/turnover/infoForShop", this::estimate);
 	}
 
-	private static JSONObject tokenInvalid() {
-		return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
-	}
-
 	// ---------------------------------------------------------------- articles
 
 	/**
@@ -116,7 +112,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject articles(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject data = new JSONObject();
 		changes(data, "articlecategories", call.param("shopId"), call.param("typeTime"), "TypeList");
@@ -153,7 +149,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject savePurchaseStandard(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject article = server.find("purchaseStandardArticles", "id", call.param("materialId"));
 		if (article == null) {
@@ -174,33 +170,23 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject positionArticles(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray articles = new JSONArray();
-		for (Object item : live(server.rows("articles", "shopId", call.param("shopId")))) {
+		for (Object item : AppServer.live(server.rows("articles", "shopId", call.param("shopId")))) {
 			if (holds((JSONObject) item, "departmentIds", call.param("departmentId")) && holds((JSONObject) item, "warehouseIds", call.param("warehouseId"))) {
 				articles.add(item);
 			}
 		}
 		JSONObject data = new JSONObject();
 		data.put("articleList", articles);
-		data.put("typeList", live(server.rows("articlecategories", "shopId", call.param("shopId"))));
+		data.put("typeList", AppServer.live(server.rows("articlecategories", "shopId", call.param("shopId"))));
 		return AppServer.ok(data);
 	}
 
 	private static boolean holds(JSONObject article, String field, String positionId) {
 		JSONArray positions = article.getJSONArray(field);
 		return positionId == null || positions == null || positions.contains(positionId);
-	}
-
-	private static JSONArray live(JSONArray records) {
-		JSONArray live = new JSONArray();
-		for (Object item : records) {
-			if (!((JSONObject) item).getBooleanValue("deleted")) {
-				live.add(item);
-			}
-		}
-		return live;
 	}
 
 	// ---------------------------------------------------------------- orders
@@ -211,7 +197,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject lossPositions(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray groups = new JSONArray();
 		groups.add(positionGroup("部门", "departments", call.param("shopId"), 10));
@@ -242,7 +228,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject transferPositions(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray groups = new JSONArray();
 		groups.add(positionGroup("部门", "departments", call.param("shopId"), 33));
@@ -262,7 +248,7 @@ public class LaunchHandler implements AppServer.Area {
 	private JSONObject launchAllocation(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		int type = Integer.parseInt(call.param("type"));
 		JSONObject order = order(server, call, user, type, null, 1);
@@ -309,7 +295,7 @@ public class LaunchHandler implements AppServer.Area {
 	private JSONObject launchLoss(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		int type = Integer.parseInt(call.param("type"));
 		JSONObject order = order(server, call, user, type, call.param("nextUid"), 1);
@@ -329,7 +315,7 @@ public class LaunchHandler implements AppServer.Area {
 	private JSONObject launchArticles(AppServer.Call call, int type) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject order = order(server, call, user, type, call.param("nextUid"), 1);
 		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
@@ -347,7 +333,7 @@ public class LaunchHandler implements AppServer.Area {
 	private JSONObject launchReimburse(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray approvers = JSON.parseArray(call.param("nextUid"));
 		JSONObject order = order(server, call, user, Integer.parseInt(call.param("bxId")), firstUserId(approvers), 1);
@@ -370,7 +356,7 @@ public class LaunchHandler implements AppServer.Area {
 	private JSONObject launchMatter(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray approvers = JSON.parseArray(call.param("nextUid"));
 		JSONObject order = order(server, call, user, 60, firstUserId(approvers), 1);
@@ -453,7 +439,7 @@ public class LaunchHandler implements AppServer.Area {
 	private JSONObject lastApproveFlow(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray flow = new JSONArray();
 		for (Object item : server.table("orders")) {
@@ -475,7 +461,7 @@ public class LaunchHandler implements AppServer.Area {
 	/** Param.getReimburseTypeListParam: shopId. The shop's shown types (ReimburseTypeListResponse). */
 	private JSONObject reimburseTypes(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray types = new JSONArray();
 		for (Object item : server.table("ordertypes")) {
@@ -490,7 +476,7 @@ public class LaunchHandler implements AppServer.Area {
 	/** Param.getAddReimburseTypeParam: shopId, name. Answers the new type (AddReimburseTypeResponse). */
 	private JSONObject addReimburseType(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		int max = 0;
 		for (Object item : server.table("ordertypes")) {
@@ -507,7 +493,7 @@ public class LaunchHandler implements AppServer.Area {
 	/** Param.getSaveReimburseTypeListParam: shopId, idList (the types still shown). Hides the others. */
 	private JSONObject saveReimburseTypes(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray ids = JSON.parseArray(call.param("idList"));
 		for (Object item : server.table("ordertypes")) {
@@ -538,7 +524,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject types(AppServer.Call call, String table) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		return AppServer.ok(server.rows(table, "shopId", call.param("shopId")));
 	}
@@ -549,7 +535,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject addType(AppServer.Call call, String table) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject type = new JSONObject();
 		type.put("name", call.param("name"));
@@ -561,7 +547,7 @@ public class LaunchHandler implements AppServer.Area {
 
 	private JSONObject deleteType(AppServer.Call call, String table) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		for (Iterator<Object> it = server.table(table).iterator(); it.hasNext(); ) {
 			if (call.pathParam("typeId").equals(((JSONObject) it.next()).getString("id"))) {
@@ -577,7 +563,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject sortTypes(AppServer.Call call, String tableName, String param) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.param("shopId");
 		JSONArray table = server.table(tableName);
@@ -601,7 +587,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject saveDeductions(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject type = server.find("incometypes", "id", call.param("methodId"));
 		if (type == null) {
@@ -624,7 +610,7 @@ public class LaunchHandler implements AppServer.Area {
 	/** Param.getDeleteIncomeLessParam: shopId, methodId. Removes the deduction from the income type. */
 	private JSONObject deleteDeduction(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject type = server.find("incometypes", "id", call.param("methodId"));
 		if (type != null && type.getJSONArray("lessList") != null) {
@@ -641,7 +627,7 @@ public class LaunchHandler implements AppServer.Area {
 	private JSONObject createBusinessIncome(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject income = order(server, call, user, 26, null, 5);
 		income.put("shopId", call.param("shopId"));
@@ -659,7 +645,7 @@ public class LaunchHandler implements AppServer.Area {
 	private JSONObject saveBusinessSituation(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject record = order(server, call, user, 86, null, 1);
 		if (server.find("businesssituationorders", "expenseSn", record.getString("expenseSn")) == null) {
@@ -678,7 +664,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject estimateSetting(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject saved = server.find("incomeestimates", "shopId", call.param("shopId"));
 		if (saved != null) {
@@ -703,7 +689,7 @@ public class LaunchHandler implements AppServer.Area {
 	/** Param.getSaveShopIncomeEstimateSettingParam: shopId, estimateModel. Replaces the shop's estimate. */
 	private JSONObject saveEstimate(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject model = JSON.parseObject(call.param("estimateModel"));
 		model.put("shopId", call.param("shopId"));
@@ -722,7 +708,7 @@ public class LaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject estimate(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject saved = server.find("incomeestimates", "shopId", call.param("shopId"));
 		JSONObject data = new JSONObject();

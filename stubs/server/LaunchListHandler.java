@@ -62,10 +62,6 @@ public class LaunchListHandler implements AppServer.Area {
 		server.route("/businessIncome/removeBusinessLog", this::removeBusinessSituation);
 	}
 
-	private static JSONObject tokenInvalid() {
-		return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
-	}
-
 	// ---------------------------------------------------------------- modules
 
 	/**
@@ -74,7 +70,7 @@ public class LaunchListHandler implements AppServer.Area {
 	 */
 	private JSONObject modules(AppServer.Call call, boolean shownOnly) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray modules = new JSONArray();
 		for (Object item : server.table("launchmanagemodules")) {
@@ -92,7 +88,7 @@ public class LaunchListHandler implements AppServer.Area {
 	 */
 	private JSONObject operateModule(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject module = server.find("launchmanagemodules", "type", call.param("type"));
 		if (module == null) {
@@ -107,7 +103,7 @@ public class LaunchListHandler implements AppServer.Area {
 	/** ApplyTypeMode: the order types of the filter. */
 	private JSONObject filterTypes(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray types = new JSONArray();
 		for (Object item : server.table("applytypes")) {
@@ -127,10 +123,10 @@ public class LaunchListHandler implements AppServer.Area {
 	private JSONObject launchedOrders(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
-		long minId = parseLong(call.param("minId"));
-		long type = parseLong(call.param("type"));
+		long minId = AppServer.parseLong(call.param("minId"));
+		long type = AppServer.parseLong(call.param("type"));
 		String status = call.param("status");
 		List<JSONObject> orders = new ArrayList<JSONObject>();
 		for (Object item : server.table("orders")) {
@@ -191,7 +187,7 @@ public class LaunchListHandler implements AppServer.Area {
 	private JSONObject detail(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject order = launchedOrder(call, user);
 		if (order == null) {
@@ -220,7 +216,7 @@ public class LaunchListHandler implements AppServer.Area {
 	private JSONObject revoke(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject order = launchedOrder(call, user);
 		if (order == null) {
@@ -244,7 +240,7 @@ public class LaunchListHandler implements AppServer.Area {
 	private JSONObject deleteOrder(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject order = launchedOrder(call, user);
 		if (order == null) {
@@ -267,7 +263,7 @@ public class LaunchListHandler implements AppServer.Area {
 	 */
 	private JSONObject businessIncome(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject record = server.find("businessincomes", "expenseSn", call.param("expenseSn"));
 		if (record == null) {
@@ -325,7 +321,7 @@ public class LaunchListHandler implements AppServer.Area {
 	 */
 	private JSONObject businessSituation(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject record = server.find("businesssituationorders", "expenseSn", call.param("expenseSn"));
 		if (record == null) {
@@ -339,7 +335,7 @@ public class LaunchListHandler implements AppServer.Area {
 	/** Params expenseSn, shopId: the business situation record is withdrawn (status 4). */
 	private JSONObject removeBusinessSituation(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject record = server.find("businesssituationorders", "expenseSn", call.param("expenseSn"));
 		if (record == null || withdrawn(record)) {
@@ -357,13 +353,5 @@ public class LaunchListHandler implements AppServer.Area {
 	private static boolean withdrawn(JSONObject record) {
 		JSONObject status = record.getJSONObject("statusModel");
 		return status != null && status.getIntValue("status") == STATUS_INVALID;
-	}
-
-	private static long parseLong(String value) {
-		try {
-			return value == null ? 0 : Long.parseLong(value);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }

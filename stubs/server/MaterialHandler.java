@@ -47,7 +47,7 @@ public class MaterialHandler implements AppServer.Area {
 	 */
 	private JSONObject unitList(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject article = server.find("articles", "id", call.param("materialId"));
 		if (article == null) {
@@ -71,7 +71,7 @@ public class MaterialHandler implements AppServer.Area {
 	 */
 	private JSONObject saveViceUnit(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject article = server.find("articles", "id", call.param("materialId"));
 		if (article == null) {
@@ -88,7 +88,7 @@ public class MaterialHandler implements AppServer.Area {
 	 */
 	private JSONObject search(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray found = new JSONArray();
 		for (JSONObject article : articles(call.param("shopId"), call.param("name"))) {
@@ -106,7 +106,7 @@ public class MaterialHandler implements AppServer.Area {
 	 */
 	private JSONObject relateSearch(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		List<JSONObject> found = articles(call.param("shopId"), call.param("search"));
 		int from = 0;
@@ -155,7 +155,7 @@ public class MaterialHandler implements AppServer.Area {
 	 */
 	private JSONObject create(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject unit = server.find("articleunits", "id", call.param("unitId"));
 		JSONObject viceUnit = server.find("articleunits", "id", call.param("viceUnitId"));

@@ -101,7 +101,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject logout(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		user.put("token", "");
 		return AppServer.ok(null);
@@ -147,7 +147,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject shopList(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray shops = new JSONArray();
 		for (Object item : server.table("shops")) {
@@ -164,7 +164,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject shopInfo(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject shop = server.find("shops", "id", call.pathParam("shopId"));
 		if (shop == null) {
@@ -187,7 +187,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject apply(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject shop = server.find("shops", "encodeId", call.pathParam("inviteCode"));
 		if (shop == null) {
@@ -219,7 +219,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject applyList(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray list = new JSONArray();
 		for (Object item : server.table("inviteinfos")) {
@@ -240,7 +240,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject applyApprove(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject invite = server.find("inviteinfos", "id", call.param("applicationId"));
 		if (invite == null) {
@@ -319,7 +319,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject transfer(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.pathParam("shopId");
 		JSONObject self = employee(shopId, user.getString("id"));
@@ -449,7 +449,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject createService(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject service = userRecord(call, user);
 		if (service == null) {
@@ -465,7 +465,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject serviceList(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		return AppServer.ok(page(server.rows("o2oservices", "userId", user.getString("id")), call.param("minId")));
 	}
@@ -497,7 +497,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject createComplain(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject complain = userRecord(call, user);
 		if (complain == null) {
@@ -511,7 +511,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject complainList(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		return AppServer.ok(page(server.rows("complainrecords", "userId", user.getString("id")), call.param("minId")));
 	}
@@ -844,7 +844,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject memberList(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray members = new JSONArray();
 		for (Object item : server.table("members")) {
@@ -891,7 +891,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject createPayOrder(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONObject cost = server.find("costinfos", "id", call.param("feeType"));
 		if (cost == null || server.find("paychannels", "id", call.param("payType")) == null) {
@@ -945,7 +945,7 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject messageList(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
+			return AppServer.tokenInvalid();
 		}
 		JSONArray notices = new JSONArray();
 		for (Object item : server.rows("processnotifies", "userId", user.getString("id"))) {

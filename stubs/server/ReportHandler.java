@@ -74,7 +74,7 @@ public class ReportHandler implements AppServer.Area {
 		// S5 income
 		server.route("/statistics/operatingIncomeList", this::incomeShopList);
 		server.route("/businessIncome/getBusinessIncomeSum", this::shopIncomeOfPeriod);
-		server.route("/businessIncome/getBusinessIncomeSumDetail", call -> AppServer.ok(page(incomeDays(call))));
+		server.route("/businessIncome/getBusinessIncomeSumDetail", call -> AppServer.ok(AppServer.wholePage(incomeDays(call))));
 		server.route("/businessIncome/getBusinessLogSum", this::shopIncomeLogs);
 		server.route("/b/getListMonth", this::shopIncomeMonths);
 		server.route("/statistics/operatingIncomeMonth", this::multipleShopIncomeMonths);
@@ -134,7 +134,7 @@ public class ReportHandler implements AppServer.Area {
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopList", shops);
-		data.put("amountTotal", sum(shops, "stockAmount"));
+		data.put("amountTotal", AppServer.sum(shops, "stockAmount"));
 		return AppServer.ok(data);
 	}
 
@@ -180,7 +180,7 @@ public class ReportHandler implements AppServer.Area {
 				warehouses.addAll(list);
 			}
 		}
-		return sum(warehouses, "amount");
+		return AppServer.sum(warehouses, "amount");
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class ReportHandler implements AppServer.Area {
 			JSONObject time = times.getJSONObject(i);
 			JSONObject info = new JSONObject();
 			info.put("time", time.getString("time").substring(0, 7));
-			info.put("amount", sum(where(ofShop("articleStockPeriodAmounts", call.param("shopId")), "timeId",
+			info.put("amount", AppServer.sum(where(ofShop("articleStockPeriodAmounts", call.param("shopId")), "timeId",
 					time.getString("id")), "amount"));
 			surplus.add(info);
 		}
@@ -240,8 +240,8 @@ public class ReportHandler implements AppServer.Area {
 			JSONObject account = (JSONObject) item;
 			JSONArray operations = where(ofShop("capitalOperateInfos", shopId), "accountId", account.getString("id"));
 			JSONArray inPeriod = inPeriod(operations, "date", call.param("beginTime"), call.param("endTime"));
-			account.put("incomeTotal", sum(where(inPeriod, "direction", "0"), "amount"));
-			account.put("expendTotal", sum(where(inPeriod, "direction", "1"), "amount"));
+			account.put("incomeTotal", AppServer.sum(where(inPeriod, "direction", "0"), "amount"));
+			account.put("expendTotal", AppServer.sum(where(inPeriod, "direction", "1"), "amount"));
 			JSONArray upToEnd = byDate(inPeriod(operations, "date", null, call.param("endTime"))).isEmpty() ? new JSONArray()
 					: byDate(inPeriod(operations, "date", null, call.param("endTime"))).firstEntry().getValue();
 			account.put("balanceTotal", upToEnd.isEmpty() ? "0" : upToEnd.getJSONObject(upToEnd.size() - 1).getString("balance"));
@@ -253,7 +253,7 @@ public class ReportHandler implements AppServer.Area {
 	private static JSONObject capitalTotals(JSONArray records) {
 		JSONObject totals = new JSONObject();
 		for (String field : new String[] {"incomeTotal", "expendTotal", "balanceTotal"}) {
-			totals.put(field, sum(records, field));
+			totals.put(field, AppServer.sum(records, field));
 		}
 		return totals;
 	}
@@ -287,7 +287,7 @@ public class ReportHandler implements AppServer.Area {
 			section.put("articleList", entry.getValue());
 			sections.add(section);
 		}
-		return AppServer.ok(page(sections));
+		return AppServer.ok(AppServer.wholePage(sections));
 	}
 
 	/**
@@ -363,9 +363,9 @@ public class ReportHandler implements AppServer.Area {
 		}
 		JSONObject data = new JSONObject();
 		data.put("list", departments);
-		data.put("income", sum(departments, "income"));
-		data.put("cost", sum(departments, "cost"));
-		data.put("grossProfitAmount", sum(departments, "grossProfitAmount"));
+		data.put("income", AppServer.sum(departments, "income"));
+		data.put("cost", AppServer.sum(departments, "cost"));
+		data.put("grossProfitAmount", AppServer.sum(departments, "grossProfitAmount"));
 		data.put("grossProfitPercent", percent(data.getString("grossProfitAmount"), data.getString("income")));
 		return data;
 	}
@@ -382,7 +382,7 @@ public class ReportHandler implements AppServer.Area {
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopList", shops);
-		data.put("amountTotal", sum(shops, "grossProfitAmount"));
+		data.put("amountTotal", AppServer.sum(shops, "grossProfitAmount"));
 		return AppServer.ok(data);
 	}
 
@@ -487,12 +487,12 @@ public class ReportHandler implements AppServer.Area {
 			}
 			JSONObject day = new JSONObject();
 			day.put("date", entry.getKey());
-			day.put("amountTotal", sum(entry.getValue(), "amount"));
+			day.put("amountTotal", AppServer.sum(entry.getValue(), "amount"));
 			day.put("articleList", entry.getValue());
 			days.add(day);
 		}
-		JSONObject data = page(days);
-		data.put("amountTotal", sum(uses, "amount"));
+		JSONObject data = AppServer.wholePage(days);
+		data.put("amountTotal", AppServer.sum(uses, "amount"));
 		return AppServer.ok(data);
 	}
 
@@ -517,11 +517,11 @@ public class ReportHandler implements AppServer.Area {
 			orders.get(sn).getJSONArray("articleList").add(item);
 		}
 		for (JSONObject order : orders.values()) {
-			order.put("amount", sum(order.getJSONArray("articleList"), "amount"));
+			order.put("amount", AppServer.sum(order.getJSONArray("articleList"), "amount"));
 		}
 		JSONObject data = new JSONObject();
 		data.put("list", new JSONArray(new ArrayList<Object>(orders.values())));
-		data.put("amountTotal", sum(uses, "amount"));
+		data.put("amountTotal", AppServer.sum(uses, "amount"));
 		return AppServer.ok(data);
 	}
 
@@ -569,11 +569,11 @@ public class ReportHandler implements AppServer.Area {
 		} else {
 			articles.addAll(losses);
 		}
-		JSONObject data = page(articles);
+		JSONObject data = AppServer.wholePage(articles);
 		data.remove("list");
 		data.put("articleList", articles);
-		data.put("countTotal", sum(losses, "count"));
-		data.put("amountTotal", sum(losses, "amount"));
+		data.put("countTotal", AppServer.sum(losses, "count"));
+		data.put("amountTotal", AppServer.sum(losses, "amount"));
 		return AppServer.ok(data);
 	}
 
@@ -609,15 +609,15 @@ public class ReportHandler implements AppServer.Area {
 		for (Object item : categories) {
 			JSONObject category = (JSONObject) item;
 			JSONArray ofCategory = where(dishList, "categoryId", category.getString("id"));
-			category.put("saleAmount", sum(ofCategory, "amount"));
-			category.put("discountAmount", sum(ofCategory, "discountAmount"));
+			category.put("saleAmount", AppServer.sum(ofCategory, "amount"));
+			category.put("discountAmount", AppServer.sum(ofCategory, "discountAmount"));
 			category.put("businessAmount", add(category.getString("saleAmount"), category.getString("discountAmount")));
 		}
 		JSONObject all = new JSONObject();
 		all.put("id", "-1");
 		all.put("name", "全部");
 		for (String field : new String[] {"discountAmount", "saleAmount", "businessAmount"}) {
-			all.put(field, sum(categories, field));
+			all.put(field, AppServer.sum(categories, field));
 		}
 		categories.add(0, all);
 		JSONObject data = new JSONObject();
@@ -641,12 +641,12 @@ public class ReportHandler implements AppServer.Area {
 		JSONArray categories = shopId == null ? copies(distinctById(server.table("purchaseAmountArticleCategoryInfos")))
 				: ofShop("purchaseAmountArticleCategoryInfos", shopId);
 		for (Object item : categories) {
-			((JSONObject) item).put("amountTotal", sum(where(articles, "categoryId", ((JSONObject) item).getString("id")), "amount"));
+			((JSONObject) item).put("amountTotal", AppServer.sum(where(articles, "categoryId", ((JSONObject) item).getString("id")), "amount"));
 		}
 		JSONObject data = new JSONObject();
 		data.put("list", articles);
 		data.put("categoryList", categories);
-		data.put("amountTotal", sum(articles, "amount"));
+		data.put("amountTotal", AppServer.sum(articles, "amount"));
 		return AppServer.ok(data);
 	}
 
@@ -717,7 +717,7 @@ public class ReportHandler implements AppServer.Area {
 		JSONObject data = new JSONObject();
 		data.put("list", articles);
 		data.put("categoryList", ofShop("purchaseAmountArticleCategoryInfos", call.param("shopId")));
-		data.put("amountTotal", sum(articles, "diffAmount"));
+		data.put("amountTotal", AppServer.sum(articles, "diffAmount"));
 		return AppServer.ok(data);
 	}
 
@@ -731,12 +731,12 @@ public class ReportHandler implements AppServer.Area {
 				call.param("from"), call.param("to"));
 		JSONArray categories = ofShop("purchaseAmountArticleCategoryInfos", call.param("shopId"));
 		for (Object item : categories) {
-			((JSONObject) item).put("amount", sum(where(purchases, "categoryId", ((JSONObject) item).getString("id")), "amount"));
+			((JSONObject) item).put("amount", AppServer.sum(where(purchases, "categoryId", ((JSONObject) item).getString("id")), "amount"));
 		}
 		percents(categories, "amount");
 		JSONObject data = new JSONObject();
 		data.put("categoryList", categories);
-		data.put("amountTotal", sum(purchases, "amount"));
+		data.put("amountTotal", AppServer.sum(purchases, "amount"));
 		return AppServer.ok(data);
 	}
 
@@ -755,12 +755,12 @@ public class ReportHandler implements AppServer.Area {
 			}
 			JSONObject day = new JSONObject();
 			day.put("date", entry.getKey());
-			day.put("amount", sum(entry.getValue(), "amount"));
+			day.put("amount", AppServer.sum(entry.getValue(), "amount"));
 			day.put("articleList", entry.getValue());
 			days.add(day);
 		}
-		JSONObject data = page(days);
-		data.put("amountTotal", sum(purchases, "amount"));
+		JSONObject data = AppServer.wholePage(days);
+		data.put("amountTotal", AppServer.sum(purchases, "amount"));
 		return AppServer.ok(data);
 	}
 
@@ -788,7 +788,7 @@ public class ReportHandler implements AppServer.Area {
 		for (Map.Entry<String, JSONArray> entry : days.descendingMap().entrySet()) {
 			JSONObject average = new JSONObject();
 			average.put("date", entry.getKey());
-			average.put("averagePrice", divide(sum(entry.getValue(), "amount"), sum(entry.getValue(), "count")));
+			average.put("averagePrice", divide(AppServer.sum(entry.getValue(), "amount"), AppServer.sum(entry.getValue(), "count")));
 			averages.add(average);
 		}
 		JSONObject data = new JSONObject();
@@ -820,7 +820,7 @@ public class ReportHandler implements AppServer.Area {
 			String previous = null;
 			if (!before.isEmpty()) {
 				JSONArray lastDay = byDate(before).values().iterator().next();
-				previous = divide(sum(lastDay, "amount"), sum(lastDay, "count"));
+				previous = divide(AppServer.sum(lastDay, "amount"), AppServer.sum(lastDay, "count"));
 			}
 			compare(article, previous, article.getString("price"));
 			JSONObject category = categories.get(article.getString("categoryId"));
@@ -867,13 +867,13 @@ public class ReportHandler implements AppServer.Area {
 		for (Object item : records) {
 			JSONObject article = ((JSONObject) item).clone();
 			JSONArray shopList = article.getJSONArray("shopList") == null ? new JSONArray() : article.getJSONArray("shopList");
-			article.put("amount", sum(shopList, "stockAmount"));
+			article.put("amount", AppServer.sum(shopList, "stockAmount"));
 			articles.add(article);
 			shops.addAll(shopList);
 		}
-		JSONObject data = page(articles);
-		data.put("stockCount", sum(shops, "stockCount"));
-		data.put("stockAmount", sum(shops, "stockAmount"));
+		JSONObject data = AppServer.wholePage(articles);
+		data.put("stockCount", AppServer.sum(shops, "stockCount"));
+		data.put("stockAmount", AppServer.sum(shops, "stockAmount"));
 		return AppServer.ok(data);
 	}
 
@@ -923,8 +923,8 @@ public class ReportHandler implements AppServer.Area {
 					JSONObject info = new JSONObject();
 					info.put("id", ((JSONObject) shop).getString("id"));
 					info.put("name", ((JSONObject) shop).getString("name"));
-					info.put("purchaseCount", sum(bought, "count"));
-					info.put("purchaseAmount", sum(bought, "amount"));
+					info.put("purchaseCount", AppServer.sum(bought, "count"));
+					info.put("purchaseAmount", AppServer.sum(bought, "amount"));
 					info.put("purchasePrice", divide(info.getString("purchaseAmount"), info.getString("purchaseCount")));
 					shopList.add(info);
 				}
@@ -933,7 +933,7 @@ public class ReportHandler implements AppServer.Area {
 				articles.add(article);
 			}
 		}
-		return AppServer.ok(page(articles));
+		return AppServer.ok(AppServer.wholePage(articles));
 	}
 
 	/**
@@ -972,11 +972,11 @@ public class ReportHandler implements AppServer.Area {
 				JSONObject info = new JSONObject();
 				info.put("id", ((JSONObject) shop).getString("id"));
 				info.put("name", ((JSONObject) shop).getString("name"));
-				info.put("purchaseAmount", sum(where(ofCategory, "shopId", info.getString("id")), "amount"));
+				info.put("purchaseAmount", AppServer.sum(where(ofCategory, "shopId", info.getString("id")), "amount"));
 				shopList.add(info);
 			}
 			category.put("shopList", shopList);
-			category.put("purchaseTotalAmount", sum(ofCategory, "amount"));
+			category.put("purchaseTotalAmount", AppServer.sum(ofCategory, "amount"));
 			categories.add(category);
 		}
 		return AppServer.ok(categories);
@@ -1047,8 +1047,8 @@ public class ReportHandler implements AppServer.Area {
 			cost = cost.add(new BigDecimal(article.getString("amount")));
 		}
 		JSONObject data = sales.isEmpty() ? new JSONObject() : sales.getJSONObject(0).clone();
-		data.put("count", sum(sales, "count"));
-		data.put("amount", sum(sales, "amount"));
+		data.put("count", AppServer.sum(sales, "count"));
+		data.put("amount", AppServer.sum(sales, "amount"));
 		data.put("price", divide(data.getString("amount"), data.getString("count")));
 		data.put("cost", cost.toPlainString());
 		data.put("grossProfitAmount", new BigDecimal(data.getString("amount")).subtract(cost.multiply(new BigDecimal(data.getString("count")))).toPlainString());
@@ -1058,7 +1058,7 @@ public class ReportHandler implements AppServer.Area {
 		for (Map.Entry<String, JSONArray> day : new TreeMap<String, JSONArray>(byDate(sales)).entrySet()) {
 			JSONObject point = new JSONObject();
 			point.put("date", day.getKey());
-			point.put("amount", sum(day.getValue(), "amount"));
+			point.put("amount", AppServer.sum(day.getValue(), "amount"));
 			days.add(point);
 		}
 		JSONObject chart = new JSONObject();
@@ -1084,7 +1084,7 @@ public class ReportHandler implements AppServer.Area {
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopList", shops);
-		data.put("amountTotal", sum(shops, "amountTotal"));
+		data.put("amountTotal", AppServer.sum(shops, "amountTotal"));
 		return AppServer.ok(data);
 	}
 
@@ -1096,7 +1096,7 @@ public class ReportHandler implements AppServer.Area {
 				models.add(((JSONObject) item).getJSONObject("incomeModel"));
 			}
 		}
-		return sum(models, "incomeTotal");
+		return AppServer.sum(models, "incomeTotal");
 	}
 
 	/**
@@ -1125,7 +1125,7 @@ public class ReportHandler implements AppServer.Area {
 			log.put("situationList", ((JSONObject) item).getJSONArray("situationList"));
 			logs.add(log);
 		}
-		JSONObject data = page(logs);
+		JSONObject data = AppServer.wholePage(logs);
 		data.put("wxShareImg", incomeImage(call, "incomeLog", logs.size() + "天营业日志"));
 		return AppServer.ok(data);
 	}
@@ -1169,7 +1169,7 @@ public class ReportHandler implements AppServer.Area {
 			JSONObject info = new JSONObject();
 			info.put("listDate", month);
 			info.put("chartDate", month.substring(5) + "月");
-			info.put("amount", sum(shops, "amount"));
+			info.put("amount", AppServer.sum(shops, "amount"));
 			info.put("shopList", shops);
 			months.add(info);
 		}
@@ -1253,13 +1253,13 @@ public class ReportHandler implements AppServer.Area {
 					JSONArray both = new JSONArray();
 					both.add(merged);
 					both.add(type);
-					merged.put(field, sum(both, field));
+					merged.put(field, AppServer.sum(both, field));
 				}
 			}
 		}
-		BigDecimal total = new BigDecimal(sum(models, "incomeTotal"));
-		BigDecimal actual = new BigDecimal(sum(models, "actualIncomeTotal"));
-		BigDecimal person = new BigDecimal(sum(models, "person"));
+		BigDecimal total = new BigDecimal(AppServer.sum(models, "incomeTotal"));
+		BigDecimal actual = new BigDecimal(AppServer.sum(models, "actualIncomeTotal"));
+		BigDecimal person = new BigDecimal(AppServer.sum(models, "person"));
 		for (JSONObject type : types.values()) {
 			type.put("percent", total.signum() == 0 ? "0" : new BigDecimal(type.getString("income"))
 					.multiply(BigDecimal.valueOf(100)).divide(total, 2, BigDecimal.ROUND_HALF_UP).toPlainString());
@@ -1267,7 +1267,7 @@ public class ReportHandler implements AppServer.Area {
 		JSONObject income = new JSONObject();
 		income.put("incomeTotal", total.toPlainString());
 		income.put("actualIncomeTotal", actual.toPlainString());
-		income.put("lessIncomeTotal", sum(models, "lessIncomeTotal"));
+		income.put("lessIncomeTotal", AppServer.sum(models, "lessIncomeTotal"));
 		income.put("person", person.toPlainString());
 		income.put("average", person.signum() == 0 ? "0" : actual.divide(person, 2, BigDecimal.ROUND_HALF_UP).toPlainString());
 		income.put("incomeList", new JSONArray(new ArrayList<Object>(types.values())));
@@ -1290,16 +1290,16 @@ public class ReportHandler implements AppServer.Area {
 		}
 		JSONObject data = new JSONObject();
 		data.put("list", suppliers);
-		data.put("amountTotal", sum(suppliers, "amount"));
-		data.put("settleTotalAmount", sum(suppliers, "settleAmount"));
-		data.put("noSettleTotalAmount", sum(suppliers, "noSettleAmount"));
+		data.put("amountTotal", AppServer.sum(suppliers, "amount"));
+		data.put("settleTotalAmount", AppServer.sum(suppliers, "settleAmount"));
+		data.put("noSettleTotalAmount", AppServer.sum(suppliers, "noSettleAmount"));
 		return AppServer.ok(data);
 	}
 
 	/** Puts the amount of the purchases and its settled and unsettled parts. */
 	private static void settleAmounts(JSONObject supplier, JSONArray purchases) {
-		supplier.put("amount", sum(purchases, "amount"));
-		supplier.put("settleAmount", sum(where(purchases, "settled", "true"), "amount"));
+		supplier.put("amount", AppServer.sum(purchases, "amount"));
+		supplier.put("settleAmount", AppServer.sum(where(purchases, "settled", "true"), "amount"));
 		supplier.put("noSettleAmount", new BigDecimal(supplier.getString("amount")).subtract(new BigDecimal(supplier.getString("settleAmount"))).toPlainString());
 	}
 
@@ -1343,7 +1343,7 @@ public class ReportHandler implements AppServer.Area {
 			}
 			JSONObject group = new JSONObject();
 			group.put("date", day.getKey());
-			group.put("amount", sum(day.getValue(), "amount"));
+			group.put("amount", AppServer.sum(day.getValue(), "amount"));
 			group.put("list", new JSONArray(new ArrayList<Object>(bills.values())));
 			groups.add(group);
 		}
@@ -1365,7 +1365,7 @@ public class ReportHandler implements AppServer.Area {
 				call.param("from"), call.param("to")), "supplierId", call.param("supplierId")));
 		JSONObject data = new JSONObject();
 		data.put("articleList", articles);
-		data.put("totalAmount", sum(articles, "amount"));
+		data.put("totalAmount", AppServer.sum(articles, "amount"));
 		return AppServer.ok(data);
 	}
 
@@ -1378,12 +1378,12 @@ public class ReportHandler implements AppServer.Area {
 		JSONArray uses = inPeriod(ofShop("useDetailArticleEntities", call.param("shopId")), "date", call.param("from"), call.param("to"));
 		JSONArray departments = ofShop("departmentUses", call.param("shopId"));
 		for (Object item : departments) {
-			((JSONObject) item).put("amount", sum(where(uses, "departmentId", ((JSONObject) item).getString("id")), "amount"));
+			((JSONObject) item).put("amount", AppServer.sum(where(uses, "departmentId", ((JSONObject) item).getString("id")), "amount"));
 		}
 		percents(departments, "amount");
 		JSONObject data = new JSONObject();
 		data.put("departmentList", departments);
-		data.put("amountTotal", sum(departments, "amount"));
+		data.put("amountTotal", AppServer.sum(departments, "amount"));
 		return AppServer.ok(data);
 	}
 
@@ -1404,7 +1404,7 @@ public class ReportHandler implements AppServer.Area {
 					ofCategory.add(article);
 				}
 			}
-			category.put("amountTotal", sum(ofCategory, "amount"));
+			category.put("amountTotal", AppServer.sum(ofCategory, "amount"));
 		}
 		JSONObject data = new JSONObject();
 		data.put("articleList", articles);
@@ -1434,7 +1434,7 @@ public class ReportHandler implements AppServer.Area {
 					((JSONObject) item).put("ctime", java.time.LocalDate.parse(day.getKey()).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
 				}
 				if (i >= 0) {
-					prices[i--] = divide(sum(day.getValue(), "amount"), sum(day.getValue(), "count"));
+					prices[i--] = divide(AppServer.sum(day.getValue(), "amount"), AppServer.sum(day.getValue(), "count"));
 				}
 			}
 			((JSONObject) item).put("price", prices[1]);
@@ -1515,16 +1515,6 @@ public class ReportHandler implements AppServer.Area {
 		return inside;
 	}
 
-	/** One page holding the whole list (BaseListResponse): {list, minId, hasNext, count}. */
-	private static JSONObject page(JSONArray list) {
-		JSONObject data = new JSONObject();
-		data.put("list", list);
-		data.put("minId", "0");
-		data.put("hasNext", false);
-		data.put("count", list.size());
-		return data;
-	}
-
 	/**
 	 * A shop list of a period with its total: data {shopList, amountTotal}: the "shops", each with
 	 * the sum of a field over its records of the table dated in the period (the params named).
@@ -1533,12 +1523,12 @@ public class ReportHandler implements AppServer.Area {
 		JSONArray shops = new JSONArray();
 		for (Object item : server.table("shops")) {
 			JSONObject shop = ((JSONObject) item).clone();
-			shop.put(amountField, sum(inPeriod(ofShop(table, shop.getString("id")), "date", call.param(from), call.param(to)), amountField));
+			shop.put(amountField, AppServer.sum(inPeriod(ofShop(table, shop.getString("id")), "date", call.param(from), call.param(to)), amountField));
 			shops.add(shop);
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopList", shops);
-		data.put("amountTotal", sum(shops, amountField));
+		data.put("amountTotal", AppServer.sum(shops, amountField));
 		return AppServer.ok(data);
 	}
 
@@ -1598,7 +1588,7 @@ public class ReportHandler implements AppServer.Area {
 
 	/** Puts each record's share in percent of the sum of the field over them ("percent"). */
 	private static void percents(JSONArray records, String field) {
-		String total = sum(records, field);
+		String total = AppServer.sum(records, field);
 		for (Object item : records) {
 			((JSONObject) item).put("percent", percent(((JSONObject) item).getString(field), total));
 		}
@@ -1616,17 +1606,5 @@ public class ReportHandler implements AppServer.Area {
 	/** a / b to two places ("0" when b is zero). */
 	private static String divide(String a, String b) {
 		return new BigDecimal(b).signum() == 0 ? "0" : new BigDecimal(a).divide(new BigDecimal(b), 2, BigDecimal.ROUND_HALF_UP).toPlainString();
-	}
-
-	/** The sum of a numeric text field over the records, as text. */
-	private static String sum(JSONArray records, String field) {
-		BigDecimal total = BigDecimal.ZERO;
-		for (Object item : records) {
-			String value = ((JSONObject) item).getString(field);
-			if (value != null && !value.isEmpty()) {
-				total = total.add(new BigDecimal(value));
-			}
-		}
-		return total.toPlainString();
 	}
 }

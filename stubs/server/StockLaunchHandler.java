@@ -77,10 +77,6 @@ public class StockLaunchHandler implements AppServer.Area {
 		server.route("/expense/inventoryInfo", this::inventoryOrder);
 	}
 
-	private static JSONObject tokenInvalid() {
-		return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
-	}
-
 	// ---------------------------------------------------------------- common article lists
 
 	/**
@@ -90,7 +86,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject templates(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray models = new JSONArray();
 		for (Object item : server.rows("templates", "shopId", call.param("shopId"))) {
@@ -124,7 +120,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject createTemplate(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject template = new JSONObject();
 		template.put("name", call.param("name"));
@@ -138,7 +134,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	/** Param.modifyCommonListNameParam: name, templateId. */
 	private JSONObject renameTemplate(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject template = server.find("templates", "id", call.param("templateId"));
 		if (template == null) {
@@ -151,7 +147,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	/** Param.deleteCommonListParam: templateId. */
 	private JSONObject deleteTemplate(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		server.table("templates").remove(server.find("templates", "id", call.param("templateId")));
 		return AppServer.ok(null);
@@ -160,7 +156,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	/** Param.updateCommonListArticleParam: materialId (the list's article ids, JSON), templateId. */
 	private JSONObject setTemplateArticles(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject template = server.find("templates", "id", call.param("templateId"));
 		if (template == null) {
@@ -181,7 +177,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	private JSONObject launchInStore(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray articles = JSON.parseArray(call.param("materialList"));
 		BigDecimal total = BigDecimal.ZERO;
@@ -213,7 +209,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject reconcileSuppliers(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject data = new JSONObject();
 		data.put("shopModel", server.find("shops", "id", call.param("shopId")));
@@ -228,7 +224,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject reconcileOrders(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		Map<String, JSONObject> days = new TreeMap<String, JSONObject>();
 		for (Object item : server.table("orders")) {
@@ -281,7 +277,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	private JSONObject reconcile(AppServer.Call call, int type) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray sns = JSON.parseArray(call.param("expenseSnList"));
 		for (Object sn : sns) {
@@ -313,7 +309,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject inventoryPositions(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray departments = new JSONArray();
 		for (Object item : server.rows("departments", "shopId", call.param("shopId"))) {
@@ -358,7 +354,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject departmentCountDays(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray days = new JSONArray();
 		Calendar calendar = Calendar.getInstance();
@@ -388,22 +384,12 @@ public class StockLaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject positionArticles(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject data = new JSONObject();
-		data.put("articleList", live(server.rows("articles", "shopId", call.param("shopId"))));
-		data.put("typeList", live(server.rows("articlecategories", "shopId", call.param("shopId"))));
+		data.put("articleList", AppServer.live(server.rows("articles", "shopId", call.param("shopId"))));
+		data.put("typeList", AppServer.live(server.rows("articlecategories", "shopId", call.param("shopId"))));
 		return AppServer.ok(data);
-	}
-
-	private static JSONArray live(JSONArray records) {
-		JSONArray live = new JSONArray();
-		for (Object item : records) {
-			if (!((JSONObject) item).getBooleanValue("deleted")) {
-				live.add(item);
-			}
-		}
-		return live;
 	}
 
 	/**
@@ -413,7 +399,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject articlesWithoutPrice(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray ids = new JSONArray();
 		for (Object item : JSON.parseArray(call.param("materialList"))) {
@@ -433,7 +419,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	private JSONObject launchInventory(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		int type = Integer.parseInt(call.param("inventoryType"));
 		JSONObject order = LaunchHandler.order(server, call, user, type, null, STATUS_COMPLETED);
@@ -475,7 +461,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	private JSONObject saveDraft(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		int type = Integer.parseInt(call.param("inventoryType"));
 		JSONObject draft = new JSONObject();
@@ -494,7 +480,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	private JSONObject drafts(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray drafts = new JSONArray();
 		for (Object item : server.rows("inventorydrafts", "shopId", call.param("shopId"))) {
@@ -508,7 +494,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	/** Param.getInventoryDraftDeleteParam: id. */
 	private JSONObject deleteDraft(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		for (Iterator<Object> it = server.table("inventorydrafts").iterator(); it.hasNext(); ) {
 			if (String.valueOf(call.param("id")).equals(((JSONObject) it.next()).getString("id"))) {
@@ -525,7 +511,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	 */
 	private JSONObject inventoryOrders(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		String positionId = call.param("positionId");
 		long minId = Long.parseLong(call.param("minId"));
@@ -561,7 +547,7 @@ public class StockLaunchHandler implements AppServer.Area {
 	/** Param.getInventoryOrderDetailParam: shopId, id. The stock-take (InventoryOrderDetailResponse). */
 	private JSONObject inventoryOrder(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject order = server.find("orders", "id", call.param("id"));
 		if (order == null || order.getJSONObject("placeModel") == null) {

@@ -69,10 +69,6 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		server.route("/replenish/add", this::launchReplenish);
 	}
 
-	private static JSONObject tokenInvalid() {
-		return AppServer.error(AppServer.STATUS_TOKEN_INVALID, "登录已失效，请重新登录");
-	}
-
 	// ---------------------------------------------------------------- stock out
 
 	/**
@@ -83,7 +79,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	 */
 	private JSONObject warehouseArticles(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.param("shopId");
 		JSONArray list = new JSONArray();
@@ -163,7 +159,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	private JSONObject launchDirectStoreOut(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.param("shopId");
 		JSONArray gone = goneArticles(shopId, JSON.parseArray(call.param("materialList")));
@@ -194,7 +190,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	 */
 	private JSONObject transferInShops(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		return AppServer.ok(transferInShops(call.param("shopId")));
 	}
@@ -219,7 +215,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	 */
 	private JSONObject searchTransferInShops(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		long minId = call.param("minId") == null ? 0 : Long.parseLong(call.param("minId"));
 		String word = String.valueOf(call.param("search"));
@@ -242,7 +238,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	private JSONObject launchShopTransfer(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray articles = call.param("materialList") == null ? new JSONArray() : JSON.parseArray(call.param("materialList"));
 		JSONArray gone = goneArticles(call.param("shopId"), articles);
@@ -267,7 +263,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 
 	private JSONObject shopList(AppServer.Call call, String table) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		return AppServer.ok(server.rows(table, "shopId", call.param("shopId")));
 	}
@@ -279,7 +275,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	 */
 	private JSONObject savePlan(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject plan = call.param("id") == null ? server.insert("replenishplans", new JSONObject())
 				: server.find("replenishplans", "id", call.param("id"));
@@ -299,7 +295,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	/** Param.getDeleteReplenishmentPlanParam: id. */
 	private JSONObject deletePlan(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		server.table("replenishplans").remove(server.find("replenishplans", "id", call.param("id")));
 		return AppServer.ok(null);
@@ -314,7 +310,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	 */
 	private JSONObject planInfo(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.param("shopId");
 		JSONObject plan = server.find("replenishplans", "id", call.param("replenishId"));
@@ -396,7 +392,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	/** Param.getSmartReplenishmentDishesListParam: shopId. The shop's dishes by category (AllReplenishmentDishesResponse). */
 	private JSONObject dishes(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray dishes = new JSONArray();
 		for (Object item : server.rows("dishes", "shopId", call.param("shopId"))) {
@@ -420,7 +416,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	 */
 	private JSONObject replenishArticles(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		String shopId = call.param("shopId");
 		JSONObject plan = server.find("replenishplans", "id", call.param("replenishId"));
@@ -490,7 +486,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	 */
 	private JSONObject searchArticles(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		long minId = call.param("minId") == null ? 0 : Long.parseLong(call.param("minId"));
 		List<JSONObject> found = new ArrayList<JSONObject>();
@@ -511,7 +507,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	 */
 	private JSONObject participation(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONArray list = new JSONArray();
 		for (Object item : server.rows("articles", "shopId", call.param("shopId"))) {
@@ -536,7 +532,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	/** Param.getToggleReplenishmentArticleParticipateParam: shopId, list ({id, participate}). */
 	private JSONObject setParticipation(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		for (Object item : JSON.parseArray(call.param("list"))) {
 			JSONObject posted = (JSONObject) item;
@@ -559,7 +555,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	private JSONObject launchReplenish(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
-			return tokenInvalid();
+			return AppServer.tokenInvalid();
 		}
 		JSONObject plan = server.find("replenishplans", "id", call.param("replenishId"));
 		if (plan == null) {
