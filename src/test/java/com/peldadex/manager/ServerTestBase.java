@@ -176,6 +176,32 @@ public abstract class ServerTestBase {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
 	}
 
+	/**
+	 * Taps 下一步 (tv_opera) of a supplier or warehouse match screen, with storage access granted
+	 * (the send screen stores the order images), and answers the next screen once it shows the text.
+	 */
+	protected Activity matchedOn(Activity match, String text) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+				"android.permission.WRITE_EXTERNAL_STORAGE");
+		match.findViewById(R.id.tv_opera).performClick();
+		Activity next = openNext(match);
+		waitForText(next, text);
+		return next;
+	}
+
+	/**
+	 * Taps the screen's share button, waits for its share dialog (the image downloaded) and taps
+	 * the WeChat picture; answers the request handed to WeChat.
+	 */
+	protected com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req shareToWeChat(Activity screen) throws Exception {
+		screen.findViewById(R.id.rl_right).performClick();
+		android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager();
+		waitUntil(() -> fragments.findFragmentByTag("shareDialog") != null);
+		idle();
+		((android.support.v4.app.DialogFragment) fragments.findFragmentByTag("shareDialog")).getDialog().findViewById(R.id.ll_wx_pic).performClick();
+		return sentToWeChat(screen);
+	}
+
 	/** The share request that the app handed to WeChat (IWXAPI.sendReq starts WeChat with it). */
 	protected static com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req sentToWeChat(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -12,7 +11,6 @@ import com.peldadex.manager.ui.myapprove.details.activity.BatchOrderListActivity
 import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierNewActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * AP24, AP20: from the batch button of a headquarters purchase order in the list, the approver
@@ -39,16 +37,8 @@ public class BatchOrderListTest extends ApproveTestBase {
 		batch.findViewById(R.id.tv_ok).performClick();
 		Activity match = openNext(batch);
 		waitFor(match, "鲜丰供应(2种)");
-		match.findViewById(R.id.tv_opera).performClick();
-		Activity repositories = openNext(match);
-		waitFor(repositories, "鲜丰供应(2种)");
-		// the send screen reads and writes the order images: the user grants storage access
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-				"android.permission.WRITE_EXTERNAL_STORAGE");
-		repositories.findViewById(R.id.tv_opera).performClick();
-		Activity send = openNext(repositories);
+		Activity send = matchedOn(matchedOn(match, "鲜丰供应(2种)"), "鲜丰供应");
 		assertEquals(SendSupplierNewActivity.class, send.getClass());
-		waitFor(send, "鲜丰供应");
 		notifyByWeChat((FragmentActivity) send, "鲜丰供应");
 		assertEquals("南山店订货：牛肉5斤；白菜3斤；", weChatText());
 

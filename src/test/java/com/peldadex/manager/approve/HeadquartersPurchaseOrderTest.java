@@ -1,7 +1,6 @@
 package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -11,7 +10,6 @@ import com.peldadex.manager.ui.myapprove.supplier.activity.MatchRepositoryActivi
 import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierNewActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * AP19, AP20: a headquarters purchase order is matched to suppliers and to the warehouse, the
@@ -33,17 +31,10 @@ public class HeadquartersPurchaseOrderTest extends ApproveTestBase {
 		detail.findViewById(R.id.tv_ok_next).performClick();
 		Activity match = openNext(detail);
 		waitFor(match, "鲜丰供应(2种)");
-		match.findViewById(R.id.tv_opera).performClick();
-		Activity repositories = openNext(match);
+		Activity repositories = matchedOn(match, "鲜丰供应(2种)");
 		assertEquals(MatchRepositoryActivity.class, repositories.getClass());
-		waitFor(repositories, "鲜丰供应(2种)");
-		// the send screen reads and writes the order images: the user grants storage access
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-				"android.permission.WRITE_EXTERNAL_STORAGE");
-		repositories.findViewById(R.id.tv_opera).performClick();
-		Activity send = openNext(repositories);
+		Activity send = matchedOn(repositories, "鲜丰供应");
 		assertEquals(SendSupplierNewActivity.class, send.getClass());
-		waitFor(send, "鲜丰供应");
 		notifyByWeChat((FragmentActivity) send, "鲜丰供应");
 		assertEquals("南山店订货：牛肉5斤；白菜3斤；", weChatText());
 

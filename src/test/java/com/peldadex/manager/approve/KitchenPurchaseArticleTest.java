@@ -1,7 +1,6 @@
 package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 import com.peldadex.manager.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,12 +37,7 @@ public class KitchenPurchaseArticleTest extends ApproveTestBase {
 		confirmDialog();
 		Activity match = openNext(detail);
 		waitFor(match, "鲜丰供应(2种)");
-		// the send screen reads and writes the order images: the user grants storage access
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-				"android.permission.WRITE_EXTERNAL_STORAGE");
-		match.findViewById(R.id.tv_opera).performClick();
-		Activity send = openNext(match);
-		waitFor(send, "鲜丰供应");
+		Activity send = matchedOn(match, "鲜丰供应");
 		confirmAllSent(send);
 		waitForOperation("CFMRCG001", "completeBatchSend");
 		assertEquals(5, storedStatus("CFMRCG001"));

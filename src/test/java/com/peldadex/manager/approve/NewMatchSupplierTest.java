@@ -2,7 +2,6 @@ package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -11,7 +10,6 @@ import com.peldadex.manager.R;
 import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * AP4 -> AP20, W2: a shop purchase order sent on from its screen; its lines are matched to the
@@ -31,14 +29,8 @@ public class NewMatchSupplierTest extends ApproveTestBase {
 		Activity match = openNext(detail);
 		waitFor(match, "鲜丰供应(2种)");
 		assertTrue(!texts(match).toString().contains("别店供应"));
-
-		// the send screen reads and writes the order images: the user grants storage access
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-				"android.permission.WRITE_EXTERNAL_STORAGE");
-		match.findViewById(R.id.tv_opera).performClick();
-		Activity send = openNext(match);
+		Activity send = matchedOn(match, "鲜丰供应");
 		assertEquals(SendSupplierActivity.class, send.getClass());
-		waitFor(send, "鲜丰供应");
 		notifyByWeChat((FragmentActivity) send, "鲜丰供应");
 		assertEquals("南山店订货：牛肉5斤；白菜3斤；", weChatText());
 

@@ -1,7 +1,6 @@
 package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -108,16 +107,7 @@ public class HqDirectLeaveStoreTest extends LaunchTestBase {
 		pick(form, R.id.ll_select_store, SHOP);
 		pick(form, R.id.ll_select_department, "厨房");
 
-		clickText(form, "＋添加物品");
-		idle();
-		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
-		Activity select = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
-		waitForText(select, "土豆");
-		clickText(select, "土豆");
-		select.findViewById(R.id.btn_complete).performClick();
-		waitUntil(() -> select.isFinishing());
-		shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		idle();
+		addArticle(form, "土豆");
 		((EditText) form.findViewById(R.id.et_main_operate_count)).setText(count);
 		return form;
 	}

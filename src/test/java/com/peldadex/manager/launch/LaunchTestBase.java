@@ -87,6 +87,20 @@ public abstract class LaunchTestBase extends ServerTestBase {
 		idle();
 	}
 
+	/** Taps ＋添加物品, picks the article in the picker, completes it and hands its result back to the form. */
+	protected void addArticle(Activity form, String article) throws Exception {
+		clickText(form, "＋添加物品");
+		idle();
+		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+		Activity select = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+		waitForText(select, article);
+		clickText(select, article);
+		select.findViewById(R.id.btn_complete).performClick();
+		waitUntil(() -> select.isFinishing());
+		shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		idle();
+	}
+
 	/** Taps the form's photo album row (ll_select_picture) and picks a photo as the picker hands it back. */
 	protected void pickPhoto(Activity form, String name) throws Exception {
 		java.io.File photo = temp.newFile(name);

@@ -91,16 +91,7 @@ public class ShopTransferTest extends LaunchTestBase {
 		CreateStoreTransferActivity form = open(CreateStoreTransferActivity.class, new Intent());
 		pick(form, R.id.ll_from_store, SHOP);
 
-		clickText(form, "＋添加物品");
-		idle();
-		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
-		Activity select = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
-		waitForText(select, "土豆");
-		clickText(select, "土豆");
-		select.findViewById(R.id.btn_complete).performClick();
-		waitUntil(() -> select.isFinishing());
-		shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		idle();
+		addArticle(form, "土豆");
 		return form;
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.peldadex.manager.R;
@@ -95,13 +94,7 @@ public class BusinessDetailTest extends LaunchListsTestBase {
 		waitForText(detail, "现金");
 
 		// the share button downloads the record's image, then opens the share dialog with it
-		detail.findViewById(R.id.rl_right).performClick();
-		waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("shareDialog") != null);
-		idle();
-		DialogFragment share = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("shareDialog");
-		share.getDialog().findViewById(R.id.ll_wx_pic).performClick();
-
-		SendMessageToWX.Req request = sentToWeChat(detail);
+		SendMessageToWX.Req request = shareToWeChat(detail);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
 		assertArrayEquals(Files.readAllBytes(image.toPath()),
 				Files.readAllBytes(Paths.get(((WXImageObject) request.message.mediaObject).imagePath)));

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.myapprove.utils.DownloadTaskMgr;
@@ -56,12 +53,7 @@ public class IncomeTest extends ReportsATestBase {
 		// share: the image the server drew of the period's income goes to WeChat
 		weChatInstalled();
 		DownloadTaskMgr.getInstance().clearTask();
-		shop.findViewById(R.id.rl_right).performClick();
-		FragmentManager fragments = ((FragmentActivity) shop).getSupportFragmentManager();
-		waitUntil(() -> fragments.findFragmentByTag("shareDialog") != null);
-		idle();
-		((DialogFragment) fragments.findFragmentByTag("shareDialog")).getDialog().findViewById(R.id.ll_wx_pic).performClick();
-		SendMessageToWX.Req request = sentToWeChat(shop);
+		SendMessageToWX.Req request = shareToWeChat(shop);
 		assertArrayEquals(server.table("files").getJSONObject(0).getBytes("bytes"),
 				Files.readAllBytes(Paths.get(((WXImageObject) request.message.mediaObject).imagePath)));
 

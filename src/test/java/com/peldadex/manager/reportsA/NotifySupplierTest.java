@@ -23,7 +23,6 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -57,12 +56,7 @@ public class NotifySupplierTest extends ServerTestBase {
 		NewMatchSupplierActivity.startPageFromApprove(detail, "11", "[{\"expenseSn\":\"CFMRCG001\"}]", "[]", false);
 		Activity match = openNext(detail);
 		waitForText(match, "鲜丰供应(2种)");
-		// the send screen stores the bill images: the user grants storage access
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-				"android.permission.WRITE_EXTERNAL_STORAGE");
-		match.findViewById(R.id.tv_opera).performClick();
-		send = openNext(match);
-		waitForText(send, "鲜丰供应");
+		send = matchedOn(match, "鲜丰供应");
 
 		send.findViewById(R.id.tv_send_supplier).performClick();
 		waitUntil(() -> dialog() != null);
