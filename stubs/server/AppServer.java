@@ -331,6 +331,35 @@ public class AppServer {
 		return total.toPlainString();
 	}
 
+	/**
+	 * The records changed since the time the app sends (the newest utime it has cached; none or 0
+	 * when it has nothing cached), as the sync replies list them: data create{kind}List,
+	 * update{kind}List and delete{kind}List. A record created after that time (its ctime, else its
+	 * utime) is new, one only changed since is updated, one marked "deleted" since is removed.
+	 */
+	public static void changes(JSONObject data, String kind, JSONArray records, String since) {
+		long time = parseLong(since);
+		JSONArray created = new JSONArray();
+		JSONArray updated = new JSONArray();
+		JSONArray deleted = new JSONArray();
+		for (Object item : records) {
+			JSONObject record = (JSONObject) item;
+			if (time != 0 && record.getLongValue("utime") <= time) {
+				continue;
+			}
+			if (record.getBooleanValue("deleted")) {
+				deleted.add(record);
+			} else if (time == 0 || record.getLongValue(record.containsKey("ctime") ? "ctime" : "utime") > time) {
+				created.add(record);
+			} else {
+				updated.add(record);
+			}
+		}
+		data.put("create" + kind + "List", created);
+		data.put("update" + kind + "List", updated);
+		data.put("delete" + kind + "List", deleted);
+	}
+
 	/** A number sent as text; 0 when it is missing or no number. */
 	public static long parseLong(String value) {
 		try {

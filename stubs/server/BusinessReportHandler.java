@@ -336,30 +336,9 @@ public class BusinessReportHandler implements AppServer.Area {
 	 */
 	private JSONObject purchaseStandards(AppServer.Call call) {
 		JSONObject data = new JSONObject();
-		changes(data, "Type", ofShop("purchaseStandardArticleCategories", call.param("shopId")), call.param("typeTime"));
-		changes(data, "Article", ofShop("purchaseStandardArticles", call.param("shopId")), call.param("articleTime"));
+		AppServer.changes(data, "Type", ofShop("purchaseStandardArticleCategories", call.param("shopId")), call.param("typeTime"));
+		AppServer.changes(data, "Article", ofShop("purchaseStandardArticles", call.param("shopId")), call.param("articleTime"));
 		return AppServer.ok(data);
-	}
-
-	/** Puts the records changed after the time into the create, update and delete lists of the kind. */
-	private static void changes(JSONObject data, String kind, JSONArray records, String since) {
-		long time = since == null || since.isEmpty() ? 0 : Long.parseLong(since);
-		JSONArray[] lists = {new JSONArray(), new JSONArray(), new JSONArray()};
-		for (Object item : records) {
-			JSONObject record = (JSONObject) item;
-			if (record.getBooleanValue("deleted")) {
-				if (record.getLongValue("utime") > time) {
-					lists[2].add(record);
-				}
-			} else if (record.getLongValue("ctime") > time || time == 0) {
-				lists[0].add(record);
-			} else if (record.getLongValue("utime") > time) {
-				lists[1].add(record);
-			}
-		}
-		data.put("create" + kind + "List", lists[0]);
-		data.put("update" + kind + "List", lists[1]);
-		data.put("delete" + kind + "List", lists[2]);
 	}
 
 	/**

@@ -107,39 +107,17 @@ public class LaunchHandler implements AppServer.Area {
 	/**
 	 * Param.getLaunchAllArticleListParam / getAllArticleListParam: shopId, typeTime, articleTime
 	 * (the newest utime the app has cached). The categories and articles of the shop changed
-	 * since then (AllArticleCURDWithLastUseUnit / AllArticleCURD): new ones when the app has none
-	 * cached yet, else updated ones; removed ones in the delete lists.
+	 * since then (AllArticleCURDWithLastUseUnit / AllArticleCURD), listed by AppServer.changes.
 	 */
 	private JSONObject articles(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
 			return AppServer.tokenInvalid();
 		}
 		JSONObject data = new JSONObject();
-		changes(data, "articlecategories", call.param("shopId"), call.param("typeTime"), "TypeList");
-		changes(data, "articles", call.param("shopId"), call.param("articleTime"), "ArticleList");
+		AppServer.changes(data, "Type", server.rows("articlecategories", "shopId", call.param("shopId")), call.param("typeTime"));
+		AppServer.changes(data, "Article", server.rows("articles", "shopId", call.param("shopId")), call.param("articleTime"));
 		data.put("lastUnitList", new JSONArray());
 		return AppServer.ok(data);
-	}
-
-	private void changes(JSONObject data, String table, String shopId, String since, String suffix) {
-		long time = since == null || since.isEmpty() ? 0 : Long.parseLong(since);
-		JSONArray created = new JSONArray();
-		JSONArray updated = new JSONArray();
-		JSONArray deleted = new JSONArray();
-		for (Object item : server.rows(table, "shopId", shopId)) {
-			JSONObject record = (JSONObject) item;
-			if (record.getLongValue("utime") <= time && time != 0) {
-				continue;
-			}
-			if (record.getBooleanValue("deleted")) {
-				deleted.add(record);
-			} else {
-				(time == 0 ? created : updated).add(record);
-			}
-		}
-		data.put("create" + suffix, created);
-		data.put("update" + suffix, updated);
-		data.put("delete" + suffix, deleted);
 	}
 
 	/**

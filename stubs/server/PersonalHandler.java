@@ -606,8 +606,8 @@ public class PersonalHandler implements AppServer.Area {
 	private JSONObject articleSync(AppServer.Call call) {
 		String shopId = call.param("shopId");
 		JSONObject data = new JSONObject();
-		changes(data, "Type", server.rows("articlecategories", "shopId", shopId), Long.parseLong(call.param("typeTime")));
-		changes(data, "Article", server.rows("articles", "shopId", shopId), Long.parseLong(call.param("articleTime")));
+		AppServer.changes(data, "Type", server.rows("articlecategories", "shopId", shopId), call.param("typeTime"));
+		AppServer.changes(data, "Article", server.rows("articles", "shopId", shopId), call.param("articleTime"));
 		JSONObject reply = AppServer.ok(data);
 		// a message on this reply means "no permission" to the app
 		reply.remove("msg");
@@ -811,28 +811,6 @@ public class PersonalHandler implements AppServer.Area {
 			}
 		}
 		article.put("utime", System.currentTimeMillis());
-	}
-
-	private static void changes(JSONObject data, String kind, JSONArray records, long since) {
-		JSONArray created = new JSONArray();
-		JSONArray updated = new JSONArray();
-		JSONArray deleted = new JSONArray();
-		for (Object item : records) {
-			JSONObject record = (JSONObject) item;
-			if (record.getLongValue("utime") <= since) {
-				continue;
-			}
-			if (record.getBooleanValue("deleted")) {
-				deleted.add(record);
-			} else if (record.getLongValue(record.containsKey("ctime") ? "ctime" : "utime") > since) {
-				created.add(record);
-			} else {
-				updated.add(record);
-			}
-		}
-		data.put("create" + kind + "List", created);
-		data.put("update" + kind + "List", updated);
-		data.put("delete" + kind + "List", deleted);
 	}
 
 	// ---------------------------------------------------------------- VIP
