@@ -2,7 +2,6 @@ package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;

@@ -2,10 +2,8 @@ package com.peldadex.manager.personal;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.peldadex.manager.ServerTestBase;

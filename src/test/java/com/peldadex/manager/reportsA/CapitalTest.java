@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.peldadex.manager.R;
 import com.peldadex.manager.ui.myapprove.utils.DownloadTaskMgr;
 import com.peldadex.manager.utils.ModuleUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
