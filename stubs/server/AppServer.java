@@ -162,7 +162,11 @@ public class AppServer {
 				return;
 			}
 			Call call = new Call(exchange, pathParams);
-			send(exchange, 200, endpoint.handle(call));
+			JSONObject reply;
+			synchronized (this) { // a test reads the records only between calls (ServerTestBase.waitUntil)
+				reply = endpoint.handle(call);
+			}
+			send(exchange, 200, reply);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			send(exchange, 500, error(500, String.valueOf(e)));
@@ -198,7 +202,7 @@ public class AppServer {
 	}
 
 	private static void send(HttpExchange exchange, int code, JSONObject body) throws IOException {
-		byte[] bytes = JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8);
+		byte[] bytes = JSON.toJSONString(body, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(code, bytes.length);
 		OutputStream out = exchange.getResponseBody();

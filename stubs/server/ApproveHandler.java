@@ -339,8 +339,8 @@ public class ApproveHandler implements AppServer.Area {
 	 * the user's id) to the order's processList and applies the action (see BUTTONS): the order
 	 * goes back to the launcher (R, status 3), or to the approver of the step before (B, else as
 	 * R), on to nextUid (P, status 1; A when nextUid names one), is completed (A, S: status 5) or
-	 * terminated (T, status 4). P, A and S apply editedData (ArticleInfo by keyId) to its lines.
-	 * P without a next approver gives an error.
+	 * terminated (T, status 4). P, A and S apply editedData (ArticleInfo by keyId) to its lines
+	 * (see edit). P without a next approver gives an error.
 	 */
 	private JSONObject apply(JSONObject order, JSONObject user, AppServer.Call call, String button, char action) {
 		String nextUid = call.param("nextUid");
@@ -399,20 +399,23 @@ public class ApproveHandler implements AppServer.Area {
 		process.add(step);
 		order.put("statusModel", state);
 		order.put("nextPersonModel", state.getIntValue("status") == STATUS_APPROVING ? next : null);
+		LaunchHandler.touch(order);
 		return AppServer.ok(null);
 	}
 
 	/**
 	 * Applies the edited lines (a JSON array of ArticleInfo) to the order: a line of the same keyId
-	 * takes their fields, others are added.
+	 * takes their fields; one with keyId "0" or none (an added article) is added, with a keyId of
+	 * its own. Then the order's amountTotal is the sum of its lines' amounts (when they have any).
 	 */
 	private static void edit(JSONObject order, String editedData) {
 		JSONArray edited = editedData == null || editedData.isEmpty() ? null : JSON.parseArray(editedData);
 		for (Object item : edited == null ? new JSONArray() : edited) {
 			JSONObject change = (JSONObject) item;
+			String keyId = change.getString("keyId");
 			JSONObject line = null;
 			for (JSONObject l : articleLines(order)) {
-				if (change.getString("keyId") != null && change.getString("keyId").equals(l.getString("keyId"))) {
+				if (keyId != null && !"0".equals(keyId) && keyId.equals(l.getString("keyId"))) {
 					line = l;
 				}
 			}
@@ -422,7 +425,16 @@ public class ApproveHandler implements AppServer.Area {
 				if (order.getJSONArray("articleList") == null) {
 					order.put("articleList", new JSONArray());
 				}
+				change.put("keyId", order.getString("expenseSn") + "-" + (articleLines(order).size() + 1));
 				order.getJSONArray("articleList").add(change);
+			}
+		}
+		JSONArray lines = new JSONArray();
+		lines.addAll(articleLines(order));
+		for (Object l : edited == null ? new JSONArray() : lines) {
+			if (((JSONObject) l).containsKey("amount")) {
+				order.put("amountTotal", AppServer.sum(lines, "amount"));
+				break;
 			}
 		}
 	}

@@ -173,21 +173,35 @@ public class BusinessReportHandler implements AppServer.Area {
 		return inPeriod(ofShop(table, call.param("shopId")), call.param("beginTime"), call.param("endTime"));
 	}
 
-	/** Consumption: the days' "shopMemberConsumeSituations" and their sum (costModel, average per table: "tableCount"). */
+	/**
+	 * Consumption: the days' "shopMemberConsumeSituations" and their sum (costModel), each with the
+	 * members' share of the amount and the average per table ("tableCount").
+	 */
 	private JSONObject memberConsumption(AppServer.Call call) {
 		JSONArray days = shopPeriod(call, "shopMemberConsumeSituations");
+		JSONArray rows = new JSONArray();
+		for (Object day : days) {
+			JSONObject row = ((JSONObject) day).clone();
+			row.putAll(consumeSituation(new JSONArray().fluentAdd(day)));
+			rows.add(row);
+		}
+		JSONObject data = AppServer.wholePage(rows);
+		data.put("costModel", consumeSituation(days));
+		return AppServer.ok(data);
+	}
+
+	/** The sum of the days' amount and members' cost, the members' share of the amount and the average per table. */
+	private static JSONObject consumeSituation(JSONArray days) {
 		JSONObject total = new JSONObject();
 		String amount = AppServer.sum(days, "amount");
 		String memberCost = AppServer.sum(days, "memberCost");
 		total.put("amount", amount);
 		total.put("memberCost", memberCost);
-		total.put("percentage", percent(memberCost, amount));
+		total.put("percentage", percent(memberCost, amount) + "%");
 		String tables = AppServer.sum(days, "tableCount");
 		total.put("average", new BigDecimal(tables).signum() == 0 ? "0"
 				: new BigDecimal(amount).divide(new BigDecimal(tables), 2, RoundingMode.HALF_UP).toPlainString());
-		JSONObject data = AppServer.wholePage(days);
-		data.put("costModel", total);
-		return AppServer.ok(data);
+		return total;
 	}
 
 	/**
@@ -268,8 +282,8 @@ public class BusinessReportHandler implements AppServer.Area {
 
 	/**
 	 * IncomeCompareListResponse: the shop's "incomeCompareItems" (days) from start to end, or for
-	 * type 2 one row per account period from the start id to the end id, summed from its days; and
-	 * the shop's periods.
+	 * type 2 one row per account period from the start id to the end id, summed from its days; each
+	 * row with its profit (income less consumption) and margin; and the shop's periods.
 	 */
 	private JSONObject incomeCompare(AppServer.Call call) {
 		JSONArray days = ofShop("incomeCompareItems", call.param("shopId"));
@@ -282,13 +296,21 @@ public class BusinessReportHandler implements AppServer.Area {
 				for (String field : new String[] {"incomeTotal", "purchaseAmount", "consumeAmount"}) {
 					row.put(field, AppServer.sum(inside, field));
 				}
-				String profit = new BigDecimal(row.getString("incomeTotal")).subtract(new BigDecimal(row.getString("consumeAmount"))).toPlainString();
-				row.put("profitAmount", profit);
-				row.put("profitPercent", percent(profit, row.getString("incomeTotal")));
 				rows.add(row);
 			}
 		} else {
-			rows = inPeriod(days, call.param("start"), call.param("end"));
+			for (Object day : inPeriod(days, call.param("start"), call.param("end"))) {
+				rows.add(((JSONObject) day).clone());
+			}
+		}
+		for (Object item : rows) {
+			JSONObject row = (JSONObject) item;
+			for (String field : new String[] {"incomeTotal", "consumeAmount"}) {
+				row.put(field, AppServer.sum(new JSONArray().fluentAdd(row), field)); // a day without the figure counts 0
+			}
+			String profit = new BigDecimal(row.getString("incomeTotal")).subtract(new BigDecimal(row.getString("consumeAmount"))).toPlainString();
+			row.put("profitAmount", profit);
+			row.put("profitPercent", percent(profit, row.getString("incomeTotal")) + "%");
 		}
 		JSONObject data = AppServer.wholePage(rows);
 		data.put("timeList", ofShop("accountTimes", call.param("shopId")));
@@ -490,20 +512,26 @@ public class BusinessReportHandler implements AppServer.Area {
 	}
 
 	/**
-	 * The shop's "articleConsumeArticles" of the call's period ("id") in shown categories, each with
-	 * its share ("consumeIncomePercent") of the period's turnover.
+	 * The shop's "articleConsumeArticles" of the call's period ("id"), each with its share
+	 * ("consumeIncomePercent") of the period's turnover; the app shows those of shown categories.
 	 */
 	private JSONArray consumeArticles(AppServer.Call call, String income) {
 		JSONArray articles = new JSONArray();
-		for (Object category : consumeCategories(call.param("shopId"), true)) {
-			for (Object item : matching(ofPeriod(call, "id", ofShop("articleConsumeArticles", call.param("shopId"))),
-					"categoryId", ((JSONObject) category).getString("id"))) {
-				JSONObject article = (JSONObject) ((JSONObject) item).clone();
-				article.put("consumeIncomePercent", percent(article.getString("consumeAmount"), income) + "%");
-				articles.add(article);
-			}
+		for (Object item : ofPeriod(call, "id", ofShop("articleConsumeArticles", call.param("shopId")))) {
+			JSONObject article = (JSONObject) ((JSONObject) item).clone();
+			article.put("consumeIncomePercent", percent(article.getString("consumeAmount"), income) + "%");
+			articles.add(article);
 		}
 		return articles;
+	}
+
+	/** The articles of the shop's shown categories, in the categories' order. */
+	private JSONArray ofShownCategories(String shopId, JSONArray articles) {
+		JSONArray shown = new JSONArray();
+		for (Object category : consumeCategories(shopId, true)) {
+			shown.addAll(matching(articles, "categoryId", ((JSONObject) category).getString("id")));
+		}
+		return shown;
 	}
 
 	/** The turnover ("incomeTotal") of the call's period in the shop's "articleConsumeIncomes". */
@@ -513,7 +541,7 @@ public class BusinessReportHandler implements AppServer.Area {
 
 	/**
 	 * ArticleConsumeResponse: the categories with their consumption of the period and its turnover,
-	 * the period's articles of shown categories, their totals and the shop's periods.
+	 * the period's articles, the totals of those of shown categories and the shop's periods.
 	 */
 	private JSONObject articleConsume(AppServer.Call call) {
 		String shopId = call.param("shopId");
@@ -530,7 +558,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		JSONObject data = new JSONObject();
 		data.put("categoryList", categories);
 		data.put("articleList", articles);
-		data.put("consumeAmount", AppServer.sum(articles, "consumeAmount"));
+		data.put("consumeAmount", AppServer.sum(ofShownCategories(shopId, articles), "consumeAmount"));
 		data.put("incomeTotal", income);
 		data.put("consumeIncomePercent", percent(data.getString("consumeAmount"), income) + "%");
 		data.put("timeList", ofShop("accountTimes", shopId));
@@ -539,7 +567,7 @@ public class BusinessReportHandler implements AppServer.Area {
 
 	/** ArticleConsumeSearchResponse: the period's articles of shown categories whose name holds the key ("name"). */
 	private JSONObject searchConsumeArticles(AppServer.Call call) {
-		return AppServer.ok(named(consumeArticles(call, consumeIncome(call)), call.param("name")));
+		return AppServer.ok(named(ofShownCategories(call.param("shopId"), consumeArticles(call, consumeIncome(call))), call.param("name")));
 	}
 
 	private JSONObject consumeCategorySort(AppServer.Call call) {

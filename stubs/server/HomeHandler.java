@@ -18,9 +18,9 @@ import java.util.List;
  * name, imageUrl, vat, sort, module}]}.</li>
  * <li>"centermodules": the module center's modules CenterModule {id, name, title, tag, module,
  * modType, vat (1: charged), sort, openStatus (1 hidden, 2 shown, 4 locked), openStatusName,
- * shopList: [ShopModuleUse {id, name, status, free}], isShopEmpty, webUrl}. A free module the user
- * hid leaves the home grid; the grid follows the module center's order. A charged module is
- * reported unopened, in no shop, unless the server is set paid.</li>
+ * shopList: [ShopModuleUse {id, name, status, free}], isShopEmpty, webUrl}. A charged module is
+ * reported unopened, in no shop, unless the server is set paid. The home grid holds a module only
+ * while the module center reports it shown, in the module center's order.</li>
  * <li>"systemsettings" (SystemSetting {isShowVipCenter, isShowAccount}) and
  * "personalcenterconfiginfos" (PersonalCenterConfigInfo {showCapitalAccount}): one per user, with
  * its "userId".</li>
@@ -53,7 +53,7 @@ public class HomeHandler implements AppServer.Area {
 
 	// ---------------------------------------------------------------- home grid
 
-	/** FavModuleListResponse.data: the sections without the modules the user hid. */
+	/** FavModuleListResponse.data: the sections with only the modules the module center reports shown. */
 	private JSONObject favModules(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
 			return AppServer.tokenInvalid();
@@ -65,8 +65,7 @@ public class HomeHandler implements AppServer.Area {
 			JSONArray list = section.getJSONArray("list");
 			for (int i = 0; list != null && i < list.size(); i++) {
 				JSONObject center = server.find("centermodules", "module", list.getJSONObject(i).getString("module"));
-				if (center == null || center.getIntValue("vat") == 1
-						|| center.getIntValue("openStatus") != OPEN_STATUS_HIDDEN) {
+				if (center == null || reported(center).getIntValue("openStatus") == OPEN_STATUS_SHOWN) {
 					modules.add(list.getJSONObject(i));
 				}
 			}

@@ -19,7 +19,8 @@ import java.util.Iterator;
  * <li>"orders": a launched order is stored as ApproveHandler reads it (OderDetailResponse's
  * OderDetailData: expenseSn, typeModel, statusModel, shopModel, departmentModel, employeeModel =
  * the launcher, nextPersonModel, reason, customAt or expectTime, amountTotal, articleList,
- * expenseList, photoList; createdAt as yyyy-MM-dd HH:mm).</li>
+ * expenseList, photoList; createdAt (launched) and updatedAt (last stored or its status changed)
+ * as yyyy-MM-dd HH:mm, utime the latter in seconds).</li>
  * <li>"shops", "departments", "employees": as PersonalHandler keeps them.</li>
  * <li>"articles", "articlecategories": a shop's articles (ArticleEntity: id, name, categoryId,
  * categoryName, specification, unitName, unitKey, price, shopId, utime = last change in ms;
@@ -147,12 +148,20 @@ public class LaunchHandler implements AppServer.Area {
 	 * articleList, typeList), which the app caches afresh.
 	 */
 	private JSONObject positionArticles(AppServer.Call call) {
+		return positionArticles(server, call, call.param("departmentId"), call.param("warehouseId"));
+	}
+
+	/**
+	 * The shop's articles held by the department or warehouse (null: any) and its categories, as
+	 * above; StockLaunchHandler's stock-takes list them so too.
+	 */
+	static JSONObject positionArticles(AppServer server, AppServer.Call call, String departmentId, String warehouseId) {
 		if (server.currentUser(call) == null) {
 			return AppServer.tokenInvalid();
 		}
 		JSONArray articles = new JSONArray();
 		for (Object item : AppServer.live(server.rows("articles", "shopId", call.param("shopId")))) {
-			if (holds((JSONObject) item, "departmentIds", call.param("departmentId")) && holds((JSONObject) item, "warehouseIds", call.param("warehouseId"))) {
+			if (holds((JSONObject) item, "departmentIds", departmentId) && holds((JSONObject) item, "warehouseIds", warehouseId)) {
 				articles.add(item);
 			}
 		}
@@ -220,8 +229,10 @@ public class LaunchHandler implements AppServer.Area {
 	 * warehouses), out, in (the positions' ids). Or, from the warehouse transfer editor,
 	 * Param.getEditWarehouseTransferOperaParam: shopId, expenseSn, editedData (the articles), in,
 	 * date, type 44; the order keeps where it moves out of. The articles are stored with the names
-	 * of their records and, between warehouses, each with the warehouse it leaves
-	 * (warehouseId/warehouseName) and the shop's warehouses (repositoryList) for the editor.
+	 * and prices of their records, each with its amount (count times price, their sum the order's
+	 * amountTotal) and, between warehouses, each with the warehouse it leaves
+	 * (warehouseId/warehouseName), its count in its unit (shouldUnitModel), and the shop's
+	 * warehouses (repositoryList) with what each holds ("stocks") as stockDictionary for the editor.
 	 */
 	private JSONObject launchAllocation(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -245,16 +256,47 @@ public class LaunchHandler implements AppServer.Area {
 					article.putIfAbsent(key, record.get(key));
 				}
 			}
+			String price = article.getString("price");
+			article.put("amount", new BigDecimal(article.getString("operateCount")).multiply(new BigDecimal(price == null || price.isEmpty() ? "0" : price))
+					.setScale(2, RoundingMode.HALF_UP).toPlainString());
 			if (type == 44) {
 				article.putIfAbsent("warehouseId", order.getJSONObject("outPlaceModel").getString("id"));
 				article.put("warehouseName", place(table, article.getString("warehouseId"), type).getString("name"));
+				article.put("count", article.getString("operateCount"));
+				article.put("shouldUnitModel", unit(article));
 			}
 		}
 		order.put("articleList", articles);
+		order.put("amountTotal", AppServer.sum(articles, "amount"));
 		if (type == 44) {
-			order.put("repositoryList", server.rows("repositories", "shopId", call.param("shopId")));
+			JSONArray repositories = new JSONArray();
+			for (Object item : server.rows("repositories", "shopId", call.param("shopId"))) {
+				JSONObject repository = (JSONObject) ((JSONObject) item).clone();
+				JSONObject stock = new JSONObject();
+				for (Object row : server.rows("stocks", "warehouseId", repository.getString("id"))) {
+					stock.put(((JSONObject) row).getString("materialId"), ((JSONObject) row).getString("surplus"));
+				}
+				repository.put("stockDictionary", stock);
+				repositories.add(repository);
+			}
+			order.put("repositoryList", repositories);
 		}
 		return AppServer.ok(order.getString("expenseSn"));
+	}
+
+	/** The unit of the article's unitKey among its record's unitList, else its own unit (ArticleUnit). */
+	private static JSONObject unit(JSONObject article) {
+		JSONArray units = article.getJSONArray("unitList");
+		for (Object item : units == null ? new JSONArray() : units) {
+			if (String.valueOf(article.getString("unitKey")).equals(((JSONObject) item).getString("unitKey"))) {
+				return (JSONObject) item;
+			}
+		}
+		JSONObject unit = new JSONObject();
+		unit.put("unitKey", article.getString("unitKey"));
+		unit.put("unitName", article.getString("unitName"));
+		unit.put("unitRatio", article.getString("unitRatio"));
+		return unit;
 	}
 
 	private JSONObject place(String table, String id, int type) {
@@ -279,7 +321,7 @@ public class LaunchHandler implements AppServer.Area {
 		JSONObject order = order(server, call, user, type, call.param("nextUid"), 1);
 		order.put("positionModel", place(type == 20 ? "repositories" : "departments", call.param("position"), type));
 		// the detail shows the position as the department
-		order.put("departmentModel", order.get("positionModel"));
+		order.put("departmentModel", order.getJSONObject("positionModel").clone());
 		order.put("expectTime", call.param("useTime"));
 		order.put("articleList", JSON.parseArray(call.param("materialList")));
 		return AppServer.ok(order.getString("expenseSn"));
@@ -340,6 +382,8 @@ public class LaunchHandler implements AppServer.Area {
 		JSONObject order = order(server, call, user, 60, firstUserId(approvers), 1);
 		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
 		order.put("customAt", call.param("date"));
+		// the detail hands it to the modify screen as the matter's date
+		order.put("expectTime", call.param("date"));
 		order.put("mattersModel", JSON.parseObject(call.param("mattersModel")));
 		order.put("approveUserList", approvers);
 		order.put("photoList", JSON.parseArray(call.param("expenseImgList")));
@@ -370,8 +414,18 @@ public class LaunchHandler implements AppServer.Area {
 		order.put("shopModel", server.find("shops", "id", shopId));
 		order.put("employeeModel", employee(server, shopId, user.getString("id"), user));
 		order.put("nextPersonModel", nextUid == null || nextUid.isEmpty() ? null : employee(server, shopId, nextUid, null));
-		order.put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		touch(order);
+		order.putIfAbsent("createdAt", order.getString("updatedAt"));
 		return order;
+	}
+
+	/**
+	 * The order is stored or its status changed now: updatedAt (yyyy-MM-dd HH:mm) and utime (in
+	 * seconds, from which a rejected order's 15 days to modify it count).
+	 */
+	static void touch(JSONObject order) {
+		order.put("updatedAt", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		order.put("utime", System.currentTimeMillis() / 1000);
 	}
 
 	/** The order type {type, typeName}, named by its "applytypes" row or else by the [Launch] grid's module of that type. */
@@ -638,7 +692,8 @@ public class LaunchHandler implements AppServer.Area {
 
 	/**
 	 * Param.getShopIncomeEstimateSettingParam: shopId. The shop's saved estimate, or the twelve
-	 * months of last year with no income yet (ShopIncomeEstimateSettingResponse).
+	 * months of last year, each with the shop's business income recorded in it, and their total
+	 * (ShopIncomeEstimateSettingResponse).
 	 */
 	private JSONObject estimateSetting(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
@@ -651,14 +706,17 @@ public class LaunchHandler implements AppServer.Area {
 		JSONObject data = new JSONObject();
 		JSONArray list = new JSONArray();
 		int lastYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - 1;
+		BigDecimal total = BigDecimal.ZERO;
 		for (int month = 1; month <= 12; month++) {
+			BigDecimal income = StockOutReplenishHandler.income(server, call.param("shopId"), String.format("%d-%02d", lastYear, month));
 			JSONObject info = new JSONObject();
 			info.put("date", String.format("%d%02d", lastYear, month));
-			info.put("income", "0");
+			info.put("income", income.toPlainString());
 			list.add(info);
+			total = total.add(income);
 		}
 		data.put("list", list);
-		data.put("income", "0");
+		data.put("income", total.toPlainString());
 		data.put("estimateIncome", "0");
 		data.put("percent", "0%");
 		return AppServer.ok(data);

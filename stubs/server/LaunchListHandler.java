@@ -231,6 +231,7 @@ public class LaunchListHandler implements AppServer.Area {
 		invalid.put("statusName", "已撤回");
 		order.put("statusModel", invalid);
 		order.put("nextPersonModel", null);
+		LaunchHandler.touch(order);
 		JSONObject reply = AppServer.ok(null);
 		reply.put("msg", "撤回成功");
 		return reply;

@@ -15,7 +15,8 @@ import java.util.List;
  * "inviteinfos" (InviteInfo: applications to join a shop), "o2oservices" (O2OService: on-site
  * service requests), "complainrecords" (ComplainRecord), "processnotifies" (ProcessNotify),
  * "members" (Member: VIP memberships of shops), "suppliers" (Supplier, with its shopId),
- * "costinfos", "paychannels" and "payorders" (VIP purchase),
+ * "costinfos", "paychannels" (WeChat Pay's, id 1, with the merchant's appid, partnerid and key)
+ * and "payorders" (VIP purchase),
  * "articlecategories" and "articles" (the app's article cache entities, a category with its
  * parentId), "articleunits" (ArticleUnit), "stocks" (what a warehouse holds of an article:
  * shopId, materialId), "updateresponses" (UpdateResponse: the published versions, apkUrl one of
@@ -863,8 +864,9 @@ public class PersonalHandler implements AppServer.Area {
 
 	/**
 	 * Param.getAlipayParam / getWxpayParam: payType, provide, feeType, shopIdList. Stores an unpaid
-	 * order ("payorders": paySn, payStatus 1, and the posted fields) and answers it as the PayOrder
-	 * whose orderInfo the pay SDK would take.
+	 * order ("payorders": paySn, payStatus 1, timeStamp, nonceStr and the posted fields) and answers
+	 * it as the PayOrder whose orderInfo the pay SDK would take: for WeChat Pay (payType 1) the JSON
+	 * that WXAPIManager.pay reads, with the appid, partnerid and key of the channel's record.
 	 */
 	private JSONObject createPayOrder(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -872,7 +874,8 @@ public class PersonalHandler implements AppServer.Area {
 			return AppServer.tokenInvalid();
 		}
 		JSONObject cost = server.find("costinfos", "id", call.param("feeType"));
-		if (cost == null || server.find("paychannels", "id", call.param("payType")) == null) {
+		JSONObject channel = server.find("paychannels", "id", call.param("payType"));
+		if (cost == null || channel == null) {
 			return AppServer.error(1, "订单信息有误");
 		}
 		JSONObject order = new JSONObject();
@@ -882,14 +885,40 @@ public class PersonalHandler implements AppServer.Area {
 		order.put("feeType", call.param("feeType"));
 		order.put("shopIdList", JSONArray.parseArray(call.param("shopIdList")));
 		order.put("payStatus", PAY_UNPAID);
+		order.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+		order.put("nonceStr", java.util.UUID.randomUUID().toString().replace("-", ""));
 		server.insert("payorders", order);
 		order.put("paySn", "P" + order.getString("id"));
 		JSONObject payInfo = new JSONObject();
-		payInfo.put("orderInfo", "out_trade_no=" + order.getString("paySn") + "&total_amount=" + cost.getString("price"));
+		payInfo.put("orderInfo", "1".equals(call.param("payType")) ? weChatPayInfo(order, channel).toJSONString()
+				: "out_trade_no=" + order.getString("paySn") + "&total_amount=" + cost.getString("price"));
 		JSONObject data = new JSONObject();
 		data.put("paySn", order.getString("paySn"));
 		data.put("payInfo", payInfo);
 		return AppServer.ok(data);
+	}
+
+	/** WeChat Pay's app pay request for the order, signed (MD5 of the sorted fields and the key). */
+	private static JSONObject weChatPayInfo(JSONObject order, JSONObject channel) {
+		java.util.TreeMap<String, Object> info = new java.util.TreeMap<String, Object>();
+		info.put("appid", channel.getString("appid"));
+		info.put("partnerid", channel.getString("partnerid"));
+		info.put("prepayid", order.getString("paySn"));
+		info.put("package", "Sign=WXPay");
+		info.put("noncestr", order.getString("nonceStr"));
+		info.put("timestamp", order.getString("timeStamp"));
+		StringBuilder text = new StringBuilder();
+		for (java.util.Map.Entry<String, Object> field : info.entrySet()) {
+			text.append(field.getKey()).append('=').append(field.getValue()).append('&');
+		}
+		try {
+			byte[] md5 = java.security.MessageDigest.getInstance("MD5")
+					.digest(text.append("key=").append(channel.getString("key")).toString().getBytes("UTF-8"));
+			info.put("sign", String.format("%032X", new java.math.BigInteger(1, md5)));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return new JSONObject(info);
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class ReportHandler implements AppServer.Area {
 		server.route("/b/getListMonth", this::shopIncomeMonths);
 		server.route("/statistics/operatingIncomeMonth", this::multipleShopIncomeMonths);
 		// S7 loss
-		server.route("/statistics/lossStatistics", call -> AppServer.ok(server.table("shopLosses")));
+		server.route("/statistics/lossStatistics", this::lossShopList);
 		server.route("/statistics/lossStatisticsPeriodFor292", this::shopLossArticles);
 		server.route("/statistics/getLossSelectType", this::lossPositions);
 		// S8 use detail
@@ -89,7 +89,7 @@ public class ReportHandler implements AppServer.Area {
 		server.route("/receive/getDepartmentReceiveDetail", this::departmentUseDays);
 		server.route("/statistics/departmentExpenseDetail", this::departmentUseOrders);
 		// S9 purchase warning
-		server.route("/purchaseWarning/getShopList", call -> AppServer.ok(server.table("shopPurchaseWarnings")));
+		server.route("/purchaseWarning/getShopList", this::warningShopList);
 		server.route("/purchaseWarning/getPurchaseWarning", this::shopPurchaseWarnings);
 		// S10 purchase warning settings
 		server.route("/purchaseWarning/getPriceCategoryList", call -> warningSetting(call, "price"));
@@ -259,14 +259,31 @@ public class ReportHandler implements AppServer.Area {
 	}
 
 	/**
+	 * Param.getCommonParams. Answers the "shopPurchaseWarnings" (the shops of the warning report),
+	 * each with the number of its warnings of the month so far, the period its warnings open on
+	 * (warningCount).
+	 */
+	private JSONObject warningShopList(AppServer.Call call) {
+		JSONArray shops = copies(server.table("shopPurchaseWarnings"));
+		for (Object item : shops) {
+			((JSONObject) item).put("warningCount", String.valueOf(warnings(((JSONObject) item).getString("id"),
+					monthSoFar()[0], monthSoFar()[1]).size()));
+		}
+		return AppServer.ok(shops);
+	}
+
+	/** The shop's warnings of the period: its "purchaseWarningArticles" (each with its "date"). */
+	private JSONArray warnings(String shopId, String start, String end) {
+		return inPeriod(ofShop("purchaseWarningArticles", shopId), "date", start, end);
+	}
+
+	/**
 	 * Param.getShopPurchaseWarningMainDuringListParam: shopId, start, end, minId. Answers the
-	 * shop's "purchaseWarningArticles" (each with its "shopId" and "date") of the period, with
-	 * their price and count gaps, in sections per date, latest first: data {list: [{date,
-	 * articleList}], minId, hasNext}.
+	 * shop's warnings of the period, with their price and count gaps, in sections per date,
+	 * latest first: data {list: [{date, articleList}], minId, hasNext}.
 	 */
 	private JSONObject shopPurchaseWarnings(AppServer.Call call) {
-		JSONArray articles = inPeriod(ofShop("purchaseWarningArticles", call.param("shopId")), "date",
-				call.param("start"), call.param("end"));
+		JSONArray articles = warnings(call.param("shopId"), call.param("start"), call.param("end"));
 		TreeMap<String, JSONArray> byDate = new TreeMap<String, JSONArray>(Collections.reverseOrder());
 		for (Object item : articles) {
 			JSONObject article = (JSONObject) item;
@@ -502,10 +519,11 @@ public class ReportHandler implements AppServer.Area {
 	 * amount, articleList), and the day's total.
 	 */
 	private JSONObject departmentUseOrders(AppServer.Call call) {
-		JSONArray uses = where(where(ofShop("useDetailArticleEntities", call.param("shopId")), "date", call.param("time")),
-				"departmentId", call.param("departmentId"));
+		JSONArray uses = where(inPeriod(ofShop("useDetailArticleEntities", call.param("shopId")), "date", call.param("time"),
+				call.param("time")), "departmentId", call.param("departmentId"));
 		Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 		for (Object item : uses) {
+			((JSONObject) item).put("price", price((JSONObject) item));
 			String sn = ((JSONObject) item).getString("expenseSn");
 			if (!orders.containsKey(sn)) {
 				JSONObject order = new JSONObject();
@@ -526,25 +544,45 @@ public class ReportHandler implements AppServer.Area {
 	}
 
 	/**
-	 * Param.getDuringLossArticleListParam: shopId, from, to, departmentIdList ("-1" or a JSON
-	 * array of ids), type (1 each loss by date, 2 gathered per article). Answers the shop's
-	 * "shopLossArticleInfos" (with "shopId", "date", "departmentModel") of the period, with the
-	 * totals of count and amount.
+	 * Param.getCommonParams. Answers the "shopLosses" (the shops of the loss report), each with the
+	 * amount of its losses ("shopLossArticleInfos") of the month so far, the period its losses
+	 * open on (lossCount).
+	 */
+	private JSONObject lossShopList(AppServer.Call call) {
+		JSONArray shops = copies(server.table("shopLosses"));
+		for (Object item : shops) {
+			((JSONObject) item).put("lossCount", AppServer.sum(inPeriod(ofShop("shopLossArticleInfos",
+					((JSONObject) item).getString("id")), "date", monthSoFar()[0], monthSoFar()[1]), "amount"));
+		}
+		return AppServer.ok(shops);
+	}
+
+	/** The first day of this month and today (yyyy-MM-dd): the period a shop's report opens on. */
+	private static String[] monthSoFar() {
+		java.time.LocalDate today = java.time.LocalDate.now();
+		return new String[] {today.withDayOfMonth(1).toString(), today.toString()};
+	}
+
+	/**
+	 * Param.getDuringLossArticleListParam: shopId, from, to, departmentIdList and warehouseIdList
+	 * (the loss positions chosen: "-1" for all, or a JSON array of ids), type (1 each loss by date,
+	 * 2 gathered per article). Answers the shop's "shopLossArticleInfos" (with "shopId", "date"
+	 * and the "departmentModel" or "positionModel" it was recorded at) of the period at the chosen
+	 * positions, with the totals of count and amount.
 	 */
 	private JSONObject shopLossArticles(AppServer.Call call) {
 		JSONArray losses = inPeriod(ofShop("shopLossArticleInfos", call.param("shopId")), "date",
 				call.param("from"), call.param("to"));
 		String departments = call.param("departmentIdList");
-		if (departments != null && !"-1".equals(departments)) {
-			JSONArray ids = JSON.parseArray(departments);
-			JSONArray ofDepartments = new JSONArray();
+		String positions = call.param("warehouseIdList");
+		if (departments != null && !"-1".equals(departments) || positions != null && !"-1".equals(positions)) {
+			JSONArray atPositions = new JSONArray();
 			for (Object item : losses) {
-				JSONObject department = ((JSONObject) item).getJSONObject("departmentModel");
-				if (department != null && ids.contains(department.getString("id"))) {
-					ofDepartments.add(item);
+				if (at((JSONObject) item, "departmentModel", departments) || at((JSONObject) item, "positionModel", positions)) {
+					atPositions.add(item);
 				}
 			}
-			losses = ofDepartments;
+			losses = atPositions;
 		}
 		JSONArray articles = new JSONArray();
 		if ("2".equals(call.param("type"))) {
@@ -575,6 +613,12 @@ public class ReportHandler implements AppServer.Area {
 		data.put("countTotal", AppServer.sum(losses, "count"));
 		data.put("amountTotal", AppServer.sum(losses, "amount"));
 		return AppServer.ok(data);
+	}
+
+	/** Whether the loss was recorded at a position of that kind among the ids ("-1" or none: any). */
+	private static boolean at(JSONObject loss, String model, String ids) {
+		JSONObject position = loss.getJSONObject(model);
+		return position != null && (ids == null || "-1".equals(ids) || JSON.parseArray(ids).contains(position.getString("id")));
 	}
 
 	/**
@@ -801,9 +845,10 @@ public class ReportHandler implements AppServer.Area {
 
 	/**
 	 * Param.getDayPurchasePriceArticleListParam: shopId, date. Answers the articles the shop bought
-	 * that day, each with its average price and its compare against the article's price of the
-	 * purchase day before (ArticleDayPurchasePriceEntity), and per category the number of articles
-	 * and their amount (CategoryPurchasePriceInfo).
+	 * that day, each with its average price, its compare against the article's price of the
+	 * purchase day before and the name of its category among the shop's "articleCategoryEntities"
+	 * (ArticleDayPurchasePriceEntity), and per category, then for all of them (categoryId "-1"),
+	 * the number of articles and their amount (CategoryPurchasePriceInfo).
 	 */
 	private JSONObject dayPurchasePriceArticles(AppServer.Call call) {
 		JSONArray ofShop = ofShop("purchaseAmountArticleInfos", call.param("shopId"));
@@ -823,6 +868,8 @@ public class ReportHandler implements AppServer.Area {
 				previous = divide(AppServer.sum(lastDay, "amount"), AppServer.sum(lastDay, "count"));
 			}
 			compare(article, previous, article.getString("price"));
+			JSONArray type = where(ofShop("articleCategoryEntities", call.param("shopId")), "id", article.getString("categoryId"));
+			article.put("categoryName", type.isEmpty() ? null : type.getJSONObject(0).getString("name"));
 			JSONObject category = categories.get(article.getString("categoryId"));
 			if (category == null) {
 				category = new JSONObject();
@@ -834,6 +881,11 @@ public class ReportHandler implements AppServer.Area {
 			category.put("orderCount", add(category.getString("orderCount"), "1"));
 			category.put("totalPrice", add(category.getString("totalPrice"), article.getString("amount")));
 		}
+		JSONObject all = new JSONObject();
+		all.put("categoryId", "-1");
+		all.put("orderCount", String.valueOf(articles.size()));
+		all.put("totalPrice", AppServer.sum(articles, "amount"));
+		categories.put("-1", all);
 		JSONObject data = new JSONObject();
 		data.put("articleList", articles);
 		data.put("categoryList", new JSONArray(new ArrayList<Object>(categories.values())));
@@ -854,24 +906,37 @@ public class ReportHandler implements AppServer.Area {
 
 	/**
 	 * Param.getMultipleShopStockCompareCategoryArticleListParam: id (of the category), or
-	 * Param.getMultipleShopStockCompareSearchArticleParam: name (a search word). Answers the
-	 * category's (or the matching) "multipleShopStockCompareArticleInfos" (with "categoryId"; each
-	 * with its shopList of stock per shop, and its amount over them) and the totals of stock count
-	 * and amount over all their shops.
+	 * Param.getMultipleShopStockCompareSearchArticleParam: name (a search word). Gathers the
+	 * category's (or the matching) articles in stock of every shop, the "stockViewArticleInfos"
+	 * that S1 reads, per article (id): its shopList with each shop's count and amount over its
+	 * warehouses, and its amount over them; answers them with the totals over all their shops.
 	 */
 	private JSONObject allShopStockArticles(AppServer.Call call) {
-		JSONArray articles = new JSONArray();
+		JSONArray records = call.param("id") != null ? where(server.table("stockViewArticleInfos"), "categoryId",
+				call.param("id")) : named(server.table("stockViewArticleInfos"), call.param("name"));
+		Map<String, JSONObject> articles = new LinkedHashMap<String, JSONObject>();
 		JSONArray shops = new JSONArray();
-		JSONArray records = call.param("id") != null ? where(server.table("multipleShopStockCompareArticleInfos"), "categoryId",
-				call.param("id")) : named(server.table("multipleShopStockCompareArticleInfos"), call.param("name"));
 		for (Object item : records) {
-			JSONObject article = ((JSONObject) item).clone();
-			JSONArray shopList = article.getJSONArray("shopList") == null ? new JSONArray() : article.getJSONArray("shopList");
-			article.put("amount", AppServer.sum(shopList, "stockAmount"));
-			articles.add(article);
-			shops.addAll(shopList);
+			JSONObject record = (JSONObject) item;
+			JSONObject article = articles.get(record.getString("id"));
+			if (article == null) {
+				article = record.clone();
+				article.remove("warehouseList");
+				article.put("shopList", new JSONArray());
+				articles.put(record.getString("id"), article);
+			}
+			JSONArray warehouses = record.getJSONArray("warehouseList") == null ? new JSONArray() : record.getJSONArray("warehouseList");
+			JSONObject named = server.find("shops", "id", record.getString("shopId"));
+			JSONObject shop = new JSONObject();
+			shop.put("id", record.getString("shopId"));
+			shop.put("name", named == null ? null : named.getString("name"));
+			shop.put("stockCount", AppServer.sum(warehouses, "surplus"));
+			shop.put("stockAmount", AppServer.sum(warehouses, "amount"));
+			article.getJSONArray("shopList").add(shop);
+			article.put("amount", AppServer.sum(article.getJSONArray("shopList"), "stockAmount"));
+			shops.add(shop);
 		}
-		JSONObject data = AppServer.wholePage(articles);
+		JSONObject data = AppServer.wholePage(new JSONArray(new ArrayList<Object>(articles.values())));
 		data.put("stockCount", AppServer.sum(shops, "stockCount"));
 		data.put("stockAmount", AppServer.sum(shops, "stockAmount"));
 		return AppServer.ok(data);
@@ -893,11 +958,11 @@ public class ReportHandler implements AppServer.Area {
 		return hqId == null || hqId.isEmpty() ? server.table("shops") : where(server.table("shops"), "hqId", hqId);
 	}
 
-	/** The purchases of the compared shops in the period (startTime, endTime). */
-	private JSONArray comparedPurchases(AppServer.Call call, JSONArray shops) {
+	/** The records of the table (purchases or uses) of the compared shops in the period (startTime, endTime). */
+	private JSONArray comparedRecords(AppServer.Call call, JSONArray shops, String table) {
 		JSONArray purchases = new JSONArray();
 		for (Object shop : shops) {
-			purchases.addAll(inPeriod(ofShop("purchaseAmountArticleInfos", ((JSONObject) shop).getString("id")), "date",
+			purchases.addAll(inPeriod(ofShop(table, ((JSONObject) shop).getString("id")), "date",
 					call.param("startTime"), call.param("endTime")));
 		}
 		return purchases;
@@ -906,13 +971,14 @@ public class ReportHandler implements AppServer.Area {
 	/**
 	 * Param.getPurchaseArticleCompareParam (shopId, startTime, endTime, keyword, minId, categoryId):
 	 * the articles of the category ("-1" or none for all) whose name holds the keyword, that the
-	 * compared shops bought in the period, each with its purchases per shop (count, amount, price)
-	 * and their total.
+	 * compared shops bought in the period, each with its purchases and uses ("useDetailArticleEntities")
+	 * per shop (count, amount, price, uses in percent of purchases) and their total.
 	 */
 	private JSONObject compareArticles(AppServer.Call call) {
 		String categoryId = call.param("categoryId");
 		JSONArray shops = comparedShops(call);
-		JSONArray purchases = comparedPurchases(call, shops);
+		JSONArray purchases = comparedRecords(call, shops, "purchaseAmountArticleInfos");
+		JSONArray uses = comparedRecords(call, shops, "useDetailArticleEntities");
 		JSONArray articles = new JSONArray();
 		for (Object item : named(perArticle(purchases), call.param("keyword"))) {
 			JSONObject article = (JSONObject) item;
@@ -920,12 +986,12 @@ public class ReportHandler implements AppServer.Area {
 				JSONArray shopList = new JSONArray();
 				for (Object shop : shops) {
 					JSONArray bought = where(where(purchases, "id", article.getString("id")), "shopId", ((JSONObject) shop).getString("id"));
-					JSONObject info = new JSONObject();
-					info.put("id", ((JSONObject) shop).getString("id"));
-					info.put("name", ((JSONObject) shop).getString("name"));
+					JSONArray used = where(where(uses, "id", article.getString("id")), "shopId", ((JSONObject) shop).getString("id"));
+					JSONObject info = comparedShop((JSONObject) shop, bought, used);
 					info.put("purchaseCount", AppServer.sum(bought, "count"));
-					info.put("purchaseAmount", AppServer.sum(bought, "amount"));
 					info.put("purchasePrice", divide(info.getString("purchaseAmount"), info.getString("purchaseCount")));
+					info.put("consumeCount", AppServer.sum(used, "count"));
+					info.put("consumePrice", divide(info.getString("consumeAmount"), info.getString("consumeCount")));
 					shopList.add(info);
 				}
 				article.put("shopList", shopList);
@@ -936,21 +1002,26 @@ public class ReportHandler implements AppServer.Area {
 		return AppServer.ok(AppServer.wholePage(articles));
 	}
 
+	/** A shop's entry of a compare: the amount of its purchases and uses, and the uses in percent of the purchases. */
+	private static JSONObject comparedShop(JSONObject shop, JSONArray bought, JSONArray used) {
+		JSONObject info = new JSONObject();
+		info.put("id", shop.getString("id"));
+		info.put("name", shop.getString("name"));
+		info.put("purchaseAmount", AppServer.sum(bought, "amount"));
+		info.put("consumeAmount", AppServer.sum(used, "amount"));
+		info.put("consumePurchasePercent", percent(info.getString("consumeAmount"), info.getString("purchaseAmount")) + "%");
+		return info;
+	}
+
 	/**
 	 * Param.getHeadquartersArticleCompareParam: shopId (the head office), startTime, endTime,
-	 * keyword. Answers the categories the compared articles belong to ("articleCategories") and
-	 * the articles (HeadquartersArticleCompareResponse: data {categoryList, articleList}).
+	 * keyword. Answers all the categories ("articleCategories"), whether or not the period has
+	 * purchases of them, and the articles (HeadquartersArticleCompareResponse: data {categoryList, articleList}).
 	 */
 	private JSONObject headCompareArticles(AppServer.Call call) {
 		JSONArray articles = compareArticles(call).getJSONObject("data").getJSONArray("list");
-		JSONArray categories = new JSONArray();
-		for (Object item : distinctById(server.table("articleCategories"))) {
-			if (!where(articles, "categoryId", ((JSONObject) item).getString("id")).isEmpty()) {
-				categories.add(item);
-			}
-		}
 		JSONObject data = new JSONObject();
-		data.put("categoryList", categories);
+		data.put("categoryList", distinctById(server.table("articleCategories")));
 		data.put("articleList", articles);
 		return AppServer.ok(data);
 	}
@@ -958,22 +1029,21 @@ public class ReportHandler implements AppServer.Area {
 	/**
 	 * Param.getPurchaseCategoryCompareParam or its search (shopId, startTime, endTime, keyword):
 	 * the categories ("articleCategories") whose name holds the keyword, each with the amount the
-	 * compared shops bought of it in the period, per shop and in total.
+	 * compared shops bought of it in the period, per shop (with its uses, as for the articles) and in total.
 	 */
 	private JSONObject compareCategoryPurchases(AppServer.Call call) {
 		JSONArray shops = comparedShops(call);
-		JSONArray purchases = comparedPurchases(call, shops);
+		JSONArray purchases = comparedRecords(call, shops, "purchaseAmountArticleInfos");
+		JSONArray uses = comparedRecords(call, shops, "useDetailArticleEntities");
 		JSONArray categories = new JSONArray();
 		for (Object item : named(copies(distinctById(server.table("articleCategories"))), call.param("keyword"))) {
 			JSONObject category = (JSONObject) item;
 			JSONArray ofCategory = where(purchases, "categoryId", category.getString("id"));
 			JSONArray shopList = new JSONArray();
 			for (Object shop : shops) {
-				JSONObject info = new JSONObject();
-				info.put("id", ((JSONObject) shop).getString("id"));
-				info.put("name", ((JSONObject) shop).getString("name"));
-				info.put("purchaseAmount", AppServer.sum(where(ofCategory, "shopId", info.getString("id")), "amount"));
-				shopList.add(info);
+				String shopId = ((JSONObject) shop).getString("id");
+				shopList.add(comparedShop((JSONObject) shop, where(ofCategory, "shopId", shopId),
+						where(where(uses, "categoryId", category.getString("id")), "shopId", shopId)));
 			}
 			category.put("shopList", shopList);
 			category.put("purchaseTotalAmount", AppServer.sum(ofCategory, "amount"));

@@ -11,8 +11,10 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -24,8 +26,8 @@ import java.util.TreeMap;
  * articleList ...). A direct in-store order (type 13) carries supplierModel and the shop's
  * repositoryList; once it is in a supplier statement (18) or settlement (17), which carry
  * supplierModel and supplierAccountList, its invoiceSn names that order. A stock-take (type 11 department, 19 warehouse, 87 consumption)
- * also carries the InventoryOrder fields placeModel {id, name, type}, dateModel {time} and
- * inventoryName.</li>
+ * also carries the InventoryOrder fields placeModel {id, name, type} (also as departmentModel),
+ * dateModel {time} and inventoryName.</li>
  * <li>"inventorydrafts": saved stock-takes, InventoryDraft {id, placeModel, dateModel,
  * inventoryName, articleList} with their shopId and the userId who saved them.</li>
  * <li>"templates": the common article lists, {id, name, shopId, departmentId, documentType (the
@@ -41,6 +43,8 @@ public class StockLaunchHandler implements AppServer.Area {
 	private static final int PAGE_SIZE = 20;
 	/** OrderStatus.status of an order approved to its end. */
 	private static final int STATUS_COMPLETED = 5;
+	/** The in-store orders, which a supplier statement reconciles: receipts (9), direct (13) and supplier deliveries (52). */
+	private static final List<Integer> IN_STORE_TYPES = Arrays.asList(9, 13, 52);
 	/** Days back from today that a department can be counted for. */
 	private static final int COUNT_DAYS = 7;
 
@@ -257,11 +261,13 @@ public class StockLaunchHandler implements AppServer.Area {
 		day.put("amountTotal", number(day.getString("amountTotal")).add(number(line.getString("amount"))).toPlainString());
 	}
 
+	/** A completed in-store order (IN_STORE_TYPES) of the supplier in the shop that no statement holds yet. */
 	private boolean reconcilable(JSONObject order, String shopId, String supplierId) {
 		JSONObject shop = order.getJSONObject("shopModel");
 		JSONObject supplier = order.getJSONObject("supplierModel");
 		String invoiceSn = order.getString("invoiceSn");
-		return shop != null && String.valueOf(shopId).equals(shop.getString("id"))
+		return IN_STORE_TYPES.contains(order.getJSONObject("typeModel").getIntValue("type"))
+				&& shop != null && String.valueOf(shopId).equals(shop.getString("id"))
 				&& supplier != null && String.valueOf(supplierId).equals(supplier.getString("id"))
 				&& order.getJSONObject("statusModel").getIntValue("status") == STATUS_COMPLETED
 				&& (invoiceSn == null || server.find("orders", "expenseSn", invoiceSn) == null);
@@ -286,7 +292,8 @@ public class StockLaunchHandler implements AppServer.Area {
 				return AppServer.error(9098, "单据已有变动，请重新选择");
 			}
 		}
-		JSONObject order = LaunchHandler.order(server, call, user, type, call.param("nextUid"), type == 18 ? STATUS_COMPLETED : 1);
+		// a statement too stays pending, with no approver (as the pending list shows it), until its launcher deletes it
+		JSONObject order = LaunchHandler.order(server, call, user, type, call.param("nextUid"), 1);
 		Map<String, JSONObject> days = new TreeMap<String, JSONObject>();
 		for (Object sn : sns) {
 			JSONObject held = server.find("orders", "expenseSn", sn);
@@ -378,18 +385,14 @@ public class StockLaunchHandler implements AppServer.Area {
 
 	/**
 	 * Param.getInventoryArticleListParam (shopId, date, departmentId or warehouseId) /
-	 * getEditWarehouseInventoryArticleListParam (shopId, expenseSn). The shop's articles and
-	 * categories (SynchroniaztionArticleResponse: articleList, typeList), which the app caches
-	 * afresh.
+	 * getEditWarehouseInventoryArticleListParam (shopId, expenseSn: the warehouse of that count).
+	 * The shop's articles held there and its categories, as LaunchHandler.positionArticles lists
+	 * them (SynchroniaztionArticleResponse: articleList, typeList), which the app caches afresh.
 	 */
 	private JSONObject positionArticles(AppServer.Call call) {
-		if (server.currentUser(call) == null) {
-			return AppServer.tokenInvalid();
-		}
-		JSONObject data = new JSONObject();
-		data.put("articleList", AppServer.live(server.rows("articles", "shopId", call.param("shopId"))));
-		data.put("typeList", AppServer.live(server.rows("articlecategories", "shopId", call.param("shopId"))));
-		return AppServer.ok(data);
+		JSONObject order = server.find("orders", "expenseSn", call.param("expenseSn"));
+		String warehouseId = order == null ? call.param("warehouseId") : order.getJSONObject("placeModel").getString("id");
+		return LaunchHandler.positionArticles(server, call, call.param("departmentId"), warehouseId);
 	}
 
 	/**
@@ -424,8 +427,11 @@ public class StockLaunchHandler implements AppServer.Area {
 		int type = Integer.parseInt(call.param("inventoryType"));
 		JSONObject order = LaunchHandler.order(server, call, user, type, null, STATUS_COMPLETED);
 		order.put("placeModel", place(call.param("positionId"), type));
+		// the launched list shows the position as the department
+		order.put("departmentModel", place(call.param("positionId"), type));
 		order.put("dateModel", time(call.param("useTime")));
 		order.put("customAt", call.param("useTime"));
+		order.put("inventoryTime", call.param("useTime"));
 		String name = call.param("inventoryName");
 		if (name != null && !name.isEmpty()) {
 			order.put("inventoryName", name);
@@ -434,13 +440,19 @@ public class StockLaunchHandler implements AppServer.Area {
 		return AppServer.ok(order.getString("expenseSn"));
 	}
 
-	/** The posted articles (id, count, price ...) with the rest of their records (category, shop ...). */
+	/**
+	 * The posted articles (id, count, price ...) with the rest of their records (category, shop ...);
+	 * a posted price counts only for an article whose record has none.
+	 */
 	private JSONArray counted(String materialList) {
 		JSONArray articles = new JSONArray();
 		for (Object item : JSON.parseArray(materialList)) {
 			JSONObject record = server.find("articles", "id", ((JSONObject) item).getString("id"));
 			JSONObject article = record == null ? new JSONObject() : (JSONObject) record.clone();
 			article.putAll((JSONObject) item);
+			if (record != null && number(record.getString("price")).signum() != 0) {
+				article.put("price", record.getString("price"));
+			}
 			articles.add(article);
 		}
 		return articles;

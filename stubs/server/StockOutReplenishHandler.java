@@ -186,7 +186,8 @@ public class StockOutReplenishHandler implements AppServer.Area {
 
 	/**
 	 * Param.getTransferInShopParam: shopId. The shops of its group that it can send articles to
-	 * (ShopListResponse): the other shops with its parentId.
+	 * (ShopListResponse): the other shops with its parentId, each with its addressModel (Address,
+	 * an empty one when the shop has none; the pickers show its detail address).
 	 */
 	private JSONObject transferInShops(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
@@ -202,6 +203,12 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		for (Object item : server.table("shops")) {
 			JSONObject shop = (JSONObject) item;
 			if (group != null && group.equals(shop.getString("parentId")) && !shop.getString("id").equals(shopId)) {
+				shop = (JSONObject) shop.clone();
+				if (shop.getJSONObject("addressModel") == null) {
+					JSONObject address = new JSONObject();
+					address.put("street", "");
+					shop.put("addressModel", address);
+				}
 				shops.add(shop);
 			}
 		}
@@ -321,16 +328,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		JSONArray dateList = new JSONArray();
 		BigDecimal total = BigDecimal.ZERO;
 		for (String day : days) {
-			BigDecimal income = BigDecimal.ZERO;
-			for (Object item : server.rows("businessincomes", "shopId", shopId)) {
-				JSONObject record = (JSONObject) item;
-				if (String.valueOf(record.getString("date")).startsWith(day) && record.getJSONArray("incomeDetailList") != null) {
-					for (Object during : record.getJSONArray("incomeDetailList")) {
-						String amount = ((JSONObject) during).getString("incomeTotal");
-						income = income.add(amount == null || amount.isEmpty() ? BigDecimal.ZERO : new BigDecimal(amount));
-					}
-				}
-			}
+			BigDecimal income = income(server, shopId, day);
 			JSONObject date = new JSONObject();
 			date.put("date", day);
 			date.put("amount", income.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
@@ -369,6 +367,24 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		data.put("dateList", dateList);
 		data.put("dishesList", dishes);
 		return AppServer.ok(data);
+	}
+
+	/**
+	 * The shop's business income recorded on the days whose date (yyyy-MM-dd) starts with the
+	 * given one, a day or a month (yyyy-MM); LaunchHandler's income estimate reads it too.
+	 */
+	static BigDecimal income(AppServer server, String shopId, String day) {
+		BigDecimal income = BigDecimal.ZERO;
+		for (Object item : server.rows("businessincomes", "shopId", shopId)) {
+			JSONObject record = (JSONObject) item;
+			if (String.valueOf(record.getString("date")).startsWith(day) && record.getJSONArray("incomeDetailList") != null) {
+				for (Object during : record.getJSONArray("incomeDetailList")) {
+					String amount = ((JSONObject) during).getString("incomeTotal");
+					income = income.add(amount == null || amount.isEmpty() ? BigDecimal.ZERO : new BigDecimal(amount));
+				}
+			}
+		}
+		return income;
 	}
 
 	private static List<String> referenceDays(String useTime, int weeks) {

@@ -97,16 +97,23 @@ public abstract class ServerTestBase {
 
 	/**
 	 * Runs the main looper (replies of the app's requests arrive there) until the condition holds,
-	 * for at most 10 seconds.
+	 * for at most 10 seconds. The condition is checked while the server handles no call, so that it
+	 * sees a call's changes whole.
 	 */
 	protected void waitUntil(Callable<Boolean> condition) throws Exception {
 		long deadline = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
+		while (!holds(condition)) {
 			if (System.currentTimeMillis() > deadline) {
 				throw new AssertionError("timed out");
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
 			Thread.sleep(10);
+		}
+	}
+
+	private boolean holds(Callable<Boolean> condition) throws Exception {
+		synchronized (server != null ? server : this) {
+			return condition.call();
 		}
 	}
 
@@ -163,7 +170,7 @@ public abstract class ServerTestBase {
 
 	/**
 	 * WeChat is installed: the app's api (made without a signature check) finds its package, and
-	 * reads the open SDK version it supports from its meta-data.
+	 * reads the open SDK version it supports and its pay entry screen from its meta-data.
 	 */
 	protected static void weChatInstalled() {
 		android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
@@ -173,6 +180,8 @@ public abstract class ServerTestBase {
 		weChat.applicationInfo.metaData = new android.os.Bundle();
 		weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION",
 				com.tencent.mm.opensdk.constants.Build.SDK_INT);
+		weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+				"com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
 	}
 
@@ -212,6 +221,32 @@ public abstract class ServerTestBase {
 			throw new AssertionError("WeChat was not started: " + intent);
 		}
 		return new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req(intent.getExtras());
+	}
+
+	/**
+	 * WeChat's reply: starts the app's entry screen with the intent WeChat sends it (made by the
+	 * open SDK's channel, from WeChat's package), which the screen hands to the WeChat API.
+	 */
+	protected <T extends Activity> T replyFromWeChat(Class<T> entry, com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+		android.os.Bundle reply = new android.os.Bundle();
+		resp.toBundle(reply);
+		reply.putString("wx_token_key", "com.tencent.mm.openapi.token");
+		com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+		args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+		args.targetClassName = entry.getName();
+		args.bundle = reply;
+		args.content = "weixin://sendresp?appid=" + com.peldadex.manager.external.wx.WXAPIManager.WX_APP_ID;
+		com.tencent.mm.opensdk.channel.MMessageActV2.send(new android.content.ContextWrapper(RuntimeEnvironment.getApplication()) {
+			@Override
+			public String getPackageName() {
+				return "com.tencent.mm";
+			}
+		}, args);
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (!entry.getName().equals(intent.getComponent().getClassName()));
+		return open(entry, intent);
 	}
 
 	private static void collect(View view, List<String> texts) {

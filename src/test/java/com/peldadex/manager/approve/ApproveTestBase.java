@@ -6,11 +6,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,10 +18,7 @@ import com.peldadex.manager.R;
 import com.peldadex.manager.ServerTestBase;
 import com.peldadex.manager.ui.main.MainActivity;
 import com.peldadex.manager.ui.myapprove.utils.StartApproveOrderDetailActivityUtil;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,14 +34,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Shared setup of the approve tests: the approver (user 1, 王经理) in shop 11, orders opened from
- * the [Approve] tab's list, the pickers and dialogs of the approve screens, and a WeChat for the
- * supplier notices.
+ * the [Approve] tab's list, the pickers and dialogs of the approve screens, and the supplier
+ * notices by WeChat.
  */
 public abstract class ApproveTestBase extends ServerTestBase {
 
 	static final String USER = "{\"id\":\"1\",\"phone\":\"13800000001\",\"password\":\"x\",\"realName\":\"王经理\",\"token\":\"t1\"}";
 	static final String EMPLOYEES = "[{\"id\":\"31\",\"userId\":\"1\",\"shopId\":\"11\",\"nickname\":\"王经理\"},"
-			+ "{\"id\":\"32\",\"userId\":\"2\",\"shopId\":\"11\",\"nickname\":\"赵会计\"}]";
+			+ "{\"id\":\"32\",\"userId\":\"2\",\"shopId\":\"11\",\"departmentId\":\"21\",\"nickname\":\"赵会计\"}]";
 	static final String WAITING = "\"nextPersonModel\":{\"userId\":\"1\",\"nickname\":\"王经理\"},"
 			+ "\"shopModel\":{\"id\":\"11\",\"parentId\":\"5\",\"name\":\"南山店\"},\"employeeModel\":{\"nickname\":\"小张\"},"
 			+ "\"departmentModel\":{\"id\":\"21\",\"name\":\"后厨部\"}";
@@ -58,9 +54,6 @@ public abstract class ApproveTestBase extends ServerTestBase {
 				+ "\",\"unitKey\":\"1\",\"unitName\":\"斤\",\"articleUnitList\":[{\"unitKey\":\"1\",\"unitName\":\"斤\",\"unitType\":1}],"
 				+ "\"warehouseId\":\"41\",\"warehouseName\":\"冷库\",\"price\":\"30\"}";
 	}
-
-	/** What the app sent to WeChat through the IWXAPI that notifyByWeChat gives it. */
-	protected final List<BaseReq> sentToWeChat = new ArrayList<BaseReq>();
 
 	/**
 	 * The detail screens build their article lists on pool threads, which post the rows to the
@@ -134,6 +127,27 @@ public abstract class ApproveTestBase extends ServerTestBase {
 		return row.findViewById(id);
 	}
 
+	/** Taps the screen's add-article button, searches the article of that name and picks it for the screen. */
+	protected void addFromSearch(Activity screen, String name) throws Exception {
+		screen.findViewById(R.id.layout_add_article).performClick();
+		Activity search = openForResult(screen);
+		((TextView) search.findViewById(R.id.cet_search_word)).setText(name);
+		search.findViewById(R.id.tv_search).performClick();
+		ListView found = (ListView) search.findViewById(R.id.lv_article_list);
+		waitUntil(() -> found.getChildCount() > 0);
+		found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0));
+		idle();
+		returnResult(screen, search);
+		waitFor(screen, name);
+	}
+
+	/** Types the text into the field of that id in the row that shows rowText, focused as the user's typing is. */
+	protected static void typeInRow(Activity screen, String rowText, int id, String text) {
+		TextView field = (TextView) inRowOf(screen.getWindow().getDecorView(), rowText, id);
+		field.requestFocus();
+		field.setText(text);
+	}
+
 	/**
 	 * In the approve dialog shown last, opens the approver picker, taps the name there, brings the
 	 * choice back to the screen and confirms the dialog.
@@ -151,32 +165,17 @@ public abstract class ApproveTestBase extends ServerTestBase {
 	}
 
 	/**
-	 * On a send-to-suppliers screen, taps the supplier's 发送给供应商; once the bill image is down
-	 * the notify dialog shows, which here gets a WeChat that is installed and keeps what the app
-	 * sends it (sentToWeChat); then taps the WeChat text share.
+	 * On a send-to-suppliers screen, with WeChat installed, taps the supplier's 发送给供应商; once
+	 * the bill image is down the notify dialog shows, where it taps the WeChat text share. Answers
+	 * the text that the app handed to WeChat.
 	 */
-	protected void notifyByWeChat(final FragmentActivity send, String supplier) throws Exception {
+	protected String notifyByWeChat(final FragmentActivity send, String supplier) throws Exception {
+		weChatInstalled();
 		inRowOf(send.getWindow().getDecorView(), supplier, R.id.tv_send_supplier).performClick();
 		waitUntil(() -> send.getSupportFragmentManager().findFragmentByTag("notifySupplier") != null);
-		Fragment dialog = send.getSupportFragmentManager().findFragmentByTag("notifySupplier");
-		IWXAPI weChat = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
-				(proxy, method, args) -> {
-					if (method.getName().equals("sendReq")) {
-						sentToWeChat.add((BaseReq) args[0]);
-					}
-					return method.getReturnType() == boolean.class ? Boolean.TRUE
-							: method.getReturnType() == int.class ? Integer.MAX_VALUE : null;
-				});
-		ReflectionHelpers.setField(dialog, "api", weChat);
-		ReflectionHelpers.setField(ReflectionHelpers.getField(dialog, "mNotifySupplierPresenter"), "api", weChat);
-		dialog.getView().findViewById(R.id.ll_wx_text).performClick();
+		send.getSupportFragmentManager().findFragmentByTag("notifySupplier").getView().findViewById(R.id.ll_wx_text).performClick();
 		idle();
-	}
-
-	/** The text the app sent to WeChat last. */
-	protected String weChatText() {
-		SendMessageToWX.Req req = (SendMessageToWX.Req) sentToWeChat.get(sentToWeChat.size() - 1);
-		return ((WXTextObject) req.message.mediaObject).text;
+		return ((WXTextObject) sentToWeChat(send).message.mediaObject).text;
 	}
 
 	/** On a send-to-suppliers screen, confirms each supplier as sent and finishes the sending. */

@@ -39,8 +39,7 @@ public class BatchOrderListTest extends ApproveTestBase {
 		waitFor(match, "鲜丰供应(2种)");
 		Activity send = matchedOn(matchedOn(match, "鲜丰供应(2种)"), "鲜丰供应");
 		assertEquals(SendSupplierNewActivity.class, send.getClass());
-		notifyByWeChat((FragmentActivity) send, "鲜丰供应");
-		assertEquals("南山店订货：牛肉5斤；白菜3斤；", weChatText());
+		assertEquals("南山店订货：牛肉5斤；白菜3斤；", notifyByWeChat((FragmentActivity) send, "鲜丰供应"));
 
 		confirmAllSent(send);
 		waitForOperation(chosen, "HqProcurementSend");

@@ -35,8 +35,7 @@ public class HeadquartersPurchaseOrderTest extends ApproveTestBase {
 		assertEquals(MatchRepositoryActivity.class, repositories.getClass());
 		Activity send = matchedOn(repositories, "鲜丰供应");
 		assertEquals(SendSupplierNewActivity.class, send.getClass());
-		notifyByWeChat((FragmentActivity) send, "鲜丰供应");
-		assertEquals("南山店订货：牛肉5斤；白菜3斤；", weChatText());
+		assertEquals("南山店订货：牛肉5斤；白菜3斤；", notifyByWeChat((FragmentActivity) send, "鲜丰供应"));
 
 		confirmAllSent(send);
 		waitForOperation("ZBCG001", "HqProcurementSend");

@@ -3,7 +3,6 @@ package com.peldadex.manager.approve;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
@@ -12,14 +11,15 @@ import org.junit.Test;
 
 /**
  * AP8: the shop receives goods with one count changed and an article added from the picker (at
- * the supplier's price of the day); the server completes the order with the change and the line.
+ * the supplier's price of the day); the server completes the order with the change and the line,
+ * and the handled order shows the total of the new lines.
  */
 public class InStoreTest extends ApproveTestBase {
 
 	@Test
 	public void receiveIntoStock() throws Exception {
 		start("{\"id\":1,\"expenseSn\":\"RK001\",\"typeModel\":{\"type\":9,\"typeName\":\"收货\"}," + WAITING
-				+ ",\"customAt\":\"2026-12-16\",\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],"
+				+ ",\"customAt\":\"2026-12-16\",\"amountTotal\":\"240\",\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],"
 				+ "\"supplierModel\":{\"id\":\"51\",\"name\":\"鲜丰供应\"},\"articleList\":[" + LINES + "]}",
 				"\"articlecategories\":[{\"id\":\"8\",\"shopId\":\"11\",\"name\":\"蔬菜\",\"utime\":1}],"
 						+ "\"articles\":[{\"id\":\"104\",\"shopId\":\"11\",\"name\":\"土豆\",\"categoryId\":\"8\",\"categoryName\":\"蔬菜\","
@@ -29,8 +29,8 @@ public class InStoreTest extends ApproveTestBase {
 		Activity detail = openFromList("RK001");
 		waitFor(detail, "RK001");
 		waitFor(detail, "白菜");
-		((TextView) inRowOf(detail.getWindow().getDecorView(), "牛肉", R.id.et_main_operate_count)).setText("5");
-		((TextView) inRowOf(detail.getWindow().getDecorView(), "白菜", R.id.et_main_operate_count)).setText("2");
+		typeInRow(detail, "牛肉", R.id.et_main_operate_count, "5");
+		typeInRow(detail, "白菜", R.id.et_main_operate_count, "2");
 		// an article from the picker comes at the supplier's price of the order's day
 		detail.findViewById(R.id.layout_add_article).performClick();
 		Activity picker = openForResult(detail);
@@ -40,7 +40,7 @@ public class InStoreTest extends ApproveTestBase {
 		waitUntilFinishing(picker);
 		returnResult(detail, picker);
 		waitFor(detail, "土豆");
-		((TextView) inRowOf(detail.getWindow().getDecorView(), "土豆", R.id.et_main_operate_count)).setText("4");
+		typeInRow(detail, "土豆", R.id.et_main_operate_count, "4");
 
 		detail.findViewById(R.id.tv_ok).performClick();
 		confirmDialog();
@@ -52,5 +52,7 @@ public class InStoreTest extends ApproveTestBase {
 		JSONObject added = server.find("orders", "expenseSn", "RK001").getJSONArray("articleList").getJSONObject(2);
 		assertEquals("土豆", added.getString("name"));
 		assertEquals(1.5f, added.getFloatValue("price"), 0);
+		// 牛肉 5 x 30 + 白菜 2 x 30 + 土豆 4 x 1.5
+		waitFor(openFromList("已审批", "RK001"), "合计：￥216.00");
 	}
 }

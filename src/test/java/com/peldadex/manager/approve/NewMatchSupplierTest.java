@@ -31,8 +31,7 @@ public class NewMatchSupplierTest extends ApproveTestBase {
 		assertTrue(!texts(match).toString().contains("别店供应"));
 		Activity send = matchedOn(match, "鲜丰供应");
 		assertEquals(SendSupplierActivity.class, send.getClass());
-		notifyByWeChat((FragmentActivity) send, "鲜丰供应");
-		assertEquals("南山店订货：牛肉5斤；白菜3斤；", weChatText());
+		assertEquals("南山店订货：牛肉5斤；白菜3斤；", notifyByWeChat((FragmentActivity) send, "鲜丰供应"));
 
 		confirmAllSent(send);
 		waitForOperation("CG001", "completeBatchSend");

@@ -16,6 +16,8 @@ import com.peldadex.manager.ui.mylaunch.launch.incomeestimate.activity.IncomeEst
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 /** L17: a shop's monthly income estimate: shown for the picked shop, and set in its setting screen. */
 public class IncomeEstimateTest extends LaunchTestBase {
 
@@ -31,15 +33,25 @@ public class IncomeEstimateTest extends LaunchTestBase {
 		assertTrue(texts(activity).contains("20.00%"));
 	}
 
-	/** A shop with no estimate saved shows a rise of 0%. */
+	/**
+	 * A shop with no estimate saved shows a rise of 0%; its setting starts from last year's months
+	 * with the business incomes recorded in each (of that shop only).
+	 */
 	@Test
 	public void shopWithoutEstimate() throws Exception {
-		start("");
+		int lastYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
+		start("\"businessincomes\":[{\"id\":1,\"shopId\":\"11\",\"date\":\"" + lastYear + "-03-05\",\"incomeDetailList\":[{\"incomeTotal\":\"1000\"},{\"incomeTotal\":\"500\"}]},"
+				+ "{\"id\":2,\"shopId\":\"11\",\"date\":\"" + lastYear + "-03-20\",\"incomeDetailList\":[{\"incomeTotal\":\"2000\"}]},"
+				+ "{\"id\":3,\"shopId\":\"12\",\"date\":\"" + lastYear + "-03-20\",\"incomeDetailList\":[{\"incomeTotal\":\"9000\"}]}]");
 		IncomeEstimateActivity activity = open(IncomeEstimateActivity.class);
 
 		pick(activity, R.id.ll_select_shop, SHOP);
 
 		waitForText(activity, "0%");
+		IncomeEstimateSettingActivity.startPage(activity, "11");
+		Activity setting = openNext(activity);
+		waitForText(setting, lastYear + "03");
+		assertTrue(texts(setting).contains("3500.00"));
 	}
 
 	@Test

@@ -37,6 +37,12 @@ public abstract class LaunchTestBase extends ServerTestBase {
 				+ (more.isEmpty() ? "" : "," + more) + "}";
 	}
 
+	/** The table as the start's data file (stubs/server/data.json) holds it, for data(). */
+	protected static String startTable(String table) throws Exception {
+		String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), "UTF-8");
+		return "\"" + table + "\":" + JSON.parseObject(json).getJSONArray(table).toJSONString();
+	}
+
 	protected void start(String more) throws Exception {
 		startServer(data(more));
 		loggedInAs(JSON.parseObject("{\"id\":1,\"phone\":\"13800138000\",\"realName\":\"王小明\",\"token\":\"tk1\"}"));

@@ -2,6 +2,7 @@ package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -203,6 +204,17 @@ public class ReplenishTest extends LaunchTestBase {
 		edit.findViewById(R.id.btn_complete).performClick();
 		waitUntil(() -> edit.isFinishing());
 		assertEquals("周末早市", server.find("replenishplans", "id", "91").getString("name"));
+		backTo(plans);
+
+		View row = showing(plans, "周末方案");
+		while (row.findViewById(R.id.btn_delete) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(() -> !texts(plans).contains("周末方案"));
+		assertNull(server.find("replenishplans", "name", "周末方案"));
+		assertEquals(1, server.table("replenishplans").size());
 	}
 
 	/** Settings: an article switched off no longer takes part and is left out of the order's articles. */

@@ -42,7 +42,7 @@ public class ShopTransferTest extends LaunchTestBase {
 		assertEquals("10.00", order.getString("settlementTotal"));
 	}
 
-	/** The receiving shop is searched for among the group's other shops only. */
+	/** The receiving shop is searched for among the group's other shops only, one without an address too. */
 	@Test
 	public void searchFindsOnlyShopsOfGroup() throws Exception {
 		CreateStoreTransferActivity form = fill();
@@ -75,8 +75,9 @@ public class ShopTransferTest extends LaunchTestBase {
 	}
 
 	/**
-	 * The sending shop and its group (人民路店, 解放路店; 南京路店 is of another group), one article in
-	 * one warehouse; opens the form as the [Launch] tab does, picks the sending shop and the article.
+	 * The sending shop and its group (人民路店, 解放路店 without an address; 南京路店 is of another
+	 * group), one article in one warehouse; opens the form as the [Launch] tab does, picks the
+	 * sending shop and the article.
 	 */
 	private CreateStoreTransferActivity fill() throws Exception {
 		start("\"articlecategories\":[{\"id\":\"41\",\"name\":\"蔬菜\",\"shopId\":\"11\",\"utime\":1000}],"
@@ -85,7 +86,7 @@ public class ShopTransferTest extends LaunchTestBase {
 				+ "\"stocks\":[{\"shopId\":\"11\",\"warehouseId\":\"81\",\"materialId\":\"51\",\"surplus\":\"10\"}]");
 		server.find("shops", "id", "11").put("parentId", "1");
 		server.table("shops").addAll(JSON.parseArray("[{\"id\":\"12\",\"name\":\"人民路店\",\"parentId\":\"1\",\"addressModel\":{\"street\":\"人民路8号\"}},"
-				+ "{\"id\":\"13\",\"name\":\"解放路店\",\"parentId\":\"1\",\"addressModel\":{\"street\":\"解放路1号\"}},"
+				+ "{\"id\":\"13\",\"name\":\"解放路店\",\"parentId\":\"1\"},"
 				+ "{\"id\":\"14\",\"name\":\"南京路店\",\"parentId\":\"2\",\"addressModel\":{\"street\":\"南京路2号\"}}]"));
 		CreateStoreTransferActivity form = open(CreateStoreTransferActivity.class, new Intent());
 		pick(form, R.id.ll_from_store, SHOP);

@@ -2,11 +2,13 @@ package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.mylaunch.launch.inventory.activity.CreateInventoryActivity;
+import com.peldadex.manager.ui.mylaunch.list.activity.MyLaunchedApproveListActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,15 +34,21 @@ import java.util.Date;
 public class StockTakeTest extends LaunchTestBase {
 
 	private static final String ARTICLES = "\"articlecategories\":[{\"id\":\"41\",\"name\":\"蔬菜\",\"shopId\":\"11\",\"utime\":1000}],"
-			+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"price\":\"2.5\",\"shopId\":\"11\",\"utime\":1000}],"
+			+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"price\":\"2.5\",\"shopId\":\"11\",\"utime\":1000},"
+			// held by the consumption warehouse only
+			+ "{\"id\":\"52\",\"name\":\"冻虾\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"price\":\"30\",\"shopId\":\"11\",\"utime\":1000,"
+			+ "\"departmentIds\":[],\"warehouseIds\":[\"82\"]}],"
 			+ "\"repositories\":[{\"id\":\"81\",\"name\":\"总仓\",\"shopId\":\"11\"},{\"id\":\"82\",\"name\":\"酒水仓\",\"shopId\":\"11\",\"consume\":true}]";
 
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-	/** A department count: its day from the department's list, a name, the counted article. */
+	/**
+	 * A department count: its day from the department's list, a name, the counted article; the
+	 * launched list names its type as the start's data file does.
+	 */
 	@Test
 	public void countDepartment() throws Exception {
-		start(ARTICLES);
+		start(ARTICLES + "," + startTable("applytypes"));
 		CreateInventoryActivity form = open(CreateInventoryActivity.class, new Intent());
 		pick(form, R.id.ll_select_shop, SHOP);
 		pick(form, R.id.ll_select_position, "厨房");
@@ -53,6 +62,10 @@ public class StockTakeTest extends LaunchTestBase {
 		assertEquals(TODAY, order.getJSONObject("dateModel").getString("time"));
 		assertEquals("月末盘点", order.getString("inventoryName"));
 		assertEquals("3", order.getJSONArray("articleList").getJSONObject(0).getString("count"));
+
+		Activity list = open(MyLaunchedApproveListActivity.class, new Intent().putExtra("type", MyLaunchedApproveListActivity.TYPE_COMPLETED));
+		waitForText(list, "部门盘点");
+		assertTrue(texts(list).contains("厨房"));
 	}
 
 	/** The form names the first missing field: shop, position, day, name (a department's), articles. */
@@ -138,7 +151,7 @@ public class StockTakeTest extends LaunchTestBase {
 		waitUntil(() -> server.table("inventorydrafts").isEmpty());
 	}
 
-	/** A consumption count asks for the price of a counted article that has none. */
+	/** A consumption count asks for the price of a counted article that has none; the other keeps its own. */
 	@Test
 	public void consumptionCountAsksForPrice() throws Exception {
 		start(ARTICLES.replace("\"price\":\"2.5\",", ""));
@@ -149,8 +162,14 @@ public class StockTakeTest extends LaunchTestBase {
 		form.findViewById(R.id.layout_add_article).performClick();
 		idle();
 		Activity select = openOver(form);
-		waitForText(select, "土豆");
-		((EditText) select.findViewById(R.id.et_article_count)).setText("2");
+		waitForText(select, "冻虾");
+		for (String article : new String[] {"土豆", "冻虾"}) {
+			View row = showing(select, article);
+			while (row.findViewById(R.id.et_article_count) == null) {
+				row = (View) row.getParent();
+			}
+			((EditText) row.findViewById(R.id.et_article_count)).setText("2");
+		}
 		while (shadowOf(select).getNextStartedActivity() != null) {
 			// the pickers opened before
 		}
@@ -164,7 +183,10 @@ public class StockTakeTest extends LaunchTestBase {
 
 		JSONObject order = commit(form);
 		assertEquals(87, order.getJSONObject("typeModel").getIntValue("type"));
-		assertEquals("3.5", order.getJSONArray("articleList").getJSONObject(0).getString("price"));
+		assertEquals(2, order.getJSONArray("articleList").size());
+		for (Object article : order.getJSONArray("articleList")) {
+			assertEquals("51".equals(((JSONObject) article).getString("id")) ? "3.5" : "30", ((JSONObject) article).getString("price"));
+		}
 	}
 
 	/** A simple shop's order list reopens a warehouse count, whose changed count replaces it. */
@@ -203,6 +225,7 @@ public class StockTakeTest extends LaunchTestBase {
 		idle();
 		Activity select = openOver(form);
 		waitForText(select, "土豆");
+		assertFalse(texts(select).contains("冻虾"));
 		((EditText) select.findViewById(R.id.et_article_count)).setText(count);
 		select.findViewById(R.id.btn_next_step).performClick();
 		idle();

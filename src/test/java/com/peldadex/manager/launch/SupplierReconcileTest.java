@@ -56,8 +56,8 @@ public class SupplierReconcileTest extends LaunchTestBase {
 	}
 
 	/**
-	 * A statement takes the chosen orders out of the next reconciliation; it asks for the invoice
-	 * date and an order first.
+	 * A statement takes the chosen orders out of the next reconciliation, which lists in-store
+	 * orders only, not the statement; it asks for the invoice date and an order first.
 	 */
 	@Test
 	public void statementHoldsItsOrders() throws Exception {
@@ -80,6 +80,8 @@ public class SupplierReconcileTest extends LaunchTestBase {
 		Activity again = openReconcile();
 		waitForText(again, "RK001");
 		assertNull(find(again.getWindow().getDecorView(), "RK002"));
+		// nor the statement itself, of the invoice day
+		assertNull(find(again.getWindow().getDecorView(), statement.getString("customAt")));
 	}
 
 	/** The reconciliation needs a supplier before it opens. */

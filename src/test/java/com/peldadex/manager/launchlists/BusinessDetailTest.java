@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.peldadex.manager.R;
+import com.peldadex.manager.bean.launched.IncomeSituation;
 import com.peldadex.manager.ui.mylaunch.details.activity.BusinessSituationDetailActivity;
 import com.peldadex.manager.ui.mylaunch.launch.businesssituation.activity.CreateBusinessSituationActivity;
 import com.peldadex.manager.ui.myapprove.utils.DownloadTaskMgr;
+import com.peldadex.manager.urlparams.Param;
+import com.peldadex.manager.urlparams.URLHelper;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
@@ -50,15 +54,17 @@ public class BusinessDetailTest extends LaunchListsTestBase {
 		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static final String SITUATION = "\"businesssituationorders\":[{\"expenseSn\":\"BS3001\",\"shopModel\":{\"id\":\"11\",\"name\":\"" + SHOP + "\"},"
-			+ "\"typeModel\":{\"type\":86,\"typeName\":\"营业情况\"},\"date\":\"2026-12-01\",\"createdAt\":\"2026-12-01 21:00\","
-			+ "\"situationList\":[{\"id\":\"1\",\"name\":\"天气\",\"content\":\"小雨，客流偏少\"}]}]";
+	/** L34: a business situation as the stand-in stores it from its form; its number. */
+	private String situation() throws Exception {
+		start("");
+		return launch(URLHelper.getCommitBusinessSituationUrl(null), Param.getCommitBusinessSituationParam(null, "11", "2026-12-01",
+				JSON.parseArray("[{\"id\":\"1\",\"name\":\"天气\",\"content\":\"小雨，客流偏少\"}]", IncomeSituation.class)));
+	}
 
 	@Test
 	public void businessSituationOpensModify() throws Exception {
-		start(SITUATION);
-		Activity detail = open(BusinessSituationDetailActivity.class,
-				BusinessSituationDetailActivity.getStartIntent(detail(), "BS3001", "11"));
+		String sn = situation();
+		Activity detail = open(BusinessSituationDetailActivity.class, BusinessSituationDetailActivity.getStartIntent(detail(), sn, "11"));
 		waitForText(detail, "小雨，客流偏少");
 
 		detail.findViewById(R.id.btn_modify_approve).performClick();
@@ -70,15 +76,14 @@ public class BusinessDetailTest extends LaunchListsTestBase {
 
 	@Test
 	public void businessSituationShowsAndIsWithdrawn() throws Exception {
-		start(SITUATION);
-		Activity detail = open(BusinessSituationDetailActivity.class,
-				BusinessSituationDetailActivity.getStartIntent(detail(), "BS3001", "11"));
+		String sn = situation();
+		Activity detail = open(BusinessSituationDetailActivity.class, BusinessSituationDetailActivity.getStartIntent(detail(), sn, "11"));
 
 		waitForText(detail, "小雨，客流偏少");
 		detail.findViewById(R.id.btn_withdraw_approve).performClick();
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
-		waitUntil(() -> server.find("businesssituationorders", "expenseSn", "BS3001").getJSONObject("statusModel") != null);
+		waitUntil(() -> server.find("businesssituationorders", "expenseSn", sn).getJSONObject("statusModel").getIntValue("status") == 4);
 		waitUntil(() -> detail.findViewById(R.id.btn_withdraw_approve).getVisibility() != android.view.View.VISIBLE);
 	}
 

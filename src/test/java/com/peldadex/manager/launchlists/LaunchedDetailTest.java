@@ -1,7 +1,7 @@
 package com.peldadex.manager.launchlists;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
+import com.peldadex.manager.bean.launched.ExpenseDetails;
+import com.peldadex.manager.bean.launched.LaunchApproveUserFlowItemInfo;
+import com.peldadex.manager.bean.launched.LaunchArticleInfo;
 import com.peldadex.manager.ui.mylaunch.details.activity.EditWarehouseTransferActivity;
 import com.peldadex.manager.ui.mylaunch.launch.directleavestore.activity.CreateDirectLeaveStoreActivity;
 import com.peldadex.manager.ui.mylaunch.launch.loss.activity.CreateLossActivity;
@@ -24,27 +28,39 @@ import com.peldadex.manager.ui.mylaunch.launch.reimburse.activity.CreateReimburs
 import com.peldadex.manager.ui.mylaunch.launch.transfer.internal.activity.CreateInternalStoreTransferActivity;
 import com.peldadex.manager.ui.mylaunch.launch.transfer.shop.activity.CreateStoreTransferActivity;
 import com.peldadex.manager.ui.mylaunch.list.activity.MyLaunchedApproveListActivity;
+import com.peldadex.manager.urlparams.Param;
+import com.peldadex.manager.urlparams.URLHelper;
+import com.peldadex.manager.utils.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
- * L23-L37: each of my launched orders, opened from its row in my list of its status, shows the
- * server's order with its two articles; where the screen offers it, the order is withdrawn (or
+ * L23-L37: each of my orders, launched by its form's request and opened from its row in my list
+ * of its status, shows the order as the server stored it, with its two articles; where the screen offers it, the order is withdrawn (or
  * deleted) on the server, and a rejected one is modified and sent again.
  */
 public class LaunchedDetailTest extends LaunchListsTestBase {
 
-	private static final String ARTICLES = "\"articleList\":[" + article("51", "土豆") + "," + article("52", "白菜") + "],";
-	/** The shop's warehouses and the articles, for the screens that modify an order. */
+	private static final String LIST = "[" + article("51", "土豆") + "," + article("52", "白菜") + "]";
+	/** The articles as the leave-store and transfer forms send them. */
+	private static final String SENT = "[{\"id\":\"51\",\"warehouseId\":\"81\",\"operateCount\":\"3\",\"unitKey\":\"1\",\"unitRatio\":\"1\"},"
+			+ "{\"id\":\"52\",\"warehouseId\":\"81\",\"operateCount\":\"3\",\"unitKey\":\"1\",\"unitRatio\":\"1\"}]";
+	/** The shop's warehouses, articles, supplier and replenishment plan, for the forms and the screens that modify an order. */
 	private static final String STOCK = "\"repositories\":[{\"id\":\"81\",\"name\":\"总仓\",\"shopId\":\"11\"},{\"id\":\"82\",\"name\":\"冷库\",\"shopId\":\"11\"}],"
 			+ "\"articles\":[" + article("51", "土豆").replace("}", ",\"shopId\":\"11\",\"utime\":1000}") + ","
 			+ article("52", "白菜").replace("}", ",\"shopId\":\"11\",\"utime\":1000}") + "],"
 			+ "\"articlecategories\":[{\"id\":\"41\",\"name\":\"蔬菜\",\"shopId\":\"11\",\"utime\":1000}],"
 			+ "\"stocks\":[{\"shopId\":\"11\",\"warehouseId\":\"81\",\"materialId\":\"51\",\"surplus\":\"10\"},"
-			+ "{\"shopId\":\"11\",\"warehouseId\":\"81\",\"materialId\":\"52\",\"surplus\":\"10\"}]";
-	private static final String UTIME = "\"utime\":" + System.currentTimeMillis() / 1000 + ",";
+			+ "{\"shopId\":\"11\",\"warehouseId\":\"81\",\"materialId\":\"52\",\"surplus\":\"10\"}],"
+			+ "\"suppliers\":[{\"id\":\"61\",\"name\":\"鲜蔬供应\",\"shopId\":\"11\"}],"
+			+ "\"replenishplans\":[{\"id\":\"71\",\"shopId\":\"11\",\"name\":\"日常补货\"}]";
+	private static final String MATTERS = "{\"mattersTitle\":\"更换冰柜\",\"mattersMoney\":\"800\",\"mattersContent\":\"申请更换冰柜\"}";
 	/** The list of my orders of each status (1 approving, 3 rejected, 4 invalid, 5 completed). */
 	private static final int[] LISTS = {0, MyLaunchedApproveListActivity.TYPE_APPROVEING, 0, MyLaunchedApproveListActivity.TYPE_REJECTED,
 			MyLaunchedApproveListActivity.TYPE_INVALID, MyLaunchedApproveListActivity.TYPE_COMPLETED};
@@ -54,10 +70,73 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 				+ "\"unitName\":\"斤\",\"unitKey\":\"1\",\"price\":\"2\",\"warehouseId\":\"81\",\"warehouseName\":\"总仓\"}";
 	}
 
-	/** The user's order SN2001 of the type and status, with the fields; opened from its list row. */
-	private Activity show(int type, String typeName, int status, String fields) throws Exception {
-		start("\"orders\":[" + order(1, "SN2001", type, typeName, status, fields) + "]," + STOCK);
-		return open(status, "SN2001");
+	/** The shop with its records, a second department and a shop of its group to send articles to. */
+	private void start() throws Exception {
+		start(STOCK);
+		server.table("departments").add(JSON.parseObject("{\"id\":\"22\",\"shopId\":\"11\",\"name\":\"吧台\"}"));
+		server.find("shops", "id", "11").put("parentId", "1");
+		server.table("shops").add(JSON.parseObject("{\"id\":\"12\",\"name\":\"人民路店\",\"parentId\":\"1\"}"));
+	}
+
+	/**
+	 * Sends the request of the type's launch form as the app does, with the two articles, from
+	 * department 21 (厨房) or warehouse 81 (总仓), for the approver 李经理; the number of the order
+	 * the stand-in stores.
+	 */
+	private String launch(int type) throws Exception {
+		List<LaunchArticleInfo> articles = JSON.parseArray(LIST, LaunchArticleInfo.class);
+		List<LaunchApproveUserFlowItemInfo> approvers = JSON.parseArray("[" + APPROVER + "]", LaunchApproveUserFlowItemInfo.class);
+		String url = URLHelper.getLaunchArticleApproveUrl(type);
+		Map<String, String> params;
+		switch (type) {
+		case 1:
+			url = URLHelper.getLaunchReimburseApproveUrl();
+			params = Param.getCommitReimburseParam("11", 1, "2026-12-05", "120", approvers,
+					JSON.parseArray("[{\"amount\":\"120\",\"desc\":\"打车费\"}]", ExpenseDetails.class), new ArrayList<String>());
+			break;
+		case 5:
+			params = Param.getCommitArticleApproveParam(null, "11", "21", "2026-12-05", "", "2", articles);
+			break;
+		case 10:
+			params = Param.getCommitLossApproveParam(null, "11", "21", 10, DateUtils.parse2Date("2026-12-05", DateUtils.ymd), "2", articles);
+			break;
+		case 11:
+			params = Param.getCommitDepartmentInventoryApproveParam("11", "21", 11, "2026-12-05", "", articles);
+			break;
+		case 13:
+			params = Param.getLaunchInStoreOperaParam("11", "", "21", LIST, "61", "2026-12-05", true);
+			break;
+		case 18:
+			url = URLHelper.getBuildSupplierReconcileUrl();
+			params = Param.getBuildSupplierReconcileParam("11", "61", "12", "[\"" + launch(13) + "\"]", "2026-12-05");
+			break;
+		case 24:
+			params = Param.getLaunchDirectLeaveStoreParam(null, "11", "21", "2", SENT, "2026-12-05", "");
+			break;
+		case 31:
+			params = Param.getStoreTransferParam(null, "11", "12", "2026-12-05", LIST);
+			break;
+		case 33:
+			params = Param.getLaunchInternalStoreTransferParam("11", SENT, "2026-12-01", 33, "21", "22");
+			break;
+		case 44:
+			params = Param.getLaunchInternalStoreTransferParam("11", SENT, "2026-12-01", 44, "81", "82");
+			break;
+		case 60:
+			params = Param.getMattersApproval("11", "21", approvers, "2026-12-05", MATTERS, null, new ArrayList<String>());
+			break;
+		default:
+			url = URLHelper.getCommitSmartReplenishmentUrl();
+			params = Param.getCommitSmartReplenishmentParam("11", "", "5000", "[]", "2026-12-03", "71", "", "0", "2");
+			break;
+		}
+		return launch(url, params);
+	}
+
+	/** The stored order, rejected now by its approver. */
+	private void rejected(String sn) {
+		server.find("orders", "expenseSn", sn).putAll(JSON.parseObject("{\"utime\":" + System.currentTimeMillis() / 1000
+				+ ",\"statusModel\":{\"status\":3,\"statusName\":\"已驳回\"}}"));
 	}
 
 	/** Taps the order's row in my list of its status and waits until its detail shows it. */
@@ -84,71 +163,93 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 
 	@Test
 	public void articleApprove() throws Exception {
-		Activity detail = show(5, "采购申请", 1, ARTICLES + "\"expectTime\":\"2026-12-05\",");
+		start();
+		String sn = launch(5);
+		Activity detail = open(1, sn);
 		waitForText(detail, "白菜");
 		assertTrue(texts(detail).contains("2026-12-05"));
-		withdraw(detail, R.id.btn_withdraw_approve, "SN2001");
+		withdraw(detail, R.id.btn_withdraw_approve, sn);
 	}
 
 	/** L23-L25, L35: a rejected order's modify button opens its create screen with the order. */
 	@Test
 	@Config(qualifiers = "h1200dp")
 	public void rejectedOrdersOpenTheirCreateScreenToModify() throws Exception {
-		Object[][] cases = {
-				{5, CreateArticlesApproveActivity.class, ARTICLES},
-				{1, CreateReimburseActivity.class, ""},
-				{10, CreateLossActivity.class, ARTICLES},
-				{60, CreateMattersActivity.class,
-						"\"mattersModel\":{\"mattersTitle\":\"更换冰柜\",\"mattersMoney\":\"800\",\"mattersContent\":\"申请更换冰柜\"},"}};
+		Object[][] cases = {{5, CreateArticlesApproveActivity.class}, {1, CreateReimburseActivity.class}, {10, CreateLossActivity.class},
+				{60, CreateMattersActivity.class}};
 		launchTabCached("[{\"type\":60,\"typeName\":\"事项申请\",\"status\":1}]");
-		StringBuilder orders = new StringBuilder();
+		start();
 		for (Object[] c : cases) {
-			int type = (Integer) c[0];
-			orders.append(orders.length() == 0 ? "" : ",").append(order(type, "SN" + type, type, "单据" + type, 3, UTIME + c[2]));
-		}
-		start("\"orders\":[" + orders + "]");
-		for (Object[] c : cases) {
-			Intent modify = modify(open(3, "SN" + c[0]), R.id.btn_modify_approve);
+			String sn = launch((Integer) c[0]);
+			rejected(sn);
+			Intent modify = modify(open(3, sn), R.id.btn_modify_approve);
 			assertEquals(((Class<?>) c[1]).getName(), modify.getComponent().getClassName());
 			String order = modify.hasExtra("ORDER") ? modify.getStringExtra("ORDER") : modify.getStringExtra("expense_sn");
-			assertTrue(String.valueOf(modify.getExtras()), String.valueOf(order).contains("SN" + c[0]));
+			assertTrue(String.valueOf(modify.getExtras()), String.valueOf(order).contains(sn));
+			if (modify.hasExtra("date")) {
+				assertEquals("2026-12-05", modify.getStringExtra("date"));
+			}
 		}
 	}
 
 	@Test
 	public void reimburse() throws Exception {
-		Activity detail = show(1, "报销申请", 1, "\"expenseList\":[{\"amount\":\"120\",\"desc\":\"打车费\"}],\"amountTotal\":\"120\",");
-		waitUntil(() -> texts(detail).toString().contains("120"));
-		withdraw(detail, R.id.btn_withdraw_approve, "SN2001");
+		start();
+		String sn = launch(1);
+		Activity detail = open(1, sn);
+		assertTrue(texts(detail).contains("120.00"));
+		clickText(detail, "展开");
+		waitForText(detail, "打车费");
+		withdraw(detail, R.id.btn_withdraw_approve, sn);
 	}
 
+	/** L25: a loss report as the stand-in stores it from the form. */
 	@Test
 	public void loss() throws Exception {
-		Activity detail = show(10, "部门报损", 1, ARTICLES + "\"expectTime\":\"2026-12-05\",");
+		start();
+		String sn = launch(10);
+		Activity detail = open(1, sn);
 		waitForText(detail, "白菜");
 		assertTrue(texts(detail).contains("2026-12-05"));
-		withdraw(detail, R.id.btn_withdraw_approve, "SN2001");
+		withdraw(detail, R.id.btn_withdraw_approve, sn);
 	}
 
+	/** A stock-take needs no approval: it is among my completed orders. */
 	@Test
 	public void inventory() throws Exception {
-		Activity detail = show(11, "盘点", 1, ARTICLES);
-		withdraw(detail, R.id.btn_withdraw_approve, "SN2001");
+		start();
+		Activity detail = open(5, launch(11));
+		assertTrue(texts(detail).contains("2026-12-05"));
+		clickText(detail, "展开明细");
+		waitForText(detail, "白菜");
 	}
 
+	/**
+	 * L27: a direct leave-store order as the stand-in stores it from the form, with the time it was
+	 * stored; withdrawn, it shows the time it was withdrawn.
+	 */
 	@Test
 	public void directLeaveStore() throws Exception {
-		Activity detail = show(24, "直接出库", 1, ARTICLES);
+		start();
+		String sn = launch(24);
+		JSONObject stored = server.find("orders", "expenseSn", sn);
+		Activity detail = open(1, sn);
 		waitForText(detail, "白菜");
-		withdraw(detail, R.id.btn_left, "SN2001");
+		assertTrue(texts(detail).contains(stored.getString("updatedAt")));
+		stored.put("updatedAt", "2026-12-01 10:00");
+		withdraw(detail, R.id.btn_left, sn);
+		assertFalse("2026-12-01 10:00".equals(stored.getString("updatedAt")));
+		assertTrue(texts(open(4, sn)).contains(stored.getString("updatedAt")));
 	}
 
 	/** L27: a rejected direct leave-store order, modified in its create screen, is sent again. */
 	@Test
 	public void rejectedDirectLeaveStoreModified() throws Exception {
 		launchTabCached("[{\"type\":24,\"typeName\":\"直接出库\",\"status\":1}]");
-		Activity detail = show(24, "直接出库", 3, UTIME + ARTICLES);
-		Activity form = open(CreateDirectLeaveStoreActivity.class, modify(detail, R.id.btn_right));
+		start();
+		String sn = launch(24);
+		rejected(sn);
+		Activity form = open(CreateDirectLeaveStoreActivity.class, modify(open(3, sn), R.id.btn_right));
 		waitForText(form, "白菜");
 		enterCounts(form.getWindow().getDecorView(), "2");
 
@@ -158,35 +259,42 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		pick(form, dialog.findViewById(R.id.rl_next_approve), "李经理");
 		dialog.findViewById(R.id.tv_dialog_commit).performClick();
 		waitUntil(() -> form.isFinishing());
-		JSONObject order = server.find("orders", "expenseSn", "SN2001");
+		JSONObject order = server.find("orders", "expenseSn", sn);
 		assertEquals(1, order.getJSONObject("statusModel").getIntValue("status"));
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
 		assertEquals("白菜", order.getJSONArray("articleList").getJSONObject(1).getString("name"));
 		assertEquals(2, order.getJSONArray("articleList").getJSONObject(1).getFloatValue("operateCount"), 0);
 	}
 
+	/** L28: a direct in-store order as the stand-in stores it from the form, with the time it was stored. */
 	@Test
 	public void directInStore() throws Exception {
-		Activity detail = show(13, "直接入库", 5, ARTICLES + "\"supplierModel\":{\"id\":\"61\",\"name\":\"鲜蔬供应\"},");
+		start();
+		String sn = launch(13);
+		Activity detail = open(5, sn);
 		waitForText(detail, "鲜蔬供应");
+		assertTrue(texts(detail).contains(server.find("orders", "expenseSn", sn).getString("updatedAt")));
 		clickText(detail, "物品明细");
 		waitForText(detail, "白菜");
 	}
 
 	@Test
 	public void storeTransfer() throws Exception {
-		Activity detail = show(31, "调货单", 1, ARTICLES);
+		start();
+		String sn = launch(31);
+		Activity detail = open(1, sn);
 		waitForText(detail, "白菜");
-		withdraw(detail, R.id.btn_left, "SN2001");
+		assertTrue(texts(detail).contains("人民路店"));
+		withdraw(detail, R.id.btn_left, sn);
 	}
 
 	/** L29: a rejected shop-to-shop transfer, modified in its create screen, is sent again. */
 	@Test
 	public void rejectedStoreTransferModified() throws Exception {
-		Activity detail = show(31, "调货单", 3, UTIME + ARTICLES + "\"transferShopModel\":{\"id\":\"12\",\"name\":\"人民路店\"},");
-		server.find("shops", "id", "11").put("parentId", "1");
-		server.table("shops").add(JSONObject.parseObject("{\"id\":\"12\",\"name\":\"人民路店\",\"parentId\":\"1\"}"));
-		Activity form = open(CreateStoreTransferActivity.class, modify(detail, R.id.btn_right));
+		start();
+		String sn = launch(31);
+		rejected(sn);
+		Activity form = open(CreateStoreTransferActivity.class, modify(open(3, sn), R.id.btn_right));
 		waitForText(form, "白菜");
 		enterCounts(form.getWindow().getDecorView(), "2");
 
@@ -194,28 +302,30 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
 		waitUntil(() -> form.isFinishing());
-		JSONObject order = server.find("orders", "expenseSn", "SN2001");
+		JSONObject order = server.find("orders", "expenseSn", sn);
 		assertEquals(1, order.getJSONObject("statusModel").getIntValue("status"));
 		assertEquals("人民路店", order.getJSONObject("transferShopModel").getString("name"));
-		assertEquals(2, order.getJSONArray("articleList").size());
+		assertEquals("2", order.getJSONArray("articleList").getJSONObject(1).getString("operateCount"));
 	}
-
-	private static final String DEPARTMENTS = "\"outPlaceModel\":{\"id\":\"21\",\"name\":\"厨房\",\"type\":33},\"intoPlaceModel\":{\"id\":\"22\",\"name\":\"吧台\",\"type\":33},";
 
 	@Test
 	public void internalStoreTransfer() throws Exception {
-		Activity detail = show(33, "部门调拨", 1, ARTICLES + DEPARTMENTS);
+		start();
+		String sn = launch(33);
+		Activity detail = open(1, sn);
 		waitForText(detail, "白菜");
 		assertTrue(texts(detail).contains("吧台"));
-		withdraw(detail, R.id.btn_left, "SN2001");
+		assertTrue(texts(detail).contains("合计：￥12.00"));
+		withdraw(detail, R.id.btn_left, sn);
 	}
 
 	/** L30: a rejected department transfer, modified in its create screen, is sent again as a new order. */
 	@Test
 	public void rejectedInternalStoreTransferModified() throws Exception {
-		Activity detail = show(33, "部门调拨", 3, UTIME + ARTICLES + DEPARTMENTS + "\"customAt\":\"2026-12-01\",");
-		server.table("departments").add(JSONObject.parseObject("{\"id\":\"22\",\"shopId\":\"11\",\"name\":\"吧台\"}"));
-		Activity form = open(CreateInternalStoreTransferActivity.class, modify(detail, R.id.btn_right));
+		start();
+		String sn = launch(33);
+		rejected(sn);
+		Activity form = open(CreateInternalStoreTransferActivity.class, modify(open(3, sn), R.id.btn_right));
 		waitForText(form, "白菜");
 
 		form.findViewById(R.id.btn_submit).performClick();
@@ -230,18 +340,28 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 
 	@Test
 	public void warehouseTransfer() throws Exception {
-		Activity detail = show(44, "仓库调拨", 1, ARTICLES + "\"intoPlaceModel\":{\"id\":\"82\",\"name\":\"冷库\"},");
+		start();
+		String sn = launch(44);
+		Activity detail = open(1, sn);
 		waitForText(detail, "白菜");
-		withdraw(detail, R.id.btn_left, "SN2001");
+		assertTrue(texts(detail).contains("冷库"));
+		assertTrue(texts(detail).contains("合计：￥12.00"));
+		withdraw(detail, R.id.btn_left, sn);
 	}
 
-	/** L31: a rejected warehouse transfer, edited (its articles and the warehouse they go to), is sent again. */
+	/**
+	 * L31: a warehouse transfer as the stand-in stores it from the form, rejected, opens in its
+	 * editor with each warehouse's stock and, edited, is sent again.
+	 */
 	@Test
 	public void rejectedWarehouseTransferEdited() throws Exception {
-		Activity detail = show(44, "仓库调拨", 3, UTIME + ARTICLES + "\"outPlaceModel\":{\"id\":\"81\",\"name\":\"总仓\",\"type\":44},"
-				+ "\"intoPlaceModel\":{\"id\":\"82\",\"name\":\"冷库\",\"type\":44},\"repositoryList\":[{\"id\":\"81\",\"name\":\"总仓\"},{\"id\":\"82\",\"name\":\"冷库\"}],");
-		Activity editor = open(EditWarehouseTransferActivity.class, modify(detail, R.id.btn_right));
+		start();
+		String sn = launch(44);
+		rejected(sn);
+		Activity editor = open(EditWarehouseTransferActivity.class, modify(open(3, sn), R.id.btn_right));
 		waitForText(editor, "白菜");
+		assertTrue(texts(editor).contains("总仓(剩余10斤)"));
+		assertFalse(texts(editor).contains("null"));
 		assertTrue(texts(editor).contains("冷库"));
 
 		enterCounts(editor.getWindow().getDecorView(), "2");
@@ -249,8 +369,9 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
 		waitUntil(() -> editor.isFinishing());
-		JSONObject order = server.find("orders", "expenseSn", "SN2001");
+		JSONObject order = server.find("orders", "expenseSn", sn);
 		assertEquals(1, order.getJSONObject("statusModel").getIntValue("status"));
+		assertEquals("10", order.getJSONArray("repositoryList").getJSONObject(0).getJSONObject("stockDictionary").getString("52"));
 		assertEquals("总仓", order.getJSONObject("outPlaceModel").getString("name"));
 		assertEquals("冷库", order.getJSONObject("intoPlaceModel").getString("name"));
 		JSONArray articles = order.getJSONArray("articleList");
@@ -270,33 +391,41 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		}
 	}
 
+	/** L32: a statement of the supplier's in-store order shows it and is deleted. */
 	@Test
 	public void supplierReconcileDeleted() throws Exception {
-		Activity detail = show(18, "供应商对账", 1, "\"supplierModel\":{\"id\":\"61\",\"name\":\"鲜蔬供应\"},\"supplierAccountList\":[],");
+		start();
+		String sn = launch(18);
+		Activity detail = open(1, sn);
+		waitForText(detail, "鲜蔬供应");
 		detail.findViewById(R.id.btn_withdraw_approve).performClick();
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
-		waitUntil(() -> server.find("orders", "expenseSn", "SN2001") == null);
-		assertNull(server.find("orders", "expenseSn", "SN2001"));
+		waitUntil(() -> server.find("orders", "expenseSn", sn) == null);
 	}
 
 	@Test
 	public void matters() throws Exception {
 		launchTabCached("[{\"type\":60,\"typeName\":\"事项申请\",\"status\":1}]");
-		Activity detail = show(60, "事项申请", 1, "\"mattersModel\":{\"mattersTitle\":\"更换冰柜\",\"mattersMoney\":\"800\",\"mattersContent\":\"申请更换冰柜\"},");
+		start();
+		String sn = launch(60);
+		Activity detail = open(1, sn);
 		waitForText(detail, "申请更换冰柜");
-		withdraw(detail, R.id.btn_withdraw_approve, "SN2001");
+		withdraw(detail, R.id.btn_withdraw_approve, sn);
 	}
 
+	/** A headquarters purchase order is made by the headquarters, not launched from a form of the app. */
 	@Test
 	public void headquartersPurchase() throws Exception {
-		Activity detail = show(63, "总部提货单", 5, ARTICLES);
+		start("\"orders\":[" + order(1, "SN2001", 63, "总部提货单", 5, "\"articleList\":" + LIST + ",") + "]");
+		Activity detail = open(5, "SN2001");
 		waitForText(detail, "白菜");
 	}
 
 	@Test
 	public void replenishment() throws Exception {
-		Activity detail = show(102, "智能补货", 5, ARTICLES + "\"expectTime\":\"2026-12-03\",\"dishesModel\":{\"amount\":\"5000\",\"dateList\":[],\"dishesList\":[]},");
+		start();
+		Activity detail = open(1, launch(102));
 		waitForText(detail, "2026-12-03");
 	}
 }

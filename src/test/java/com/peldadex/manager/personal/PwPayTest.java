@@ -3,29 +3,41 @@ package com.peldadex.manager.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.account.activity.MembershipListActivity;
+import com.peldadex.manager.ui.pay.activity.PayErrorActivity;
 import com.peldadex.manager.ui.pay.activity.PwPayActivity;
 import com.peldadex.manager.ui.pay.activity.VipProtocolActivity;
+import com.peldadex.manager.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * V2: renew a membership by Alipay, after reading the service protocol. There is no payer here:
- * the order is stored unpaid and the payment ends failed, the membership stays expired.
+ * V2: renew a membership by Alipay, after reading the service protocol, then by WeChat Pay: the
+ * pay request reaches WeChat, its success reply comes back through WXPayEntryActivity and the app
+ * asks for the result. There is no payer here: each order is stored unpaid and the payment ends
+ * failed, the membership stays expired.
  */
 public class PwPayTest extends PersonalTestBase {
 
 	@Test
-	public void alipayRenewalEndsUnpaid() throws Exception {
+	public void alipayAndWeChatPayRenewalEndUnpaid() throws Exception {
+		weChatInstalled();
 		startAsUser(MembershipTest.MEMBERS + ",\"costinfos\":[{\"id\":\"11\",\"module\":\"warning\",\"name\":\"一年\",\"price\":\"1980\"}],"
-				+ "\"paychannels\":[{\"id\":\"2\",\"name\":\"支付宝\"}],"
+				+ "\"paychannels\":[{\"id\":\"2\",\"name\":\"支付宝\"},"
+				+ "{\"id\":\"1\",\"name\":\"微信支付\",\"appid\":\"wx8a1c\",\"partnerid\":\"1900000109\",\"key\":\"k7\"}],"
 				+ "\"files\":[{\"path\":\"/pay/protocol\",\"content\":\"<title>会员服务协议</title>\",\"contentType\":\"text/html; charset=utf-8\"}]");
 		MembershipListActivity list = open(MembershipListActivity.class);
 		waitForText(list, "开通门店：河畔小馆");
@@ -49,6 +61,28 @@ public class PwPayTest extends PersonalTestBase {
 		assertEquals("2", order.getString("payType"));
 		assertEquals("5", order.getJSONArray("shopIdList").getString(0));
 		assertFalse(pay.isFinishing());
+
+		clickRow(pay, "微信支付");
+		pay.findViewById(R.id.btn_pay).performClick();
+		final PayReq request = new PayReq();
+		waitUntil(() -> {
+			Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (toWeChat != null && "com.tencent.mm".equals(toWeChat.getComponent().getPackageName())) {
+				request.fromBundle(toWeChat.getExtras());
+			}
+			return request.prepayId != null;
+		});
+		JSONObject weChatOrder = server.table("payorders").getJSONObject(1);
+		assertEquals("P" + weChatOrder.getString("id"), request.prepayId);
+		assertEquals("wx8a1c", request.appId);
+		assertEquals("1900000109", request.partnerId);
+		assertEquals(weChatOrder.getString("nonceStr"), request.nonceStr);
+		PayResp reply = new PayResp();
+		reply.errCode = BaseResp.ErrCode.ERR_OK;
+		reply.prepayId = request.prepayId;
+		replyFromWeChat(WXPayEntryActivity.class, reply);
+		assertTrue(next(pay) instanceof PayErrorActivity);
+		assertEquals(1, weChatOrder.getIntValue("payStatus"));
 
 		MembershipListActivity again = open(MembershipListActivity.class);
 		waitForText(again, "已过期");

@@ -12,7 +12,8 @@ import org.junit.Test;
 
 /**
  * S11: [Home] > module 'compare' -> tap head office shows the purchase prices of its shops in the
- * period, per article and per category, and so do its article and category searches.
+ * period, per article and per category, and so do its article and category searches; a head
+ * office without purchases shows its categories.
  */
 public class HeadCompareTest extends ReportsATestBase {
 
@@ -22,13 +23,15 @@ public class HeadCompareTest extends ReportsATestBase {
 				+ "\"count\":\"%s\",\"amount\":\"%s\"}";
 		startLoggedIn("\"shops\":[{\"id\":\"1\",\"name\":\"总部\"},{\"id\":\"2\",\"name\":\"华南总部\"},"
 				+ "{\"id\":\"11\",\"name\":\"南山店\",\"hqId\":\"1\"},{\"id\":\"12\",\"name\":\"福田店\",\"hqId\":\"1\"},"
-				+ "{\"id\":\"13\",\"name\":\"广州店\",\"hqId\":\"2\"}],"
-				+ "\"articleCategories\":[{\"id\":\"3\",\"name\":\"肉类\"}],"
+				+ "{\"id\":\"13\",\"name\":\"广州店\",\"hqId\":\"2\"},{\"id\":\"3\",\"name\":\"华北总部\"},"
+				+ "{\"id\":\"14\",\"name\":\"天津店\",\"hqId\":\"3\"}],"
+				+ "\"articleCategories\":[{\"id\":\"3\",\"name\":\"肉类\"},{\"id\":\"4\",\"name\":\"蔬菜\"}],"
 				+ "\"purchaseAmountArticleInfos\":["
 				+ String.format(purchase, "11", today(), "10", "300") + ","
 				+ String.format(purchase, "11", "2001-01-01", "1", "99") + ","
 				+ String.format(purchase, "12", today(), "5", "160") + ","
-				+ String.format(purchase, "13", today(), "1", "50") + "]");
+				+ String.format(purchase, "13", today(), "1", "50") + ","
+				+ String.format(purchase, "14", "2001-01-01", "2", "60") + "]");
 
 		Activity offices = open(ModuleUtils.getModuleActionClass("compare"));
 		waitForText(offices, "华南总部");
@@ -52,5 +55,9 @@ public class HeadCompareTest extends ReportsATestBase {
 		Activity categories = search(compare, "肉");
 		// the category's purchases of 南山店 in the period, without the old 99
 		waitForText(categories, "300");
+
+		// a head office without purchases in the period still shows the categories
+		tap(offices, "华北总部");
+		waitForText(openNext(offices), "蔬菜");
 	}
 }

@@ -2,6 +2,7 @@ package com.peldadex.manager.reportsA;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -10,22 +11,28 @@ import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
 
-/** S7: [Home] > module 'loss' -> tap shop shows the shop's losses of the period. */
+/**
+ * S7: [Home] > module 'loss' shows each shop's losses of the month; tap shop shows the shop's
+ * losses of the period; the filter keeps those of the positions chosen.
+ */
 public class LossTest extends ReportsATestBase {
 
 	@Test
 	public void shopShowsItsLossesOfThePeriod() throws Exception {
-		startLoggedIn("\"shopLosses\":["
-				+ "{\"id\":\"11\",\"name\":\"南山店\",\"lossCount\":\"3\"},{\"id\":\"12\",\"name\":\"福田店\",\"lossCount\":\"4\"}],"
+		String loss = "{\"shopId\":\"%s\",\"date\":\"%s\",\"name\":\"%s\",\"count\":\"1\",\"unitName\":\"斤\",\"amount\":\"%s\"%s}";
+		startLoggedIn("\"shopLosses\":[{\"id\":\"11\",\"name\":\"南山店\"},{\"id\":\"12\",\"name\":\"福田店\"}],"
 				+ "\"shopLossArticleInfos\":["
-				+ "{\"shopId\":\"11\",\"date\":\"" + today() + "\",\"name\":\"西红柿\",\"count\":\"3\",\"unitName\":\"斤\",\"amount\":\"12\","
-				+ "\"departmentModel\":{\"id\":\"1\",\"name\":\"厨房\"},\"positionModel\":{\"id\":\"7\",\"name\":\"冷库\"}},"
-				+ "{\"shopId\":\"11\",\"date\":\"2001-01-01\",\"name\":\"旧土豆\",\"count\":\"1\",\"unitName\":\"斤\",\"amount\":\"2\"},"
-				+ "{\"shopId\":\"12\",\"date\":\"" + today() + "\",\"name\":\"黄瓜\",\"count\":\"1\",\"unitName\":\"斤\",\"amount\":\"2\","
-				+ "\"departmentModel\":{\"id\":\"3\",\"name\":\"福田厨房\"}}]");
+				+ String.format(loss, "11", today(), "西红柿", "12", ",\"departmentModel\":{\"id\":\"1\",\"name\":\"厨房\"}") + ","
+				+ String.format(loss, "11", today(), "大米", "5", ",\"positionModel\":{\"id\":\"7\",\"name\":\"冷库\"}") + ","
+				+ String.format(loss, "11", today(), "面粉", "3", ",\"positionModel\":{\"id\":\"8\",\"name\":\"干货仓\"}") + ","
+				+ String.format(loss, "11", "2001-01-01", "旧土豆", "2", "") + ","
+				+ String.format(loss, "12", today(), "黄瓜", "4", ",\"departmentModel\":{\"id\":\"3\",\"name\":\"福田厨房\"}") + "]");
 
 		Activity shops = open(ModuleUtils.getModuleActionClass("loss"));
 		waitForText(shops, "福田店");
+		// each shop's losses of this month: 12 + 5 + 3, and 4
+		assertTrue(texts(shops).contains("20.00"));
+		assertTrue(texts(shops).contains("4.00"));
 		tap(shops, "南山店");
 		Activity shop = openNext(shops);
 		waitForText(shop, "西红柿");
@@ -38,5 +45,12 @@ public class LossTest extends ReportsATestBase {
 		waitForText(filter, "厨房");
 		assertTrue(texts(filter).contains("冷库"));
 		assertFalse(texts(filter).contains("福田厨房"));
+		// choose one position alone
+		tap(filter, "取消全选仓库");
+		tap(filter, "干货仓");
+		tap(filter, "完成");
+		shadowOf(shop).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		// the losses at 厨房 and 干货仓 alone: 12 + 3
+		waitForText(shop, "15.00");
 	}
 }

@@ -9,14 +9,18 @@ import com.peldadex.manager.R;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 /**
- * S12: [Home] > module 'psg' shows the purchases of each shop per article and per category in the
- * period.
+ * S12: [Home] > module 'psg' shows the purchases and uses of each shop per article, and the
+ * purchases per category, in the period.
  */
 public class MultipleCompareTest extends ReportsATestBase {
 
 	@Test
+	@Config(qualifiers = "w1000dp") // room for all seven columns of the article table
 	public void articlesShowPurchasesOfEachShop() throws Exception {
 		String purchase = "{\"shopId\":\"%s\",\"date\":\"%s\",\"id\":\"1\",\"name\":\"牛腩\",\"categoryId\":\"3\",\"unitName\":\"斤\","
 				+ "\"count\":\"%s\",\"amount\":\"%s\"}";
@@ -25,7 +29,9 @@ public class MultipleCompareTest extends ReportsATestBase {
 				+ "\"purchaseAmountArticleInfos\":["
 				+ String.format(purchase, "11", today(), "10", "300") + ","
 				+ String.format(purchase, "11", "2001-01-01", "1", "99") + ","
-				+ String.format(purchase, "12", today(), "5", "160") + "]");
+				+ String.format(purchase, "12", today(), "5", "160") + "],"
+				+ "\"useDetailArticleEntities\":[{\"shopId\":\"11\",\"date\":\"" + today() + "\",\"id\":\"1\",\"categoryId\":\"3\",\"count\":\"6\",\"amount\":\"240\"},"
+				+ "{\"shopId\":\"11\",\"date\":\"2001-01-01\",\"id\":\"1\",\"count\":\"1\",\"amount\":\"99\"}]");
 
 		Activity compare = open(ModuleUtils.getModuleActionClass("psg"));
 		waitForText(compare, "牛腩");
@@ -33,6 +39,8 @@ public class MultipleCompareTest extends ReportsATestBase {
 		assertTrue(texts(compare).contains("10"));
 		assertTrue(texts(compare).contains("肉类"));
 		assertTrue(texts(compare).contains("福田店"));
+		// 南山店's use of the period: count, price, amount and its share of the purchases
+		assertTrue(texts(compare).containsAll(Arrays.asList("6", "40.00", "240", "80.00%")));
 		Activity articles = search(compare, "牛");
 		waitForText(articles, "牛腩");
 		assertTrue(texts(articles).contains("5"));
@@ -44,5 +52,6 @@ public class MultipleCompareTest extends ReportsATestBase {
 		Activity categories = search(compare, "肉");
 		// the category's purchases of 南山店 in the period, without the old 99
 		waitForText(categories, "300");
+		assertTrue(texts(categories).containsAll(Arrays.asList("240", "80.00%")));
 	}
 }

@@ -99,10 +99,9 @@ public class NotifySupplierTest extends ServerTestBase {
 	@Test
 	public void weChatSuccessReplyMarksSupplierNotified() throws Exception {
 		notifyFromSendScreen();
-		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
 		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
 		resp.errCode = BaseResp.ErrCode.ERR_OK;
-		entry.onResp(resp);
+		replyFromWeChat(WXEntryActivity.class, resp);
 		idle();
 
 		assertTrue(send.findViewById(R.id.tv_check_status).isSelected());

@@ -51,8 +51,8 @@ public class PurchaseWarningSettingTest extends ReportsATestBase {
 		setting.findViewById(R.id.btn_commit).performClick();
 
 		final JSONObject stored = server.find("shopPurchaseWarningSettingCategoryLists", "shopId", "11");
-		waitUntil(() -> "20".equals(stored.getString("percent")));
-		assertEquals("20", stored.getJSONObject("categoryRoot").getJSONArray("children").getJSONObject(0).getString("percent"));
+		waitUntil(() -> "20".equals(stored.getJSONObject("categoryRoot").getJSONArray("children").getJSONObject(0).getString("percent")));
+		assertEquals("20", stored.getString("percent"));
 
 		// the price-warning articles of the shop, and the shop's articles to add
 		setting.findViewById(R.id.btn_article_setting).performClick();

@@ -19,17 +19,19 @@ public class StockCompareTest extends ReportsATestBase {
 
 	@Test
 	public void totalRowShowsStockOfEachShop() throws Exception {
+		String stock = "{\"shopId\":\"%s\",\"categoryId\":\"%s\",\"id\":\"%s\",\"name\":\"%s\",\"unitName\":\"斤\",\"warehouseList\":[%s]}";
 		startLoggedIn("\"shops\":[{\"id\":\"11\",\"name\":\"南山店\"},{\"id\":\"12\",\"name\":\"福田店\"}],"
 				+ "\"articleStockCategoryEntities\":[{\"id\":\"3\",\"name\":\"肉类\"},{\"id\":\"4\",\"name\":\"饮料\"}],"
-				+ "\"multipleShopStockCompareArticleInfos\":["
-				+ "{\"categoryId\":\"3\",\"id\":\"1\",\"name\":\"牛腩\",\"shopList\":["
-				+ "{\"id\":\"11\",\"name\":\"南山店\",\"stockCount\":\"12\",\"stockAmount\":\"300\"},"
-				+ "{\"id\":\"12\",\"name\":\"福田店\",\"stockCount\":\"5\",\"stockAmount\":\"150\"}]},"
-				+ "{\"categoryId\":\"4\",\"id\":\"2\",\"name\":\"可乐\",\"shopList\":["
-				+ "{\"id\":\"11\",\"name\":\"南山店\",\"stockCount\":\"3\",\"stockAmount\":\"9\"}]}]");
+				+ "\"stockViewArticleInfos\":["
+				+ String.format(stock, "11", "3", "1", "牛腩", "{\"id\":\"7\",\"surplus\":\"12\",\"amount\":\"300\"}") + ","
+				+ String.format(stock, "12", "3", "1", "牛腩", "{\"id\":\"8\",\"surplus\":\"2\",\"amount\":\"60\"},"
+						+ "{\"id\":\"9\",\"surplus\":\"3\",\"amount\":\"90\"}") + ","
+				+ String.format(stock, "11", "4", "2", "可乐", "{\"id\":\"7\",\"surplus\":\"3\",\"amount\":\"9\"}") + "]");
 
 		Activity shops = open(ModuleUtils.getModuleActionClass("surplus"));
 		waitForText(shops, "南山店");
+		// S1's stock of 福田店, the same as its stock of 牛腩 below
+		assertTrue(texts(shops).contains("150.00"));
 		shops.findViewById(R.id.layout_total_amount).performClick();
 		Activity compare = openNext(shops);
 		waitForText(compare, "牛腩");
@@ -37,9 +39,10 @@ public class StockCompareTest extends ReportsATestBase {
 		assertTrue(texts(compare).contains("合计: 450.00元"));
 		assertFalse(texts(compare).contains("可乐"));
 		tap(compare, "牛腩");
-		// the article's shops open below it
+		// the article's shops open below it, each with its stock over its warehouses
 		waitForText(compare, "300.00元");
 		assertTrue(texts(compare).contains("150.00元"));
+		assertTrue(texts(compare).contains("5"));
 
 		compare.findViewById(R.id.ll_search).performClick();
 		Activity search = openNext(compare);

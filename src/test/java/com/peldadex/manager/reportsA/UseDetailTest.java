@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * S8: [Home] > module 'receive' -> tap shop shows the articles the shop used in the period (also
- * by search), and per department.
+ * by search), and per department, day and order.
  */
 public class UseDetailTest extends ReportsATestBase {
 
@@ -53,5 +53,11 @@ public class UseDetailTest extends ReportsATestBase {
 		// the department's use per day of the period
 		waitForText(department, today());
 		assertTrue(texts(department).contains("300.00元/斤"));
+		tap(department, today());
+		// the department's orders of the day (not 吧台's LY02, nor the old LY00)
+		Activity day = openNext(department);
+		waitForText(day, "领用单号：LY01");
+		assertFalse(texts(day).contains("领用单号：LY02"));
+		assertFalse(texts(day).contains("领用单号：LY00"));
 	}
 }

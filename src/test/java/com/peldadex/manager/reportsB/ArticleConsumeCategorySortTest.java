@@ -1,7 +1,6 @@
 package com.peldadex.manager.reportsB;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -9,16 +8,18 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** S28: a category hidden on the sort screen is stored as hidden. */
+/** S28: a category shown on the sort screen is stored as shown, and its tab lists its articles at once. */
 public class ArticleConsumeCategorySortTest extends ReportsBTestBase {
 
 	@Test
-	public void hiddenCategoryIsStored() throws Exception {
+	public void shownCategoryListsItsArticles() throws Exception {
 		startLoggedIn(SHOPS + ",\"accountTimes\":[{\"shopId\":\"11\",\"id\":\"201\",\"time\":\"2026/12/01-2026/12/31\"}],"
 				+ "\"articleConsumeCategories\":[{\"shopId\":\"11\",\"id\":\"3\",\"name\":\"肉类\",\"isSelected\":true,\"sort\":1},"
-				+ "{\"shopId\":\"11\",\"id\":\"4\",\"name\":\"蔬菜\",\"isSelected\":true,\"sort\":2}]");
+				+ "{\"shopId\":\"11\",\"id\":\"4\",\"name\":\"蔬菜\",\"isSelected\":false,\"sort\":2}],"
+				+ "\"articleConsumeArticles\":[{\"shopId\":\"11\",\"accountTimeId\":\"201\",\"id\":\"5\",\"name\":\"牛肉\",\"categoryId\":\"3\",\"consumeAmount\":\"900\"},"
+				+ "{\"shopId\":\"11\",\"accountTimeId\":\"201\",\"id\":\"6\",\"name\":\"白菜\",\"categoryId\":\"4\",\"consumeAmount\":\"100\"}]");
 		Activity shop = openShop("materialConsumptionAnalysis", "南山店");
-		waitForText(shop, "蔬菜");
+		waitForText(shop, "牛肉");
 		shop.findViewById(R.id.ib_sort).performClick();
 		idle();
 		Activity sort = openNext(shop);
@@ -26,9 +27,11 @@ public class ArticleConsumeCategorySortTest extends ReportsBTestBase {
 
 		tap(sort, "蔬菜");
 		tap(sort, "保存");
+		waitUntil(() -> server.find("articleConsumeCategories", "id", "4").getBooleanValue("isSelected") && sort.isFinishing());
+		shadowOf(shop).receiveResult(sort.getIntent(), shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+		idle();
 
-		waitUntil(() -> !server.find("articleConsumeCategories", "id", "4").getBooleanValue("isSelected"));
-		assertTrue(server.find("articleConsumeCategories", "id", "3").getBooleanValue("isSelected"));
-		assertFalse(server.find("articleConsumeCategories", "id", "4").getBooleanValue("isSelected"));
+		tap(shop, "蔬菜");
+		waitForText(shop, "白菜");
 	}
 }

@@ -1,6 +1,7 @@
 package com.peldadex.manager.reportsB;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -9,7 +10,7 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** S24: the stock-take of the labelled period, a search among its articles, then the period the user picks. */
+/** S24: the stock-take of the labelled period, a search among its articles (with their warehouse), then the period the user picks. */
 public class InventoryStatementTest extends ReportsBTestBase {
 
 	@Test
@@ -26,6 +27,8 @@ public class InventoryStatementTest extends ReportsBTestBase {
 		Activity search = openNext(shop);
 		((EditText) search.findViewById(R.id.cet_search_word)).setText("米");
 		waitForText(search, "大米");
+		// the warehouse that holds the article
+		assertTrue(texts(search).contains("主仓库"));
 
 		pickPeriod(shop.findViewById(R.id.ll_time), shop, "mListLaunchPopupWindow", 0);
 		waitForText(shop, "酒水仓");

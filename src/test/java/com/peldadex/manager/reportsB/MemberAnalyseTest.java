@@ -10,8 +10,8 @@ import com.peldadex.manager.ui.home.member.analyse.fragment.MemberAnalyseConsump
 import org.junit.Test;
 
 /**
- * S18: the shop's member growth (the first tab), then its consumption and its members'
- * frequencies in the range the user picks on each tab.
+ * S18: the shop's member growth (the first tab), then its consumption (the members' share read
+ * as a percentage) and its members' frequencies in the range the user picks on each tab.
  */
 public class MemberAnalyseTest extends ReportsBTestBase {
 
@@ -32,6 +32,8 @@ public class MemberAnalyseTest extends ReportsBTestBase {
 		waitForText(shop, "100.00元/桌");
 		pickDays(shop, viewOf(shop, MemberAnalyseConsumeSituationFragment.class), "2025-06-01", "2025-06-30");
 		waitForText(shop, "150.00元/桌");
+		waitForText(shop, "33.33%");
+		waitForText(shop, "600\n(20.00%)"); // a day's share, worked out from its records
 
 		tap(shop, "消费频次");
 		View frequency = viewOf(shop, MemberAnalyseConsumptionFrequencyFragment.class);

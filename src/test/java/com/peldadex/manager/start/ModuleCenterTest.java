@@ -1,6 +1,7 @@
 package com.peldadex.manager.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +21,13 @@ import org.junit.Test;
 
 /**
  * H3: the module center lists the server's modules; hiding a free module takes it off the home
- * grid; a charged module leads to payment, and shows only once it is paid.
+ * grid; a charged module leads to payment, and shows (on the grid too) only once it is paid.
  */
 public class ModuleCenterTest extends StartTestBase {
 
-	private static final String MODULES = HomeGridTest.SECTIONS + ",\"centermodules\":["
+	private static final String MODULES = HomeGridTest.SECTIONS.replace("\"module\":\"income\"}", "\"module\":\"income\"},"
+			+ "{\"id\":\"4\",\"name\":\"会员分析\",\"imageUrl\":\"\",\"vat\":1,\"sort\":4,\"module\":\"memberAnalysis\"}")
+			+ ",\"centermodules\":["
 			+ "{\"id\":\"11\",\"name\":\"毛利分析\",\"title\":\"按门店查看毛利\",\"module\":\"grossProfit\",\"modType\":\"grossProfit\","
 			+ "\"vat\":0,\"sort\":1,\"openStatus\":2,\"shopList\":[]},"
 			+ "{\"id\":\"12\",\"name\":\"会员分析\",\"title\":\"会员消费与增长\",\"module\":\"memberAnalysis\",\"modType\":\"memberAnalysis\","
@@ -36,6 +39,7 @@ public class ModuleCenterTest extends StartTestBase {
 		startAsUser(MODULES);
 		final MainActivity main = open(MainActivity.class);
 		waitForText(main, "毛利分析");
+		assertFalse(texts(main).contains("会员分析"));
 		row(main.getWindow().getDecorView(), "应用中心").performClick();
 		Activity list = next(main);
 		assertTrue(list instanceof ModuleListActivity);
@@ -64,7 +68,10 @@ public class ModuleCenterTest extends StartTestBase {
 	@Test
 	public void detailShowsModuleAndShowsUnpaidOnlyOncePaid() throws Exception {
 		startAsUser(MODULES.replace("\"openStatus\":2,\"openStatusName\"", "\"openStatus\":1,\"openStatusName\""));
-		ModuleListActivity list = open(ModuleListActivity.class);
+		final MainActivity main = open(MainActivity.class);
+		waitForText(main, "毛利分析");
+		row(main.getWindow().getDecorView(), "应用中心").performClick();
+		Activity list = next(main);
 		waitForText(list, "会员消费与增长");
 		row(list.getWindow().getDecorView(), "会员分析").performClick();
 		final Activity detail = next(list);
@@ -81,5 +88,10 @@ public class ModuleCenterTest extends StartTestBase {
 		open.performClick();
 		waitUntil(() -> server.find("centermodules", "id", "12").getIntValue("openStatus") == 2);
 		waitUntil(open::isChecked);
+		waitForText(main, "会员分析");
+
+		open.performClick();
+		waitUntil(() -> server.find("centermodules", "id", "12").getIntValue("openStatus") == 1);
+		waitUntil(() -> !texts(main).contains("会员分析"));
 	}
 }

@@ -68,6 +68,7 @@ public class InventoryStatementWarehouseInfo implements Serializable {
 			if (StringUtils.ignoreCaseContains(info.getName(), key)
 					|| StringUtils.ignoreCaseContains(info.getPinyin(), key)
 					|| StringUtils.ignoreCaseContains(info.getSimplePinyin(), key)) {
+				info.setWarehouseName(name);
 				result.add(info);
 			}
 		}

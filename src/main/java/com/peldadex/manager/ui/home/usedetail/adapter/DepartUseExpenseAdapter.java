@@ -60,9 +60,15 @@ public class DepartUseExpenseAdapter extends CpxMultiTypeAdapterViewAdapter<Expe
         // Every type other than EXPENSE_SECTION is drawn as an article row.
         switch (type) {
             case EXPENSE_SECTION:
-                ExpenseDate expenseDate = model.h;
+                final ExpenseDate expenseDate = model.h;
                 viewHolderHelper.setText(R.id.tv_date, expenseDate.getDate());
                 viewHolderHelper.setText(R.id.tv_total_amount, StringUtils.formatString(R.string.depart_use_order_amount, StringUtils.getFormatStatisticAmountString(expenseDate.getAmountTotal())));
+                viewHolderHelper.getConvertView().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        sectionClickListener.onSectionClick(expenseDate);
+                    }
+                });
                 break;
             default:
                 DepartUseArticleInfo departUseArticleInfo = model.t;
