@@ -256,9 +256,6 @@ public class LaunchHandler implements AppServer.Area {
 					article.putIfAbsent(key, record.get(key));
 				}
 			}
-			String price = article.getString("price");
-			article.put("amount", new BigDecimal(article.getString("operateCount")).multiply(new BigDecimal(price == null || price.isEmpty() ? "0" : price))
-					.setScale(2, RoundingMode.HALF_UP).toPlainString());
 			if (type == 44) {
 				article.putIfAbsent("warehouseId", order.getJSONObject("outPlaceModel").getString("id"));
 				article.put("warehouseName", place(table, article.getString("warehouseId"), type).getString("name"));
@@ -267,7 +264,7 @@ public class LaunchHandler implements AppServer.Area {
 			}
 		}
 		order.put("articleList", articles);
-		order.put("amountTotal", AppServer.sum(articles, "amount"));
+		order.put("amountTotal", amounts(articles, "operateCount"));
 		if (type == 44) {
 			JSONArray repositories = new JSONArray();
 			for (Object item : server.rows("repositories", "shopId", call.param("shopId"))) {
@@ -282,6 +279,17 @@ public class LaunchHandler implements AppServer.Area {
 			order.put("repositoryList", repositories);
 		}
 		return AppServer.ok(order.getString("expenseSn"));
+	}
+
+	/** Puts each article's amount (its count in countField times its price); answers their sum. */
+	static String amounts(JSONArray articles, String countField) {
+		for (Object item : articles) {
+			JSONObject article = (JSONObject) item;
+			String price = article.getString("price");
+			article.put("amount", new BigDecimal(article.getString(countField)).multiply(new BigDecimal(price == null || price.isEmpty() ? "0" : price))
+					.setScale(2, RoundingMode.HALF_UP).toPlainString());
+		}
+		return AppServer.sum(articles, "amount");
 	}
 
 	/** The unit of the article's unitKey among its record's unitList, else its own unit (ArticleUnit). */
@@ -329,8 +337,8 @@ public class LaunchHandler implements AppServer.Area {
 
 	/**
 	 * Param.getCommitArticleApproveParam: expenseSn (a modified order), shopId, departmentId,
-	 * useTime, reason, nextUid, materialList (LaunchArticleInfo). Answers the order's number
-	 * (ReimburseCommitReponse.data).
+	 * useTime, reason, nextUid, materialList (LaunchArticleInfo). Each article's amount is its count
+	 * times its price, amountTotal their sum. Answers the order's number (ReimburseCommitReponse.data).
 	 */
 	private JSONObject launchArticles(AppServer.Call call, int type) {
 		JSONObject user = server.currentUser(call);
@@ -342,6 +350,7 @@ public class LaunchHandler implements AppServer.Area {
 		order.put("expectTime", call.param("useTime"));
 		order.put("reason", call.param("reason"));
 		order.put("articleList", JSON.parseArray(call.param("materialList")));
+		order.put("amountTotal", amounts(order.getJSONArray("articleList"), "count"));
 		return AppServer.ok(order.getString("expenseSn"));
 	}
 
@@ -653,7 +662,8 @@ public class LaunchHandler implements AppServer.Area {
 
 	/**
 	 * Param.getCommitBusinessIncomeParam: shopId, date, incomeDetailList (IncomeDuring). The record
-	 * is also the user's launched order (type 26, completed). Answers its number
+	 * is also the user's launched order (type 26, completed), with its share text (wxContent: shop,
+	 * date and income) and image of that text (wxShareImg). Answers its number
 	 * (ReimburseCommitReponse.data).
 	 */
 	private JSONObject createBusinessIncome(AppServer.Call call) {
@@ -665,6 +675,9 @@ public class LaunchHandler implements AppServer.Area {
 		income.put("shopId", call.param("shopId"));
 		income.put("date", call.param("date"));
 		income.put("incomeDetailList", JSON.parseArray(call.param("incomeDetailList")));
+		income.put("wxContent", income.getJSONObject("shopModel").getString("name") + " " + call.param("date") + " 营业收入 "
+				+ AppServer.sum(income.getJSONArray("incomeDetailList"), "incomeTotal") + "元");
+		income.put("wxShareImg", ReportHandler.shareImage(server, "income_" + income.getString("expenseSn"), income.getString("wxContent")));
 		server.table("businessincomes").add(income);
 		return AppServer.ok(income.getString("expenseSn"));
 	}

@@ -441,7 +441,7 @@ public class ReportHandler implements AppServer.Area {
 		data.put("accountList", accounts);
 		data.put("detailList", turnover(ofShop("capitalOperateInfos", call.param("shopId")), call));
 		JSONObject shop = server.find("shops", "id", call.param("shopId"));
-		data.put("wxShareImg", shareImage("capital_" + call.param("shopId") + "_" + call.param("beginTime") + "_" + call.param("endTime"),
+		data.put("wxShareImg", shareImage(server, "capital_" + call.param("shopId") + "_" + call.param("beginTime") + "_" + call.param("endTime"),
 				(shop == null ? "" : shop.getString("name")) + " " + call.param("beginTime") + " - " + call.param("endTime"),
 				"收入 " + data.getString("incomeTotal") + "  支出 " + data.getString("expendTotal") + "  余额 " + data.getString("balanceTotal")));
 		return AppServer.ok(data);
@@ -1203,7 +1203,7 @@ public class ReportHandler implements AppServer.Area {
 	/** The image to share of the shop's income report of the period (beginTime, endTime). */
 	private String incomeImage(AppServer.Call call, String name, String figure) {
 		JSONObject shop = server.find("shops", "id", call.param("shopId"));
-		return shareImage(name + "_" + call.param("shopId") + "_" + call.param("beginTime") + "_" + call.param("endTime"),
+		return shareImage(server, name + "_" + call.param("shopId") + "_" + call.param("beginTime") + "_" + call.param("endTime"),
 				(shop == null ? "" : shop.getString("name")) + " " + call.param("beginTime") + " - " + call.param("endTime"), figure);
 	}
 
@@ -1265,7 +1265,7 @@ public class ReportHandler implements AppServer.Area {
 	 * The address of an image to share showing the lines, which AppServer serves from the "files"
 	 * record made here (path /share/{name}.png).
 	 */
-	private String shareImage(String name, String... lines) {
+	static String shareImage(AppServer server, String name, String... lines) {
 		BufferedImage image = new BufferedImage(480, 30 + 30 * lines.length, BufferedImage.TYPE_INT_RGB);
 		Graphics2D graphics = image.createGraphics();
 		graphics.setColor(Color.WHITE);

@@ -564,8 +564,9 @@ public class StockOutReplenishHandler implements AppServer.Area {
 
 	/**
 	 * Param.getCommitSmartReplenishmentParam: shopId, useTime, replenishId, amount, risePercent,
-	 * element, dateList, dishesList, articleList (SmartReplenishmentArticle), nextUid. Stores the
-	 * order (ReplenishmentDetailData: expectTime, articleList, dishesModel {amount, incomePercent,
+	 * element, dateList, dishesList, articleList (SmartReplenishmentArticle, which the articles page
+	 * adds), nextUid. Stores the order (ReplenishmentDetailData: expectTime, articleList with each
+	 * line's departmentModel, dishesModel {amount, incomePercent,
 	 * element, planModel, dateList, dishesList}).
 	 */
 	private JSONObject launchReplenish(AppServer.Call call) {
@@ -581,7 +582,11 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		order.put("customAt", call.param("useTime"));
 		order.put("expectTime", call.param("useTime"));
 		order.put("amountTotal", call.param("amount"));
-		order.put("articleList", JSON.parseArray(call.param("articleList")));
+		JSONArray articles = JSON.parseArray(call.param("articleList"));
+		for (Object item : articles) {
+			((JSONObject) item).put("departmentModel", server.find("departments", "id", ((JSONObject) item).getString("departmentId")));
+		}
+		order.put("articleList", articles);
 		JSONObject model = new JSONObject();
 		model.put("amount", call.param("amount"));
 		model.put("incomePercent", call.param("risePercent"));

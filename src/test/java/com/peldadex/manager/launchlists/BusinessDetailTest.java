@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.peldadex.manager.R;
+import com.peldadex.manager.bean.launched.IncomeDuring;
 import com.peldadex.manager.bean.launched.IncomeSituation;
 import com.peldadex.manager.ui.mylaunch.details.activity.BusinessSituationDetailActivity;
 import com.peldadex.manager.ui.mylaunch.launch.businesssituation.activity.CreateBusinessSituationActivity;
@@ -23,30 +24,27 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import javax.imageio.ImageIO;
-
 /**
- * L33: a recorded business income shows as its detail (as the create screen stores it); its
+ * L33: a business income launched by its form's request shows as its detail; its
  * share button, with WeChat not installed, tells the user so. L34: a business situation shows, is
  * withdrawn, or opens its create screen to be modified. W1: with WeChat installed, the share
  * button downloads the served image and its dialog hands the image to WeChat.
  */
 public class BusinessDetailTest extends LaunchListsTestBase {
 
-	private static final String INCOME = "\"businessincomes\":[{\"id\":7,\"shopId\":\"11\",\"date\":\"2026-12-01\",\"employeeModel\":" + LAUNCHER + ","
-			+ "\"incomeDetailList\":[{\"id\":1,\"name\":\"午市\",\"actualIncomeTotal\":\"3000\",\"incomeTotal\":\"3000\",\"average\":\"30\","
-			+ "\"incomeList\":[{\"id\":\"1\",\"name\":\"现金\",\"actualIncome\":\"3000\"}],\"lessList\":[]}],"
-			+ "\"wxShareImg\":\"{DOMAIN}/files/share.png\",\"wxContent\":\"北京路店12月1日营业收入3000元\"}]";
+	/** A business income as the stand-in stores it from the income form; its number. */
+	private String income() throws Exception {
+		start("");
+		return launch(URLHelper.getCommitBusinessIncomeUrl(), Param.getCommitBusinessIncomeParam("11", "2026-12-01", JSON.parseArray("[{\"id\":1,"
+				+ "\"name\":\"午市\",\"incomeTotal\":\"3000\",\"incomeList\":[{\"id\":\"1\",\"name\":\"现金\",\"actualIncome\":\"3000\"}]}]", IncomeDuring.class)));
+	}
 
 	@Test
 	public void businessIncomeShowsAndShareNeedsWeChat() throws Exception {
-		start(INCOME);
-		Activity detail = openDetail("7", 26);
+		Activity detail = openDetail(income(), 26);
 
 		waitForText(detail, "现金");
 		detail.findViewById(R.id.rl_right).performClick();
@@ -89,19 +87,17 @@ public class BusinessDetailTest extends LaunchListsTestBase {
 
 	@Test
 	public void shareSendsTheServedImageToWeChat() throws Exception {
-		File image = temp.newFile("share.png");
-		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", image);
-		start(INCOME + ",\"files\":[{\"path\":\"/files/share.png\",\"file\":\"share.png\"}]");
+		String sn = income();
 		weChatInstalled();
 		// earlier tests' screens stay open; leaving a send screen clears the shared download tasks
 		DownloadTaskMgr.getInstance().clearTask();
-		FragmentActivity detail = (FragmentActivity) openDetail("7", 26);
+		FragmentActivity detail = (FragmentActivity) openDetail(sn, 26);
 		waitForText(detail, "现金");
 
-		// the share button downloads the record's image, then opens the share dialog with it
+		// the share button downloads the image the stand-in made of the income, then opens the share dialog with it
 		SendMessageToWX.Req request = shareToWeChat(detail);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
-		assertArrayEquals(Files.readAllBytes(image.toPath()),
+		assertArrayEquals((byte[]) server.find("files", "path", "/share/income_" + sn + ".png").get("bytes"),
 				Files.readAllBytes(Paths.get(((WXImageObject) request.message.mediaObject).imagePath)));
 	}
 

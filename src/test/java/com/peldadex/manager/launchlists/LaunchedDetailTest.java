@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -128,6 +130,8 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		default:
 			url = URLHelper.getCommitSmartReplenishmentUrl();
 			params = Param.getCommitSmartReplenishmentParam("11", "", "5000", "[]", "2026-12-03", "71", "", "0", "2");
+			// the articles page adds its lines, each for a department, to the form's params
+			params.put("articleList", LIST.replace("\"name\"", "\"departmentId\":\"22\",\"name\""));
 			break;
 		}
 		return launch(url, params);
@@ -168,6 +172,8 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		Activity detail = open(1, sn);
 		waitForText(detail, "白菜");
 		assertTrue(texts(detail).contains("2026-12-05"));
+		// 金额: two articles of 3 at 2
+		assertTrue(texts(detail).contains("12.00"));
 		withdraw(detail, R.id.btn_withdraw_approve, sn);
 	}
 
@@ -423,9 +429,20 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "h1200dp")
 	public void replenishment() throws Exception {
 		start();
 		Activity detail = open(1, launch(102));
 		waitForText(detail, "2026-12-03");
+		// a tap on the group 原料详情 opens its articles
+		View group = find(detail.getWindow().getDecorView(), "原料详情");
+		while (!(group.getParent() instanceof RecyclerView)) {
+			group = (View) group.getParent();
+		}
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			((View) group.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, group.getLeft() + 10, group.getTop() + 10, 0));
+		}
+		waitForText(detail, "白菜");
+		assertTrue(texts(detail).contains("吧台"));
 	}
 }
