@@ -429,13 +429,9 @@ public class ApproveHandler implements AppServer.Area {
 				order.getJSONArray("articleList").add(change);
 			}
 		}
-		JSONArray lines = new JSONArray();
-		lines.addAll(articleLines(order));
-		for (Object l : edited == null ? new JSONArray() : lines) {
-			if (((JSONObject) l).containsKey("amount")) {
-				order.put("amountTotal", AppServer.sum(lines, "amount"));
-				break;
-			}
+		JSONArray lines = new JSONArray(new ArrayList<Object>(articleLines(order)));
+		if (edited != null && lines.stream().anyMatch(line -> ((JSONObject) line).containsKey("amount"))) {
+			order.put("amountTotal", AppServer.sum(lines, "amount"));
 		}
 	}
 

@@ -497,20 +497,28 @@ public class ReportHandler implements AppServer.Area {
 	private JSONObject departmentUseDays(AppServer.Call call) {
 		JSONArray uses = where(inPeriod(ofShop("useDetailArticleEntities", call.param("shopId")), "date",
 				call.param("beginTime"), call.param("endTime")), "departmentId", call.param("departmentId"));
+		return AppServer.ok(daysPage(uses, "amountTotal"));
+	}
+
+	/**
+	 * The records (each with its price) per day, latest first, as one page of {date, the day's
+	 * amount under amountField, articleList}, with the records' amountTotal.
+	 */
+	private static JSONObject daysPage(JSONArray records, String amountField) {
 		JSONArray days = new JSONArray();
-		for (Map.Entry<String, JSONArray> entry : byDate(uses).entrySet()) {
+		for (Map.Entry<String, JSONArray> entry : byDate(records).entrySet()) {
 			for (Object item : entry.getValue()) {
 				((JSONObject) item).put("price", price((JSONObject) item));
 			}
 			JSONObject day = new JSONObject();
 			day.put("date", entry.getKey());
-			day.put("amountTotal", AppServer.sum(entry.getValue(), "amount"));
+			day.put(amountField, AppServer.sum(entry.getValue(), "amount"));
 			day.put("articleList", entry.getValue());
 			days.add(day);
 		}
 		JSONObject data = AppServer.wholePage(days);
-		data.put("amountTotal", AppServer.sum(uses, "amount"));
-		return AppServer.ok(data);
+		data.put("amountTotal", AppServer.sum(records, "amount"));
+		return data;
 	}
 
 	/**
@@ -792,20 +800,7 @@ public class ReportHandler implements AppServer.Area {
 	private JSONObject shopCategoryPurchaseDays(AppServer.Call call) {
 		JSONArray purchases = where(inPeriod(ofShop("purchaseAmountArticleInfos", call.param("shopId")), "date",
 				call.param("from"), call.param("to")), "categoryId", call.param("categoryId"));
-		JSONArray days = new JSONArray();
-		for (Map.Entry<String, JSONArray> entry : byDate(purchases).entrySet()) {
-			for (Object item : entry.getValue()) {
-				((JSONObject) item).put("price", price((JSONObject) item));
-			}
-			JSONObject day = new JSONObject();
-			day.put("date", entry.getKey());
-			day.put("amount", AppServer.sum(entry.getValue(), "amount"));
-			day.put("articleList", entry.getValue());
-			days.add(day);
-		}
-		JSONObject data = AppServer.wholePage(days);
-		data.put("amountTotal", AppServer.sum(purchases, "amount"));
-		return AppServer.ok(data);
+		return AppServer.ok(daysPage(purchases, "amount"));
 	}
 
 	/**

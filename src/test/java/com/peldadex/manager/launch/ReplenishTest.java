@@ -68,13 +68,7 @@ public class ReplenishTest extends LaunchTestBase {
 		idle();
 		Activity articles = openOver(form);
 		waitForText(articles, "五花肉");
-		articles.findViewById(R.id.btn_next_step).performClick();
-		idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		pick(articles, dialog.findViewById(R.id.layout_next_approve), "李经理");
-		dialog.findViewById(R.id.tv_dialog_commit).performClick();
-
-		waitUntil(() -> articles.isFinishing());
+		sendTo(articles, "李经理");
 		JSONObject order = server.table("orders").getJSONObject(0);
 		assertEquals(102, order.getJSONObject("typeModel").getIntValue("type"));
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
@@ -142,12 +136,7 @@ public class ReplenishTest extends LaunchTestBase {
 		shadowOf(articles).receiveResult(addRequest, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		idle();
 
-		articles.findViewById(R.id.btn_next_step).performClick();
-		idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		pick(articles, dialog.findViewById(R.id.layout_next_approve), "李经理");
-		dialog.findViewById(R.id.tv_dialog_commit).performClick();
-		waitUntil(() -> articles.isFinishing());
+		sendTo(articles, "李经理");
 		JSONObject added = server.table("orders").getJSONObject(0).getJSONArray("articleList").getJSONObject(1);
 		assertEquals("冰糖", added.getString("name"));
 		assertEquals(3, added.getDoubleValue("count"), 0);
@@ -262,5 +251,15 @@ public class ReplenishTest extends LaunchTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** The articles page's next step: the order goes to the approver picked in its dialog. */
+	private void sendTo(Activity articles, String approver) throws Exception {
+		articles.findViewById(R.id.btn_next_step).performClick();
+		idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		pick(articles, dialog.findViewById(R.id.layout_next_approve), approver);
+		dialog.findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(() -> articles.isFinishing());
 	}
 }
