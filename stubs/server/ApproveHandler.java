@@ -69,6 +69,8 @@ public class ApproveHandler implements AppServer.Area {
 	 */
 	private static final Map<Integer, String> BUTTONS = new HashMap<Integer, String>();
 	private static final String OTHER_BUTTONS = "RBPA";
+	/** operatorButtonKey of a leave-store order (type 8) handed to its signer: 驳回, 签收 (1: 终止, 出库). */
+	private static final int KEY_SIGN = 2;
 
 	static {
 		BUTTONS.put(4, "RPA"); // reception: 驳回, 转交, 同意
@@ -340,7 +342,8 @@ public class ApproveHandler implements AppServer.Area {
 	 * goes back to the launcher (R, status 3), or to the approver of the step before (B, else as
 	 * R), on to nextUid (P, status 1; A when nextUid names one), is completed (A, S: status 5) or
 	 * terminated (T, status 4). P, A and S apply editedData (ArticleInfo by keyId) to its lines
-	 * (see edit). P without a next approver gives an error.
+	 * (see edit). P without a next approver gives an error. A leave-store order sent out to its
+	 * signer (A with nextUid) takes the sign-off step's operatorButtonKey (KEY_SIGN).
 	 */
 	private JSONObject apply(JSONObject order, JSONObject user, AppServer.Call call, String button, char action) {
 		String nextUid = call.param("nextUid");
@@ -399,6 +402,9 @@ public class ApproveHandler implements AppServer.Area {
 		process.add(step);
 		order.put("statusModel", state);
 		order.put("nextPersonModel", state.getIntValue("status") == STATUS_APPROVING ? next : null);
+		if (typeOf(order) == 8 && action == 'A' && next != null) {
+			order.put("operatorButtonKey", KEY_SIGN);
+		}
 		LaunchHandler.touch(order);
 		return AppServer.ok(null);
 	}

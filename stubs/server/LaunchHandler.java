@@ -231,7 +231,8 @@ public class LaunchHandler implements AppServer.Area {
 	 * date, type 44; the order keeps where it moves out of. The articles are stored with the names
 	 * and prices of their records, each with its amount (count times price, their sum the order's
 	 * amountTotal) and, between warehouses, each with the warehouse it leaves
-	 * (warehouseId/warehouseName), its count in its unit (shouldUnitModel), and the shop's
+	 * (warehouseId/warehouseName), its count in its unit (shouldUnitModel) with that unit's ratio
+	 * (unitRatio, on the line too; 1 for the article's own unit), and the shop's
 	 * warehouses (repositoryList) with what each holds ("stocks") as stockDictionary for the editor.
 	 */
 	private JSONObject launchAllocation(AppServer.Call call) {
@@ -261,6 +262,7 @@ public class LaunchHandler implements AppServer.Area {
 				article.put("warehouseName", place(table, article.getString("warehouseId"), type).getString("name"));
 				article.put("count", article.getString("operateCount"));
 				article.put("shouldUnitModel", unit(article));
+				article.put("unitRatio", article.getJSONObject("shouldUnitModel").getString("unitRatio"));
 			}
 		}
 		order.put("articleList", articles);
@@ -292,7 +294,7 @@ public class LaunchHandler implements AppServer.Area {
 		return AppServer.sum(articles, "amount");
 	}
 
-	/** The unit of the article's unitKey among its record's unitList, else its own unit (ArticleUnit). */
+	/** The unit of the article's unitKey among its record's unitList, else its own unit (ArticleUnit, ratio 1 unless sent). */
 	private static JSONObject unit(JSONObject article) {
 		JSONArray units = article.getJSONArray("unitList");
 		for (Object item : units == null ? new JSONArray() : units) {
@@ -303,7 +305,7 @@ public class LaunchHandler implements AppServer.Area {
 		JSONObject unit = new JSONObject();
 		unit.put("unitKey", article.getString("unitKey"));
 		unit.put("unitName", article.getString("unitName"));
-		unit.put("unitRatio", article.getString("unitRatio"));
+		unit.put("unitRatio", article.getString("unitRatio") == null ? "1" : article.getString("unitRatio"));
 		return unit;
 	}
 

@@ -469,18 +469,17 @@ public class ReportHandler implements AppServer.Area {
 	}
 
 	/**
-	 * Param.getLossPositionParam: shopId. The departments and the positions (warehouses) that the
-	 * shop's losses ("shopLossArticleInfos") were recorded at.
+	 * Param.getLossPositionParam: shopId. The places that the shop's losses
+	 * ("shopLossArticleInfos") were recorded at (their "positionModel"): those of type 1 as
+	 * departments, the others as warehouses.
 	 */
 	private JSONObject lossPositions(AppServer.Call call) {
 		JSONArray departments = new JSONArray();
 		JSONArray positions = new JSONArray();
 		for (Object item : ofShop("shopLossArticleInfos", call.param("shopId"))) {
-			if (((JSONObject) item).getJSONObject("departmentModel") != null) {
-				departments.add(((JSONObject) item).getJSONObject("departmentModel"));
-			}
-			if (((JSONObject) item).getJSONObject("positionModel") != null) {
-				positions.add(((JSONObject) item).getJSONObject("positionModel"));
+			JSONObject position = ((JSONObject) item).getJSONObject("positionModel");
+			if (position != null) {
+				(position.getIntValue("type") == 1 ? departments : positions).add(position);
 			}
 		}
 		JSONObject data = new JSONObject();
@@ -575,8 +574,8 @@ public class ReportHandler implements AppServer.Area {
 	 * Param.getDuringLossArticleListParam: shopId, from, to, departmentIdList and warehouseIdList
 	 * (the loss positions chosen: "-1" for all, or a JSON array of ids), type (1 each loss by date,
 	 * 2 gathered per article). Answers the shop's "shopLossArticleInfos" (with "shopId", "date"
-	 * and the "departmentModel" or "positionModel" it was recorded at) of the period at the chosen
-	 * positions, with the totals of count and amount.
+	 * and the "positionModel" {id, name, type} it was recorded at, type 1 a department, any other
+	 * a warehouse) of the period at the chosen positions, with the totals of count and amount.
 	 */
 	private JSONObject shopLossArticles(AppServer.Call call) {
 		JSONArray losses = inPeriod(ofShop("shopLossArticleInfos", call.param("shopId")), "date",
@@ -586,7 +585,7 @@ public class ReportHandler implements AppServer.Area {
 		if (departments != null && !"-1".equals(departments) || positions != null && !"-1".equals(positions)) {
 			JSONArray atPositions = new JSONArray();
 			for (Object item : losses) {
-				if (at((JSONObject) item, "departmentModel", departments) || at((JSONObject) item, "positionModel", positions)) {
+				if (at((JSONObject) item, true, departments) || at((JSONObject) item, false, positions)) {
 					atPositions.add(item);
 				}
 			}
@@ -623,10 +622,11 @@ public class ReportHandler implements AppServer.Area {
 		return AppServer.ok(data);
 	}
 
-	/** Whether the loss was recorded at a position of that kind among the ids ("-1" or none: any). */
-	private static boolean at(JSONObject loss, String model, String ids) {
-		JSONObject position = loss.getJSONObject(model);
-		return position != null && (ids == null || "-1".equals(ids) || JSON.parseArray(ids).contains(position.getString("id")));
+	/** Whether the loss was recorded at a department (type 1) or else a warehouse among the ids ("-1" or none: any). */
+	private static boolean at(JSONObject loss, boolean department, String ids) {
+		JSONObject position = loss.getJSONObject("positionModel");
+		return position != null && (position.getIntValue("type") == 1) == department
+				&& (ids == null || "-1".equals(ids) || JSON.parseArray(ids).contains(position.getString("id")));
 	}
 
 	/**

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.peldadex.manager.R;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * AP7: the warehouse adds two articles found by the server's search to a leave-store order, enters
- * their counts and sends it out to the signer; the server stores both added lines.
+ * their counts and sends it out to the signer; the server stores both added lines. The order's
+ * handled view shows the sent counts, and so does the signer's, who signs it off.
  */
 public class LeaveStoreTest extends ApproveTestBase {
 
@@ -29,7 +34,7 @@ public class LeaveStoreTest extends ApproveTestBase {
 
 		addFromSearch(detail, "白醋");
 		addFromSearch(detail, "白酒");
-		typeInRow(detail, "牛肉", R.id.et_main_operate_count, "5");
+		typeInRow(detail, "牛肉", R.id.et_main_operate_count, "4");
 		typeInRow(detail, "白醋", R.id.et_main_operate_count, "3");
 		typeInRow(detail, "白酒", R.id.et_main_operate_count, "2");
 
@@ -43,5 +48,29 @@ public class LeaveStoreTest extends ApproveTestBase {
 		assertEquals(3f, lines.getJSONObject(1).getFloatValue("operateCount"), 0);
 		assertEquals("白酒", lines.getJSONObject(2).getString("name"));
 		assertEquals(2f, lines.getJSONObject(2).getFloatValue("operateCount"), 0);
+
+		Activity done = openFromList("已审批", "CK001");
+		waitFor(done, "白酒");
+		assertEquals("[4, 3, 2]", sentCounts(done));
+
+		server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
+		loggedInAs(server.find("users", "id", "2"));
+		Activity sign = openFromList("CK001");
+		waitFor(sign, "白酒");
+		assertEquals("签收", ((TextView) sign.findViewById(R.id.tv_ok)).getText().toString());
+		assertEquals("[4, 3, 2]", sentCounts(sign));
+		sign.findViewById(R.id.tv_ok).performClick();
+		confirmDialog();
+		waitUntilFinishing(sign);
+		assertEquals(5, storedStatus("CK001"));
+	}
+
+	/** The sent counts the screen's leave-store rows show, 牛肉, 白醋 and 白酒. */
+	private static String sentCounts(Activity screen) {
+		List<String> counts = new ArrayList<String>();
+		for (String name : new String[] {"牛肉", "白醋", "白酒"}) {
+			counts.add(((TextView) inRowOf(screen.getWindow().getDecorView(), name, R.id.tv_main_operate_count)).getText().toString());
+		}
+		return counts.toString();
 	}
 }

@@ -37,6 +37,7 @@ import com.peldadex.manager.utils.DateUtils;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -356,17 +357,37 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 	}
 
 	/**
-	 * L31: a warehouse transfer as the stand-in stores it from the form, rejected, opens in its
-	 * editor with each warehouse's stock and, edited, is sent again.
+	 * L31: a warehouse transfer launched from its form with the articles' own unit, rejected, opens
+	 * in its editor with each warehouse's stock in that unit and, edited, is sent again.
 	 */
 	@Test
 	public void rejectedWarehouseTransferEdited() throws Exception {
 		start();
-		String sn = launch(44);
+		Activity form = open(CreateInternalStoreTransferActivity.class);
+		Object[][] picks = {{R.id.ll_select_store, SHOP}, {R.id.ll_select_from_pos, "总仓"}, {R.id.ll_select_to_pos, "冷库"}};
+		for (Object[] p : picks) {
+			pick(form, form.findViewById((Integer) p[0]), (String) p[1]);
+			// the form comes to the front again
+			ReflectionHelpers.callInstanceMethod(form, "onResume");
+		}
+		clickText(form, "＋添加物品");
+		idle();
+		Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+		Activity select = open(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request);
+		waitForText(select, "白菜");
+		enterCounts(select.getWindow().getDecorView(), "3");
+		select.findViewById(R.id.btn_next_step).performClick();
+		idle();
+		shadowOf(form).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		idle();
+		form.findViewById(R.id.btn_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(() -> form.isFinishing());
+		String sn = server.table("orders").getJSONObject(0).getString("expenseSn");
 		rejected(sn);
 		Activity editor = open(EditWarehouseTransferActivity.class, modify(open(3, sn), R.id.btn_right));
 		waitForText(editor, "白菜");
-		assertTrue(texts(editor).contains("总仓(剩余10斤)"));
+		assertTrue(String.valueOf(texts(editor)), texts(editor).contains("总仓(剩余10斤)"));
 		assertFalse(texts(editor).contains("null"));
 		assertTrue(texts(editor).contains("冷库"));
 
@@ -386,9 +407,9 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		assertEquals("2", articles.getJSONObject(1).getString("operateCount"));
 	}
 
-	/** Enters the count in the count field of each article row. */
+	/** Enters the count in the count field of each article row (or of each row of an article picker). */
 	private static void enterCounts(View view, String count) {
-		if (view.getId() == R.id.et_main_operate_count) {
+		if (view.getId() == R.id.et_main_operate_count || view.getId() == R.id.et_article_count) {
 			((EditText) view).setText(count);
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
