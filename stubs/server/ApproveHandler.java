@@ -71,6 +71,10 @@ public class ApproveHandler implements AppServer.Area {
 	private static final String OTHER_BUTTONS = "RBPA";
 	/** operatorButtonKey of a leave-store order (type 8) handed to its signer: 驳回, 签收 (1: 终止, 出库). */
 	private static final int KEY_SIGN = 2;
+	/** operatorButtonKey of an order of the other types whose approver may reject to the one before (驳回上一级). */
+	private static final int KEY_REJECT_BEFORE = 2;
+	/** operatorButtonKey of a direct in-store order (type 13) for its approver: 删除, 编辑. */
+	private static final int KEY_IN_STORE_EDIT = 5;
 
 	static {
 		BUTTONS.put(4, "RPA"); // reception: 驳回, 转交, 同意
@@ -285,7 +289,8 @@ public class ApproveHandler implements AppServer.Area {
 	/**
 	 * OderDetailResponse: params expenseSn, category (1: waiting, else handled), shopId. An
 	 * unknown order gives 9793; a waiting one that is no longer the user's gives 9098. See
-	 * forApprover.
+	 * forApprover. A direct in-store order waiting for the user has its edit buttons
+	 * (KEY_IN_STORE_EDIT).
 	 */
 	private JSONObject detail(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -299,7 +304,11 @@ public class ApproveHandler implements AppServer.Area {
 		if ("1".equals(call.param("category")) && !waitsFor(order, user)) {
 			return AppServer.error(STATUS_ORDER_HANDLED, "该单据已被处理");
 		}
-		return AppServer.ok(forApprover(order));
+		JSONObject data = forApprover(order);
+		if (typeOf(order) == 13 && waitsFor(order, user)) {
+			data.put("operatorButtonKey", KEY_IN_STORE_EDIT);
+		}
+		return AppServer.ok(data);
 	}
 
 	/**
@@ -343,7 +352,9 @@ public class ApproveHandler implements AppServer.Area {
 	 * R), on to nextUid (P, status 1; A when nextUid names one), is completed (A, S: status 5) or
 	 * terminated (T, status 4). P, A and S apply editedData (ArticleInfo by keyId) to its lines
 	 * (see edit). P without a next approver gives an error. A leave-store order sent out to its
-	 * signer (A with nextUid) takes the sign-off step's operatorButtonKey (KEY_SIGN).
+	 * signer (A with nextUid) takes the sign-off step's operatorButtonKey (KEY_SIGN). An order of
+	 * the other types that waits for an approver with one before him (not its first step's) takes
+	 * KEY_REJECT_BEFORE, so that he may also reject it to that one (B); else 1.
 	 */
 	private JSONObject apply(JSONObject order, JSONObject user, AppServer.Call call, String button, char action) {
 		String nextUid = call.param("nextUid");
@@ -405,6 +416,9 @@ public class ApproveHandler implements AppServer.Area {
 		if (typeOf(order) == 8 && action == 'A' && next != null) {
 			order.put("operatorButtonKey", KEY_SIGN);
 		}
+		if (!BUTTONS.containsKey(typeOf(order)) && order.get("nextPersonModel") != null) {
+			order.put("operatorButtonKey", next.getString("userId").equals(process.getJSONObject(0).getString("userId")) ? 1 : KEY_REJECT_BEFORE);
+		}
 		LaunchHandler.touch(order);
 		return AppServer.ok(null);
 	}
@@ -412,7 +426,8 @@ public class ApproveHandler implements AppServer.Area {
 	/**
 	 * Applies the edited lines (a JSON array of ArticleInfo) to the order: a line of the same keyId
 	 * takes their fields; one with keyId "0" or none (an added article) is added, with a keyId of
-	 * its own. Then the order's amountTotal is the sum of its lines' amounts (when they have any).
+	 * its own. Then the order's amountTotal is the sum of its lines' amounts (when they have any); a
+	 * kitchen purchase's lines (type 7, whose edits change their counts only) are priced anew first.
 	 */
 	private static void edit(JSONObject order, String editedData) {
 		JSONArray edited = editedData == null || editedData.isEmpty() ? null : JSON.parseArray(editedData);
@@ -437,7 +452,7 @@ public class ApproveHandler implements AppServer.Area {
 		}
 		JSONArray lines = new JSONArray(new ArrayList<Object>(articleLines(order)));
 		if (edited != null && lines.stream().anyMatch(line -> ((JSONObject) line).containsKey("amount"))) {
-			order.put("amountTotal", AppServer.sum(lines, "amount"));
+			order.put("amountTotal", typeOf(order) == 7 ? LaunchHandler.amounts(lines, "count") : AppServer.sum(lines, "amount"));
 		}
 	}
 

@@ -230,10 +230,12 @@ public class LaunchHandler implements AppServer.Area {
 	 * Param.getEditWarehouseTransferOperaParam: shopId, expenseSn, editedData (the articles), in,
 	 * date, type 44; the order keeps where it moves out of. The articles are stored with the names
 	 * and prices of their records, each with its amount (count times price, their sum the order's
-	 * amountTotal) and, between warehouses, each with the warehouse it leaves
+	 * amountTotal), each with a keyId of its own (as ApproveHandler.edit gives added lines) and,
+	 * between warehouses, each with the warehouse it leaves
 	 * (warehouseId/warehouseName), its count in its unit (shouldUnitModel) with that unit's ratio
 	 * (unitRatio, on the line too; 1 for the article's own unit), and the shop's
-	 * warehouses (repositoryList) with what each holds ("stocks") as stockDictionary for the editor.
+	 * warehouses (repositoryList) with what each holds ("stocks") as stockDictionary for the editor;
+	 * the warehouse it moves into is also its repositoryModel, which the approver's screen reads.
 	 */
 	private JSONObject launchAllocation(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -250,13 +252,8 @@ public class LaunchHandler implements AppServer.Area {
 		order.put("customAt", call.param("date"));
 		JSONArray articles = JSON.parseArray(call.param(call.param("editedData") != null ? "editedData" : "materialList"));
 		for (Object item : articles) {
-			JSONObject article = (JSONObject) item;
-			JSONObject record = server.find("articles", "id", article.getString("id"));
-			if (record != null) {
-				for (String key : record.keySet()) {
-					article.putIfAbsent(key, record.get(key));
-				}
-			}
+			JSONObject article = withRecord((JSONObject) item);
+			article.putIfAbsent("keyId", order.getString("expenseSn") + "-" + (articles.indexOf(item) + 1));
 			if (type == 44) {
 				article.putIfAbsent("warehouseId", order.getJSONObject("outPlaceModel").getString("id"));
 				article.put("warehouseName", place(table, article.getString("warehouseId"), type).getString("name"));
@@ -279,6 +276,7 @@ public class LaunchHandler implements AppServer.Area {
 				repositories.add(repository);
 			}
 			order.put("repositoryList", repositories);
+			order.put("repositoryModel", order.get("intoPlaceModel"));
 		}
 		return AppServer.ok(order.getString("expenseSn"));
 	}
@@ -295,7 +293,7 @@ public class LaunchHandler implements AppServer.Area {
 	}
 
 	/** The unit of the article's unitKey among its record's unitList, else its own unit (ArticleUnit, ratio 1 unless sent). */
-	private static JSONObject unit(JSONObject article) {
+	static JSONObject unit(JSONObject article) {
 		JSONArray units = article.getJSONArray("unitList");
 		for (Object item : units == null ? new JSONArray() : units) {
 			if (String.valueOf(article.getString("unitKey")).equals(((JSONObject) item).getString("unitKey"))) {
@@ -318,9 +316,22 @@ public class LaunchHandler implements AppServer.Area {
 		return position;
 	}
 
+	/** The posted article with the rest of its record's fields (name, category, price ...). */
+	private JSONObject withRecord(JSONObject article) {
+		JSONObject record = server.find("articles", "id", article.getString("id"));
+		if (record != null) {
+			for (String key : record.keySet()) {
+				article.putIfAbsent(key, record.get(key));
+			}
+		}
+		return article;
+	}
+
 	/**
 	 * Param.getCommitLossApproveParam: expenseSn (a modified order), nextUid, shopId, position
-	 * (the department or warehouse id), type (10 department, 20 warehouse), useTime, materialList.
+	 * (the department or warehouse id), type (10 department, 20 warehouse), useTime, materialList
+	 * (each article's id, count, unit ...), stored with the rest of their records (category name,
+	 * specification ...).
 	 */
 	private JSONObject launchLoss(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -334,13 +345,19 @@ public class LaunchHandler implements AppServer.Area {
 		order.put("departmentModel", order.getJSONObject("positionModel").clone());
 		order.put("expectTime", call.param("useTime"));
 		order.put("articleList", JSON.parseArray(call.param("materialList")));
+		for (Object item : order.getJSONArray("articleList")) {
+			withRecord((JSONObject) item);
+		}
 		return AppServer.ok(order.getString("expenseSn"));
 	}
 
 	/**
 	 * Param.getCommitArticleApproveParam: expenseSn (a modified order), shopId, departmentId,
-	 * useTime, reason, nextUid, materialList (LaunchArticleInfo). Each article's amount is its count
-	 * times its price, amountTotal their sum. Answers the order's number (ReimburseCommitReponse.data).
+	 * useTime, reason, nextUid, materialList (LaunchArticleInfo). Each article is stored with the
+	 * rest of its record (see withRecord), a keyId of its own (the approvers' edits name it) and
+	 * its units (articleUnitList, as MaterialHandler.units lists them), its amount its count times
+	 * its price, amountTotal their sum. The order waits at the approvers' step (operatorButtonKey 1:
+	 * 驳回, 转交, 同意). Answers the order's number (ReimburseCommitReponse.data).
 	 */
 	private JSONObject launchArticles(AppServer.Call call, int type) {
 		JSONObject user = server.currentUser(call);
@@ -351,7 +368,14 @@ public class LaunchHandler implements AppServer.Area {
 		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
 		order.put("expectTime", call.param("useTime"));
 		order.put("reason", call.param("reason"));
-		order.put("articleList", JSON.parseArray(call.param("materialList")));
+		JSONArray articles = JSON.parseArray(call.param("materialList"));
+		for (int i = 0; i < articles.size(); i++) {
+			JSONObject article = withRecord(articles.getJSONObject(i));
+			article.put("keyId", order.getString("expenseSn") + "-" + (i + 1));
+			article.put("articleUnitList", MaterialHandler.units(article, false));
+		}
+		order.put("articleList", articles);
+		order.put("operatorButtonKey", 1);
 		order.put("amountTotal", amounts(order.getJSONArray("articleList"), "count"));
 		return AppServer.ok(order.getString("expenseSn"));
 	}
@@ -687,7 +711,8 @@ public class LaunchHandler implements AppServer.Area {
 	/**
 	 * Param.getCommitBusinessSituationParam: expenseSn (a modified record), shopId, date,
 	 * situationList (IncomeSituation). The record is also the user's launched order (type 86,
-	 * being approved). Answers its number (ReimburseCommitReponse.data).
+	 * being approved), with its share text (wxContent: shop, date and items) and image of that
+	 * text (wxShareImg). Answers its number (ReimburseCommitReponse.data).
 	 */
 	private JSONObject saveBusinessSituation(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -700,6 +725,12 @@ public class LaunchHandler implements AppServer.Area {
 		}
 		record.put("date", call.param("date"));
 		record.put("situationList", JSON.parseArray(call.param("situationList")));
+		StringBuilder content = new StringBuilder(record.getJSONObject("shopModel").getString("name") + " " + call.param("date") + " 营业情况");
+		for (Object item : record.getJSONArray("situationList")) {
+			content.append(" ").append(((JSONObject) item).getString("name")).append("：").append(((JSONObject) item).getString("content"));
+		}
+		record.put("wxContent", content.toString());
+		record.put("wxShareImg", ReportHandler.shareImage(server, "situation_" + record.getString("expenseSn"), record.getString("wxContent")));
 		return AppServer.ok(record.getString("expenseSn"));
 	}
 

@@ -53,16 +53,21 @@ public class MaterialHandler implements AppServer.Area {
 		if (article == null) {
 			return AppServer.error(1, "物品不存在");
 		}
+		return AppServer.ok(units(article, "1".equals(call.param("type"))));
+	}
+
+	/** The article's units, as above: its vice unit when it has a name or when asked for. */
+	static JSONArray units(JSONObject article, boolean vice) {
 		JSONArray units = new JSONArray();
 		if (article.getJSONArray("unitList") != null) {
 			units.addAll(article.getJSONArray("unitList"));
 		} else {
 			units.add(unit(article.getString("unitKey"), article.getString("unitName"), UNIT_BASE));
 		}
-		if ("1".equals(call.param("type")) || article.getString("viceUnitName") != null && !article.getString("viceUnitName").isEmpty()) {
+		if (vice || article.getString("viceUnitName") != null && !article.getString("viceUnitName").isEmpty()) {
 			units.add(viceUnit(article));
 		}
-		return AppServer.ok(units);
+		return units;
 	}
 
 	/**

@@ -175,8 +175,10 @@ public class StockLaunchHandler implements AppServer.Area {
 	/**
 	 * Param.getLaunchInStoreOperaParam: shopId, departmentId, supplierId, reason, materialList
 	 * (ArticleInfo with operateCount, price, warehouseId), useTime, isDirect (2 straight into the
-	 * store, 1 the normal way). A direct one is done at once; amountTotal is the sum of count times
-	 * price, repositoryList the shop's warehouses (Shop.repositoryList).
+	 * store, 1 the normal way). A direct one is done at once; one the normal way waits for the
+	 * shop's first admin or manager (role 1, 2) but the launcher. amountTotal is the sum of count
+	 * times price, repositoryList the shop's warehouses (Shop.repositoryList); each line has a
+	 * keyId, by which the approver's edits apply, and its count sent in (count, = operateCount).
 	 */
 	private JSONObject launchInStore(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -187,14 +189,27 @@ public class StockLaunchHandler implements AppServer.Area {
 		BigDecimal total = BigDecimal.ZERO;
 		for (Object item : articles) {
 			JSONObject article = (JSONObject) item;
+			article.put("count", article.getString("operateCount"));
 			total = total.add(number(article.getString("operateCount")).multiply(number(article.getString("price"))));
 		}
-		JSONObject order = LaunchHandler.order(server, call, user, 13, null, "2".equals(call.param("isDirect")) ? STATUS_COMPLETED : 1);
+		boolean direct = "2".equals(call.param("isDirect"));
+		String nextUid = null;
+		for (Object item : direct ? new JSONArray() : server.rows("employees", "shopId", call.param("shopId"))) {
+			JSONObject employee = (JSONObject) item;
+			int role = employee.getIntValue("role");
+			if (nextUid == null && (role == 1 || role == 2) && !user.getString("id").equals(employee.getString("userId"))) {
+				nextUid = employee.getString("userId");
+			}
+		}
+		JSONObject order = LaunchHandler.order(server, call, user, 13, nextUid, direct ? STATUS_COMPLETED : 1);
 		order.put("supplierModel", server.find("suppliers", "id", call.param("supplierId")));
 		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
 		order.put("reason", call.param("reason"));
 		order.put("customAt", call.param("useTime"));
 		order.put("amountTotal", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
+		for (int i = 0; i < articles.size(); i++) {
+			articles.getJSONObject(i).put("keyId", order.getString("expenseSn") + "-" + (i + 1));
+		}
 		order.put("articleList", articles);
 		// the warehouses the approver may stock the articles in
 		order.put("repositoryList", server.rows("repositories", "shopId", call.param("shopId")));

@@ -154,7 +154,8 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	/**
 	 * Param.getLaunchDirectLeaveStoreParam: expenseSn (a modified order), shopId, departmentId (the
 	 * receiving department), nextUid (the signer), useTime, materialList ({id, warehouseId,
-	 * operateCount, unitKey, unitRatio}). Stores the order with its articles in full.
+	 * operateCount, unitKey, unitRatio}). Stores the order with its articles in full, each named
+	 * by the unit of its unitKey.
 	 */
 	private JSONObject launchDirectStoreOut(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -171,6 +172,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 			JSONObject posted = (JSONObject) item;
 			JSONObject article = article(shopId, posted.getString("id"));
 			article.putAll(posted);
+			article.put("unitName", LaunchHandler.unit(article).getString("unitName"));
 			JSONObject warehouse = server.find("repositories", "id", posted.getString("warehouseId"));
 			article.put("warehouseName", warehouse == null ? null : warehouse.getString("name"));
 			articles.add(article);

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.peldadex.cpxlibrary.Request;
 import com.peldadex.manager.bean.account.User;
+import com.peldadex.manager.http.NetRequest;
+import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.urlparams.URLHelper;
 
@@ -28,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -265,5 +269,14 @@ public abstract class ServerTestBase {
 				collect(group.getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** Sends a launch form's request as the app does; the number of the order the stand-in stores. */
+	protected String launch(String url, Map<String, String> params) throws Exception {
+		final String[] sn = new String[1];
+		new NetRequest<ReimburseCommitReponse>(Request.Method.POST, url, params, ReimburseCommitReponse.class,
+				response -> sn[0] = response.getData(), error -> sn[0] = "error " + error.getMsg()).execute();
+		waitUntil(() -> sn[0] != null);
+		return sn[0];
 	}
 }

@@ -13,11 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
 import com.peldadex.manager.ServerTestBase;
+import com.peldadex.manager.bean.launched.LaunchArticleInfo;
 import com.peldadex.manager.ui.main.MainActivity;
 import com.peldadex.manager.ui.myapprove.utils.StartApproveOrderDetailActivityUtil;
+import com.peldadex.manager.urlparams.Param;
+import com.peldadex.manager.urlparams.URLHelper;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 
 import org.junit.After;
@@ -48,6 +52,11 @@ public abstract class ApproveTestBase extends ServerTestBase {
 	/** Two order lines (keyIds 101 and 102) of different categories, each with its unit. */
 	static final String LINES = line("101", "牛肉", "7", "肉类", "5") + "," + line("102", "白菜", "8", "蔬菜", "3");
 
+	/** The department and the records of the two articles of LINES, for orders launched as the app's form sends them. */
+	static final String ARTICLES = "\"departments\":[{\"id\":\"21\",\"shopId\":\"11\",\"name\":\"后厨部\"}],\"articles\":["
+			+ "{\"id\":\"101\",\"shopId\":\"11\",\"name\":\"牛肉\",\"categoryId\":\"7\",\"categoryName\":\"肉类\",\"unitKey\":\"1\",\"unitName\":\"斤\",\"price\":\"30\"},"
+			+ "{\"id\":\"102\",\"shopId\":\"11\",\"name\":\"白菜\",\"categoryId\":\"8\",\"categoryName\":\"蔬菜\",\"unitKey\":\"1\",\"unitName\":\"斤\",\"price\":\"30\"}]";
+
 	static String line(String keyId, String name, String categoryId, String categoryName, String count) {
 		return "{\"id\":\"" + keyId + "\",\"keyId\":\"" + keyId + "\",\"name\":\"" + name + "\",\"categoryId\":\"" + categoryId
 				+ "\",\"categoryName\":\"" + categoryName + "\",\"count\":\"" + count + "\",\"operateCount\":\"" + count
@@ -77,6 +86,22 @@ public abstract class ApproveTestBase extends ServerTestBase {
 				+ ",\"approvestatustabs\":[{\"id\":1,\"name\":\"待审批\"},{\"id\":2,\"name\":\"已审批\"}],\"orders\":[" + orders + "]"
 				+ (moreTables == null ? "" : "," + moreTables) + "}");
 		loggedInAs(server.table("users").getJSONObject(0));
+	}
+
+	/**
+	 * 赵会计 (user 2, of department 21) launches an article order of the type (4 to 7) with the two
+	 * articles of LINES for the approver (user 1), by the request of the app's launch form (whose
+	 * Param.getCommitArticleApproveParam sends only the articles' ids, names, units, counts, prices
+	 * and categoryId); the number of the order the server stores (it needs the ARTICLES tables and
+	 * the shop, e.g. KitchenPurchaseArticleTest.SUPPLIERS').
+	 */
+	protected String launchedByZhao(int type) throws Exception {
+		server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
+		loggedInAs(server.find("users", "id", "2"));
+		String sn = launch(URLHelper.getLaunchArticleApproveUrl(type),
+				Param.getCommitArticleApproveParam(null, "11", "21", "2026-12-05", "", "1", JSON.parseArray("[" + LINES + "]", LaunchArticleInfo.class)));
+		loggedInAs(server.table("users").getJSONObject(0));
+		return sn;
 	}
 
 	/**

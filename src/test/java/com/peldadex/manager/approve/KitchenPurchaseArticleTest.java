@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
 
 import org.junit.Test;
@@ -16,17 +17,17 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class KitchenPurchaseArticleTest extends ApproveTestBase {
 
-	static final String KITCHEN_ORDER = "{\"id\":1,\"expenseSn\":\"CFMRCG001\",\"typeModel\":{\"type\":7,\"typeName\":\"厨房每日采购\"},"
-			+ WAITING + ",\"articleList\":[" + LINES + "]}";
 	static final String SUPPLIERS = "\"shops\":[{\"id\":\"11\",\"parentId\":\"5\",\"name\":\"南山店\"}],"
 			+ "\"suppliers\":[{\"id\":\"51\",\"shopId\":\"11\",\"name\":\"鲜丰供应\",\"phone\":\"13911112222\",\"articleCategoryList\":[{\"id\":\"7\"},{\"id\":\"8\"}]},"
 			+ "{\"id\":\"52\",\"shopId\":\"12\",\"name\":\"别店供应\",\"articleCategoryList\":[{\"id\":\"7\"}]}]";
 
+	/** The order launched as its form sends it; the change prices it anew. */
 	@Test
 	public void finishEditedOrderAndSend() throws Exception {
-		start(KITCHEN_ORDER, SUPPLIERS);
-		Activity detail = openFromList("CFMRCG001");
-		waitFor(detail, "CFMRCG001");
+		start("", SUPPLIERS + "," + ARTICLES);
+		String sn = launchedByZhao(7);
+		Activity detail = openFromList(sn);
+		waitFor(detail, sn);
 		unfoldArticles(detail);
 		waitFor(detail, "白菜");
 		inRowOf(detail.getWindow().getDecorView(), "白菜", R.id.tv_edit).performClick();
@@ -39,9 +40,12 @@ public class KitchenPurchaseArticleTest extends ApproveTestBase {
 		waitFor(match, "鲜丰供应(2种)");
 		Activity send = matchedOn(match, "鲜丰供应");
 		confirmAllSent(send);
-		waitForOperation("CFMRCG001", "completeBatchSend");
-		assertEquals(5, storedStatus("CFMRCG001"));
-		assertEquals("4", storedLine("CFMRCG001", "102").getString("count"));
-		assertEquals("5", storedLine("CFMRCG001", "101").getString("count"));
+		waitForOperation(sn, "completeBatchSend");
+		assertEquals(5, storedStatus(sn));
+		JSONObject order = server.find("orders", "expenseSn", sn);
+		assertEquals("5", order.getJSONArray("articleList").getJSONObject(0).getString("count"));
+		assertEquals("4", order.getJSONArray("articleList").getJSONObject(1).getString("count"));
+		// 5 and 4 at 30
+		assertEquals("270.00", order.getString("amountTotal"));
 	}
 }

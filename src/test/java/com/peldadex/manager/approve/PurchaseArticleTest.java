@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP4: the buyer terminates a shop purchase order that waits to be sent; the server stores it terminated. */
+/**
+ * AP4: the buyer terminates a shop purchase order that waits to be sent; the server stores it
+ * terminated. A launched one waits for its approver, who agrees to it.
+ */
 public class PurchaseArticleTest extends ApproveTestBase {
 
 	@Test
@@ -25,5 +29,21 @@ public class PurchaseArticleTest extends ApproveTestBase {
 		waitUntilFinishing(detail);
 		assertEquals(4, storedStatus("CG001"));
 		assertNull(server.find("orders", "expenseSn", "CG001").get("nextPersonModel"));
+	}
+
+	/** A purchase launched as its form sends it waits at the approvers' step: 驳回, 转交, 同意; agreed, it is completed. */
+	@Test
+	public void agreeLaunchedPurchase() throws Exception {
+		start("", KitchenPurchaseArticleTest.SUPPLIERS + "," + ARTICLES);
+		String sn = launchedByZhao(5);
+		Activity detail = openFromList(sn);
+		waitFor(detail, "转交");
+		assertEquals("驳回", ((TextView) detail.findViewById(R.id.tv_reject)).getText().toString());
+
+		detail.findViewById(R.id.tv_ok).performClick();
+		confirmDialog();
+		waitForOperation(sn, "operationButtonThree");
+		waitUntilFinishing(detail);
+		assertEquals(5, storedStatus(sn));
 	}
 }

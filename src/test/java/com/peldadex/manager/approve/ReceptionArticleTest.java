@@ -2,10 +2,12 @@ package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.peldadex.manager.R;
 
 import org.junit.Test;
@@ -14,15 +16,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** AP3: the approver edits a line of a requisition order and passes it on; the server stores both. */
 public class ReceptionArticleTest extends ApproveTestBase {
 
-	/** The pass-on dialog presets no one; the order goes on to the picked approver with the edit. */
+	/**
+	 * A requisition launched as its form sends it shows its lines with their categories; the
+	 * pass-on dialog presets no one; the order goes on to the picked approver with the edit.
+	 */
 	@Test
 	public void passOnEditedRequisition() throws Exception {
-		start("{\"id\":1,\"expenseSn\":\"LY001\",\"typeModel\":{\"type\":4,\"typeName\":\"领用\"}," + WAITING
-				+ ",\"operatorButtonKey\":1,\"articleList\":[" + LINES + "]}", null);
-		Activity detail = openFromList("LY001");
-		waitFor(detail, "LY001");
+		start("", KitchenPurchaseArticleTest.SUPPLIERS + "," + ARTICLES);
+		String sn = launchedByZhao(4);
+		Activity detail = openFromList(sn);
+		waitFor(detail, sn);
 		unfoldArticles(detail);
 		waitFor(detail, "白菜");
+		assertTrue(texts(detail).contains("蔬菜"));
 		inRowOf(detail.getWindow().getDecorView(), "白菜", R.id.tv_edit).performClick();
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_count)).setText("4");
 		confirmDialog();
@@ -30,12 +36,14 @@ public class ReceptionArticleTest extends ApproveTestBase {
 		detail.findViewById(R.id.tv_ok_next).performClick();
 		assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
 		commitTo(detail, "赵会计");
-		waitForOperation("LY001", "operationButtonTwo");
+		waitForOperation(sn, "operationButtonTwo");
 		waitUntilFinishing(detail);
-		assertEquals(1, storedStatus("LY001"));
-		assertEquals("2", server.find("orders", "expenseSn", "LY001").getJSONObject("nextPersonModel").getString("userId"));
-		assertEquals("4", storedLine("LY001", "102").getString("count"));
-		assertEquals("5", storedLine("LY001", "101").getString("count"));
+		assertEquals(1, storedStatus(sn));
+		assertEquals("2", server.find("orders", "expenseSn", sn).getJSONObject("nextPersonModel").getString("userId"));
+		JSONArray lines = server.find("orders", "expenseSn", sn).getJSONArray("articleList");
+		assertEquals(2, lines.size());
+		assertEquals("5", lines.getJSONObject(0).getString("count"));
+		assertEquals("4", lines.getJSONObject(1).getString("count"));
 	}
 
 	/** An order someone else has handled meanwhile: the server answers 9098, the page says so and closes. */

@@ -1,6 +1,7 @@
 package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,9 +56,13 @@ public class DirectInStoreTest extends LaunchTestBase {
 		JSONObject article = order.getJSONArray("articleList").getJSONObject(0);
 		assertEquals("土豆", article.getString("name"));
 		assertEquals("81", article.getString("warehouseId"));
+		assertEquals(4, article.getFloatValue("count"), 0);
 	}
 
-	/** The normal way in, for approval: boxes picked as the unit, a price typed for them. */
+	/**
+	 * The normal way in, for approval: boxes picked as the unit, a price typed for them. The
+	 * shop's manager edits the order on his approval screen and stocks in one box more.
+	 */
 	@Test
 	public void inStoreByUnitAndPrice() throws Exception {
 		CreateDirectInStoreActivity form = fill("鲜丰蔬菜");
@@ -79,10 +84,28 @@ public class DirectInStoreTest extends LaunchTestBase {
 		waitUntil(() -> form.isFinishing());
 		JSONObject order = server.table("orders").getJSONObject(0);
 		assertEquals(1, order.getJSONObject("statusModel").getIntValue("status"));
+		assertEquals("李经理", order.getJSONObject("nextPersonModel").getString("realName"));
 		assertEquals("100.00", order.getString("amountTotal"));
 		JSONObject article = order.getJSONArray("articleList").getJSONObject(0);
 		assertEquals("箱", article.getString("unitName"));
 		assertEquals("50.0", article.getString("price"));
+
+		Activity detail = openAsApprover(order.getString("expenseSn"), 13);
+		assertTrue(texts(detail).contains("编辑"));
+		detail.findViewById(R.id.tv_ok).performClick();
+		Activity edit = openNext(detail);
+		waitForText(edit, "土豆");
+		EditText count = (EditText) edit.findViewById(R.id.et_main_operate_count);
+		count.requestFocus();
+		count.setText("3");
+		edit.findViewById(R.id.tv_ok).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(() -> edit.isFinishing());
+		assertEquals(5, order.getJSONObject("statusModel").getIntValue("status"));
+		assertEquals(1, order.getJSONArray("articleList").size());
+		assertEquals(3, article.getFloatValue("operateCount"), 0);
+		assertEquals(150, order.getFloatValue("amountTotal"), 0);
 	}
 
 	/**

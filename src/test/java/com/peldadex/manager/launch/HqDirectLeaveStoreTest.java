@@ -2,10 +2,12 @@ package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,20 +22,32 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * L13: a central-warehouse direct leave-store order launched from the [Launch] tab (module type
  * 24): shop, receiving department, articles from the shop's warehouses with their stock, and the
- * signer; the server stores the order.
+ * signer; the server stores the order, which the signer sees in the unit it was sent in.
  */
 public class HqDirectLeaveStoreTest extends LaunchTestBase {
 
 	private static final String ARTICLES = "\"articlecategories\":[{\"id\":\"41\",\"name\":\"蔬菜\",\"shopId\":\"11\",\"utime\":1000}],"
-			+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"price\":\"2.5\",\"shopId\":\"11\",\"utime\":1000}]";
+			+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"price\":\"2.5\",\"shopId\":\"11\",\"utime\":1000,"
+			+ "\"isMultipleUnit\":true,\"unitList\":[{\"unitKey\":\"1\",\"unitName\":\"斤\",\"unitType\":1,\"unitRatio\":\"1\"},{\"unitKey\":\"2\",\"unitName\":\"袋\",\"unitType\":2,\"unitRatio\":\"2\"}]}]";
 
 	/** One warehouse holding 10 jin of the article. */
 	private static final String ONE_WAREHOUSE = "\"repositories\":[{\"id\":\"81\",\"name\":\"总仓\",\"shopId\":\"11\"}],"
 			+ "\"stocks\":[{\"shopId\":\"11\",\"warehouseId\":\"81\",\"materialId\":\"51\",\"surplus\":\"10\"}]";
 
+	/** Two bags (of 2 jin) leave for the kitchen; the signer sees them in bags and signs the order off. */
 	@Test
 	public void leaveStoreToDepartment() throws Exception {
 		CreateDirectLeaveStoreActivity form = fill(ONE_WAREHOUSE, "4");
+		form.findViewById(R.id.tv_main_operate_unit_name).performClick();
+		idle();
+		DialogFragment unitDialog = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("StoreArticleUnitChoseDialogFragment");
+		ViewGroup units = unitDialog.getDialog().findViewById(R.id.ll_container);
+		waitUntil(() -> units.getChildCount() >= 2);
+		View bag = units.getChildAt(1);
+		bag.findViewById(R.id.ll_root).performClick();
+		((EditText) bag.findViewById(R.id.et_main_operate_count)).setText("2");
+		unitDialog.getDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		idle();
 		commit(form);
 
 		waitUntil(() -> form.isFinishing());
@@ -45,7 +59,15 @@ public class HqDirectLeaveStoreTest extends LaunchTestBase {
 		JSONObject article = order.getJSONArray("articleList").getJSONObject(0);
 		assertEquals("土豆", article.getString("name"));
 		assertEquals("总仓", article.getString("warehouseName"));
-		assertEquals(4, article.getFloatValue("operateCount"), 0);
+		assertEquals(2, article.getFloatValue("operateCount"), 0);
+
+		Activity sign = openAsApprover(order.getString("expenseSn"), 24);
+		waitForText(sign, "土豆");
+		assertEquals("袋", ((TextView) sign.findViewById(R.id.tv_main_unit_name)).getText().toString());
+		sign.findViewById(R.id.btn_right).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(() -> sign.isFinishing());
+		assertEquals(5, order.getJSONObject("statusModel").getIntValue("status"));
 	}
 
 	/** More than the warehouse holds, no count, or no warehouse chosen: the form says so and sends nothing. */

@@ -13,7 +13,9 @@ import com.peldadex.manager.R;
 import com.peldadex.manager.ServerTestBase;
 import com.peldadex.manager.bean.launched.LaunchManageModule;
 import com.peldadex.manager.ui.main.ListMenuCacheManager;
+import com.peldadex.manager.ui.myapprove.utils.StartApproveOrderDetailActivityUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
@@ -120,6 +122,16 @@ public abstract class LaunchTestBase extends ServerTestBase {
 	protected Activity openOver(Activity screen) throws Exception {
 		ReflectionHelpers.callInstanceMethod(screen, "onPause");
 		return openNext(screen);
+	}
+
+	/** Logs in as the approver 李经理 and opens the order of that type waiting for him, as a tap in his [Approve] list does. */
+	protected Activity openAsApprover(String expenseSn, int type) throws Exception {
+		loggedInAs(server.find("users", "id", "2"));
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		StartApproveOrderDetailActivityUtil.startActivity(from, expenseSn, 1, type, "11", false);
+		Activity detail = openNext(from);
+		waitForText(detail, expenseSn);
+		return detail;
 	}
 
 	/** The screen comes to the front again. */

@@ -43,5 +43,7 @@ public class LossTest extends LaunchTestBase {
 		assertEquals("厨房", order.getJSONObject("departmentModel").getString("name"));
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
 		assertEquals("2", order.getJSONArray("articleList").getJSONObject(0).getString("count"));
+		// the approver's (AP9) and my (L25) article lists head each category with its name
+		assertEquals("蔬菜", order.getJSONArray("articleList").getJSONObject(0).getString("categoryName"));
 	}
 }

@@ -30,7 +30,7 @@ import java.nio.file.Paths;
 /**
  * L33: a business income launched by its form's request shows as its detail; its
  * share button, with WeChat not installed, tells the user so. L34: a business situation shows, is
- * withdrawn, or opens its create screen to be modified. W1: with WeChat installed, the share
+ * shared, withdrawn, or opens its create screen to be modified. W1: with WeChat installed, the share
  * button downloads the served image and its dialog hands the image to WeChat.
  */
 public class BusinessDetailTest extends LaunchListsTestBase {
@@ -78,6 +78,10 @@ public class BusinessDetailTest extends LaunchListsTestBase {
 		Activity detail = open(BusinessSituationDetailActivity.class, BusinessSituationDetailActivity.getStartIntent(detail(), sn, "11"));
 
 		waitForText(detail, "小雨，客流偏少");
+		weChatInstalled();
+		DownloadTaskMgr.getInstance().clearTask();
+		assertArrayEquals((byte[]) server.find("files", "path", "/share/situation_" + sn + ".png").get("bytes"),
+				Files.readAllBytes(Paths.get(((WXImageObject) shareToWeChat(detail).message.mediaObject).imagePath)));
 		detail.findViewById(R.id.btn_withdraw_approve).performClick();
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();

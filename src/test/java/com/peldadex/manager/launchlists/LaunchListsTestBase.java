@@ -8,19 +8,15 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.peldadex.cpxlibrary.Request;
 import com.peldadex.manager.R;
 import com.peldadex.manager.ServerTestBase;
 import com.peldadex.manager.bean.launched.LaunchManageModule;
-import com.peldadex.manager.http.NetRequest;
-import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.ui.main.ListMenuCacheManager;
 import com.peldadex.manager.ui.mylaunch.details.StartLaunchedApproveDetailPageUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
 
 /**
  * Base of the launch list tests: a logged-in user who works in one shop, the approver, and the
@@ -70,15 +66,6 @@ public abstract class LaunchListsTestBase extends ServerTestBase {
 	 */
 	protected static void launchTabCached(String modules) {
 		ListMenuCacheManager.setLaunchList(JSON.parseArray(modules, LaunchManageModule.class));
-	}
-
-	/** Sends a launch form's request as the app does; the number of the order the stand-in stores. */
-	protected String launch(String url, Map<String, String> params) throws Exception {
-		final String[] sn = new String[1];
-		new NetRequest<ReimburseCommitReponse>(Request.Method.POST, url, params, ReimburseCommitReponse.class,
-				response -> sn[0] = response.getData(), error -> sn[0] = "error " + error.getMsg()).execute();
-		waitUntil(() -> sn[0] != null);
-		return sn[0];
 	}
 
 	/** Opens an order's detail screen as the launched list does. */

@@ -438,6 +438,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		String sn = launch(60);
 		Activity detail = open(1, sn);
 		waitForText(detail, "申请更换冰柜");
+		assertTrue(texts(detail).contains("2026-12-05"));
 		withdraw(detail, R.id.btn_withdraw_approve, sn);
 	}
 

@@ -141,6 +141,7 @@ public class LaunchMattersDetailPresenter extends BasePresenter {
             }
             iView.setOrderCreateTime(data.getCreatedAt());
             businessTime = data.getExpectTime();
+            iView.setOrderBusinessTime(businessTime);
             iView.setStatusImgKey(data.getStatusImgKey());
             iView.setOperatorButtonKey(data.getOperatorButtonKey());
             iView.setProcessList(data.getProcessList());
