@@ -425,6 +425,18 @@ public class LaunchHandler implements AppServer.Area {
 		return AppServer.ok(order.getString("expenseSn"));
 	}
 
+	/** The approver of an order whose form names none: the shop's first admin or manager (role 1, 2) but the launcher. */
+	static String manager(AppServer server, String shopId, JSONObject user) {
+		for (Object item : server.rows("employees", "shopId", shopId)) {
+			JSONObject employee = (JSONObject) item;
+			int role = employee.getIntValue("role");
+			if ((role == 1 || role == 2) && !user.getString("id").equals(employee.getString("userId"))) {
+				return employee.getString("userId");
+			}
+		}
+		return null;
+	}
+
 	private static String firstUserId(JSONArray approvers) {
 		return approvers == null || approvers.isEmpty() ? null : approvers.getJSONObject(0).getString("userId");
 	}

@@ -193,14 +193,7 @@ public class StockLaunchHandler implements AppServer.Area {
 			total = total.add(number(article.getString("operateCount")).multiply(number(article.getString("price"))));
 		}
 		boolean direct = "2".equals(call.param("isDirect"));
-		String nextUid = null;
-		for (Object item : direct ? new JSONArray() : server.rows("employees", "shopId", call.param("shopId"))) {
-			JSONObject employee = (JSONObject) item;
-			int role = employee.getIntValue("role");
-			if (nextUid == null && (role == 1 || role == 2) && !user.getString("id").equals(employee.getString("userId"))) {
-				nextUid = employee.getString("userId");
-			}
-		}
+		String nextUid = direct ? null : LaunchHandler.manager(server, call.param("shopId"), user);
 		JSONObject order = LaunchHandler.order(server, call, user, 13, nextUid, direct ? STATUS_COMPLETED : 1);
 		order.put("supplierModel", server.find("suppliers", "id", call.param("supplierId")));
 		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
