@@ -182,7 +182,8 @@ public class LaunchListHandler implements AppServer.Area {
 	 * ...), with the launcher's buttons as operatorButtonKey: withdraw (2) while it is being
 	 * approved; once rejected, withdraw and modify (3; the screen counts the 15 days left from its
 	 * utime, in seconds), or only modify (4) for the leave-store and transfer orders, whose screens
-	 * know no other; none (1) else.
+	 * know no other; none (1) else. Its stamp (statusImgKey): passed (1) once completed, not passed
+	 * (2) once rejected.
 	 */
 	private JSONObject detail(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -194,7 +195,9 @@ public class LaunchListHandler implements AppServer.Area {
 			return AppServer.error(STATUS_ORDER_GONE, "该单据不存在");
 		}
 		JSONObject detail = (JSONObject) order.clone();
-		switch (order.getJSONObject("statusModel").getIntValue("status")) {
+		int status = order.getJSONObject("statusModel").getIntValue("status");
+		detail.put("statusImgKey", status == 5 ? 1 : status == STATUS_REJECTED ? 2 : 0);
+		switch (status) {
 		case STATUS_APPROVING:
 			detail.put("operatorButtonKey", 2);
 			break;

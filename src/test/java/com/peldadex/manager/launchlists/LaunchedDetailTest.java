@@ -189,7 +189,10 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		for (Object[] c : cases) {
 			String sn = launch((Integer) c[0]);
 			rejected(sn);
-			Intent modify = modify(open(3, sn), R.id.btn_modify_approve);
+			Activity detail = open(3, sn);
+			// stamped as not passed
+			assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_approve_status_icon).getVisibility());
+			Intent modify = modify(detail, R.id.btn_modify_approve);
 			assertEquals(((Class<?>) c[1]).getName(), modify.getComponent().getClassName());
 			String order = modify.hasExtra("ORDER") ? modify.getStringExtra("ORDER") : modify.getStringExtra("expense_sn");
 			assertTrue(String.valueOf(modify.getExtras()), String.valueOf(order).contains(sn));
