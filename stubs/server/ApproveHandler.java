@@ -290,7 +290,8 @@ public class ApproveHandler implements AppServer.Area {
 	 * OderDetailResponse: params expenseSn, category (1: waiting, else handled), shopId. An
 	 * unknown order gives 9793; a waiting one that is no longer the user's gives 9098. See
 	 * forApprover. A direct in-store order waiting for the user has its edit buttons
-	 * (KEY_IN_STORE_EDIT).
+	 * (KEY_IN_STORE_EDIT). An order with a supplier lists the shop's suppliers (supplierList), for
+	 * the in-store screens' supplier picker.
 	 */
 	private JSONObject detail(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -307,6 +308,9 @@ public class ApproveHandler implements AppServer.Area {
 		JSONObject data = forApprover(order);
 		if (typeOf(order) == 13 && waitsFor(order, user)) {
 			data.put("operatorButtonKey", KEY_IN_STORE_EDIT);
+		}
+		if (order.get("supplierModel") != null) {
+			data.put("supplierList", server.rows("suppliers", "shopId", order.getJSONObject("shopModel").getString("id")));
 		}
 		return AppServer.ok(data);
 	}
@@ -351,7 +355,8 @@ public class ApproveHandler implements AppServer.Area {
 	 * goes back to the launcher (R, status 3), or to the approver of the step before (B, else as
 	 * R), on to nextUid (P, status 1; A when nextUid names one), is completed (A, S: status 5) or
 	 * terminated (T, status 4). P, A and S apply editedData (ArticleInfo by keyId) to its lines
-	 * (see edit). P without a next approver gives an error. A leave-store order sent out to its
+	 * (see edit), and a supplierId or customTime sent (the in-store screens') to the order's
+	 * supplierModel and customAt. P without a next approver gives an error. A leave-store order sent out to its
 	 * signer (A with nextUid) takes the sign-off step's operatorButtonKey (KEY_SIGN). An order of
 	 * the other types that waits for an approver with one before him (not its first step's) takes
 	 * KEY_REJECT_BEFORE, so that he may also reject it to that one (B); else 1.
@@ -387,6 +392,14 @@ public class ApproveHandler implements AppServer.Area {
 		}
 		if (action == 'P' || action == 'A' || action == 'S') {
 			edit(order, call.param("editedData"));
+			// the supplier and the date the in-store screens send (Param.getInStoreOperaParam)
+			JSONObject supplier = call.param("supplierId") == null ? null : server.find("suppliers", "id", call.param("supplierId"));
+			if (supplier != null) {
+				order.put("supplierModel", supplier);
+			}
+			if (call.param("customTime") != null && !call.param("customTime").isEmpty()) {
+				order.put("customAt", call.param("customTime"));
+			}
 		}
 		String reason = call.param("reason");
 		JSONObject step = new JSONObject();
