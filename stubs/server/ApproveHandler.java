@@ -359,7 +359,9 @@ public class ApproveHandler implements AppServer.Area {
 	 * supplierModel and customAt. P without a next approver gives an error. A leave-store order sent out to its
 	 * signer (A with nextUid) takes the sign-off step's operatorButtonKey (KEY_SIGN). An order of
 	 * the other types that waits for an approver with one before him (not its first step's) takes
-	 * KEY_REJECT_BEFORE, so that he may also reject it to that one (B); else 1.
+	 * KEY_REJECT_BEFORE, so that he may also reject it to that one (B); else 1. A transfer-in order
+	 * (type 30, see StockOutReplenishHandler.transferIn) passes its status on to the shop transfer
+	 * of its transferSn.
 	 */
 	private JSONObject apply(JSONObject order, JSONObject user, AppServer.Call call, String button, char action) {
 		String nextUid = call.param("nextUid");
@@ -431,6 +433,11 @@ public class ApproveHandler implements AppServer.Area {
 		}
 		if (!BUTTONS.containsKey(typeOf(order)) && order.get("nextPersonModel") != null) {
 			order.put("operatorButtonKey", next.getString("userId").equals(process.getJSONObject(0).getString("userId")) ? 1 : KEY_REJECT_BEFORE);
+		}
+		JSONObject transfer = server.find("orders", "expenseSn", order.getString("transferSn"));
+		if (transfer != null) {
+			transfer.put("statusModel", state.clone());
+			LaunchHandler.touch(transfer);
 		}
 		LaunchHandler.touch(order);
 		return AppServer.ok(null);

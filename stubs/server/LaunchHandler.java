@@ -236,6 +236,7 @@ public class LaunchHandler implements AppServer.Area {
 	 * (unitRatio, on the line too; 1 for the article's own unit), and the shop's
 	 * warehouses (repositoryList) with what each holds ("stocks") as stockDictionary for the editor;
 	 * the warehouse it moves into is also its repositoryModel, which the approver's screen reads.
+	 * The form names no approver: the order waits for the shop's manager (see manager).
 	 */
 	private JSONObject launchAllocation(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -243,7 +244,7 @@ public class LaunchHandler implements AppServer.Area {
 			return AppServer.tokenInvalid();
 		}
 		int type = Integer.parseInt(call.param("type"));
-		JSONObject order = order(server, call, user, type, null, 1);
+		JSONObject order = order(server, call, user, type, manager(server, call.param("shopId"), user), 1);
 		String table = type == 44 ? "repositories" : "departments";
 		if (call.param("out") != null) {
 			order.put("outPlaceModel", place(table, call.param("out"), type));
@@ -357,22 +358,38 @@ public class LaunchHandler implements AppServer.Area {
 	 * rest of its record (see withRecord), a keyId of its own (the approvers' edits name it) and
 	 * its units (articleUnitList, as MaterialHandler.units lists them), its amount its count times
 	 * its price, amountTotal their sum. The order waits at the approvers' step (operatorButtonKey 1:
-	 * 驳回, 转交, 同意). Answers the order's number (ReimburseCommitReponse.data).
+	 * 驳回, 转交, 同意), for nextUid or, when the form names none (a return, type 6), for the shop's
+	 * manager (see manager). A return carries the shop's warehouses (repositoryList) and each line
+	 * the first of them holding its article (warehouseId/warehouseName), which the approver may
+	 * change before 回库. Answers the order's number (ReimburseCommitReponse.data).
 	 */
 	private JSONObject launchArticles(AppServer.Call call, int type) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
 			return AppServer.tokenInvalid();
 		}
-		JSONObject order = order(server, call, user, type, call.param("nextUid"), 1);
+		String nextUid = call.param("nextUid");
+		JSONObject order = order(server, call, user, type, nextUid == null || nextUid.isEmpty() ? manager(server, call.param("shopId"), user) : nextUid, 1);
 		order.put("departmentModel", server.find("departments", "id", call.param("departmentId")));
 		order.put("expectTime", call.param("useTime"));
 		order.put("reason", call.param("reason"));
 		JSONArray articles = JSON.parseArray(call.param("materialList"));
+		JSONArray repositories = server.rows("repositories", "shopId", call.param("shopId"));
 		for (int i = 0; i < articles.size(); i++) {
 			JSONObject article = withRecord(articles.getJSONObject(i));
 			article.put("keyId", order.getString("expenseSn") + "-" + (i + 1));
 			article.put("articleUnitList", MaterialHandler.units(article, false));
+			for (Object item : type == 6 ? repositories : new JSONArray()) {
+				JSONObject repository = (JSONObject) item;
+				if (holds(article, "warehouseIds", repository.getString("id"))) {
+					article.put("warehouseId", repository.getString("id"));
+					article.put("warehouseName", repository.getString("name"));
+					break;
+				}
+			}
+		}
+		if (type == 6) {
+			order.put("repositoryList", repositories);
 		}
 		order.put("articleList", articles);
 		order.put("operatorButtonKey", 1);

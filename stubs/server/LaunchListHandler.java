@@ -235,6 +235,12 @@ public class LaunchListHandler implements AppServer.Area {
 		order.put("statusModel", invalid);
 		order.put("nextPersonModel", null);
 		LaunchHandler.touch(order);
+		// a shop transfer's transfer-in order (StockOutReplenishHandler.transferIn) goes with it
+		JSONObject transferIn = server.find("orders", "transferSn", order.getString("expenseSn"));
+		if (transferIn != null) {
+			transferIn.put("statusModel", invalid.clone());
+			transferIn.put("nextPersonModel", null);
+		}
 		JSONObject reply = AppServer.ok(null);
 		reply.put("msg", "撤回成功");
 		return reply;

@@ -242,7 +242,8 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	 * Param.getStoreTransferParam: expenseSn (a modified order), shopId (sending shop), storeId
 	 * (receiving shop), date, materialList (ArticleInfo with warehouseId, operateCount, price).
 	 * Stores the order (StoreTransferOderDetailData: transferShopModel, articleList,
-	 * settlementTotal = the sum of count times price).
+	 * settlementTotal = the sum of count times price), which the receiving shop takes in (see
+	 * transferIn).
 	 */
 	private JSONObject launchShopTransfer(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -265,7 +266,43 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		order.put("articleList", articles);
 		order.put("settlementTotal", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
 		order.put("amountTotal", order.getString("settlementTotal"));
+		transferIn(order, call.param("storeId"), user);
 		return AppServer.ok(order.getString("expenseSn"));
+	}
+
+	/**
+	 * The receiving shop's transfer-in order (type 30, StoreTransferInOrderData) of the shop
+	 * transfer, new or, for a modified one, renewed: it names the transfer by transferSn (whose
+	 * outcome it decides, see ApproveHandler.apply), waits for the receiving shop's
+	 * LaunchHandler.manager, has the shops the other way round and the transfer's lines, each keyed
+	 * with its amount and without the sending warehouse, and the receiving shop's warehouses. It is
+	 * the receiving shop's, no one's launched order (no employeeModel).
+	 */
+	private void transferIn(JSONObject transfer, String shopId, JSONObject user) {
+		JSONObject order = server.find("orders", "transferSn", transfer.getString("expenseSn"));
+		if (order == null) {
+			order = server.insert("orders", new JSONObject());
+			order.put("expenseSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.getString("id"));
+			order.put("transferSn", transfer.getString("expenseSn"));
+		}
+		String manager = LaunchHandler.manager(server, shopId, user);
+		order.put("typeModel", LaunchHandler.typeModel(server, 30));
+		order.put("statusModel", transfer.getJSONObject("statusModel").clone());
+		order.put("shopModel", transfer.get("transferShopModel"));
+		order.put("transferShopModel", transfer.get("shopModel"));
+		order.put("nextPersonModel", manager == null ? null : LaunchHandler.employee(server, shopId, manager, null));
+		order.put("customAt", transfer.get("customAt"));
+		JSONArray articles = JSON.parseArray(transfer.getJSONArray("articleList").toJSONString());
+		for (int i = 0; i < articles.size(); i++) {
+			articles.getJSONObject(i).put("keyId", order.getString("expenseSn") + "-" + (i + 1));
+			articles.getJSONObject(i).remove("warehouseId");
+			articles.getJSONObject(i).remove("warehouseName");
+		}
+		order.put("articleList", articles);
+		order.put("amountTotal", LaunchHandler.amounts(articles, "operateCount"));
+		order.put("repositoryList", server.rows("repositories", "shopId", shopId));
+		LaunchHandler.touch(order);
+		order.putIfAbsent("createdAt", order.getString("updatedAt"));
 	}
 
 	// ---------------------------------------------------------------- smart replenishment

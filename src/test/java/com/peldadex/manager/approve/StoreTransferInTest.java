@@ -3,33 +3,62 @@ package com.peldadex.manager.approve;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.mylaunch.list.activity.MyLaunchedApproveListActivity;
+import com.peldadex.manager.urlparams.Param;
+import com.peldadex.manager.urlparams.URLHelper;
 
 import org.junit.Test;
 
 /**
- * AP13: a transferred-in article has no match in the shop; the server's search finds none fitting,
- * so the user creates the matching article (its unit and category from the server's lists) and
- * accepts the transfer; the server keeps the new article and completes the order related to it.
+ * L15 -> AP13 -> L29: 赵会计 (user 2) sends two articles from 福田店 to 南山店 by the request of the
+ * shop transfer form; 南山店 takes them in on the transfer-in order that waits for its manager (the
+ * user). He rejects it (拒收), so the transfer is rejected; sent again, he takes it in: one article
+ * related to his shop's, the other has no match there (the server's search finds none fitting),
+ * so he creates the matching article (its unit and category from the server's lists) and accepts
+ * the transfer; the server keeps the new article and the lines related to it, and the transfer
+ * is among 赵会计's completed orders.
  */
 public class StoreTransferInTest extends ApproveTestBase {
 
 	@Test
 	public void createMatchingArticleAndAccept() throws Exception {
-		start("{\"id\":1,\"expenseSn\":\"DB001\",\"typeModel\":{\"type\":30,\"typeName\":\"调拨\"},"
-				+ WAITING.replace("\"parentId\":\"5\"", "\"parentId\":\"0\"")
-				+ ",\"transferShopModel\":{\"id\":\"12\",\"name\":\"福田店\"},\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],\"articleList\":["
-				+ line("101", "牛肉", "7", "肉类", "5").replace("}]", "}],\"associatedModel\":{\"id\":\"201\",\"name\":\"黄牛肉\"}")
-				+ "," + line("102", "白菜", "8", "蔬菜", "3") + "]}",
-				"\"articles\":[{\"id\":\"202\",\"shopId\":\"11\",\"name\":\"大白菜\",\"categoryId\":\"8\",\"unitKey\":\"1\",\"unitName\":\"斤\"},"
+		start("", "\"shops\":[{\"id\":\"11\",\"parentId\":\"0\",\"name\":\"南山店\"},{\"id\":\"12\",\"parentId\":\"0\",\"name\":\"福田店\"}],"
+				+ "\"repositories\":[{\"id\":\"41\",\"name\":\"冷库\",\"shopId\":\"11\"}],"
+				+ "\"articles\":[{\"id\":\"101\",\"shopId\":\"12\",\"name\":\"牛肉\",\"categoryId\":\"7\",\"unitKey\":\"1\",\"unitName\":\"斤\"},"
+						+ "{\"id\":\"102\",\"shopId\":\"12\",\"name\":\"白菜\",\"categoryId\":\"8\",\"unitKey\":\"1\",\"unitName\":\"斤\"},"
+						+ "{\"id\":\"201\",\"shopId\":\"11\",\"name\":\"黄牛肉\",\"categoryId\":\"7\",\"unitKey\":\"1\",\"unitName\":\"斤\"},"
+						+ "{\"id\":\"202\",\"shopId\":\"11\",\"name\":\"大白菜\",\"categoryId\":\"8\",\"unitKey\":\"1\",\"unitName\":\"斤\"},"
 						+ "{\"id\":\"203\",\"shopId\":\"12\",\"name\":\"小白菜\",\"categoryId\":\"8\",\"unitKey\":\"1\",\"unitName\":\"斤\"}],"
 						+ "\"articleunits\":[{\"id\":\"61\",\"shopId\":\"11\",\"unitName\":\"斤\"}],"
 						+ "\"articlecategories\":[{\"id\":\"8\",\"shopId\":\"11\",\"name\":\"蔬菜\"}]");
-		Activity detail = openFromList("DB001");
+		server.find("employees", "id", "31").put("role", 1);
+		JSONObject zhao = server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
+		String sn = transferAs(zhao, null);
+		String in = server.find("orders", "transferSn", sn).getString("expenseSn");
+
+		Activity rejected = openFromList(in);
+		waitFor(rejected, "福田店");
+		rejected.findViewById(R.id.tv_reject).performClick();
+		confirmDialog();
+		waitUntilFinishing(rejected);
+		assertEquals(3, storedStatus(sn));
+		assertEquals(sn, transferAs(zhao, sn));
+
+		Activity detail = openFromList(in);
 		waitFor(detail, "白菜");
+		inRowOf(detail.getWindow().getDecorView(), "牛肉", R.id.ll_attach).performClick();
+		Activity related = openForResult(detail);
+		((TextView) related.findViewById(R.id.cet_search_word)).setText("牛肉");
+		waitFor(related, "黄牛肉");
+		tap(find(related.getWindow().getDecorView(), "黄牛肉"));
+		returnResult(detail, related);
 
 		inRowOf(detail.getWindow().getDecorView(), "白菜", R.id.ll_attach).performClick();
 		Activity picker = openForResult(detail);
@@ -56,14 +85,35 @@ public class StoreTransferInTest extends ApproveTestBase {
 
 		detail.findViewById(R.id.tv_ok).performClick();
 		confirmDialog();
-		waitForOperation("DB001", "operationButtonTwo");
 		waitUntilFinishing(detail);
-		assertEquals(5, storedStatus("DB001"));
-		JSONObject created = server.table("articles").getJSONObject(2);
+		assertEquals(5, storedStatus(in));
+		JSONArray articles = server.table("articles");
+		JSONObject created = articles.getJSONObject(articles.size() - 1);
 		assertEquals("白菜", created.getString("name"));
+		assertEquals("11", created.getString("shopId"));
 		assertEquals("8", created.getString("categoryId"));
 		assertEquals("斤", created.getString("unitName"));
-		assertEquals(created.getString("id"), storedLine("DB001", "102").getJSONObject("associatedModel").getString("id"));
-		assertEquals("201", storedLine("DB001", "101").getJSONObject("associatedModel").getString("id"));
+		assertEquals(created.getString("id"), storedLine(in, in + "-2").getJSONObject("associatedModel").getString("id"));
+		assertEquals("201", storedLine(in, in + "-1").getJSONObject("associatedModel").getString("id"));
+		assertEquals("41", storedLine(in, in + "-1").getString("warehouseId"));
+
+		loggedInAs(zhao);
+		Activity completed = open(MyLaunchedApproveListActivity.class,
+				new Intent().putExtra("type", MyLaunchedApproveListActivity.TYPE_COMPLETED));
+		waitFor(completed, sn);
+		assertEquals(false, texts(completed).contains(in));
+	}
+
+	/**
+	 * The user sends the two articles of LINES (3 of 白菜) from 福田店's warehouse to 南山店 by the
+	 * request of the shop transfer form (a rejected transfer again when sn is given), then the
+	 * approver is logged in again; the number of the transfer.
+	 */
+	private String transferAs(JSONObject user, String sn) throws Exception {
+		loggedInAs(user);
+		String sent = launch(URLHelper.getLaunchArticleApproveUrl(31), Param.getStoreTransferParam(sn, "12", "11", "2026-12-05",
+				"[" + LINES.replace("\"41\",\"warehouseName\":\"冷库\"", "\"81\",\"warehouseName\":\"总仓\"") + "]"));
+		loggedInAs(server.table("users").getJSONObject(0));
+		return sent;
 	}
 }

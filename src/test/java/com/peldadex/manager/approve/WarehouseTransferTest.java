@@ -16,10 +16,10 @@ import com.peldadex.manager.urlparams.URLHelper;
 import org.junit.Test;
 
 /**
- * AP14: a transfer order launched by the 内部调拨 form's request opens with the warehouse it moves
- * into; the warehouse adds two articles found by the server's search, enters the counts, one in
- * another of the article's units, and transfers; the server completes the order with its lines
- * changed and both added lines.
+ * AP14: a transfer order launched by the 内部调拨 form's request goes to the shop's manager and
+ * opens from his list with the warehouse it moves into; the warehouse adds two articles found by
+ * the server's search, enters the counts, one in another of the article's units, and transfers;
+ * the server completes the order with its lines changed and both added lines.
  */
 public class WarehouseTransferTest extends ApproveTestBase {
 
@@ -31,14 +31,14 @@ public class WarehouseTransferTest extends ApproveTestBase {
 						+ "{\"unitKey\":\"1\",\"unitName\":\"斤\",\"unitType\":1,\"unitRatio\":\"1\"},{\"unitKey\":\"2\",\"unitName\":\"箱\",\"unitType\":2,\"unitRatio\":\"10\"}]},"
 						+ "{\"id\":\"104\",\"shopId\":\"11\",\"name\":\"土豆\",\"categoryId\":\"8\",\"categoryName\":\"蔬菜\",\"unitKey\":\"1\",\"unitName\":\"斤\"},"
 						+ "{\"id\":\"105\",\"shopId\":\"11\",\"name\":\"洋葱\",\"categoryId\":\"8\",\"categoryName\":\"蔬菜\",\"unitKey\":\"1\",\"unitName\":\"斤\"}]");
+		// 王经理 is the shop's manager, to whom a transfer goes: the form names no approver
+		server.find("employees", "userId", "1").put("role", 2);
 		// 赵会计 launches the transfer from 总仓 to 冷库 with the 内部调拨 form's request (own units, no ratio)
 		server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
 		loggedInAs(server.find("users", "id", "2"));
 		String sn = launch(URLHelper.getLaunchArticleApproveUrl(44), Param.getLaunchInternalStoreTransferParam("11",
 				"[{\"id\":\"101\",\"warehouseId\":\"42\",\"operateCount\":\"3\",\"unitKey\":\"1\"},"
 						+ "{\"id\":\"102\",\"warehouseId\":\"42\",\"operateCount\":\"3\",\"unitKey\":\"1\"}]", "2026-12-16", 44, "42", "41"));
-		// the stand-in hands launched transfers to no one: the warehouse (王经理) gets it here
-		server.find("orders", "expenseSn", sn).put("nextPersonModel", server.find("employees", "userId", "1"));
 		loggedInAs(server.find("users", "id", "1"));
 		Activity detail = openFromList(sn);
 		waitFor(detail, "白菜");

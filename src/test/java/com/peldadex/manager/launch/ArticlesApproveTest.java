@@ -1,12 +1,12 @@
 package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -57,14 +57,28 @@ public class ArticlesApproveTest extends LaunchTestBase {
 		assertEquals(4, commit(form).getJSONObject("typeModel").getIntValue("type"));
 	}
 
-	/** L6: a return to the warehouse goes without an approver. */
+	/**
+	 * L6: a return to the warehouse goes without an approver picked on the form; it waits for the
+	 * shop's manager, who takes it back into the shop's warehouse on his screen (AP5).
+	 */
 	@Test
 	public void launchReturnWithoutApprover() throws Exception {
 		CreateArticlesApproveActivity form = fill(6);
+		server.table("repositories").add(JSONObject.parseObject("{\"id\":\"81\",\"name\":\"总仓\",\"shopId\":\"11\"}"));
 
 		JSONObject order = commit(form);
 		assertEquals(6, order.getJSONObject("typeModel").getIntValue("type"));
-		assertNull(order.get("nextPersonModel"));
+		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
+
+		Activity detail = openAsApprover(order.getString("expenseSn"), 6);
+		waitUntil(() -> ((ViewGroup) detail.findViewById(R.id.ll_container)).getChildCount() > 0);
+		detail.findViewById(R.id.tv_ok).performClick();
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		waitUntil(() -> detail.isFinishing());
+		assertEquals(5, order.getJSONObject("statusModel").getIntValue("status"));
+		assertEquals("81", order.getJSONArray("articleList").getJSONObject(0).getString("warehouseId"));
+		assertEquals("3", order.getJSONArray("articleList").getJSONObject(0).getString("operateCount"));
 	}
 
 	/** L7: a kitchen daily purchase asks for the next approver in a dialog before it goes. */

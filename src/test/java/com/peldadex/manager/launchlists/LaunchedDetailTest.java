@@ -296,6 +296,8 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		waitForText(detail, "白菜");
 		assertTrue(texts(detail).contains("人民路店"));
 		withdraw(detail, R.id.btn_left, sn);
+		// the receiving shop's transfer-in order is withdrawn with it
+		assertEquals(4, server.find("orders", "transferSn", sn).getJSONObject("statusModel").getIntValue("status"));
 	}
 
 	/** L29: a rejected shop-to-shop transfer, modified in its create screen, is sent again. */
