@@ -332,7 +332,7 @@ public class LaunchHandler implements AppServer.Area {
 	 * Param.getCommitLossApproveParam: expenseSn (a modified order), nextUid, shopId, position
 	 * (the department or warehouse id), type (10 department, 20 warehouse), useTime, materialList
 	 * (each article's id, count, unit ...), stored with the rest of their records (category name,
-	 * specification ...).
+	 * specification ...) and their amounts (count times price, amountTotal their sum).
 	 */
 	private JSONObject launchLoss(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -349,6 +349,7 @@ public class LaunchHandler implements AppServer.Area {
 		for (Object item : order.getJSONArray("articleList")) {
 			withRecord((JSONObject) item);
 		}
+		order.put("amountTotal", amounts(order.getJSONArray("articleList"), "count"));
 		return AppServer.ok(order.getString("expenseSn"));
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.peldadex.manager.R;
+import com.peldadex.manager.launch.LaunchTestBase;
 import com.peldadex.manager.ui.main.MainActivity;
 import com.peldadex.manager.ui.myapprove.details.activity.ReceptionArticleActivity;
 
@@ -25,8 +26,6 @@ public class ApproveListTest extends ApproveTestBase {
 
 	static final String DATA = "{\"users\":[{\"id\":\"1\",\"phone\":\"13800000001\",\"password\":\"x\",\"realName\":\"王经理\",\"token\":\"t1\"}],"
 			+ "\"shops\":[{\"id\":\"11\",\"parentId\":\"5\",\"name\":\"南山店\"},{\"id\":\"12\",\"parentId\":\"5\",\"name\":\"福田店\"}],"
-			+ "\"approvestatustabs\":[{\"id\":1,\"name\":\"待审批\"},{\"id\":2,\"name\":\"已审批\"},{\"id\":3,\"name\":\"往来款\"}],"
-			+ "\"applytypes\":[{\"type\":4,\"typeName\":\"领用\"},{\"type\":1,\"typeName\":\"报销\",\"statement\":true}],"
 			+ "\"orders\":["
 			+ "{\"id\":1,\"expenseSn\":\"LY001\",\"typeModel\":{\"type\":4,\"typeName\":\"领用\"},\"shopModel\":{\"id\":\"11\",\"name\":\"南山店\"},"
 			+ "\"departmentModel\":{\"id\":\"21\",\"name\":\"前厅部\"},\"nextPersonModel\":{\"userId\":\"1\",\"nickname\":\"王经理\"}},"
@@ -35,15 +34,17 @@ public class ApproveListTest extends ApproveTestBase {
 			+ statement(3, "BX001", "120.5", new SimpleDateFormat("yyyy-MM-dd").format(new Date())) + ","
 			+ statement(4, "BX002", "80", "2000-01-01") + "]}";
 
-	/** A reimbursement the user has approved, of that amount and day. */
+	/** A supplier settlement the user has approved, of that amount and day. */
 	static String statement(int id, String sn, String amount, String day) {
-		return "{\"id\":" + id + ",\"expenseSn\":\"" + sn + "\",\"typeModel\":{\"type\":1,\"typeName\":\"报销\"},\"shopModel\":{\"id\":\"11\",\"name\":\"南山店\"},"
+		return "{\"id\":" + id + ",\"expenseSn\":\"" + sn + "\",\"typeModel\":{\"type\":17,\"typeName\":\"供应商结算\"},\"shopModel\":{\"id\":\"11\",\"name\":\"南山店\"},"
 				+ "\"amountTotal\":\"" + amount + "\",\"customAt\":\"" + day + "\",\"processList\":[{\"nickname\":\"王经理\"}]}";
 	}
 
 	@Test
 	public void approveTabListsWaitingOrdersAndOpensOne() throws Exception {
-		loggedInAs(startServer(DATA).table("users").getJSONObject(0));
+		// the status tabs and the order types of the filters as the start's data file has them
+		loggedInAs(startServer(DATA.replace("\"orders\":[", LaunchTestBase.startTable("approvestatustabs") + ","
+				+ LaunchTestBase.startTable("applytypes") + ",\"orders\":[")).table("users").getJSONObject(0));
 		final MainActivity main = open(MainActivity.class);
 		main.findViewById(R.id.rb_approval).performClick();
 		waitForText(main, "前厅部");

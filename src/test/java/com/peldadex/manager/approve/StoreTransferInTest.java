@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
+import com.peldadex.manager.launch.LaunchTestBase;
+import com.peldadex.manager.ui.main.MainActivity;
 import com.peldadex.manager.ui.mylaunch.list.activity.MyLaunchedApproveListActivity;
 import com.peldadex.manager.urlparams.Param;
 import com.peldadex.manager.urlparams.URLHelper;
@@ -37,12 +39,17 @@ public class StoreTransferInTest extends ApproveTestBase {
 						+ "{\"id\":\"202\",\"shopId\":\"11\",\"name\":\"大白菜\",\"categoryId\":\"8\",\"unitKey\":\"1\",\"unitName\":\"斤\"},"
 						+ "{\"id\":\"203\",\"shopId\":\"12\",\"name\":\"小白菜\",\"categoryId\":\"8\",\"unitKey\":\"1\",\"unitName\":\"斤\"}],"
 						+ "\"articleunits\":[{\"id\":\"61\",\"shopId\":\"11\",\"unitName\":\"斤\"}],"
-						+ "\"articlecategories\":[{\"id\":\"8\",\"shopId\":\"11\",\"name\":\"蔬菜\"}]");
+						+ "\"articlecategories\":[{\"id\":\"8\",\"shopId\":\"11\",\"name\":\"蔬菜\"}]," + LaunchTestBase.startTable("applytypes"));
 		server.find("employees", "id", "31").put("role", 1);
 		JSONObject zhao = server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
 		String sn = transferAs(zhao, null);
 		String in = server.find("orders", "transferSn", sn).getString("expenseSn");
 
+		// its row in the approver's list names its type as the start's data file does
+		MainActivity main = open(MainActivity.class);
+		main.findViewById(R.id.rb_approval).performClick();
+		waitFor(main, in);
+		assertEquals(true, texts(main).contains("门店调入"));
 		Activity rejected = openFromList(in);
 		waitFor(rejected, "福田店");
 		rejected.findViewById(R.id.tv_reject).performClick();

@@ -40,7 +40,7 @@ public abstract class LaunchTestBase extends ServerTestBase {
 	}
 
 	/** The table as the start's data file (stubs/server/data.json) holds it, for data(). */
-	protected static String startTable(String table) throws Exception {
+	public static String startTable(String table) throws Exception {
 		String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), "UTF-8");
 		return "\"" + table + "\":" + JSON.parseObject(json).getJSONArray(table).toJSONString();
 	}

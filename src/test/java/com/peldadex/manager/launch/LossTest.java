@@ -15,7 +15,7 @@ import org.junit.Test;
 public class LossTest extends LaunchTestBase {
 
 	private static final String ARTICLES = "\"articlecategories\":[{\"id\":\"41\",\"name\":\"蔬菜\",\"shopId\":\"11\",\"utime\":1000}],"
-			+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"shopId\":\"11\",\"utime\":1000}],"
+			+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"price\":\"1.5\",\"shopId\":\"11\",\"utime\":1000}],"
 			+ "\"repositories\":[{\"id\":\"81\",\"name\":\"总仓\",\"shopId\":\"11\"}]";
 
 	@Test
@@ -45,5 +45,7 @@ public class LossTest extends LaunchTestBase {
 		assertEquals("2", order.getJSONArray("articleList").getJSONObject(0).getString("count"));
 		// the approver's (AP9) and my (L25) article lists head each category with its name
 		assertEquals("蔬菜", order.getJSONArray("articleList").getJSONObject(0).getString("categoryName"));
+		// the approver's list row shows its amount
+		assertEquals("3.00", order.getString("amountTotal"));
 	}
 }
