@@ -555,6 +555,9 @@ public class LaunchHandler implements AppServer.Area {
 
 	// ---------------------------------------------------------------- reimbursement types
 
+	/** The codes of reimbursement types, which a launched order's detail opens as one (StartLaunchedApproveDetailPageUtil). */
+	private static final int[] REIMBURSE_TYPES = {1, 2, 3, 21, 22, 23};
+
 	/** Param.getReimburseTypeListParam: shopId. The shop's shown types (ReimburseTypeListResponse). */
 	private JSONObject reimburseTypes(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
@@ -570,17 +573,25 @@ public class LaunchHandler implements AppServer.Area {
 		return AppServer.ok(types);
 	}
 
-	/** Param.getAddReimburseTypeParam: shopId, name. Answers the new type (AddReimburseTypeResponse). */
+	/**
+	 * Param.getAddReimburseTypeParam: shopId, name. Answers the new type (AddReimburseTypeResponse),
+	 * with the first of the reimbursement codes that the shop has no type of yet.
+	 */
 	private JSONObject addReimburseType(AppServer.Call call) {
 		if (server.currentUser(call) == null) {
 			return AppServer.tokenInvalid();
 		}
-		int max = 0;
-		for (Object item : server.table("ordertypes")) {
-			max = Math.max(max, ((JSONObject) item).getIntValue("type"));
+		Integer code = null;
+		for (int free : REIMBURSE_TYPES) {
+			if (code == null && reimburseType(call.param("shopId"), String.valueOf(free)) == null) {
+				code = free;
+			}
+		}
+		if (code == null) {
+			return AppServer.error(1, "报销类型已满");
 		}
 		JSONObject type = new JSONObject();
-		type.put("type", max + 1);
+		type.put("type", code);
 		type.put("typeName", call.param("name"));
 		type.put("shopId", call.param("shopId"));
 		server.table("ordertypes").add(type);

@@ -12,6 +12,8 @@ import android.support.v7.widget.ListPopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.mylaunch.details.StartLaunchedApproveDetailPageUtil;
+import com.peldadex.manager.ui.mylaunch.details.activity.ReimburseDetailActivity;
 import com.peldadex.manager.ui.mylaunch.launch.reimburse.activity.CreateReimburseActivity;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class ReimburseTest extends LaunchTestBase {
 
 	private static final String TYPES = "\"ordertypes\":[{\"type\":1,\"typeName\":\"交通费\",\"shopId\":\"11\"},"
-			+ "{\"type\":2,\"typeName\":\"餐费\",\"shopId\":\"11\"}]";
+			+ "{\"type\":2,\"typeName\":\"餐费\",\"shopId\":\"11\"},{\"type\":3,\"typeName\":\"办公费\",\"shopId\":\"11\"}]";
 
 	@Test
 	public void launchReimbursement() throws Exception {
@@ -55,7 +57,7 @@ public class ReimburseTest extends LaunchTestBase {
 		waitForText(next, "李经理");
 	}
 
-	/** The type editor adds a type on the server and hides a removed one once saved. */
+	/** The type editor adds a type on the server, whose orders open as reimbursements, and hides a removed one once saved. */
 	@Test
 	public void editTypes() throws Exception {
 		start(TYPES);
@@ -82,5 +84,9 @@ public class ReimburseTest extends LaunchTestBase {
 		assertTrue(server.find("ordertypes", "typeName", "交通费").getBooleanValue("hidden"));
 		assertFalse(server.find("ordertypes", "typeName", "餐费").getBooleanValue("hidden"));
 		assertFalse(server.find("ordertypes", "typeName", "住宿费").getBooleanValue("hidden"));
+		// its orders open as reimbursements
+		int code = server.find("ordertypes", "typeName", "住宿费").getIntValue("type");
+		assertEquals(ReimburseDetailActivity.class.getName(),
+				StartLaunchedApproveDetailPageUtil.getStartDetailIntent(form, "1", code, "11").getComponent().getClassName());
 	}
 }
