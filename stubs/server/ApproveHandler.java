@@ -45,6 +45,7 @@ import javax.imageio.ImageIO;
  * "supplierPrices" [{supplierId, price, beginTime, endTime}], a supplier's locked price over
  * those days.</li>
  * <li>"repositories": the shops' warehouses, as LaunchHandler keeps them.</li>
+ * <li>"processnotifies": the notice to an order's launcher of each step taken on it.</li>
  * </ul>
  */
 public class ApproveHandler implements AppServer.Area {
@@ -361,7 +362,7 @@ public class ApproveHandler implements AppServer.Area {
 	 * the other types that waits for an approver with one before him (not its first step's) takes
 	 * KEY_REJECT_BEFORE, so that he may also reject it to that one (B); else 1. A transfer-in order
 	 * (type 30, see StockOutReplenishHandler.transferIn) passes its status on to the shop transfer
-	 * of its transferSn.
+	 * of its transferSn. The launcher gets a notice of the step (see notice).
 	 */
 	private JSONObject apply(JSONObject order, JSONObject user, AppServer.Call call, String button, char action) {
 		String nextUid = call.param("nextUid");
@@ -440,7 +441,29 @@ public class ApproveHandler implements AppServer.Area {
 			LaunchHandler.touch(transfer);
 		}
 		LaunchHandler.touch(order);
+		notice(transfer != null ? transfer : order, user, step.getJSONObject("statusModel").getString("statusName"));
 		return AppServer.ok(null);
+	}
+
+	/**
+	 * Tells the order's launcher (not the user himself) of the step the user took on it: a process
+	 * notice ("processnotifies", as PersonalHandler lists them, type 2) whose tap opens his launched
+	 * order (noticeType 1, its number, type and shop).
+	 */
+	private void notice(JSONObject order, JSONObject user, String stepName) {
+		String launcher = field(order, "employeeModel", "userId");
+		if (launcher == null || launcher.equals(user.getString("id"))) {
+			return;
+		}
+		JSONObject notice = new JSONObject();
+		notice.put("userId", launcher);
+		notice.put("type", 2);
+		notice.put("noticeType", 1);
+		notice.put("info", "你的单据" + order.getString("expenseSn") + "：" + user.getString("realName") + stepName);
+		notice.put("expenseSn", order.getString("expenseSn"));
+		notice.put("approveType", typeOf(order));
+		notice.put("shopId", field(order, "shopModel", "id"));
+		server.insert("processnotifies", notice);
 	}
 
 	/**

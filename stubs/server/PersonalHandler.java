@@ -561,7 +561,8 @@ public class PersonalHandler implements AppServer.Area {
 
 	/**
 	 * Param.getSupplierCreateParam (shopId, supplierModel: the Supplier as JSON) creates a supplier;
-	 * Param.getSupplierEditParam (id as well) replaces that supplier's fields.
+	 * Param.getSupplierEditParam (id as well) sets the fields it sends on that supplier (the
+	 * form has no articleCategoryList, which the matching reads; that is kept).
 	 */
 	private JSONObject saveSupplier(AppServer.Call call) {
 		if (server.find("shops", "id", call.param("shopId")) == null) {
@@ -580,7 +581,6 @@ public class PersonalHandler implements AppServer.Area {
 			return AppServer.error(STATUS_SUPPLIER_GONE, "供应商不存在");
 		}
 		supplier.put("id", stored.getString("id"));
-		stored.clear();
 		stored.putAll(supplier);
 		return AppServer.ok(null);
 	}
@@ -803,6 +803,9 @@ public class PersonalHandler implements AppServer.Area {
 	private static void copyArticle(JSONObject from, JSONObject article) {
 		for (String field : new String[] {"name", "specification", "unitId", "unitName", "price"}) {
 			article.put(field, from.get(field));
+		}
+		if (from.getString("unitId") != null) {
+			article.put("unitKey", from.getString("unitId")); // the launch pickers' unit
 		}
 		for (String level : new String[] {"firstCategory", "secondCategory", "thirdCategory"}) {
 			JSONObject category = from.getJSONObject(level);

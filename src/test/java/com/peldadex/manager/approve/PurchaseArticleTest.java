@@ -2,17 +2,21 @@ package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.mylaunch.details.activity.ArticlesApproveDetailActivity;
+import com.peldadex.manager.ui.personal.notify.NotifyActivity;
 
 import org.junit.Test;
 
 /**
  * AP4: the buyer terminates a shop purchase order that waits to be sent; the server stores it
- * terminated. A launched one waits for its approver, who agrees to it.
+ * terminated. A launched one waits for its approver, who agrees to it; its launcher's notices
+ * (N1) tell him so and open it.
  */
 public class PurchaseArticleTest extends ApproveTestBase {
 
@@ -45,5 +49,14 @@ public class PurchaseArticleTest extends ApproveTestBase {
 		waitForOperation(sn, "operationButtonThree");
 		waitUntilFinishing(detail);
 		assertEquals(5, storedStatus(sn));
+
+		// N1: the launcher's notices tell him so, and the notice opens his order
+		loggedInAs(server.find("users", "id", "2"));
+		NotifyActivity notices = open(NotifyActivity.class);
+		waitFor(notices, "你的单据" + sn + "：王经理同意");
+		tap(find(notices.getWindow().getDecorView(), "你的单据" + sn + "：王经理同意"));
+		Activity launched = openNext(notices);
+		assertTrue(launched instanceof ArticlesApproveDetailActivity);
+		waitFor(launched, sn);
 	}
 }

@@ -11,15 +11,24 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
+import com.peldadex.manager.bean.ArticleUnit;
+import com.peldadex.manager.http.NetRequest;
+import com.peldadex.manager.response.launched.LaunchArticleUnitListResponse;
 import com.peldadex.manager.ui.personal.articlemanage.ui.AddArticleActivity;
 import com.peldadex.manager.ui.personal.articlemanage.ui.ArticleManageSelectShopActivity;
+import com.peldadex.manager.urlparams.Param;
+import com.peldadex.manager.urlparams.URLHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * AR2: ArticleManageList > add: name, category and unit picked from the shop's; the article is
- * stored. A name the shop already has is refused (15005) and marked on its row.
+ * stored, its unit keyed as the launch forms' unit picker reads it. A name the shop already has
+ * is refused (15005) and marked on its row.
  */
 public class AddArticleTest extends PersonalTestBase {
 
@@ -32,6 +41,14 @@ public class AddArticleTest extends PersonalTestBase {
 		assertEquals("11", article.getString("categoryId"));
 		assertEquals("22", article.getString("unitId"));
 		assertEquals("箱", article.getString("unitName"));
+		// the launch forms' unit picker (L5, L9, L12) asks for its units; each must have a key
+		final List<ArticleUnit> units = new ArrayList<ArticleUnit>();
+		new NetRequest<LaunchArticleUnitListResponse>(0, URLHelper.getLaunchArticleUnitListUrl(),
+				Param.getLaunchSelectArticleUnitParam("5", article.getString("id")), LaunchArticleUnitListResponse.class,
+				response -> units.addAll(response.getData()), error -> { }).execute();
+		waitUntil(() -> !units.isEmpty());
+		assertEquals("箱", units.get(0).getUnitName());
+		assertEquals("22", units.get(0).getUnitKey());
 	}
 
 	@Test

@@ -15,13 +15,15 @@ import com.peldadex.manager.ui.personal.suppliermanage.activity.SupplierShopList
 import org.junit.Test;
 
 /**
- * SU1: [Me] > supplier management: the user's only shop opens its suppliers; one is created.
+ * SU1: [Me] > supplier management: the user's only shop opens its suppliers; one is created, one
+ * edited.
  */
 public class SupplierManageTest extends PersonalTestBase {
 
 	@Test
 	public void createsASupplier() throws Exception {
-		startAsUser("\"suppliers\":[{\"id\":\"41\",\"shopId\":\"5\",\"name\":\"鲜丰蔬菜\",\"type\":1,\"contact\":\"钱伟\",\"phone\":\"13600136000\"}]");
+		startAsUser("\"suppliers\":[{\"id\":\"41\",\"shopId\":\"5\",\"name\":\"鲜丰蔬菜\",\"type\":1,\"contact\":\"钱伟\",\"phone\":\"13600136000\",\"addressModel\":{\"province\":\"110000\",\"city\":\"110105\",\"district\":\"\",\"street\":\"\"},"
+				+ "\"articleCategoryList\":[{\"id\":\"7\",\"name\":\"蔬菜\"}]}]");
 		loadDistricts();
 		SupplierShopListActivity shops = open(SupplierShopListActivity.class);
 		waitUntil(() -> shops.isFinishing());
@@ -42,5 +44,16 @@ public class SupplierManageTest extends PersonalTestBase {
 		assertEquals("5", supplier.getString("shopId"));
 		assertEquals("孙丽", supplier.getString("contact"));
 		assertEquals("13500135000", supplier.getString("phone"));
+
+		// an edit from the form keeps the categories it supplies, which AP20 matches by
+		clickRow(manage, "鲜丰蔬菜");
+		Activity change = openNext(manage);
+		assertTrue(change instanceof SupplierEditActivity);
+		((EditText) change.findViewById(R.id.et_supplier_phone)).setText("13700137000");
+		change.findViewById(R.id.rl_right).performClick();
+		waitUntil(() -> change.isFinishing());
+		JSONObject edited = server.find("suppliers", "id", "41");
+		assertEquals("13700137000", edited.getString("phone"));
+		assertEquals("7", edited.getJSONArray("articleCategoryList").getJSONObject(0).getString("id"));
 	}
 }
