@@ -913,7 +913,7 @@ public class ApproveHandler implements AppServer.Area {
 		return null;
 	}
 
-	/** ApproveUserListResponse: the staff of the shop (and department, when given), but the user. */
+	/** ApproveUserListResponse: the staff of the shop (and department, when given: its members), but the user. */
 	private JSONObject approveUsers(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
 		if (user == null) {
@@ -921,13 +921,22 @@ public class ApproveHandler implements AppServer.Area {
 		}
 		String shopId = call.param("shopId");
 		String departmentId = call.param("departmentId");
+		// the department's members, as PersonalHandler keeps them (its employeeList)
+		JSONObject department = server.find("departments", "id", departmentId);
+		List<String> members = new ArrayList<String>();
+		if (department != null && department.getJSONArray("employeeList") != null) {
+			for (Object member : department.getJSONArray("employeeList")) {
+				members.add(((JSONObject) member).getString("userId"));
+			}
+		}
 		JSONArray employees = new JSONArray();
 		for (Object item : server.table("employees")) {
 			JSONObject employee = (JSONObject) item;
 			if (shopId != null && !shopId.equals(employee.getString("shopId"))) {
 				continue;
 			}
-			if (departmentId != null && !departmentId.equals(employee.getString("departmentId"))) {
+			if (departmentId != null && !departmentId.equals(employee.getString("departmentId"))
+					&& !members.contains(employee.getString("userId"))) {
 				continue;
 			}
 			if (user.getString("id").equals(employee.getString("userId"))) {

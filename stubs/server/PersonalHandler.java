@@ -235,8 +235,8 @@ public class PersonalHandler implements AppServer.Area {
 
 	/**
 	 * Param.getCheckInviteParam: applicationId, status (1 accept, 2 reject), departmentGroup (a
-	 * JSON array of department ids). An accepted applicant becomes a normal employee of the shop
-	 * and a member of the departments.
+	 * JSON array of department ids). An accepted applicant becomes a normal employee of the shop,
+	 * named by his real name, and a member of the departments.
 	 */
 	private JSONObject applyApprove(AppServer.Call call) {
 		JSONObject user = server.currentUser(call);
@@ -252,6 +252,7 @@ public class PersonalHandler implements AppServer.Area {
 			JSONObject employee = (JSONObject) invite.getJSONObject("employeeModel").clone();
 			employee.put("shopId", call.pathParam("shopId"));
 			employee.put("role", ROLE_NORMAL);
+			employee.put("nickname", employee.getString("realName"));
 			server.insert("employees", employee);
 			String group = call.param("departmentGroup");
 			if (group != null && !group.isEmpty()) {
@@ -373,11 +374,20 @@ public class PersonalHandler implements AppServer.Area {
 		return AppServer.ok(null);
 	}
 
-	/** One department with its members and permissions (DepartmentInfoResponse.data). */
+	/**
+	 * One department with its members and permissions (DepartmentInfoResponse.data); each member
+	 * as the shop's employee record now has him (nickname and role changed since he joined it).
+	 */
 	private JSONObject departmentInfo(AppServer.Call call) {
 		JSONObject department = server.find("departments", "id", call.pathParam("departmentId"));
 		if (department == null) {
 			return AppServer.error(1, "部门不存在");
+		}
+		for (Object item : new ArrayList<Object>(members(department))) {
+			JSONObject employee = employee(department.getString("shopId"), ((JSONObject) item).getString("userId"));
+			if (employee != null) {
+				addMember(department, employee);
+			}
 		}
 		return AppServer.ok(department);
 	}

@@ -18,6 +18,8 @@ import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.urlparams.URLHelper;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -64,6 +67,8 @@ public abstract class ServerTestBase {
 		if (server != null) {
 			server.stop();
 		}
+		// this test's screens, never destroyed, leave the app's event bus with it
+		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
 	}
 
 	/** Stores the user (with its token) as LoginPresenter does after a login. */

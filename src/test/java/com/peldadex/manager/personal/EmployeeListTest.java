@@ -15,13 +15,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * P5: ShopInfo > employees lists the shop's staff; the admin makes one a manager, then removes her from her profile.
+ * P5: ShopInfo > employees lists the shop's staff; the admin makes one a manager (which her department's
+ * member list shows), then removes her from her profile.
  */
 public class EmployeeListTest extends PersonalTestBase {
 
 	@Test
 	public void adminPromotesAndRemovesAnEmployee() throws Exception {
-		startAsUser("");
+		startAsUser("\"departments\":[{\"id\":\"61\",\"shopId\":\"5\",\"name\":\"后厨\",\"count\":1,\"employeeList\":["
+				+ "{\"id\":\"52\",\"userId\":\"2\",\"shopId\":\"5\",\"departmentId\":\"61\",\"role\":3,\"nickname\":\"娜娜\"}]}]");
 		Activity info = openShopInfo();
 		waitForText(info, "门店员工(2)");
 		info.findViewById(R.id.layout_employee).performClick();
@@ -37,6 +39,14 @@ public class EmployeeListTest extends PersonalTestBase {
 				return server.find("employees", "userId", "2").getIntValue("role") == 2;
 			}
 		});
+
+		// her department's member list (P7) names her manager now
+		info.findViewById(R.id.layout_department_setting).performClick();
+		Activity departments = openNext(info);
+		waitForText(departments, "后厨");
+		clickRow(departments, "后厨");
+		Activity members = openNext(departments);
+		waitForText(members, "店长");
 
 		clickRow(list, "娜娜");
 		Activity profile = openNext(list);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.mylaunch.common.SelectApproveUtil;
+import com.peldadex.manager.ui.mylaunch.common.activity.SelectApproveUserActivity;
 import com.peldadex.manager.ui.personal.shopmanage.activity.EmployeeMultipleChoseActivity;
 import com.peldadex.manager.ui.personal.shopmanage.activity.MemberListActivity;
 
@@ -38,5 +40,10 @@ public class MemberListTest extends PersonalTestBase {
 		chose.findViewById(R.id.btn_complete).performClick();
 		waitForText(members, "娜娜");
 		assertEquals(2, server.find("departments", "id", "61").getJSONArray("employeeList").size());
+
+		// a member of the department is offered as its signer, in the picker the direct leave-store form (L13) opens
+		Activity signers = open(SelectApproveUserActivity.class,
+				SelectApproveUtil.getSelectApproveIntent(members, "5", "61", "", "24", "选择签收人"));
+		waitForText(signers, "娜娜");
 	}
 }

@@ -58,5 +58,12 @@ public class ShopJoinTest extends PersonalTestBase {
 		assertEquals(3, server.find("employees", "userId", "3").getIntValue("role"));
 		assertNotNull(server.find("departments", "id", "61").getJSONArray("employeeList").getJSONObject(0));
 		assertEquals(1, server.table("inviteinfos").size());
+
+		// the new employee is listed by his name among the shop's staff
+		Activity info = openShopInfo();
+		waitForText(info, "门店员工(3)");
+		info.findViewById(R.id.layout_employee).performClick();
+		Activity employees = openNext(info);
+		waitForText(employees, "赵强");
 	}
 }
