@@ -173,7 +173,8 @@ public class ApproveHandler implements AppServer.Area {
 	 * Params type (an order type, 0 all) and shopId ("0" all) filter. Waiting: the orders whose
 	 * next approver is the user; else the orders the user has handled (statement: those of the
 	 * statement order types whose customAt lies from beginTime to endTime, and the amountTotal of
-	 * them all).
+	 * them all; each with its launcher as launchUserModel and its last step's approver as
+	 * finishUserModel).
 	 */
 	private JSONObject orderList(AppServer.Call call, boolean waiting, boolean statement) {
 		JSONObject user = server.currentUser(call);
@@ -218,7 +219,16 @@ public class ApproveHandler implements AppServer.Area {
 			}
 		});
 		JSONArray page = new JSONArray();
-		page.addAll(orders.subList(0, Math.min(PAGE_SIZE, orders.size())));
+		for (JSONObject order : orders.subList(0, Math.min(PAGE_SIZE, orders.size()))) {
+			JSONObject row = (JSONObject) order.clone();
+			if (statement) {
+				// the statement row's launcher and who finished it (the last step's)
+				JSONArray steps = order.getJSONArray("processList");
+				row.put("launchUserModel", order.get("employeeModel"));
+				row.put("finishUserModel", steps == null || steps.isEmpty() ? null : steps.get(steps.size() - 1));
+			}
+			page.add(row);
+		}
 		JSONObject data = new JSONObject();
 		data.put("list", page);
 		data.put("count", orders.size());

@@ -37,7 +37,7 @@ public class ApproveListTest extends ApproveTestBase {
 	/** A supplier settlement the user has approved, of that amount and day. */
 	static String statement(int id, String sn, String amount, String day) {
 		return "{\"id\":" + id + ",\"expenseSn\":\"" + sn + "\",\"typeModel\":{\"type\":17,\"typeName\":\"供应商结算\"},\"shopModel\":{\"id\":\"11\",\"name\":\"南山店\"},"
-				+ "\"amountTotal\":\"" + amount + "\",\"customAt\":\"" + day + "\",\"processList\":[{\"nickname\":\"王经理\"}]}";
+				+ "\"amountTotal\":\"" + amount + "\",\"customAt\":\"" + day + "\",\"employeeModel\":{\"nickname\":\"小张\"},\"processList\":[{\"nickname\":\"王经理\"}]}";
 	}
 
 	@Test
@@ -55,6 +55,9 @@ public class ApproveListTest extends ApproveTestBase {
 		waitFor(main, "120.50元");
 		assertEquals("120.50", ((TextView) main.findViewById(R.id.tv_total_amount)).getText().toString());
 		assertTrue("a statement of another period is not listed", !texts(main).contains("80.00元"));
+		// each row names its launcher and who finished it
+		assertTrue(texts(main).contains("小张"));
+		assertTrue(String.valueOf(texts(main)), texts(main).stream().anyMatch(text -> text.startsWith("王经理(")));
 
 		RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
 		list.getChildAt(0).performClick();
