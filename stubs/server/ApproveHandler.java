@@ -372,7 +372,8 @@ public class ApproveHandler implements AppServer.Area {
 	 * the other types that waits for an approver with one before him (not its first step's) takes
 	 * KEY_REJECT_BEFORE, so that he may also reject it to that one (B); else 1. A transfer-in order
 	 * (type 30, see StockOutReplenishHandler.transferIn) passes its status on to the shop transfer
-	 * of its transferSn. The launcher gets a notice of the step (see notice).
+	 * of its transferSn. The launcher gets a notice of the step (see notice), the approver it now
+	 * waits for one of it (noticeToApprove).
 	 */
 	private JSONObject apply(JSONObject order, JSONObject user, AppServer.Call call, String button, char action) {
 		String nextUid = call.param("nextUid");
@@ -452,28 +453,43 @@ public class ApproveHandler implements AppServer.Area {
 		}
 		LaunchHandler.touch(order);
 		notice(transfer != null ? transfer : order, user, step.getJSONObject("statusModel").getString("statusName"));
+		noticeToApprove(server, order, user);
 		return AppServer.ok(null);
 	}
 
 	/**
 	 * Tells the order's launcher (not the user himself) of the step the user took on it: a process
-	 * notice ("processnotifies", as PersonalHandler lists them, type 2) whose tap opens his launched
-	 * order (noticeType 1, its number, type and shop).
+	 * notice whose tap opens his launched order (noticeType 1, see notice).
 	 */
 	private void notice(JSONObject order, JSONObject user, String stepName) {
 		String launcher = field(order, "employeeModel", "userId");
-		if (launcher == null || launcher.equals(user.getString("id"))) {
-			return;
+		if (launcher != null && !launcher.equals(user.getString("id"))) {
+			notice(server, launcher, 1, order, "你的单据" + order.getString("expenseSn") + "：" + user.getString("realName") + stepName);
 		}
+	}
+
+	/**
+	 * Tells the approver the order now waits for (not the user himself): a process notice whose tap
+	 * opens it on his approval screen (noticeType 2, category 1 waiting).
+	 */
+	static void noticeToApprove(AppServer server, JSONObject order, JSONObject user) {
+		String next = field(order, "nextPersonModel", "userId");
+		if (next != null && !next.equals(user.getString("id"))) {
+			notice(server, next, 2, order, user.getString("realName") + "的单据" + order.getString("expenseSn") + "待你审批").put("category", 1);
+		}
+	}
+
+	/** A process notice ("processnotifies", as PersonalHandler lists them, type 2) of the order: its number, type and shop. */
+	private static JSONObject notice(AppServer server, String userId, int noticeType, JSONObject order, String info) {
 		JSONObject notice = new JSONObject();
-		notice.put("userId", launcher);
+		notice.put("userId", userId);
 		notice.put("type", 2);
-		notice.put("noticeType", 1);
-		notice.put("info", "你的单据" + order.getString("expenseSn") + "：" + user.getString("realName") + stepName);
+		notice.put("noticeType", noticeType);
+		notice.put("info", info);
 		notice.put("expenseSn", order.getString("expenseSn"));
 		notice.put("approveType", typeOf(order));
 		notice.put("shopId", field(order, "shopModel", "id"));
-		server.insert("processnotifies", notice);
+		return server.insert("processnotifies", notice);
 	}
 
 	/**

@@ -479,6 +479,7 @@ public class LaunchHandler implements AppServer.Area {
 		order.put("shopModel", server.find("shops", "id", shopId));
 		order.put("employeeModel", employee(server, shopId, user.getString("id"), user));
 		order.put("nextPersonModel", nextUid == null || nextUid.isEmpty() ? null : employee(server, shopId, nextUid, null));
+		ApproveHandler.noticeToApprove(server, order, user);
 		touch(order);
 		order.putIfAbsent("createdAt", order.getString("updatedAt"));
 		return order;

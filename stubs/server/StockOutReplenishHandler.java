@@ -291,6 +291,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		order.put("shopModel", transfer.get("transferShopModel"));
 		order.put("transferShopModel", transfer.get("shopModel"));
 		order.put("nextPersonModel", manager == null ? null : LaunchHandler.employee(server, shopId, manager, null));
+		ApproveHandler.noticeToApprove(server, order, user);
 		order.put("customAt", transfer.get("customAt"));
 		JSONArray articles = JSON.parseArray(transfer.getJSONArray("articleList").toJSONString());
 		for (int i = 0; i < articles.size(); i++) {

@@ -40,7 +40,11 @@ public class PurchaseArticleTest extends ApproveTestBase {
 	public void agreeLaunchedPurchase() throws Exception {
 		start("", KitchenPurchaseArticleTest.SUPPLIERS + "," + ARTICLES);
 		String sn = launchedByZhao(5);
-		Activity detail = openFromList(sn);
+		// N1: the approver's notices tell him it waits for him, and the notice opens it
+		NotifyActivity waiting = open(NotifyActivity.class);
+		waitFor(waiting, "赵会计的单据" + sn + "待你审批");
+		tap(find(waiting.getWindow().getDecorView(), "赵会计的单据" + sn + "待你审批"));
+		Activity detail = openNext(waiting);
 		waitFor(detail, "转交");
 		assertEquals("驳回", ((TextView) detail.findViewById(R.id.tv_reject)).getText().toString());
 
