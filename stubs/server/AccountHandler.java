@@ -179,7 +179,10 @@ public class AccountHandler implements AppServer.Area {
 		return AppServer.ok(null);
 	}
 
-	/** PUT /user/{userId}, Param.getUpdateUserInfoParam: realName, token. */
+	/**
+	 * PUT /user/{userId}, Param.getUpdateUserInfoParam: realName, token. The user's employee
+	 * records in his shops take the new real name (their nickname is the shop's own).
+	 */
 	private JSONObject updateUserInfo(AppServer.Call call) {
 		if (!"PUT".equals(call.method())) {
 			return AppServer.error(AppServer.STATUS_API_NOT_EXIST, "API不存在");
@@ -192,6 +195,9 @@ public class AccountHandler implements AppServer.Area {
 			return AppServer.error(1, "无权修改该用户");
 		}
 		user.put("realName", call.param("realName"));
+		for (Object employee : server.rows("employees", "userId", user.getString("id"))) {
+			((JSONObject) employee).put("realName", call.param("realName"));
+		}
 		return AppServer.ok(null);
 	}
 

@@ -747,6 +747,25 @@ public class LaunchHandler implements AppServer.Area {
 				+ AppServer.sum(income.getJSONArray("incomeDetailList"), "incomeTotal") + "元");
 		income.put("wxShareImg", ReportHandler.shareImage(server, "income_" + income.getString("expenseSn"), income.getString("wxContent")));
 		server.table("businessincomes").add(income);
+		// the day in the shop's income report (S5): the day's periods summed, their income types listed
+		JSONObject model = new JSONObject();
+		for (String field : new String[] {"incomeTotal", "person"}) {
+			model.put(field, AppServer.sum(income.getJSONArray("incomeDetailList"), field));
+		}
+		model.put("lessIncomeTotal", AppServer.sum(income.getJSONArray("incomeDetailList"), "lessIncome"));
+		JSONArray types = new JSONArray();
+		for (Object during : income.getJSONArray("incomeDetailList")) {
+			if (((JSONObject) during).getJSONArray("incomeList") != null) {
+				types.addAll(((JSONObject) during).getJSONArray("incomeList"));
+			}
+		}
+		model.put("incomeList", types);
+		model.put("actualIncomeTotal", AppServer.sum(types, "actualIncome"));
+		JSONObject day = new JSONObject();
+		day.put("shopId", call.param("shopId"));
+		day.put("date", call.param("date"));
+		day.put("incomeModel", model);
+		server.table("incomeDetails").add(day);
 		return AppServer.ok(income.getString("expenseSn"));
 	}
 

@@ -3,6 +3,7 @@ package com.peldadex.manager.launch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.home.income.activity.ShopListIncomeActivity;
 import com.peldadex.manager.ui.mylaunch.details.activity.BusinessIncomeDetailActivity;
 import com.peldadex.manager.ui.mylaunch.launch.IncomeTypeManager;
 import com.peldadex.manager.ui.mylaunch.launch.businessincome.activity.CreateBusinessIncomeActivity;
@@ -21,6 +23,7 @@ import com.peldadex.manager.ui.mylaunch.launch.businessincome.view.SelectIncomeD
 import com.peldadex.manager.ui.mylaunch.list.activity.MyLaunchedApproveListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,6 +64,13 @@ public class BusinessIncomeTest extends LaunchTestBase {
 		clickText(list, income.getString("expenseSn"));
 		idle();
 		waitForText(openNext(list), "1200.00");
+
+		// S5: the shop's income of the period (its only shop opens at once) holds the income just recorded
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// the screens the form and the list started
+		}
+		Activity shops = open(ShopListIncomeActivity.class);
+		waitForText(next(shops), "1200.00");
 	}
 
 	/** In the income type editor, a deduction of a type is removed, and a new one saved, on the server. */

@@ -14,13 +14,13 @@ import com.peldadex.manager.ui.main.MainActivity;
 import org.junit.Test;
 
 /**
- * A7: [Me] > user header: the real name is changed on the server and in the app.
+ * A7: [Me] > user header: the real name is changed on the server, in his shop and in the app.
  */
 public class EditProfileTest extends StartTestBase {
 
 	@Test
 	public void realNameIsChanged() throws Exception {
-		startAsUser("");
+		startAsUser("\"employees\":[{\"id\":\"51\",\"userId\":\"1\",\"shopId\":\"5\",\"role\":1,\"nickname\":\"小明\",\"realName\":\"王小明\"}]");
 		MainActivity main = open(MainActivity.class);
 		main.findViewById(R.id.rb_personal).performClick();
 		main.findViewById(R.id.layout_user).performClick();
@@ -34,5 +34,7 @@ public class EditProfileTest extends StartTestBase {
 		waitUntil(edit::isFinishing);
 		assertEquals("王晓明", serverUser().getString("realName"));
 		assertEquals("王晓明", AccountSetting.getUserRealName());
+		// his shop's member profile (EmployeeProfileActivity) shows the real name of his employee record
+		assertEquals("王晓明", server.find("employees", "userId", "1").getString("realName"));
 	}
 }
