@@ -88,7 +88,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		server.route("/material/getMaterialListForCostCard", call -> AppServer.ok(
 				named(ofShop("costCardDishesArticles", call.param("shopId")), call.param("query"))));
 		// S31 turnover estimate
-		server.route("/turnover/shopList", call -> AppServer.ok(server.table("incomeEstimateShops")));
+		server.route("/turnover/shopList", call -> AppServer.ok(estimateShops()));
 		server.route("/turnover/infoForDay", call -> estimate(call, 10, call.param("beginTime"), call.param("endTime")));
 		server.route("/turnover/infoForMonth", call -> estimate(call, 7, call.param("date"), call.param("date") + "-12"));
 	}
@@ -674,14 +674,73 @@ public class BusinessReportHandler implements AppServer.Area {
 	// ---------------------------------------------------------------- S31 turnover estimate
 
 	/**
-	 * IncomeEstimateListResponse: the shop's "incomeEstimateItems" of days (yyyy-MM-dd, date length
-	 * 10) or months (yyyy-MM, 7) from start to end with their sums, and the estimate of the year of
-	 * start (its months).
+	 * IncomeEstimateShopListResponse: the "shops" with an income estimate saved in L17
+	 * ("incomeestimates"), each with this month's estimate and recorded income ("estimateIncome",
+	 * "currentIncome") and the percent reached of this month's and today's estimate.
+	 */
+	private JSONArray estimateShops() {
+		String today = java.time.LocalDate.now().toString();
+		JSONArray shops = new JSONArray();
+		for (Object saved : server.table("incomeestimates")) {
+			String shopId = ((JSONObject) saved).getString("shopId");
+			JSONObject shop = server.find("shops", "id", shopId);
+			if (shop != null) {
+				shop = (JSONObject) shop.clone();
+				JSONArray items = estimateItems(shopId);
+				JSONArray month = matching(items, "date", today.substring(0, 7));
+				JSONArray day = matching(items, "date", today);
+				shop.put("estimateIncome", AppServer.sum(month, "estimateIncome"));
+				shop.put("currentIncome", AppServer.sum(month, "actualIncome"));
+				shop.put("monthPercent", percent(AppServer.sum(month, "actualIncome"), AppServer.sum(month, "estimateIncome")));
+				shop.put("dailyPercent", percent(AppServer.sum(day, "actualIncome"), AppServer.sum(day, "estimateIncome")));
+				shops.add(shop);
+			}
+		}
+		return shops;
+	}
+
+	/**
+	 * The shop's turnover estimate from its estimate saved in L17 ("incomeestimates"): the months
+	 * of this year (yyyy-MM) with the estimate as LaunchHandler spreads it, and each of their days
+	 * (yyyy-MM-dd) with an even share of its month's; each with the business income recorded in it
+	 * ("actualIncome") and the percent of its estimate reached. None saved: no items.
+	 */
+	private JSONArray estimateItems(String shopId) {
+		JSONArray items = new JSONArray();
+		JSONObject saved = server.find("incomeestimates", "shopId", shopId);
+		for (Object item : saved == null ? new JSONArray() : LaunchHandler.estimateMonths(saved)) {
+			String month = ((JSONObject) item).getString("estimateDate");
+			month = month.substring(0, 4) + "-" + month.substring(4);
+			BigDecimal estimate = new BigDecimal(((JSONObject) item).getString("estimateIncome"));
+			int days = java.time.YearMonth.parse(month).lengthOfMonth();
+			items.add(estimateItem(shopId, month, estimate));
+			for (int day = 1; day <= days; day++) {
+				items.add(estimateItem(shopId, String.format("%s-%02d", month, day),
+						estimate.divide(new BigDecimal(days), 2, RoundingMode.HALF_UP)));
+			}
+		}
+		return items;
+	}
+
+	/** An IncomeEstimateItem of the day or month (date) with its estimate and the shop's income recorded in it. */
+	private JSONObject estimateItem(String shopId, String date, BigDecimal estimate) {
+		JSONObject item = new JSONObject();
+		item.put("date", date);
+		item.put("estimateIncome", estimate.toPlainString());
+		item.put("actualIncome", StockOutReplenishHandler.income(server, shopId, date).toPlainString());
+		item.put("completePercent", percent(item.getString("actualIncome"), item.getString("estimateIncome")) + "%");
+		return item;
+	}
+
+	/**
+	 * IncomeEstimateListResponse: the shop's estimate items (estimateItems) of days (yyyy-MM-dd,
+	 * date length 10) or months (yyyy-MM, 7) from start to end with their sums, and the estimate of
+	 * the year of start (its months).
 	 */
 	private JSONObject estimate(AppServer.Call call, int length, String start, String end) {
 		JSONArray items = new JSONArray();
 		JSONArray months = new JSONArray();
-		for (Object item : ofShop("incomeEstimateItems", call.param("shopId"))) {
+		for (Object item : estimateItems(call.param("shopId"))) {
 			String date = ((JSONObject) item).getString("date");
 			if (date.length() == length) {
 				items.add(item);

@@ -45,7 +45,7 @@ import java.util.Iterator;
  * IncomeSituation {id, name, content}); one recorded here is also an order in "orders".</li>
  * <li>"incomeestimates": a shop's income estimate, ShopIncomeEstimateSettingResponseData {list
  * of LaunchMonthIncomeEstimateSettingInfo {date (yyyyMM), income}, income, estimateIncome, isRise,
- * percent} with its shopId.</li>
+ * percent} with its shopId; the turnover estimate (S31, BusinessReportHandler) reads it too.</li>
  * </ul>
  */
 public class LaunchHandler implements AppServer.Area {
@@ -858,21 +858,32 @@ public class LaunchHandler implements AppServer.Area {
 		JSONArray list = new JSONArray();
 		if (saved != null) {
 			data.putAll(saved);
-			BigDecimal total = new BigDecimal(saved.getString("income"));
-			BigDecimal estimate = new BigDecimal(saved.getString("estimateIncome"));
-			for (Object item : saved.getJSONArray("list")) {
-				JSONObject month = (JSONObject) ((JSONObject) item).clone();
-				String date = month.getString("date");
-				month.put("estimateDate", (Integer.parseInt(date.substring(0, 4)) + 1) + date.substring(4));
-				BigDecimal income = new BigDecimal(month.getString("income"));
-				month.put("estimateIncome", total.signum() == 0 ? "0"
-						: income.multiply(estimate).divide(total, 2, RoundingMode.HALF_UP).toPlainString());
-				list.add(month);
-			}
+			list = estimateMonths(saved);
 		} else {
 			data.put("percent", "0%");
 		}
 		data.put("list", list);
 		return AppServer.ok(data);
+	}
+
+	/**
+	 * A saved estimate's months (its list of last year's months, yyyyMM), each with the month of
+	 * this year as "estimateDate" (yyyyMM) and the estimate spread over them in proportion to
+	 * their income as "estimateIncome". Also read by the turnover estimate (BusinessReportHandler).
+	 */
+	static JSONArray estimateMonths(JSONObject saved) {
+		JSONArray list = new JSONArray();
+		BigDecimal total = new BigDecimal(saved.getString("income"));
+		BigDecimal estimate = new BigDecimal(saved.getString("estimateIncome"));
+		for (Object item : saved.getJSONArray("list")) {
+			JSONObject month = (JSONObject) ((JSONObject) item).clone();
+			String date = month.getString("date");
+			month.put("estimateDate", (Integer.parseInt(date.substring(0, 4)) + 1) + date.substring(4));
+			BigDecimal income = new BigDecimal(month.getString("income"));
+			month.put("estimateIncome", total.signum() == 0 ? "0"
+					: income.multiply(estimate).divide(total, 2, RoundingMode.HALF_UP).toPlainString());
+			list.add(month);
+		}
+		return list;
 	}
 }
