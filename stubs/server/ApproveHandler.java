@@ -220,14 +220,14 @@ public class ApproveHandler implements AppServer.Area {
 		});
 		JSONArray page = new JSONArray();
 		for (JSONObject order : orders.subList(0, Math.min(PAGE_SIZE, orders.size()))) {
-			JSONObject row = (JSONObject) order.clone();
 			if (statement) {
 				// the statement row's launcher and who finished it (the last step's)
 				JSONArray steps = order.getJSONArray("processList");
-				row.put("launchUserModel", order.get("employeeModel"));
-				row.put("finishUserModel", steps == null || steps.isEmpty() ? null : steps.get(steps.size() - 1));
+				order = (JSONObject) order.clone();
+				order.put("launchUserModel", order.get("employeeModel"));
+				order.put("finishUserModel", steps == null || steps.isEmpty() ? null : steps.get(steps.size() - 1));
 			}
-			page.add(row);
+			page.add(order);
 		}
 		JSONObject data = new JSONObject();
 		data.put("list", page);
@@ -515,7 +515,7 @@ public class ApproveHandler implements AppServer.Area {
 				if (order.getJSONArray("articleList") == null) {
 					order.put("articleList", new JSONArray());
 				}
-				change.put("keyId", order.getString("expenseSn") + "-" + (articleLines(order).size() + 1));
+				change.put("keyId", LaunchHandler.lineKey(order, articleLines(order).size() + 1));
 				order.getJSONArray("articleList").add(change);
 			}
 		}

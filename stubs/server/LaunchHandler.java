@@ -254,7 +254,7 @@ public class LaunchHandler implements AppServer.Area {
 		JSONArray articles = JSON.parseArray(call.param(call.param("editedData") != null ? "editedData" : "materialList"));
 		for (Object item : articles) {
 			JSONObject article = withRecord((JSONObject) item);
-			article.putIfAbsent("keyId", order.getString("expenseSn") + "-" + (articles.indexOf(item) + 1));
+			article.putIfAbsent("keyId", lineKey(order, articles.indexOf(item) + 1));
 			if (type == 44) {
 				article.putIfAbsent("warehouseId", order.getJSONObject("outPlaceModel").getString("id"));
 				article.put("warehouseName", place(table, article.getString("warehouseId"), type).getString("name"));
@@ -378,7 +378,7 @@ public class LaunchHandler implements AppServer.Area {
 		JSONArray repositories = server.rows("repositories", "shopId", call.param("shopId"));
 		for (int i = 0; i < articles.size(); i++) {
 			JSONObject article = withRecord(articles.getJSONObject(i));
-			article.put("keyId", order.getString("expenseSn") + "-" + (i + 1));
+			article.put("keyId", lineKey(order, i + 1));
 			article.put("articleUnitList", MaterialHandler.units(article, false));
 			for (Object item : type == 6 ? repositories : new JSONArray()) {
 				JSONObject repository = (JSONObject) item;
@@ -468,8 +468,7 @@ public class LaunchHandler implements AppServer.Area {
 		String sn = call.param("expenseSn");
 		JSONObject order = sn == null ? null : server.find("orders", "expenseSn", sn);
 		if (order == null) {
-			order = server.insert("orders", new JSONObject());
-			order.put("expenseSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.getString("id"));
+			order = newOrder(server);
 		}
 		order.put("typeModel", typeModel(server, type));
 		JSONObject statusModel = new JSONObject();
@@ -483,6 +482,18 @@ public class LaunchHandler implements AppServer.Area {
 		touch(order);
 		order.putIfAbsent("createdAt", order.getString("updatedAt"));
 		return order;
+	}
+
+	/** A new order in "orders", numbered by the time and its id (expenseSn). */
+	static JSONObject newOrder(AppServer server) {
+		JSONObject order = server.insert("orders", new JSONObject());
+		order.put("expenseSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.getString("id"));
+		return order;
+	}
+
+	/** The key of the order's nth line (keyId), by which the approvers' edits name it. */
+	static String lineKey(JSONObject order, int n) {
+		return order.getString("expenseSn") + "-" + n;
 	}
 
 	/**

@@ -201,7 +201,7 @@ public class StockLaunchHandler implements AppServer.Area {
 		order.put("customAt", call.param("useTime"));
 		order.put("amountTotal", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
 		for (int i = 0; i < articles.size(); i++) {
-			articles.getJSONObject(i).put("keyId", order.getString("expenseSn") + "-" + (i + 1));
+			articles.getJSONObject(i).put("keyId", LaunchHandler.lineKey(order, i + 1));
 		}
 		order.put("articleList", articles);
 		// the warehouses the approver may stock the articles in

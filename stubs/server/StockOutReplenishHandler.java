@@ -281,8 +281,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 	private void transferIn(JSONObject transfer, String shopId, JSONObject user) {
 		JSONObject order = server.find("orders", "transferSn", transfer.getString("expenseSn"));
 		if (order == null) {
-			order = server.insert("orders", new JSONObject());
-			order.put("expenseSn", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.getString("id"));
+			order = LaunchHandler.newOrder(server);
 			order.put("transferSn", transfer.getString("expenseSn"));
 		}
 		String manager = LaunchHandler.manager(server, shopId, user);
@@ -295,7 +294,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		order.put("customAt", transfer.get("customAt"));
 		JSONArray articles = JSON.parseArray(transfer.getJSONArray("articleList").toJSONString());
 		for (int i = 0; i < articles.size(); i++) {
-			articles.getJSONObject(i).put("keyId", order.getString("expenseSn") + "-" + (i + 1));
+			articles.getJSONObject(i).put("keyId", LaunchHandler.lineKey(order, i + 1));
 			articles.getJSONObject(i).remove("warehouseId");
 			articles.getJSONObject(i).remove("warehouseName");
 		}

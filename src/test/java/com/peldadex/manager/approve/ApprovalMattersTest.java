@@ -37,7 +37,7 @@ public class ApprovalMattersTest extends ApproveTestBase {
 		commitTo(first, "赵会计");
 		waitUntilFinishing(first);
 
-		loggedInAs(server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}")));
+		loggedInAs(zhao());
 		Activity detail = openFromList(sn);
 		waitFor(detail, "装修申请");
 		detail.findViewById(R.id.tv_reject).performClick();

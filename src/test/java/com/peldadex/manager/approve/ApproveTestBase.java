@@ -88,6 +88,11 @@ public abstract class ApproveTestBase extends ServerTestBase {
 		loggedInAs(server.table("users").getJSONObject(0));
 	}
 
+	/** Adds user 2, 赵会计, who launches orders for the approver (user 1); his record. */
+	protected JSONObject zhao() {
+		return server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
+	}
+
 	/**
 	 * 赵会计 (user 2, of department 21) launches an article order of the type (4 to 7) with the two
 	 * articles of LINES for the approver (user 1), by the request of the app's launch form (whose
@@ -96,8 +101,7 @@ public abstract class ApproveTestBase extends ServerTestBase {
 	 * the shop, e.g. KitchenPurchaseArticleTest.SUPPLIERS').
 	 */
 	protected String launchedByZhao(int type) throws Exception {
-		server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
-		loggedInAs(server.find("users", "id", "2"));
+		loggedInAs(zhao());
 		String sn = launch(URLHelper.getLaunchArticleApproveUrl(type),
 				Param.getCommitArticleApproveParam(null, "11", "21", "2026-12-05", "", "1", JSON.parseArray("[" + LINES + "]", LaunchArticleInfo.class)));
 		loggedInAs(server.table("users").getJSONObject(0));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.peldadex.manager.R;
 
@@ -53,8 +52,7 @@ public class LeaveStoreTest extends ApproveTestBase {
 		waitFor(done, "白酒");
 		assertEquals("[4, 3, 2]", sentCounts(done));
 
-		server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
-		loggedInAs(server.find("users", "id", "2"));
+		loggedInAs(zhao());
 		Activity sign = openFromList("CK001");
 		waitFor(sign, "白酒");
 		assertEquals("签收", ((TextView) sign.findViewById(R.id.tv_ok)).getText().toString());

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
@@ -41,7 +40,7 @@ public class StoreTransferInTest extends ApproveTestBase {
 						+ "\"articleunits\":[{\"id\":\"61\",\"shopId\":\"11\",\"unitName\":\"斤\"}],"
 						+ "\"articlecategories\":[{\"id\":\"8\",\"shopId\":\"11\",\"name\":\"蔬菜\"}]," + LaunchTestBase.startTable("applytypes"));
 		server.find("employees", "id", "31").put("role", 1);
-		JSONObject zhao = server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
+		JSONObject zhao = zhao();
 		String sn = transferAs(zhao, null);
 		String in = server.find("orders", "transferSn", sn).getString("expenseSn");
 

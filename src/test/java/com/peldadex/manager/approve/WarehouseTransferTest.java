@@ -7,7 +7,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.peldadex.manager.R;
 import com.peldadex.manager.urlparams.Param;
@@ -34,8 +33,7 @@ public class WarehouseTransferTest extends ApproveTestBase {
 		// 王经理 is the shop's manager, to whom a transfer goes: the form names no approver
 		server.find("employees", "userId", "1").put("role", 2);
 		// 赵会计 launches the transfer from 总仓 to 冷库 with the 内部调拨 form's request (own units, no ratio)
-		server.insert("users", JSON.parseObject("{\"id\":\"2\",\"realName\":\"赵会计\",\"token\":\"t2\"}"));
-		loggedInAs(server.find("users", "id", "2"));
+		loggedInAs(zhao());
 		String sn = launch(URLHelper.getLaunchArticleApproveUrl(44), Param.getLaunchInternalStoreTransferParam("11",
 				"[{\"id\":\"101\",\"warehouseId\":\"42\",\"operateCount\":\"3\",\"unitKey\":\"1\"},"
 						+ "{\"id\":\"102\",\"warehouseId\":\"42\",\"operateCount\":\"3\",\"unitKey\":\"1\"}]", "2026-12-16", 44, "42", "41"));
