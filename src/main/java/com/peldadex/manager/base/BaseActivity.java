@@ -250,6 +250,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		super.onDestroy();
 		AppUtils.dismissLogoutDialog(this);
 		AppUtils.dismissUpdateDialog(this);
+		if (CpxApplication.getInstance().getCurrentActivity() == this) {
+			CpxApplication.getInstance().setCurrentActivity(null);
+		}
 	}
 
 	@Override

@@ -202,6 +202,9 @@ public abstract class BaseImmersionActivity extends AppCompatActivity implements
 		if (mImmersionBar != null) {
 			mImmersionBar.destroy();
 		}
+		if (CpxApplication.getInstance().getCurrentActivity() == this) {
+			CpxApplication.getInstance().setCurrentActivity(null);
+		}
 	}
 
 	@Override

@@ -214,6 +214,9 @@ public abstract class BaseSupportActivity extends SupportActivity implements Vie
 		super.onDestroy();
 		AppUtils.dismissLogoutDialog(this);
 		AppUtils.dismissUpdateDialog(this);
+		if (CpxApplication.getInstance().getCurrentActivity() == this) {
+			CpxApplication.getInstance().setCurrentActivity(null);
+		}
 	}
 
 	/**
