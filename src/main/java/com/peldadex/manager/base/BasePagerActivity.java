@@ -58,7 +58,7 @@ public abstract class BasePagerActivity extends BaseActivity {
 
 		// The right item is shown only when there is both a text and a listener.
 		if(TextUtils.isEmpty(rightText) || rightOnclickListener == null){
-			hide(toolbar.getRightView());
+			hide(toolbar.getRightContainertView());
 		}else{
 			visible(toolbar.getRightContainertView());
 			toolbar.getRightView().setText(rightText);
