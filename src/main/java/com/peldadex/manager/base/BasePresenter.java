@@ -21,7 +21,16 @@ public class BasePresenter {
 	private LoadingDialog loadingDialog;
 
 	public BasePresenter() {
-		loadingDialog = new LoadingDialog(activity);
+		if (activity != null) {
+			loadingDialog = new LoadingDialog(activity);
+		}
+	}
+
+	private LoadingDialog getLoadingDialog() {
+		if (loadingDialog == null) {
+			loadingDialog = new LoadingDialog(activity);
+		}
+		return loadingDialog;
 	}
 	
 	public BasePresenter(FragmentActivity activity) {
@@ -74,23 +83,23 @@ public class BasePresenter {
 
 	//loading相关
 	public void showLoading() {
-		loadingDialog.show();
+		getLoadingDialog().show();
 	}
 
 	public void showLoading(int stringId) {
-		loadingDialog.setTipsMessage(stringId).show();
+		getLoadingDialog().setTipsMessage(stringId).show();
 	}
 
 	public void showLoading(String loadingMsg) {
-		loadingDialog.setTipsMessage(loadingMsg).show();
+		getLoadingDialog().setTipsMessage(loadingMsg).show();
 	}
 
 	public void showLoading(String loadingMsg, boolean isCancel) {
-		loadingDialog.setTipsMessage(loadingMsg).setCancelable(isCancel).show();
+		getLoadingDialog().setTipsMessage(loadingMsg).setCancelable(isCancel).show();
 	}
 	
 	public void hideLoading() {
-		// Only hideLoading checks for null; the show methods assume the dialog exists.
+		// hideLoading checks for null; the show methods create the dialog on first use.
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
