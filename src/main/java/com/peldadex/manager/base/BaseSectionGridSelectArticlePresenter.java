@@ -59,9 +59,9 @@ public class BaseSectionGridSelectArticlePresenter<T extends ISectionArticleInfo
 
 		sectionMap.entrySet();
 		Collection<SectionArticleInfo<T>> collection = sectionMap.values();
+		// Entries from an earlier call are cleared, so only initials of this list have a position.
+		sectionPositionMap.clear();
 		for (SectionArticleInfo<T> entry : collection) {
-			// Entries are not cleared here, so an initial from an earlier call keeps its old
-			// position.
 			sectionPositionMap.put(entry.getSectionName(), index);
 			// Each section takes one header row plus its articles. For example, sections of 3 and
 			// 2 articles get positions 0 and 4.
