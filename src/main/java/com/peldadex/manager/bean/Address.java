@@ -62,7 +62,7 @@ public class Address implements Serializable {
 
 	/**
 	 * The first three fields hold ids resolved through DistrictManager, and an unknown id
-	 * contributes empty text. street is appended as is, so a null street appends "null".
+	 * contributes empty text. street is appended as is, and a null street contributes empty text.
 	 */
 	public String getDetailAddress() {
 		District province = DistrictManager.getInstance().getDistrictById(this.province);
@@ -72,7 +72,7 @@ public class Address implements Serializable {
 		StringBuilder sb = new StringBuilder();
 		sb.append((province == null ? "" : province.getName()))
 				.append((city == null ? "" : city.getName()))
-				.append((district == null ? "" : district.getName())).append((street));
+				.append((district == null ? "" : district.getName())).append((street == null ? "" : street));
 
 		return sb.toString();
 

@@ -1,9 +1,11 @@
 package com.peldadex.manager.personal;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.personal.shopmanage.activity.ShopDetailActivity;
 import com.peldadex.manager.ui.personal.shopmanage.activity.ShopInfoActivity;
@@ -33,5 +35,17 @@ public class ShopListTest extends PersonalTestBase {
 		assertTrue(detail instanceof ShopDetailActivity);
 		assertTrue(texts(detail).toString(), texts(detail).contains("滨江路8号"));
 		assertTrue(texts(detail).toString(), texts(detail).toString().contains("北京市"));
+	}
+
+	@Test
+	public void shopWithoutStreetShowsNoNullInAddress() throws Exception {
+		startServer(data("").replace(",\"street\":\"滨江路8号\"", ""));
+		loggedInAs(JSON.parseObject(USER));
+		loadDistricts();
+		ShopListActivity list = open(ShopListActivity.class);
+		waitForText(list, "河畔小馆");
+
+		assertTrue(texts(list).toString(), texts(list).contains("北京市朝阳区"));
+		assertFalse(texts(list).toString(), texts(list).toString().contains("null"));
 	}
 }
