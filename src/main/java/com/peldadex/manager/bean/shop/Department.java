@@ -212,6 +212,8 @@ public class Department extends BaseVo implements Serializable {
 		if (employeeList != null) {
 			employeeList.clear();
 		}
+		updateEmployeeCount();
+		isMember = false;
 	}
 
 	public void addPermissions(List<Permission> permissions) {
