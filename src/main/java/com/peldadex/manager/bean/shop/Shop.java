@@ -269,7 +269,11 @@ public class Shop extends BaseVo implements Serializable, Parcelable {
 	 */
 	public void updateStoreInfo(Shop shop) {
 		setName(shop.getName());
-		getAddressModel().updateAddress(shop.getAddressModel());
+		if (getAddressModel() == null) {
+			setAddressModel(shop.getAddressModel());
+		} else {
+			getAddressModel().updateAddress(shop.getAddressModel());
+		}
 	}
 
 	/**
