@@ -52,7 +52,7 @@ public class LetterIndexView extends View
         mPaint.setTextSize(getContext().getResources().getDimensionPixelSize(
                 R.dimen.letter_size));
         mNormalColor = 0xFF000000;
-        mSelectedColor = 0xFF000000;
+        mSelectedColor = getResources().getColor(android.R.color.holo_blue_dark);
         mBackgroundColor = getResources().getColor(R.color.alpha_bar_bg);
     }
 
