@@ -125,8 +125,7 @@ public class UILImageLoader {
         DisplayImageOptions.Builder builder = getDefaultDisplayImageBuilder();
         // Packaged drawables skip the disk cache; corners are rounded with radius 5 px.
         builder.cacheOnDisk(false).displayer(new RoundedBitmapDisplayer(5));
-        // Blocks the calling thread until the bitmap is decoded.
-        Bitmap bitmap = getInternalImageLoader().loadImageSync(url, builder.build());
-        iv.setImageBitmap(bitmap);
+        // Goes through the displayer so the rounded corners are applied.
+        displayImage(url, iv, builder.build());
     }
 }
