@@ -159,11 +159,12 @@ public class BitmapCache {
 				bitmap = BitmapUtil.revitionImageSize(sourcePath, maxWidth, maxHeight, true);
 				bitmap = BitmapUtil.compressImage(bitmap, 100);
 			} catch (Exception e) {
+				Log.e(TAG, "load bitmap failed: " + sourcePath, e);
 			}
-			// On a failed decode the placeholder is written to disk and memory. That path then
-			// keeps showing it while cached.
+			// On a failed decode nothing is cached and the view keeps the placeholder, so the
+			// path is loaded again on the next display.
 			if (bitmap == null) {
-				bitmap = SelectPictureConfig.defaultBitmap;
+				return;
 			}
 			/**
 			 * 写入磁盘文件缓存
