@@ -88,10 +88,14 @@ public class BitmapUtil {
 		}
 		FileOutputStream out = new FileOutputStream(file);
 		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+				throw new IOException("compress failed: " + file);
+			}
 			out.flush();
 		} catch (IOException e) {
-			e.printStackTrace();
+			FileNotFoundException error = new FileNotFoundException("write failed: " + file);
+			error.initCause(e);
+			throw error;
 		} finally {
 			try {
 				out.close();
