@@ -102,6 +102,7 @@ public class DownloadService extends Service {
                     break;
                 case 2:
                     cancelDownload();
+                    deleteInvalidApk();
                     opState = 2;
                     updateNotification();
                     break;
@@ -173,6 +174,7 @@ public class DownloadService extends Service {
                     public void onFailure(HttpException e, String s) {
                         DebugLog.d(TAG, "resume onFailure");
                         isDownloading = false;
+                        handleDownloadFailed();
 
                     }
                 });
@@ -229,7 +231,6 @@ public class DownloadService extends Service {
                             super.onCancelled();
                             DebugLog.d(TAG, "onCancelled");
                             isDownloading = false;
-                            deleteInvalidApk();
                         }
 
                         @Override
@@ -303,14 +304,14 @@ public class DownloadService extends Service {
         cancelIntent.putExtra("action", 2);
         cancelIntent.putExtra("update_response", updateResponse);
         PendingIntent pauseIntent = PendingIntent.
-                getService(this, 2, cancelIntent, PendingIntent.FLAG_NO_CREATE);
+                getService(this, 2, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         contentView.setOnClickPendingIntent(R.id.cpx_update_rich_notification_cancel, pauseIntent);
         notification.contentView = contentView;
         notification.flags = Notification.FLAG_ONGOING_EVENT;
 
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags |= Notification.FLAG_NO_CLEAR;
 
         getNotificationManager().notify(99, notification);
     }
