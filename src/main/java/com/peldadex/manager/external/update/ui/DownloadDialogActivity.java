@@ -3,6 +3,7 @@ package com.peldadex.manager.external.update.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,7 +44,12 @@ public class DownloadDialogActivity extends Activity {
 	}
 
 	private void updateProgress(String percent) {
-		int progress = Integer.valueOf(percent);
+		int progress;
+		try {
+			progress = Integer.valueOf(percent);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		if (cpx_update_progress_text != null) {
 			cpx_update_progress_text.setText(UpdateUtils.formatString(this, R.string.percent_format, progress + ""));
 			cpx_update_progress_bar.setProgress(progress);
@@ -79,7 +85,11 @@ public class DownloadDialogActivity extends Activity {
 				}
 			}
 		};
-		registerReceiver(receiver, ProgressReceiver.intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, ProgressReceiver.intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, ProgressReceiver.intentFilter);
+		}
 	}
 
 	private void unRegisterReceiver() {
