@@ -314,6 +314,9 @@ public class NetRequest<T> {
 								cacheListener.onCacheResponse(JSONObject.parseObject(body, clazz), error);
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (error != null && errorListener != null) {
+									errorListener.onErrorResponse(new NetWorkError(error));
+								}
 							}
 						} else if (error != null && errorListener != null) {
 							errorListener.onErrorResponse(new NetWorkError(error));
