@@ -134,6 +134,9 @@ public class FastJsonRequest extends Request<JSONObject> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
+        if (headerMap != null) {
+            return headerMap;
+        }
         return super.getHeaders();
     }
 
