@@ -66,11 +66,8 @@ public class DbManager {
 			dbUtils = DbUtils.create(CpxApplication.getContext(), dbname, version, listener);
 		}
 
-		// Only the first instance made for a name is stored; later calls return a new instance
-		// that closeDb and dropDb will not reach.
-		if (!mDbMap.containsKey(dbname)) {
-			mDbMap.put(dbname, dbUtils);
-		}
+		// The latest instance made for a name is stored, so closeDb and dropDb reach it.
+		mDbMap.put(dbname, dbUtils);
 		return dbUtils;
 	}
 
@@ -81,6 +78,9 @@ public class DbManager {
 		// Each account gets its own database file named by its phone number; an empty number falls
 		// back to the shared file.
 		String dbName = AccountSetting.getUserPhoneNumber();
+		if (TextUtils.isEmpty(dbName)) {
+			return getCommonDbUtils();
+		}
 		return createDbUtils(dbName, 1, mNomalUpgradeListener);
 	}
 
@@ -112,8 +112,8 @@ public class DbManager {
 	 */
 	public void closeDb() {
 		if (mDbMap != null) {
-			// Closed instances stay in the map, so a later call for the same name does not
-			// register a replacement.
+			// Closed instances stay in the map until a later call for the same name registers a
+			// replacement.
 			Iterator<String> miterator = mDbMap.keySet().iterator();
 			while (miterator.hasNext()) {
 				DbUtils dbUtils = mDbMap.get(miterator.next());
@@ -126,18 +126,17 @@ public class DbManager {
 	 * 销毁数据库
 	 */
 	public void dropDb() {
-		try {
-			if (mDbMap != null) {
-				Iterator<String> miterator = mDbMap.keySet().iterator();
-				// The first DbException ends the loop and is only printed, leaving the remaining
-				// databases in place.
-				while (miterator.hasNext()) {
-					DbUtils dbUtils = mDbMap.get(miterator.next());
+		if (mDbMap != null) {
+			Iterator<String> miterator = mDbMap.keySet().iterator();
+			// A DbException is only printed, and the loop goes on with the remaining databases.
+			while (miterator.hasNext()) {
+				DbUtils dbUtils = mDbMap.get(miterator.next());
+				try {
 					dbUtils.dropDb();
+				} catch (DbException e) {
+					e.printStackTrace();
 				}
 			}
-		} catch (DbException e) {
-			e.printStackTrace();
 		}
 	}
 
