@@ -96,7 +96,9 @@ public class ArticleStockCategoryDAO extends BaseDao {
                 commonDbUtils = getCommonDbUtils();
                 // This looks the category up by primary key.
                 ArticleStockCategoryEntity entity = commonDbUtils.findById(ArticleStockCategoryEntity.class, typeId);
-                name = entity.getName();
+                if (entity != null) {
+                    name = entity.getName();
+                }
             } catch (DbException e) {
                 e.printStackTrace();
             }
