@@ -1,5 +1,7 @@
 package com.peldadex.manager.storage.db.dao;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.peldadex.manager.storage.db.entity.ConfigJsonEntity;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -31,10 +33,17 @@ public class ConfigJsonDao extends BaseDao {
         if (configEntity != null) {
             try {
                 DbUtils normalDbUtils = getNormalDbUtils();
-                // Deleting first keeps at most one row per type. The delete and save are separate
-                // steps, so if save fails, the old row for that type is already gone.
-                normalDbUtils.delete(ConfigJsonEntity.class, WhereBuilder.b("type", "=", configEntity.getType()));
-                normalDbUtils.save(configEntity);
+                // Deleting first keeps at most one row per type. The delete and save run in one
+                // transaction, so if save fails, the old row for that type is kept.
+                SQLiteDatabase database = normalDbUtils.getDatabase();
+                database.beginTransaction();
+                try {
+                    normalDbUtils.delete(ConfigJsonEntity.class, WhereBuilder.b("type", "=", configEntity.getType()));
+                    normalDbUtils.save(configEntity);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
             } catch (DbException e) {
                 e.printStackTrace();
             }
