@@ -2,6 +2,8 @@ package com.peldadex.manager.storage.db.dao;
 
 import com.peldadex.manager.bean.District;
 import com.peldadex.manager.storage.db.entity.DistrictEntity;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
@@ -41,10 +43,17 @@ public class DistrictDao extends BaseDao {
         try {
             DbUtils commonDbUtils = getCommonDbUtils();
             commonDbUtils.configAllowTransaction(true);
-            // This replaces the whole table. deleteAll and saveAll are separate calls, so a
-            // failing saveAll leaves the table empty.
-            commonDbUtils.deleteAll(DistrictEntity.class);
-            commonDbUtils.saveAll(cityEntityList);
+            // This replaces the whole table. deleteAll and saveAll run in one transaction, so a
+            // failing saveAll keeps the old rows.
+            SQLiteDatabase database = commonDbUtils.getDatabase();
+            database.beginTransaction();
+            try {
+                commonDbUtils.deleteAll(DistrictEntity.class);
+                commonDbUtils.saveAll(cityEntityList);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         } catch (DbException e) {
             e.printStackTrace();
         }
