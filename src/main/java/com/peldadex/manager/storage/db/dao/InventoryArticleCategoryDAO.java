@@ -82,7 +82,9 @@ public class InventoryArticleCategoryDAO extends BaseDao {
 		try {
 			DbUtils db = getCommonDbUtils();
 			WarehouseInventoryArticleCategoryEntity type = db.findById(WarehouseInventoryArticleCategoryEntity.class, typeId);
-			name = type.getName();
+			if (type != null) {
+				name = type.getName();
+			}
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
