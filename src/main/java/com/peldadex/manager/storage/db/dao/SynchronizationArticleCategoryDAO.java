@@ -88,7 +88,9 @@ public class SynchronizationArticleCategoryDAO extends BaseDao {
 			try {
 				DbUtils db = getCommonDbUtils();
 				SynchronizationArticleCategoryEntity type = db.findById(SynchronizationArticleCategoryEntity.class, typeId);
-				name = type.getName();
+				if (type != null) {
+					name = type.getName();
+				}
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
