@@ -155,9 +155,11 @@ public class FrogetPasswrodActivity extends BasePagerActivity implements
 				rb_show_password.setSelected(true);
 				rb_show_password.setChecked(true);
 				et_new_password
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT
+								| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				et_new_password_confirm
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT
+								| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 			// Puts the cursor back at the end of the text after the input type changes.
 			et_new_password.setSelection(et_new_password.getText().toString()
