@@ -182,6 +182,8 @@ public class FrogetPasswrodPresenter extends BasePresenter {
 						} else {
 							iView.setButtonIsClick(false);
 							timeCount.cancel();
+							iView.updateTextView(true,
+									getString(R.string.user_get_verification_code_again));
 							ToastUtils.showShort(activity, "" + response.getMsg());
 						}
 						hideLoading();
