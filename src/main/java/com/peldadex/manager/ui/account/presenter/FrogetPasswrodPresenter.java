@@ -168,7 +168,9 @@ public class FrogetPasswrodPresenter extends BasePresenter {
 	}
 
 	public void onDestroy() {
-		if (customTimeCount != null)
+		if (customTimeCount != null) {
+			customTimeCount.cancelTimeCount();
 			customTimeCount = null;
+		}
 	}
 }
