@@ -57,7 +57,7 @@ public class RegisterPresenter extends BasePresenter {
                                 // The code and invite code go to SettingPassWordActivity in the
                                 // bundle.
                                 bundle.putString("verificationCode", iRegisterView.getVerificationCode());
-                                bundle.putString("inviteCode", " " + iRegisterView.getInviteCode());
+                                bundle.putString("inviteCode", TextUtils.isEmpty(iRegisterView.getInviteCode()) ? "" : iRegisterView.getInviteCode().trim());
                                 startActivity(activity, SettingPassWordActivity.class, bundle);
                             } else {
                                 ToastUtils.showShort(activity, response.getMsg() + "");
@@ -119,8 +119,10 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     public void onDestroy() {
-        if (timeCount != null)
+        if (timeCount != null) {
+            timeCount.cancelTimeCount();
             timeCount = null;
+        }
     }
 
 }
