@@ -16,6 +16,7 @@ import com.peldadex.manager.utils.ToastUtils;
 
 public class UpdateUserInfoPresenter extends BasePresenter{
 	private IUpdateUserInfoView iView;
+	private String requestedRealName;
 
 	public UpdateUserInfoPresenter(FragmentActivity activity, IUpdateUserInfoView iView) {
 		super(activity);
@@ -29,9 +30,10 @@ public class UpdateUserInfoPresenter extends BasePresenter{
 	public void goNextPage() {
 		if (checkout()) {
 			showLoading("正在修改...");			
+			requestedRealName = iView.getUserRealName();
 			NetRequest<BaseResponse> request = new NetRequest<BaseResponse>(
 					2, URLHelper.getUpdateUserInfoUrl(),
-					Param.getUpdateUserInfoParam(iView.getUserRealName()),
+					Param.getUpdateUserInfoParam(requestedRealName),
 					BaseResponse.class,
 					new NetWorkResponse.Listener<BaseResponse>() {
 						@Override
@@ -53,9 +55,8 @@ public class UpdateUserInfoPresenter extends BasePresenter{
 
 	private void handUpdate(BaseResponse response) {
 		if (response.getStatus() == 0) {
-			// The name is read again from the view when the response arrives. Edits made while the
-			// request was loading are what get stored, and only after the server accepts them.
-			AccountSetting.setUserRealName(iView.getUserRealName());
+			// The name that was sent in the request is stored, and only after the server accepts it.
+			AccountSetting.setUserRealName(requestedRealName);
 			activity.onBackPressed();
 		} else {
 			// Any non-zero status shows this fixed message instead of the server's message.
