@@ -74,6 +74,7 @@ public class SettingUserInfoPresenter extends BasePresenter {
 			break;
 
 		default:
+			ToastUtils.showShort(activity, R.string.tips_password_register_error);
 			break;
 		}
 	}
