@@ -86,8 +86,8 @@ public class SettingNewPasswordActivity extends BasePagerActivity implements IUp
 				iv_check_status.setSelected(false);
 			} else {
 				StatisticUtils.onEvent(this,"C004_007");
-				et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				et_new_password_confirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_new_password_confirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				iv_check_status.setSelected(true);
 			}
 			et_password.setSelection(et_password.getText().toString().length());
