@@ -31,6 +31,7 @@ public class CommonCaldroidFragment extends CaldroidFragment implements View.OnC
     private Date mSelectDate;
     private TextView cancel;
     private TextView ok;
+    private boolean mButtonHandled;
 
     public CommonCaldroidFragment() {
         init();
@@ -122,6 +123,7 @@ public class CommonCaldroidFragment extends CaldroidFragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_dialog_cancel:
+                mButtonHandled = true;
                 if (cancelListener != null) {
                     // The cancel listener always receives a null date.
                     cancelListener.onClick(null);
@@ -134,6 +136,7 @@ public class CommonCaldroidFragment extends CaldroidFragment implements View.OnC
 
                 break;
             case R.id.tv_dialog_ok:
+                mButtonHandled = true;
                 if (okListener != null) {
                     // mSelectDate is still null if no day was picked or set.
                     okListener.onClick(mSelectDate);
@@ -173,11 +176,11 @@ public class CommonCaldroidFragment extends CaldroidFragment implements View.OnC
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Runs on every dismissal, including ones started by the OK and cancel buttons, with a
-        // null date.
-        if (cancelListener != null) {
+        // Runs on dismissals not started by the OK and cancel buttons, with a null date.
+        if (!mButtonHandled && cancelListener != null) {
             cancelListener.onClick(null);
         }
+        mButtonHandled = false;
     }
 
     public interface CaldroidOnClickListener {
