@@ -92,6 +92,10 @@ public class MyListPopupWindow {
             ViewGroup.LayoutParams params = mList.getLayoutParams();
             params.height = listMaxHeight;
             mList.setLayoutParams(params);
+        } else {
+            ViewGroup.LayoutParams params = mList.getLayoutParams();
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            mList.setLayoutParams(params);
         }
 
         // Without an anchor view, show() displays nothing.
