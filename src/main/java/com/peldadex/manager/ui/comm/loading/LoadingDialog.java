@@ -37,6 +37,8 @@ public class LoadingDialog implements DialogInterface.OnCancelListener, DialogIn
 		dialog.setCancelable(true);
 		// The back key cancels the dialog, but a touch outside it does not.
 		dialog.setCanceledOnTouchOutside(false);
+		dialog.setOnCancelListener(this);
+		dialog.setOnDismissListener(this);
 	}
 
 	public LoadingDialog setTipsMessage(String str) {
