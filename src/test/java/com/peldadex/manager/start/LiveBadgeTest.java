@@ -13,7 +13,9 @@ import com.peldadex.manager.receiver.PushMessageInterfaceReceiver;
 import com.peldadex.manager.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * N3: while the main screen is open, pushed approval and invite messages raise its badges.
@@ -43,5 +45,26 @@ public class LiveBadgeTest extends StartTestBase {
 				+ "\"data\":\"{\\\"invite\\\":2}\"}");
 		assertEquals(1, CpxApplication.getInstance().getInviteNumber());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_invitee_num).getVisibility());
+	}
+
+	@Test
+	public void pushAfterBadgeEmptiedCountsFromOne() throws Exception {
+		startAsUser(MainBadgeTest.ORDERS);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+		final TextView approveNum = (TextView) controller.get().findViewById(R.id.tv_notice_num);
+		waitUntil(() -> "2".equals(approveNum.getText().toString()));
+
+		// Both waiting orders are dealt with; back on the main screen none waits any more.
+		synchronized (server) {
+			server.table("orders").clear();
+		}
+		controller.pause().resume();
+		waitUntil(() -> approveNum.getVisibility() != View.VISIBLE);
+
+		push("{\"msgType\":3,\"userId\":\"1\",\"msgTitle\":\"审批\",\"msgContent\":\"新的审批\","
+				+ "\"data\":\"{\\\"expenseSn\\\":\\\"A4\\\",\\\"approveType\\\":5,\\\"shopId\\\":\\\"5\\\"}\"}");
+		assertEquals(View.VISIBLE, approveNum.getVisibility());
+		assertEquals("1", approveNum.getText().toString());
 	}
 }

@@ -648,6 +648,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Zero or less hides the badge. 1 to 99 show the number; 100 and above show "99+".
         if (number <= 0) {
             inVisible(tv_notice_num);
+            tv_notice_num.setText("");
         } else {
             //更新主页面未审批数字
             visible(tv_notice_num);
@@ -856,6 +857,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Back sends the whole task to the background instead of finishing the home screen.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

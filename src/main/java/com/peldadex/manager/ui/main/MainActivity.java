@@ -216,6 +216,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // "42".
         if (number <= 0) {
             inVisible(tv_notice_num);
+            tv_notice_num.setText("");
         } else {
             visible(tv_notice_num);
             if (number > 99) {
