@@ -267,9 +267,9 @@ public class ApproveFragment extends BaseFragment implements IApproveView, Swipy
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
 }
