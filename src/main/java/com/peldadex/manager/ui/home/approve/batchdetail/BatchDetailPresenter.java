@@ -150,7 +150,7 @@ public class BatchDetailPresenter extends BasePresenter {
                                     // the edit map sent on submit or to supplier dispatch.
                                     articleInfo.setCount(count);
                                     updataDataMap.put(info.getKeyId(), info);
-                                    tv_count.setText(count + "");
+                                    tv_count.setText(count + "" + articleInfo.getUnitName());
                                     dialog.dismiss();
                                 }
 
