@@ -98,9 +98,11 @@ public class ArticleDuringCompareSearchPresenter extends BasePresenter {
 
 		String key = iView.getSearchWord();
 
-		// An empty keyword clears the list without a request. minId and hasNext keep the values
-		// from the previous search.
+		// An empty keyword clears the list without a request. minId and hasNext are reset so load
+		// more has no next page.
 		if (TextUtils.isEmpty(key)) {
+			minId = "0";
+			hasNext = false;
 			iView.setArticleList(null);
 		} else {
 			iView.onSearchStart();
