@@ -285,6 +285,7 @@ public class ArticleConsumeCategorySearchActivity extends BasePagerActivity impl
 
     @Override
     protected void onDestroy() {
+        mHandler.removeMessages(MSG_SEARCH);
         super.onDestroy();
     }
 }
