@@ -254,6 +254,7 @@ public class ArticleConsumeSearchActivity extends BasePagerActivity implements I
 
     @Override
     protected void onDestroy() {
+        mHandler.removeMessages(MSG_SEARCH);
         super.onDestroy();
         //清空搜索列表数据
         ArticleConsumeManager.getInstance().clearSearchArticleList();
