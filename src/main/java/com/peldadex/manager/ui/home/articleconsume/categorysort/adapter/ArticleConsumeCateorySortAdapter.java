@@ -75,6 +75,7 @@ public class ArticleConsumeCateorySortAdapter extends RecyclerView.Adapter<Recyc
 	 * A null argument empties the current list in place instead of replacing it.
 	 */
 	public void setItemInfo(List<ArticleConsumeCategory> showItems, List<ArticleConsumeCategory> hideItems){
+		flushPendingMove();
 		if(showItems != null){
 			this.showItems = showItems;
 		}else{
@@ -363,6 +364,7 @@ public class ArticleConsumeCateorySortAdapter extends RecyclerView.Adapter<Recyc
 	public void onItemMove(int fromPosition, int toPosition) {
 		// Both positions are adapter positions in the show section. Subtracting the header maps
 		// them to list indices.
+		flushPendingMove();
 		ArticleConsumeCategory item = showItems.get(fromPosition - COUNT_SHOW_CATEGORY_HEADER);
 		showItems.remove(fromPosition - COUNT_SHOW_CATEGORY_HEADER);
 		showItems.add(toPosition - COUNT_SHOW_CATEGORY_HEADER, item);
@@ -456,6 +458,7 @@ public class ArticleConsumeCateorySortAdapter extends RecyclerView.Adapter<Recyc
 	 * removal. With 5 shown, clicking position 2 moves it to 6.
 	 */
 	private void moveShowToHide(ShowCategoryViewHolder myHolder){
+		flushPendingMove();
 		final int position = myHolder.getAdapterPosition();
 		int startPosition = position - COUNT_SHOW_CATEGORY_HEADER;
 		if(startPosition <= showItems.size() - 1){
@@ -484,13 +487,26 @@ public class ArticleConsumeCateorySortAdapter extends RecyclerView.Adapter<Recyc
 		if(position == -1){
 			return;
 		}
-		delayHandler.postDelayed(new Runnable() {
+		final int toPosition = showItems.size() - 1 + COUNT_SHOW_CATEGORY_HEADER;
+		pendingMove = new Runnable() {
 
 			@Override
 			public void run() {
-				notifyItemMoved(position, showItems.size() - 1 + COUNT_SHOW_CATEGORY_HEADER);
+				pendingMove = null;
+				notifyItemMoved(position, toPosition);
 			}
-		}, ANIM_TIME);
+		};
+		delayHandler.postDelayed(pendingMove, ANIM_TIME);
+	}
+	
+	private Runnable pendingMove;
+	
+	private void flushPendingMove(){
+		if(pendingMove != null){
+			Runnable move = pendingMove;
+			delayHandler.removeCallbacks(move);
+			move.run();
+		}
 	}
 	
 	/**
@@ -498,6 +514,7 @@ public class ArticleConsumeCateorySortAdapter extends RecyclerView.Adapter<Recyc
 	 * range (for example NO_POSITION). In that case the lists are left untouched.
 	 */
 	private int processItemRemoveAdd(HideCategoryViewHolder otherHolder){
+		flushPendingMove();
 		int position = otherHolder.getAdapterPosition();
 		int startPosition = position - showItems.size() - COUNT_HIDE_CATEOGRY_HEADER;
 		if(startPosition <= hideItems.size() - 1 && startPosition >= 0){
