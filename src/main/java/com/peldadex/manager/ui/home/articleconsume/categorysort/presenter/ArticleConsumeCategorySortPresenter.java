@@ -93,7 +93,7 @@ public class ArticleConsumeCategorySortPresenter extends BasePresenter {
      * @return String
      */
     private String getItemsIdString(List<ArticleConsumeCategory> entityList) {
-        // Ids are joined with no separator, so the result depends only on which ids are present
+        // Each id is followed by a comma, so the result depends only on which ids are present
         // and their order. A null list gives "[]".
         String result = "";
         if (entityList == null) {
@@ -101,7 +101,7 @@ public class ArticleConsumeCategorySortPresenter extends BasePresenter {
         } else {
             StringBuilder idSB = new StringBuilder();
             for (ArticleConsumeCategory entity : entityList) {
-                idSB.append(entity.getId());
+                idSB.append(entity.getId()).append(',');
             }
             result = idSB.toString();
         }
