@@ -244,13 +244,15 @@ public class ArticleConsumeFragmentPresenter extends BasePresenter {
 				public void run() {
 					// Collections.sort is stable. A sort type other than 1 or 2 makes every pair
 					// compare as 0, which leaves the order unchanged.
-					Collections.sort(articleList, new ArticleConsumeComparator(sortColumn.getSortType(), sortColumn.getId()));
+					final List<ArticleConsumeArticle> sortedList = new ArrayList<ArticleConsumeArticle>(articleList);
+					Collections.sort(sortedList, new ArticleConsumeComparator(sortColumn.getSortType(), sortColumn.getId()));
 					mHander.post(new Runnable() {
 
 						@Override
 						public void run() {
+							articleList = sortedList;
 							if (iView != null) {
-								iView.renderArticleList(buildChildList(articleList), columns);
+								iView.renderArticleList(buildChildList(sortedList), columns);
 								hideLoading();
 							}
 						}

@@ -209,7 +209,7 @@ public class ArticleConsumeFragmentPresenterV1 extends BasePresenter {
     }
 
     /**
-     * Sorts articleList in place on the executor, then renders it on the main thread. Every path
+     * Sorts a copy of articleList on the executor, then stores and renders it on the main thread. Every path
      * calls hideLoading, even when isNeedLoading is false.
      */
     public void startSort(final ArticleConsumeColumn sortColumn, boolean isNeedLoading) {
@@ -232,14 +232,16 @@ public class ArticleConsumeFragmentPresenterV1 extends BasePresenter {
             CpxApplication.getInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Collections.sort(articleList, new ArticleConsumeComparator(sortColumn.getSortType(), sortColumn.getId()));
+                    final List<ArticleConsumeArticle> sortedList = new ArrayList<ArticleConsumeArticle>(articleList);
+                    Collections.sort(sortedList, new ArticleConsumeComparator(sortColumn.getSortType(), sortColumn.getId()));
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            articleList = sortedList;
                             // Skips the render if iView has been cleared before the posted task
                             // runs.
                             if (iView != null) {
-                                iView.renderArticleList(articleList, columns);
+                                iView.renderArticleList(sortedList, columns);
                                 hideLoading();
                             }
                         }
