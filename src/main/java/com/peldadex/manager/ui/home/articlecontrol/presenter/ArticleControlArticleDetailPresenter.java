@@ -82,13 +82,14 @@ public class ArticleControlArticleDetailPresenter extends BasePresenter {
 		showLoading();
 		// The sort type is read on the calling thread, before the work moves off it.
 		final int listSortType = iView.getListSortType();
+		final List<ArticleDishesInfo> sortedList = new ArrayList<ArticleDishesInfo>(dishesList);
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				// Sorts the shared list in place on the executor thread, so the UI is never
+				// Sorts a copy of the shared list on the executor thread, so the UI is never
 				// blocked by sorting. It uses the sort type read before the task was queued.
-				Collections.sort(dishesList, new ArticleControlArticleDetailSortComparator(listSortType));
+				Collections.sort(sortedList, new ArticleControlArticleDetailSortComparator(listSortType));
 				// The view must be updated on the main looper. Results are posted 300 ms after the
 				// sort finishes, and the loading state is hidden only once they have been
 				// delivered.
@@ -96,6 +97,8 @@ public class ArticleControlArticleDetailPresenter extends BasePresenter {
 
 					@Override
 					public void run() {
+						dishesList.clear();
+						dishesList.addAll(sortedList);
 						iView.onLoadData(dishesList);
 						hideLoading();
 					}
