@@ -46,6 +46,8 @@ public class ArticleControlShopPresenter extends BasePresenter {
 
 	private Handler mHander = new Handler(Looper.getMainLooper());
 
+	private int sortSeq;
+
 	public ArticleControlShopPresenter(IArticleControlShopView view) {
 		super(view.getCpxActivity());
 		iView = view;
@@ -145,9 +147,8 @@ public class ArticleControlShopPresenter extends BasePresenter {
 				cashierArticles.addAll(incomeCompareItems);
 			}
 		}
-		// Every page is re-sorted by column 2 using whatever sort type it has at that moment, with
-		// no loading overlay.
-		startSort(sort2, false);
+		// Every page is re-sorted by the currently active sortable column, with no loading overlay.
+		startSort(sort1.getSortType() != 0 ? sort1 : sort2, false);
 	}
 
 	private void handleAccountTime(List<AccountTime> timeList) {
@@ -160,6 +161,7 @@ public class ArticleControlShopPresenter extends BasePresenter {
 	}
 
 	public void startSort(final CashierArticleColumn sortColumn, boolean showLoading) {
+		final int seq = ++sortSeq;
 		// Null or empty data is rendered at once, without going through the executor.
 		if (CommonUtils.isEmpty(cashierArticles)) {
 			iView.renderData(cashierArticles, columns);
@@ -167,13 +169,14 @@ public class ArticleControlShopPresenter extends BasePresenter {
 		};
 		if (showLoading)
 			showLoading();
+		final List<CashierArticle> sorted = new ArrayList<CashierArticle>(cashierArticles);
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				// Sorting runs in place off the main thread, and the result is posted back to the
+				// Sorting runs on a copy off the main thread, and the result is posted back to the
 				// main looper.
-				Collections.sort(cashierArticles, new CashierArticleComparator(sortColumn.getSortType(), sortColumn
+				Collections.sort(sorted, new CashierArticleComparator(sortColumn.getSortType(), sortColumn
 						.getId()));
 				mHander.post(new Runnable() {
 
@@ -181,7 +184,10 @@ public class ArticleControlShopPresenter extends BasePresenter {
 					public void run() {
 						if (iView == null)
 							return;
-						iView.renderData(cashierArticles, columns);
+						if (seq == sortSeq) {
+							cashierArticles = sorted;
+							iView.renderData(cashierArticles, columns);
+						}
 						hideLoading();
 					}
 				});
