@@ -121,6 +121,7 @@ public class GerenalFilterAdapter extends SectionedRecyclerViewAdapter<GerenalFi
 		if (list != null) {
 			this.datas.addAll(list);
 		}
+		sectionSelect.clear();
 		initDefaultSelect();
 		EventBus.getDefault().post(new EventFilter(sectionSelect, true));
 		notifyDataSetChanged();
