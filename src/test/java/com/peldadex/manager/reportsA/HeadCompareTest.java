@@ -60,4 +60,16 @@ public class HeadCompareTest extends ReportsATestBase {
 		tap(offices, "华北总部");
 		waitForText(openNext(offices), "蔬菜");
 	}
+
+	@Test
+	public void headOfficeWithoutCategoriesShowsAllTab() throws Exception {
+		startLoggedIn("\"shops\":[{\"id\":\"1\",\"name\":\"总部\"},{\"id\":\"2\",\"name\":\"华南总部\"},"
+				+ "{\"id\":\"11\",\"name\":\"南山店\",\"hqId\":\"1\"}]");
+
+		Activity offices = open(ModuleUtils.getModuleActionClass("compare"));
+		waitForText(offices, "华南总部");
+		tap(offices, "总部");
+		// no article category yet: the compare page still opens on its "全部" tab
+		waitForText(openNext(offices), "全部");
+	}
 }

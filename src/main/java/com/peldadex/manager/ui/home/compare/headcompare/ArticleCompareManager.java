@@ -89,6 +89,7 @@ public class ArticleCompareManager {
     public void setData(HeadquartersArticleCompareResponse.HeadquartersArticleCompareData data) {
         categoryList = data.getCategoryList();
         articleList = data.getArticleList();
+        clearSearchArticleList();
         buildShowCategoryList();
     }
 
@@ -115,8 +116,8 @@ public class ArticleCompareManager {
         categoryList.add(allCate);
         if (!CommonUtils.isEmpty(this.categoryList)) {
             categoryList.addAll(this.categoryList);
-            showCategoryList = categoryList;
         }
+        showCategoryList = categoryList;
         return categoryList;
     }
 
