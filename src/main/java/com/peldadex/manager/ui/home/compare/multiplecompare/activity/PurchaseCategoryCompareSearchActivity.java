@@ -231,6 +231,7 @@ public class PurchaseCategoryCompareSearchActivity extends HomePermissionCloseab
         } else {
             // The header shows only when the adapter holds rows. An empty result hides it and
             // shows the empty message instead.
+            mEmptyLayout.hideError();
             if (mAdapter != null && mEmptyLayout != null && mAdapter.isEmpty()) {
                 ViewUtils.hideView(ll_header);
                 mEmptyLayout.showEmpty();
