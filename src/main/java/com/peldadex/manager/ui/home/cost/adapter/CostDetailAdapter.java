@@ -53,17 +53,24 @@ public class CostDetailAdapter extends CpxRecyclerViewAdapter<ApproveCost> {
 		Calendar dateToCalendar = DateUtils.getDateToCalendar(dateTime);
 		int month = dateToCalendar.get(Calendar.MONTH) + 1;
 		int day = dateToCalendar.get(Calendar.DAY_OF_MONTH);
+		int year = dateToCalendar.get(Calendar.YEAR);
 
 		Calendar currentCalendar = Calendar.getInstance();
 		int currentMonth = currentCalendar.get(Calendar.MONTH) + 1;
 		int currentDay = currentCalendar.get(Calendar.DAY_OF_MONTH);
+		int currentYear = currentCalendar.get(Calendar.YEAR);
 
-		// Only month and day are compared, not the year. "昨天" also needs the same month, so the
-		// last day of the previous month falls through to the weekday branch.
-		if (currentMonth == month && day == currentDay) {
+		Calendar yesterdayCalendar = (Calendar) currentCalendar.clone();
+		yesterdayCalendar.add(Calendar.DAY_OF_MONTH, -1);
+
+		// Year, month and day are compared. "昨天" is the calendar day before today, so it also
+		// covers the last day of the previous month.
+		if (currentYear == year && currentMonth == month && day == currentDay) {
 			tv_day.setText("今天");
 			tv_time.setText(DateUtils.getHHMM(dateTime));
-		} else if (currentMonth == month && day + 1 == currentDay) {
+		} else if (yesterdayCalendar.get(Calendar.YEAR) == year
+				&& yesterdayCalendar.get(Calendar.MONTH) + 1 == month
+				&& yesterdayCalendar.get(Calendar.DAY_OF_MONTH) == day) {
 			tv_day.setText("昨天");
 			tv_time.setText(DateUtils.getHHMM(dateTime));
 		} else {
