@@ -19,6 +19,7 @@ import com.peldadex.manager.utils.ResourceUtils;
 import com.peldadex.manager.utils.ToastUtils;
 import com.peldadex.manager.widget.wheel.WheelPickerDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -96,10 +97,10 @@ public class CostDetailPresneter extends BasePresenter {
 			iView.setCompareStr( percentage);
 			
 
-			// An empty month total shows the empty view and leaves the list untouched. Records
-			// from an earlier month then stay in the adapter.
+			// An empty month total shows the empty view and clears the list.
 			if(TextUtils.isEmpty(currentMonthAmountTotal)){
 				iView.setEmptyViewIsShow(true);
+				iView.setDetailList(new ArrayList<ApproveCost>());
 			} else {
 				iView.setEmptyViewIsShow(false);
 				List<ApproveCost> costList = responseData.getList();
@@ -111,6 +112,8 @@ public class CostDetailPresneter extends BasePresenter {
 						cost.getTypeModel().setType(expense_type);
 					}
 					iView.setDetailList(costList);
+				} else {
+					iView.setDetailList(new ArrayList<ApproveCost>());
 				}
 			}
 			
