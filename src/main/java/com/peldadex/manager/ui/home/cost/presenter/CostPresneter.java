@@ -32,9 +32,11 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -220,14 +222,13 @@ public class CostPresneter extends BasePresenter {
 		// The total must be numeric text, or Double.valueOf throws NumberFormatException.
 		Double totalDouble = Double.valueOf(currentMonthAmountTotal);
 
-		DecimalFormat df = new DecimalFormat("#.#");
+		DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 		ArrayList<Entry> yVals = new ArrayList<Entry>();
 		ArrayList<String> xVals = new ArrayList<String>();
 		ArrayList<Integer> colors = new ArrayList<Integer>();
 		
 		// Rows with an empty amount are skipped. colors, yVals and xVals are appended together, so
-		// they stay aligned. Each entry keeps its index i in costList, so indices skip over
-		// dropped rows.
+		// they stay aligned. Each entry takes its index in xVals, so it points at its own label.
 		for (int i = 0; i < costList.size(); i++) {
 			ApproveCost approveCost = costList.get(i);
 			
@@ -238,11 +239,11 @@ public class CostPresneter extends BasePresenter {
 				Double aDouble = Double.valueOf(approveCost.getAmountTotal());
 				// The share is a percentage rounded to one decimal by "#.#". For example, 250 of
 				// 1000 formats as "25", parses as 25.0 and is labelled "25.0%".
-				Double temp = (aDouble * 1.0 / totalDouble) * 100;
+				Double temp = totalDouble == 0 ? 0d : (aDouble * 1.0 / totalDouble) * 100;
 				Float tempFloat = Float.valueOf(df.format(temp));
-				yVals.add(new Entry(tempFloat, i));
+				yVals.add(new Entry(tempFloat, yVals.size()));
 				
-				if(tempFloat < 0.01 && tempFloat > 0f){
+				if(tempFloat == 0f && temp > 0){
 					xVals.add(typeModel.getTypeName() + " :" + "0.1%" );
 				} else {
 					xVals.add(typeModel.getTypeName() + " :" + tempFloat + "%");
