@@ -220,6 +220,7 @@ public class ShopDishesCostCardSearchActivity extends HomePermissionCloseableBas
 
     @Override
     protected void onDestroy() {
+        searchHandler.removeMessages(0);
         super.onDestroy();
     }
 
