@@ -19,8 +19,25 @@ public class AddDishesCostCardTest extends ReportsBTestBase {
 
 	@Test
 	public void newCardIsStored() throws Exception {
+		saveArticleOnCard(",\"list\":[]");
+		waitUntil(() -> !server.find("costCardDishes", "id", "9").getJSONArray("list").isEmpty());
+		JSONArray stored = server.find("costCardDishes", "id", "9").getJSONArray("list");
+		assertEquals("5", stored.getJSONObject(0).getString("id"));
+		assertEquals("0.3", stored.getJSONObject(0).getString("operateCount"));
+	}
+
+	@Test
+	public void firstArticleOfDishWithoutCardIsStored() throws Exception {
+		// the dish has no card yet (no "list"): its first article is added and saved
+		saveArticleOnCard("");
+		waitUntil(() -> server.find("costCardDishes", "id", "9").getJSONArray("list") != null);
+		assertEquals("5", server.find("costCardDishes", "id", "9").getJSONArray("list").getJSONObject(0).getString("id"));
+	}
+
+	/** Opens dish 9's card (with the given list field), picks 青菜 and saves it with 0.3. */
+	private void saveArticleOnCard(String list) throws Exception {
 		startLoggedIn(SHOPS + ",\"dishesCategories\":[{\"shopId\":\"11\",\"id\":\"2\",\"name\":\"热菜\"}],"
-				+ "\"costCardDishes\":[{\"shopId\":\"11\",\"id\":\"9\",\"name\":\"清炒时蔬\",\"categoryId\":\"2\",\"unitPrice\":\"18\",\"normsName\":\"例\",\"list\":[]}],"
+				+ "\"costCardDishes\":[{\"shopId\":\"11\",\"id\":\"9\",\"name\":\"清炒时蔬\",\"categoryId\":\"2\",\"unitPrice\":\"18\",\"normsName\":\"例\"" + list + "}],"
 				+ "\"costCardDishesArticles\":[{\"shopId\":\"11\",\"id\":\"5\",\"name\":\"青菜\",\"unitName\":\"斤\",\"warehouseId\":\"1\",\"warehouseName\":\"主仓库\"}]");
 		Activity shop = openShop("dishCostCard", "南山店");
 		tap(shop, "添加");
@@ -43,11 +60,6 @@ public class AddDishesCostCardTest extends ReportsBTestBase {
 		idle();
 		((EditText) card.findViewById(R.id.et_article_count)).setText("0.3");
 		tap(card, "保存");
-
-		waitUntil(() -> !server.find("costCardDishes", "id", "9").getJSONArray("list").isEmpty());
-		JSONArray stored = server.find("costCardDishes", "id", "9").getJSONArray("list");
-		assertEquals("5", stored.getJSONObject(0).getString("id"));
-		assertEquals("0.3", stored.getJSONObject(0).getString("operateCount"));
 	}
 
 	@Test

@@ -216,7 +216,7 @@ public class CostCardDishesArticleAdapter extends RecyclerView.Adapter<CostCardD
 
   public void addLastItem(CostCardDishesArticle data) {
     // Adds after the last article, so the new row appears before the footer.
-    addItem(mDatas.size(), data);
+    addItem(getRealItemCount(), data);
   }
 
   public void removeItem(int position) {
