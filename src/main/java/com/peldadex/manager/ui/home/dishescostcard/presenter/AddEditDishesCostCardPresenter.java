@@ -84,7 +84,7 @@ public class AddEditDishesCostCardPresenter extends BasePresenter{
 	 */
 	public void clickSave(){
 		
-		if (!validate())
+		if (data == null || !validate())
 			return;
 		
 		// type 1: add, otherwise edit
