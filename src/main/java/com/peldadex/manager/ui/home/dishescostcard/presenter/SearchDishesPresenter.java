@@ -78,6 +78,7 @@ public class SearchDishesPresenter extends BasePresenter {
 
 				@Override
 				public void onErrorResponse(NetWorkError error) {
+					iView.onLoadFinished();
 					ToastUtils.showShort(activity, error.getMsg());
 				}
 			}).execute();
@@ -92,6 +93,10 @@ public class SearchDishesPresenter extends BasePresenter {
 	 */
 	public void handleData(CostCardDishesListResponse response,boolean isRefresh){
 		CostCardDishesListResponse.CostCardDishesListData data=response.getData();
+		if(data==null){
+			iView.onLoadFinished();
+			return;
+		}
 		hasNext=data.hasNext();
 		minId=data.getMinId();
 		if(isRefresh){
