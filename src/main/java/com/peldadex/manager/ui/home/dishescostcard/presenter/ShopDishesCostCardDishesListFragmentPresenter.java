@@ -48,6 +48,9 @@ public class ShopDishesCostCardDishesListFragmentPresenter extends BaseShopDishe
 
 			@Override
 			public void onResponse(CostCardDishesListResponse response) {
+				if (iView == null) {
+					return;
+				}
 				CostCardDishesListResponse.CostCardDishesListData data = response.getData();
 				if (data != null) {
 					hasNext = data.hasNext();
@@ -83,6 +86,9 @@ public class ShopDishesCostCardDishesListFragmentPresenter extends BaseShopDishe
 
 				@Override
 				public void onResponse(CostCardDishesListResponse response) {
+					if (iView == null) {
+						return;
+					}
 					CostCardDishesListResponse.CostCardDishesListData data = response.getData();
 					if (data != null) {
 						hasNext = data.hasNext();
@@ -116,7 +122,9 @@ public class ShopDishesCostCardDishesListFragmentPresenter extends BaseShopDishe
 		} else {
 			hideLoading();
 			ToastUtils.showShort(activity, error.getMsg());
-			iView.onLoadError(error, isLoadMore);
+			if (iView != null) {
+				iView.onLoadError(error, isLoadMore);
+			}
 		}
 	}
 
