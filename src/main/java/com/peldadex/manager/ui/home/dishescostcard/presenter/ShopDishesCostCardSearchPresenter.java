@@ -24,8 +24,8 @@ public class ShopDishesCostCardSearchPresenter extends BaseShopDishesCostCardLis
 	
 	private IShopDishesCostCardSearchView iView;
 	/**
-	 * Tag set only on the first-page request, so a new search can cancel one that is still in
-	 * flight.
+	 * Tag set on the first-page and load-more requests, so a new search can cancel one that is
+	 * still in flight.
 	 */
 	private static final String REQUEST_TAG = "ShopDishesCostCardSearchPresenter";
 	private String minId = "1";
@@ -43,16 +43,16 @@ public class ShopDishesCostCardSearchPresenter extends BaseShopDishesCostCardLis
 	 * 搜索菜品列表
 	 */
 	public void search() {
-		// An empty word clears the results without a request. Otherwise the pending tagged request
-		// is cancelled before the new one is sent, so a reply for an earlier word is not delivered
-		// after it.
+		// The pending tagged request is cancelled first, so a reply for an earlier word is not
+		// delivered after it. An empty word then clears the results without a request.
 		String searchWord = iView.getSearchWord();
+		VolleySingleton.getInstance(CpxApplication.getContext()).cancelRequest(REQUEST_TAG);
 		if (TextUtils.isEmpty(searchWord)) {
 			iView.searchComplete(null);
 		} else {
-			VolleySingleton.getInstance(CpxApplication.getContext()).cancelRequest(REQUEST_TAG);
 			iView.setLoading(true);
 			minId = "1";
+			hasNext = false;
 			Map<String, String> params = Param.getShopDishesCostCardSearchParam(iView.getShopId(), searchWord, minId);
 			new NetRequest<>(0, URLHelper.searchShopDishesCostCardUrl(), params, CostCardDishesListResponse.class, new NetWorkResponse.Listener<CostCardDishesListResponse>() {
 
@@ -110,7 +110,7 @@ public class ShopDishesCostCardSearchPresenter extends BaseShopDishesCostCardLis
 					iView.setLoading(false);
 					iView.searchMoreComplete(null);
 				}
-			}).execute();
+			}).setTag(REQUEST_TAG).execute();
 		}
 	}
 }
