@@ -313,9 +313,9 @@ public class GrossProfitCateorySettingAdapter extends RecyclerView.Adapter<Recyc
 		int[] parenLocations = new int[2];
 		recyclerView.getLocationOnScreen(parenLocations);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-		// The left margin is the view's screen x. The top margin is relative to the RecyclerView's
-		// screen y.
-		params.setMargins(locations[0], locations[1] - parenLocations[1], 0, 0);
+		// The left margin is relative to the RecyclerView's screen x. The top margin is relative to
+		// the RecyclerView's screen y.
+		params.setMargins(locations[0] - parenLocations[0], locations[1] - parenLocations[1], 0, 0);
 
 		parent.addView(mirrorView, params);
 		return mirrorView;

@@ -445,10 +445,9 @@ public class ArticleConsumeCateorySortAdapter extends RecyclerView.Adapter<Recyc
 		int[] parenLocations = new int[2];
 		recyclerView.getLocationOnScreen(parenLocations);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-		// x is the cell's screen x, while y is relative to the RecyclerView's top. The mirror
-		// lines up only when the parent starts at the left screen edge and at the RecyclerView's
-		// top.
-		params.setMargins(locations[0], locations[1] - parenLocations[1], 0, 0);
+		// x and y are relative to the RecyclerView's left and top. The mirror lines up when the
+		// parent starts at the RecyclerView's left and top.
+		params.setMargins(locations[0] - parenLocations[0], locations[1] - parenLocations[1], 0, 0);
 		parent.addView(mirrorView, params);
 		return mirrorView;
 	}
