@@ -72,7 +72,6 @@ public class GrossProfitShopDetailCategorySettingPresenter extends BasePresenter
 		}else{
 			hideLoading();
 			ToastUtils.showShort(activity, error.getMsg());
-			iView.onLoadError(error);
 		}
 	}
 
