@@ -126,16 +126,19 @@ public class GrossProfitShopDetailPresenter extends BasePresenter {
     public void sortList() {
         showLoading();
         final int listSortType = iView.getListSortType();
+        final List<ShopGrossProfitDepartmentInfo> sortedList = new ArrayList<>(departmentList);
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
-                // Sorts departmentList in place on the executor thread.
-                Collections.sort(departmentList, new GrossProfitListSortComparator(listSortType));
+                // Sorts a copy of departmentList on the executor thread.
+                Collections.sort(sortedList, new GrossProfitListSortComparator(listSortType));
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
+                        departmentList.clear();
+                        departmentList.addAll(sortedList);
                         iView.setDepartmentList(departmentList);
                         hideLoading();
                     }
