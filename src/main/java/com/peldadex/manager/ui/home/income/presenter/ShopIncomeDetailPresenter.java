@@ -1,5 +1,6 @@
 package com.peldadex.manager.ui.home.income.presenter;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.peldadex.manager.R;
@@ -83,6 +84,7 @@ public class ShopIncomeDetailPresenter extends BasePresenter {
 			}
 		}
 		
+		final String requestMinId = minId;
 		String startDate = DateUtils.formatDate(iView.getStartDate(), DateUtils.ymd);
 		String endDate = DateUtils.formatDate(iView.getEndDate(), DateUtils.ymd);
 		NetRequest<ShopIncomeDetailResponse> netRequest;
@@ -91,7 +93,10 @@ public class ShopIncomeDetailPresenter extends BasePresenter {
 				new NetWorkResponse.Listener<ShopIncomeDetailResponse>() {
 					@Override
 					public void onResponse(ShopIncomeDetailResponse response) {
-						handleData(response);
+						// A reply to a request superseded by a refresh or an earlier page is dropped.
+						if (TextUtils.equals(requestMinId, minId)) {
+							handleData(response);
+						}
 					}
 				}, new NetWorkResponse.ErrorListener() {
 					@Override
