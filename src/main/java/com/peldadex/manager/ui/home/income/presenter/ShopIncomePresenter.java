@@ -68,6 +68,12 @@ public class ShopIncomePresenter extends BasePresenter {
 
 	private void handleResponse(ShopIncomeResponse response) {
 		// Kept apart from incomeInfo because clickShare decides on an empty image link.
+		if (response.getData() == null) {
+			wxShareImg = null;
+			incomeInfo = null;
+			iView.renderIncomeData(null);
+			return;
+		}
 		wxShareImg = response.getData().getWxShareImg();
 		incomeInfo = response.getData();
 		// 格式化数据
