@@ -342,7 +342,7 @@ public class IncomeCompareShopActivity extends HomePermissionCloseableBasePageAc
 	}
 
 	public void showCase() {
-		if (!showCase) {
+		if (!showCase && lightView == null) {
 			// Added as the last child of the content FrameLayout so it draws above every other
 			// view and takes the tap that dismisses it.
 			lightView = LayoutInflater.from(this).inflate(R.layout.tip_info_known, null);
