@@ -16,6 +16,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,10 +37,11 @@ public class IncomeExpendGroupsAdapter extends AbstractExpandableItemAdapter<Inc
      * 先通知旧分组移除，再换数据并通知新分组插入，保持展开管理器的计数与数据一致
      */
     public void setDatas(List<IncomeExpendGroup> datas) {
+        List<IncomeExpendGroup> newDatas = datas == null ? null : new ArrayList<>(datas);
         int groupCount = mProvider.getGroupCount();
         mProvider.clear();
         mExpandableItemManager.notifyGroupItemRangeRemoved(0, groupCount);
-        mProvider.setData(datas);
+        mProvider.setData(newDatas);
         mExpandableItemManager.notifyGroupItemRangeInserted(0, mProvider.getGroupCount());
     }
 
