@@ -214,4 +214,10 @@ public class InventorySearchActivity extends HomePermissionCloseableBasePageActi
         // Hides the soft keyboard whenever the page leaves the foreground.
         AppUtils.hideSoftKeyboard(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
 }
