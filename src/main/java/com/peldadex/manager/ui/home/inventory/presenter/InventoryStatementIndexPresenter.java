@@ -12,6 +12,7 @@ import com.peldadex.manager.ui.home.permission.activity.HomePermissionDeniedActi
 import com.peldadex.manager.urlparams.Param;
 import com.peldadex.manager.urlparams.URLHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class InventoryStatementIndexPresenter extends BasePresenter {
@@ -51,6 +52,9 @@ public class InventoryStatementIndexPresenter extends BasePresenter {
 
 	private void handleResponse(InventoryStatementShopListResponse response) {
 		List<Shop> shopList = response.getData();
+		if (shopList == null) {
+			shopList = new ArrayList<Shop>();
+		}
 		// With exactly one shop, the list is skipped. An authorized shop opens its detail page
 		// with a false flag, and any other shop opens the permission-denied page. Either way this
 		// activity is finished.
@@ -63,7 +67,7 @@ public class InventoryStatementIndexPresenter extends BasePresenter {
 			}
 			activity.finish();
 		} else {
-			iView.onLoadShopList(response.getData());
+			iView.onLoadShopList(shopList);
 		}
 	}
 
