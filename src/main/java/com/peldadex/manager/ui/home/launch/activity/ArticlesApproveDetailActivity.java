@@ -191,6 +191,9 @@ public class ArticlesApproveDetailActivity extends BasePagerActivity implements 
 	@Override
 	public void setReimburseOrder(ReimburseOrder order) {
 		// Both lists become visible once an order is delivered.
+		if (order == null) {
+			return;
+		}
 		if (order != null) {
 			layout_article_list.setVisibility(View.VISIBLE);
 			layout_process_list.setVisibility(View.VISIBLE);
@@ -242,6 +245,7 @@ public class ArticlesApproveDetailActivity extends BasePagerActivity implements 
 		// 1 shows no buttons, 2 shows withdraw only, 6 shows withdraw and modify. Any other key
 		// hides both.
 		int operatorButtonKey = order.getOperatorButtonKey();
+		tv_reject_count_down.setVisibility(View.GONE);
 		switch (operatorButtonKey) {
 		case 1:
 			btn_withdraw_approve.setVisibility(View.GONE);
