@@ -97,6 +97,23 @@ public class ArticlesApproveTest extends LaunchTestBase {
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
 	}
 
+	/** L4: modifying an order, a reason typed over the saved one stays when another field is picked after it. */
+	@Test
+	public void modifyKeepsTheTypedReason() throws Exception {
+		CreateArticlesApproveActivity form = fill(5);
+		((EditText) form.findViewById(R.id.et_cause)).setText("周末备货");
+		pick(form, R.id.ll_select_approve_user, "李经理");
+		JSONObject order = commit(form);
+
+		CreateArticlesApproveActivity modify = open(CreateArticlesApproveActivity.class,
+				new Intent("MODIFY").putExtra("ORDER", order.toJSONString()).putExtra("approveType", 5));
+		EditText cause = (EditText) modify.findViewById(R.id.et_cause);
+		assertEquals("周末备货", cause.getText().toString());
+		cause.setText("节日备货");
+		pickToday(modify, R.id.ll_select_time);
+		assertEquals("节日备货", cause.getText().toString());
+	}
+
 	/** Opens the form as the [Launch] tab does for the type and fills in all but the approver. */
 	private CreateArticlesApproveActivity fill(int type) throws Exception {
 		start(ARTICLES);

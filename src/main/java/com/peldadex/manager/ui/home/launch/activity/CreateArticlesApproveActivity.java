@@ -539,6 +539,7 @@ public class CreateArticlesApproveActivity extends BasePagerActivity implements 
 		/* 原因 */
 		if (savedCause != null) {
 			et_cause.setText(savedCause);
+			savedCause = null;
 		}
 
 		/* 为审批人填充数据 */

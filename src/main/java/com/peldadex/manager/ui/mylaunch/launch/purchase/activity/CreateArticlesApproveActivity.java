@@ -593,6 +593,7 @@ public class CreateArticlesApproveActivity extends BasePagerActivity implements 
 		
 		if(savedCause!=null){
 			et_cause.setText(savedCause);
+			savedCause = null;
 		}
 
 		if (appvoreUser != null) {
