@@ -190,6 +190,7 @@ public class CreateReimburseActivity extends BasePagerActivity implements ICreat
 			// 显示报销类型
 			reimburseType = modifyReimburseOrder.getReimburseType();
 			tv_selected_reimburse_type.setText(reimburseType.getTypeName());
+			reimburseAdapter.setSelect(reimburseType.getTypeName());
 			
 			// 设置报销明细信息
 			edml_list.setExpenseDetailList(modifyReimburseOrder.getDetails());
