@@ -187,6 +187,8 @@ public class ReimburseDetailActivity extends BasePagerActivity implements IReimb
 		if(order != null){
 			layout_expense_list.setVisibility(View.VISIBLE);
 			layout_process_list.setVisibility(View.VISIBLE);
+		} else {
+			return;
 		}
 		
 		// Key 1 shows the success icon and key 2 the failed icon. Any other key hides it.
