@@ -211,18 +211,21 @@ public class ArticleCartListAdapter extends BaseSwipeAdapter {
         } else {
             tv_section.setVisibility(View.GONE);
         }
-        // add a drag listener
-        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                super.onOpen(layout);
-                if (mListener != null) {
-                    // Positions passed to the listener are the ones captured when this row was
-                    // bound.
-                    mListener.onOpen(position);
+        // add a drag listener once per recycled view; the tag holds the latest bound position
+        if (swipeLayout.getTag() == null) {
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    super.onOpen(layout);
+                    if (mListener != null) {
+                        // Positions passed to the listener are the ones stored when this row was
+                        // last bound.
+                        mListener.onOpen((Integer) layout.getTag());
+                    }
                 }
-            }
-        });
+            });
+        }
+        swipeLayout.setTag(position);
 
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
