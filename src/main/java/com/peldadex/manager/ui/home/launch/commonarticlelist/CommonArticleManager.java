@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -77,7 +78,7 @@ public class CommonArticleManager {
 
 		// Keyed by type id, so articles sharing a type collapse into one tab, and the last one
 		// seen supplies its name.
-		HashMap<String, ArticleType> map = new HashMap<String, ArticleType>();
+		HashMap<String, ArticleType> map = new LinkedHashMap<String, ArticleType>();
 
 		for (int i = 0; i < articleInfo.size(); i++) {
 			ArticleInfo articleInfo2 = articleInfo.get(i);

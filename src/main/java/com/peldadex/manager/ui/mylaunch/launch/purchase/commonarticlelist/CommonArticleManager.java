@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -88,8 +89,7 @@ public class CommonArticleManager {
 
 	/**
 	 * Builds the tab list: one category per distinct category id among the cached articles, led by
-	 * a "全部" entry with id "-1". After that first entry, the order follows HashMap iteration, not
-	 * the sort above.
+	 * a "全部" entry with id "-1". After that first entry, the categories follow the sort above.
 	 */
 	public List<ArticleCategory> getAllArticleCategory() {
 		List<LaunchArticleInfo> sort = getArticleInfo();
@@ -100,7 +100,7 @@ public class CommonArticleManager {
 				return lhs.getCategoryId().compareTo(rhs.getCategoryId());
 			}
 		});
-		HashMap<String, ArticleCategory> types = new HashMap<String, ArticleCategory>();
+		HashMap<String, ArticleCategory> types = new LinkedHashMap<String, ArticleCategory>();
 		for (int i = 0; i < sort.size(); i++) {
 			LaunchArticleInfo info = sort.get(i);
 			ArticleCategory articleInfo = new ArticleCategory();
