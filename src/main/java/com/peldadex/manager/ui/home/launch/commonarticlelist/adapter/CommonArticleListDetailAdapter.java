@@ -91,6 +91,17 @@ public class CommonArticleListDetailAdapter extends BaseSwipeAdapter
 	@Override
 	public View generateView(int position, ViewGroup parent) {
 		View view = mInflater.inflate(R.layout.view_item_common_article_detail_adapter, null);
+		SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
+		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+			@Override
+			public void onOpen(SwipeLayout layout) {
+				super.onOpen(layout);
+				Object tag = layout.getTag(R.id.btn_delete_model);
+				if (mListener != null && tag instanceof Integer) {
+					mListener.onOpen((Integer) tag);
+				}
+			}
+		});
 		return view;
 	}
 
@@ -102,15 +113,7 @@ public class CommonArticleListDetailAdapter extends BaseSwipeAdapter
 	public void fillValues(final int position, View convertView) {
 		SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
 		Button btn_delete = (Button) convertView.findViewById(R.id.btn_delete_model);
-		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-			@Override
-			public void onOpen(SwipeLayout layout) {
-				super.onOpen(layout);
-				if (mListener != null) {
-					mListener.onOpen(position);
-				}
-			}
-		});
+		swipeLayout.setTag(R.id.btn_delete_model, position);
 		btn_delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
