@@ -38,11 +38,16 @@ public class CommonArticleListDetailFragmentPresenter extends BasePresenter {
 
 			@Override
 			public void run() {
-				typeInfo = CommonArticleManager.getInstance().getArticleInfoByTypeId(iView.getArticleTypeId());
+				ISelectArticleFragmentView view = iView;
+				if (view != null) {
+					typeInfo = CommonArticleManager.getInstance().getArticleInfoByTypeId(view.getArticleTypeId());
+				}
 				
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run() {
-						iView.loadComplete(typeInfo);
+						if (iView != null) {
+							iView.loadComplete(typeInfo);
+						}
 						hideLoading();
 					}
 				}, 300);

@@ -58,7 +58,10 @@ public class CommonArticleListDetailFragmentPresenter extends BasePresenter {
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                articleList = CommonArticleManager.getInstance().getArticleInfoByCategoryId(iView.getArticleCategoryId());
+                ISelectArticleFragmentView view = iView;
+                if (view != null) {
+                    articleList = CommonArticleManager.getInstance().getArticleInfoByCategoryId(view.getArticleCategoryId());
+                }
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
