@@ -21,6 +21,8 @@ public class CommonArticleListDetailSearchPresenter extends BasePresenter {
 	
 	private List<ArticleInfo> searchResultList;
 	
+	private volatile String latestWord;
+	
 	public CommonArticleListDetailSearchPresenter(ISearchArticleView iView) {
 		super(iView.getCpxActivity());
 		this.iView = iView;
@@ -31,6 +33,7 @@ public class CommonArticleListDetailSearchPresenter extends BasePresenter {
 	 * on a new thread and the result is posted to the main thread after 10 ms.
 	 */
 	public void search(final String word) {
+		latestWord = word;
 		if (TextUtils.isEmpty(word)) {
 			iView.searchComplete(null);
 		} else {
@@ -38,12 +41,15 @@ public class CommonArticleListDetailSearchPresenter extends BasePresenter {
 				
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
+					final List<ArticleInfo> result = getSearchResultList(word);
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
-							iView.searchComplete(searchResultList);
+							if (word.equals(latestWord)) {
+								searchResultList = result;
+								iView.searchComplete(result);
+							}
 						}
 					}, 10);
 				}

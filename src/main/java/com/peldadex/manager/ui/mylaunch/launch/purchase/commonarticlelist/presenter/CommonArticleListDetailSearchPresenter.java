@@ -61,16 +61,19 @@ public class CommonArticleListDetailSearchPresenter extends BasePresenter {
         if(TextUtils.isEmpty(word)){
             iView.searchComplete(null);
         }else{
-            // Each call starts its own thread. The result goes through the shared field and is
-            // delivered on the main looper after 10 ms.
+            // Each call starts its own thread. The result is delivered on the main looper after
+            // 10 ms, only if its word is still the last one searched.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    searchResultList = getSearchResultList(word);
+                    final List<LaunchArticleInfo> result = getSearchResultList(word);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            iView.searchComplete(searchResultList);
+                            if (word.equals(searchWord)) {
+                                searchResultList = result;
+                                iView.searchComplete(result);
+                            }
                         }
                     }, 10);
                 }
