@@ -44,15 +44,20 @@ public class CommonArticleListEditFragmentPresenter extends BasePresenter {
 	 */
 	public void loadInfoFromCache() {
 		showLoading();
+		final ICommonArticleListEditFragmentView view = iView;
+		final Set<String> filterTypeList = getFilterTypeList();
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				typeInfo = ArticleManager.getInstance().getTypeInfo(iView.getArticleTypeId(), iView.getStoreId(), getFilterTypeList());
+				final List<ArticleInfo> result = ArticleManager.getInstance().getTypeInfo(view.getArticleTypeId(), view.getStoreId(), filterTypeList);
 				
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					public void run() {
-						iView.loadComplete(typeInfo);
+						if (iView != null) {
+							typeInfo = result;
+							iView.loadComplete(typeInfo);
+						}
 						hideLoading();
 					}
 				}, 300);

@@ -42,12 +42,13 @@ public class CommonArticleListEditFragmentPresenter extends BaseSectionGridSelec
 	 */
 	public void loadInfoFromCache(){
 		showLoading();
+		final ICommonArticleListEditFragmentView view = iView;
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				List<String> showCategoryIds = ArticleCategorySortDAO.getInstance().getShowCategoryIds(iView.getShopId(), BusinessConstants.ArticleCategorySortPageType.getCommonArticleListAddArticlePageTypeByApproveType(iView.getApproveType()));
-				List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(iView.getArticleCategoryId(), iView.getShopId(), showCategoryIds);
+				List<String> showCategoryIds = ArticleCategorySortDAO.getInstance().getShowCategoryIds(view.getShopId(), BusinessConstants.ArticleCategorySortPageType.getCommonArticleListAddArticlePageTypeByApproveType(view.getApproveType()));
+				List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(view.getArticleCategoryId(), view.getShopId(), showCategoryIds);
 				sectionArticleInfoList = getSectionArticleInfo(articleList);
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
