@@ -29,6 +29,7 @@ import java.util.Map;
 public class CommonArticleListSearchPresenter extends BasePresenter {
 	private ICommonArticleSearchView iView;
     private List<ArticleInfo> searchResultList;
+    private int searchSeq;
 
     public CommonArticleListSearchPresenter(ICommonArticleSearchView iView) {
 		super(iView.getCpxActivity());
@@ -36,6 +37,7 @@ public class CommonArticleListSearchPresenter extends BasePresenter {
 	}
 
 	public void search(final String word) {
+        final int seq = ++searchSeq;
         // An empty or null word reports a null result without querying the database.
         if (TextUtils.isEmpty(word)) {
             iView.searchComplete(null);
@@ -45,11 +47,14 @@ public class CommonArticleListSearchPresenter extends BasePresenter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    searchResultList = getSearchResultList(word);
+                    final List<ArticleInfo> result = getSearchResultList(word);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            iView.searchComplete(searchResultList);
+                            if (seq == searchSeq) {
+                                searchResultList = result;
+                                iView.searchComplete(result);
+                            }
                         }
                     }, 10);
                 }

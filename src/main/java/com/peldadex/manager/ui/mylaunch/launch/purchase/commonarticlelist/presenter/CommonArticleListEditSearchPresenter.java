@@ -23,6 +23,8 @@ public class CommonArticleListEditSearchPresenter extends BasePresenter {
 
 	private List<ArticleEntity> searchResultList;
 
+	private int searchSeq;
+
 	private ICommonArticleSearchView iView;
 
 	public CommonArticleListEditSearchPresenter(ICommonArticleSearchView iView) {
@@ -36,17 +38,21 @@ public class CommonArticleListEditSearchPresenter extends BasePresenter {
 	 * search runs on a new thread, and the result reaches the view on the main thread 10 ms later.
 	 */
 	public void search(final String word) {
+		final int seq = ++searchSeq;
 		if (TextUtils.isEmpty(word)) {
 			iView.searchComplete(null);
 		} else {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
+					final List<ArticleEntity> result = getSearchResultList(word);
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							iView.searchComplete(searchResultList);
+							if (seq == searchSeq) {
+								searchResultList = result;
+								iView.searchComplete(result);
+							}
 						}
 					}, 10);
 
