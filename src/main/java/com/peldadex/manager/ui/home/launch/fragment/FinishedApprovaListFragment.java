@@ -83,7 +83,9 @@ public class FinishedApprovaListFragment extends BaseFragment implements SwipyRe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        refrushData();
+        if (srl_launch_approve != null && presenter != null) {
+            refrushData();
+        }
     }
 
     @Override
