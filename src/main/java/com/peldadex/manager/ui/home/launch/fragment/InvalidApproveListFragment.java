@@ -82,8 +82,10 @@ public class InvalidApproveListFragment extends BaseFragment implements SwipyRef
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Every page switch lands here. The visibility check inside refrushData keeps hidden pages
-        // from loading.
-        refrushData();
+        // from loading. Before the view exists, onResume does the first load.
+        if (srl_launch_approve != null) {
+            refrushData();
+        }
     }
 
     @Override
