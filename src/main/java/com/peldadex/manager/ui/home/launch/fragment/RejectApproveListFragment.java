@@ -105,7 +105,7 @@ public class RejectApproveListFragment extends BaseFragment implements SwipyRefr
      * Starts the spinner and loads. Nothing happens for a hidden page.
      */
     private void refrushData(){
-        if(getUserVisibleHint()) {
+        if(getUserVisibleHint() && srl_launch_approve != null && presenter != null) {
             srl_launch_approve.setRefreshing(true);
             presenter.loadData();
             // Sent on each visible reload, including retry and category change, but not on
