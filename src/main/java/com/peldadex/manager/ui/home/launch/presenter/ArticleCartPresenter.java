@@ -305,7 +305,7 @@ public class ArticleCartPresenter extends BasePresenter{
 	private void updateCartInfo(ArticleInfo info,float inputCount){
 		// Rounds to one decimal, half up. For example, 2.25 is stored as 2.3.
 		float count = Float.valueOf(inputCount).floatValue();
-		BigDecimal bigDecimal = new BigDecimal(count);
+		BigDecimal bigDecimal = new BigDecimal(Float.toString(count));
 		float countFloat = bigDecimal.setScale(1,BigDecimal.ROUND_HALF_UP).floatValue();
 		info.setCount(countFloat);
 		ArticleCart.getInstance().putArticle(info);
