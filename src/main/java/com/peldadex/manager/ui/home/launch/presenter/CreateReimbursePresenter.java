@@ -98,7 +98,7 @@ public class CreateReimbursePresenter extends BasePresenter {
 		if (!isAuto) {
 			showLoading();
 		}
-		// The compressed copy is uploaded, not the original file.
+		// The compressed copy is uploaded; the original file is used only if compression fails.
 		final File cache = compressImg(path);
 		RequestParams params = new RequestParams();
 		/**
@@ -142,12 +142,18 @@ public class CreateReimbursePresenter extends BasePresenter {
 						ToastUtils.showShort(activity, uploadImage.getMsg());
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					hideLoading();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				DebugLog.d(error.getMessage() + "*****" + msg);
+				if (!isAuto) {
+					hideLoading();
+					ToastUtils.showShort(activity, msg);
+				}
 			}
 		});
 	}
@@ -273,13 +279,13 @@ public class CreateReimbursePresenter extends BasePresenter {
 	}
 
 	/**
-	 * The cache file is named only after the source file name. Two sources with the same name in
-	 * different folders therefore reuse the first compressed file.
+	 * The cache file is named after the hash of the full source path and the source file name, so
+	 * sources with the same name in different folders get separate compressed files.
 	 */
 	private File compressImg(String path) {
 		File cache = null;
 		try {
-			cache = new File(compressCacheDir, new File(path).getName());
+			cache = new File(compressCacheDir, path.hashCode() + "_" + new File(path).getName());
 			// 如果已有，则不再压缩
 			if (cache.exists()) {
 				DebugLog.d(TAG, "已有压缩过图片" + path);
@@ -292,6 +298,10 @@ public class CreateReimbursePresenter extends BasePresenter {
 			BitmapUtil.saveBitmapToFile(compressImage, cache);
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (cache != null) {
+				cache.delete();
+			}
+			return new File(path);
 		}
 		DebugLog.d(TAG, "压缩图片完成" + path);
 		return cache;

@@ -655,6 +655,8 @@ public class CreateMattersPresenter extends BasePresenter {
                                 ToastUtils.showShort(activity, uploadImage.getMsg());
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            hideLoading();
                         }
                     }
 
@@ -677,10 +679,10 @@ public class CreateMattersPresenter extends BasePresenter {
     private File compressImg(String path) {
         File cache = null;
         try {
-            // The cache file is named after the source file name alone, so two sources with the
-            // same name share one cache file. An existing cache file is reused without compressing
-            // again.
-            cache = new File(compressCacheDir, new File(path).getName());
+            // The cache file is named after the hash of the full path and the file name, so sources
+            // with the same name in different folders get separate cache files. An existing cache
+            // file is reused without compressing again.
+            cache = new File(compressCacheDir, path.hashCode() + "_" + new File(path).getName());
             if (!cache.exists()) {
                 // The image is scaled within 720 by 1080 before it is compressed and saved.
                 Bitmap compressImage = BitmapUtil.compressImage(BitmapUtil.revitionImageSize(path, 720, 1080, true), 100);
@@ -688,6 +690,10 @@ public class CreateMattersPresenter extends BasePresenter {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (cache != null) {
+                cache.delete();
+            }
+            return new File(path);
         }
         return cache;
     }

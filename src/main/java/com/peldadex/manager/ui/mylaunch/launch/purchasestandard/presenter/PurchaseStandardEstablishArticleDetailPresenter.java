@@ -217,9 +217,9 @@ public class PurchaseStandardEstablishArticleDetailPresenter extends BasePresent
     private File compressImg(String path) {
         File cache = null;
         try {
-            // The cache is keyed by file name only. An existing file with that name is reused
-            // without compressing again.
-            cache = new File(compressCacheDir, new File(path).getName());
+            // The cache is keyed by the hash of the full path and the file name. An existing file
+            // with that key is reused without compressing again.
+            cache = new File(compressCacheDir, path.hashCode() + "_" + new File(path).getName());
 
             if (cache.exists()) {
                 DebugLog.d(TAG, "已有压缩过图片" + path);
@@ -233,6 +233,10 @@ public class PurchaseStandardEstablishArticleDetailPresenter extends BasePresent
             BitmapUtil.saveBitmapToFile(tempBitmap, cache);
         } catch (IOException e) {
             e.printStackTrace();
+            if (cache != null) {
+                cache.delete();
+            }
+            return new File(path);
         }
         DebugLog.d(TAG, "压缩图片完成" + path);
         return cache;

@@ -149,8 +149,8 @@ public class CreateReimbursePresenter extends BasePresenter {
 			showLoading();
 		}
 
-		// The upload sends a compressed copy. A copy with the same file name from an earlier
-		// compression is reused.
+		// The upload sends a compressed copy, or the original file if compression fails. A copy of
+		// the same source path from an earlier compression is reused.
 		final File cache = compressImg(path);
 
 		RequestParams params = new RequestParams();
@@ -196,6 +196,8 @@ public class CreateReimbursePresenter extends BasePresenter {
 						ToastUtils.showShort(activity, uploadImage.getMsg());
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					hideLoading();
 				}
 
 			}
@@ -448,9 +450,9 @@ public class CreateReimbursePresenter extends BasePresenter {
 	private File compressImg(String path) {
 		File cache = null;
 		try {
-			// The cache is keyed by file name only, so two different images with the same name
-			// share one compressed file.
-			cache = new File(compressCacheDir, new File(path).getName());
+			// The cache is keyed by the hash of the full path and the file name, so images with the
+			// same name in different folders get separate compressed files.
+			cache = new File(compressCacheDir, path.hashCode() + "_" + new File(path).getName());
 			if (cache.exists()) {
 				DebugLog.d(TAG, "已有压缩过图片" + path);
 				return cache;
@@ -461,6 +463,10 @@ public class CreateReimbursePresenter extends BasePresenter {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (cache != null) {
+				cache.delete();
+			}
+			return new File(path);
 		}
 		DebugLog.d(TAG, "压缩图片完成" + path);
 		return cache;
