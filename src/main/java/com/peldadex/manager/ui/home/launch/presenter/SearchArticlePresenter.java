@@ -20,6 +20,7 @@ public class SearchArticlePresenter extends BasePresenter {
 
 	private ISearchArticleView iView;
 	private List<ArticleInfo> searchResultList;
+	private int searchSeq;
 
 	public SearchArticlePresenter(ISearchArticleView iView) {
 		super(iView.getCpxActivity());
@@ -31,6 +32,7 @@ public class SearchArticlePresenter extends BasePresenter {
 	 * 查询物品
 	 */
 	public void search(final String word) {
+		final int seq = ++searchSeq;
 		// An empty or null word reports a null result straight away, without querying.
 		if (TextUtils.isEmpty(word)) {
 			iView.searchComplete(null);
@@ -41,12 +43,15 @@ public class SearchArticlePresenter extends BasePresenter {
 
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
+					final List<ArticleInfo> result = getSearchResultList(word);
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							iView.searchComplete(searchResultList);
+							if (seq == searchSeq) {
+								searchResultList = result;
+								iView.searchComplete(result);
+							}
 						}
 					}, 10);
 				}

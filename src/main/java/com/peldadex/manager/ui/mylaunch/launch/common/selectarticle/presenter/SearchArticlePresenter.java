@@ -42,15 +42,17 @@ public class SearchArticlePresenter extends BasePresenter {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
-					// The list is replaced by the one returned with the last-used unit info
-					// applied.
-					searchResultList = LastUseArticleUnitCacheManager.getInstance().setLastUseInfo2ArticleInfo(searchResultList);
+					// The result is the list returned with the last-used unit info applied.
+					final List<LaunchArticleInfo> result = LastUseArticleUnitCacheManager.getInstance().setLastUseInfo2ArticleInfo(getSearchResultList(word));
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							iView.searchComplete(searchResultList);
+							// A result for a word that is no longer the last one searched is dropped.
+							if (word.equals(searchWord)) {
+								searchResultList = result;
+								iView.searchComplete(result);
+							}
 						}
 					}, 10);
 				}
