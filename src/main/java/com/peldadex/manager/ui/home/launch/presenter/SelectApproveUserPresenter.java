@@ -81,7 +81,7 @@ public class SelectApproveUserPresenter extends BasePresenter {
 		if (TextUtils.isEmpty(key)) {
 			iview.setDatas(list);
 		} else {
-			// Call this only after loadDatas has set list, since getListForKey iterates it.
+			// getListForKey returns an empty list until loadDatas has set list.
 			List<Employee> tempList = getListForKey(key);
 			iview.setDatas(tempList);
 		}
@@ -95,6 +95,9 @@ public class SelectApproveUserPresenter extends BasePresenter {
 	 */
 	private List<Employee> getListForKey(String key) {
 		List<Employee> tempList = new ArrayList<Employee>();
+		if (list == null) {
+			return tempList;
+		}
 		for (Employee employee : list) {
 			// This is a case-sensitive substring match on the nickname, and matches keep the
 			// original list order.
