@@ -33,18 +33,20 @@ public class SelectArticleFragmentPresenter extends BasePresenter {
 	 */
 	public void loadInfoFromCache() {
 		showLoading();
+		final ISelectArticleFragmentView view = iView;
+		final Set<String> filterTypes = getFilterTypeList();
 		// Loading runs on the application's executor. The view is updated on the main looper 300
 		// ms later, and the loading indicator is hidden there.
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				typeInfo = ArticleManager.getInstance().getTypeInfo(iView.getArticleTypeId(), iView.getStoreId(), getFilterTypeList());
+				final List<ArticleInfo> list = ArticleManager.getInstance().getTypeInfo(view.getArticleTypeId(), view.getStoreId(), filterTypes);
 
 				ArticleInfo articleInfo = null;
 				// A cart entry with the same id supplies its comment, so a note entered earlier
 				// shows again on the reloaded article.
-				for (ArticleInfo info : typeInfo) {
+				for (ArticleInfo info : list) {
 					articleInfo = ArticleCart.getInstance().getArticle(info.getId());
 					if (articleInfo != null) {
 						info.setComment(articleInfo.getComment());
@@ -56,7 +58,10 @@ public class SelectArticleFragmentPresenter extends BasePresenter {
 					@Override
 					public void run() {
 						// 在0.3s延迟后回调ui线程，更新ui
-						iView.loadComplete(typeInfo);
+						if (iView != null) {
+							typeInfo = list;
+							iView.loadComplete(typeInfo);
+						}
 
 						hideLoading();
 					}

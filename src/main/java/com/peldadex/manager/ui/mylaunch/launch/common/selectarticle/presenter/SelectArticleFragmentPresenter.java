@@ -44,13 +44,14 @@ public class SelectArticleFragmentPresenter extends BasePresenter {
      */
     public void loadInfoFromCache() {
         showLoading();
+        final ISelectArticleFragmentView view = iView;
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Shown-category ids for this shop, under the page type derived from the approve
                 // type, narrow the category query.
-                List<String> showCategoryIds = ArticleCategorySortDAO.getInstance().getShowCategoryIds(iView.getShopId(), BusinessConstants.ArticleCategorySortPageType.getSelectArticlePageTypeByApproveType(iView.getApproveType()));
-                List<ArticleEntity> typeInfo = articleManager.getCategoryArticleInfo(iView.getArticleCategoryId(), iView.getShopId(), showCategoryIds);
+                List<String> showCategoryIds = ArticleCategorySortDAO.getInstance().getShowCategoryIds(view.getShopId(), BusinessConstants.ArticleCategorySortPageType.getSelectArticlePageTypeByApproveType(view.getApproveType()));
+                List<ArticleEntity> typeInfo = articleManager.getCategoryArticleInfo(view.getArticleCategoryId(), view.getShopId(), showCategoryIds);
                 articleList = EntityTransformUtil.articleEntity2LaunchArticleInfo(typeInfo);
                 // Last-used unit info is merged in before sorting, and the returned list replaces
                 // the converted one.
