@@ -297,7 +297,7 @@ public class ArticleListItemView extends LinearLayout implements View.OnClickLis
 
 	// returns true only when the caller should confirm the input itself
 	private boolean checkInput() {
-		// Empty or zero input only shows a tip. Approve type 4 rejects zero stock and asks before
+		// Empty or zero input only shows a tip. Approve type 4 rejects zero or negative stock and asks before
 		// capping a count above stock. Type 5 may ask when the count does not exceed stock. Any
 		// other type confirms directly.
 		boolean valid = false;
@@ -312,7 +312,7 @@ public class ArticleListItemView extends LinearLayout implements View.OnClickLis
 				valid = true;
 				switch (approveType) {
 				case 4:
-					if (info.getSurplus() == 0) {
+					if (info.getSurplus() <= 0) {
 						valid = false;
 						Toast.makeText(getContext(), R.string.select_article_tips_kucun_zero, Toast.LENGTH_SHORT).show();
 					} else {
