@@ -117,12 +117,13 @@ public class MemberAnalyseConsumptionFrequencyFragment extends BaseFragment impl
 
 			@Override
 			public void onScrollChanged() {
-				// Pull gestures work only while the nested layout is scrolled to the top. Once it
-				// is scrolled, the refresh layout is disabled entirely.
+				// Pulling down to refresh works only while the nested layout is scrolled to the top.
+				// Once it is scrolled, only the bottom pull for loading more stays available.
 				if (layout_nested.getScrollY() == 0) {
 					srl_list.setEnabled(true);
+					srl_list.setDirection(SwipyRefreshLayoutDirection.BOTH);
 				} else {
-					srl_list.setEnabled(false);
+					srl_list.setDirection(SwipyRefreshLayoutDirection.BOTTOM);
 				}
 			}
 		});
@@ -208,6 +209,7 @@ public class MemberAnalyseConsumptionFrequencyFragment extends BaseFragment impl
 		// rows already shown.
 		if (mAdapter.getItemCount() == 0 ) {
 			mEmptyLayout.showEmpty();
+			mErrorLayout.hideError();
 			srl_list.setVisibility(View.INVISIBLE);
 		} else {
 			mEmptyLayout.hideEmpty();
