@@ -30,6 +30,10 @@ public class MemberAnalyseConsumeSituationFragmentPresenter extends BasePresente
      */
     private boolean hasNext = false;
     private IMemberAnalyseShopDetailConsumeSituationFragmentView iView;
+    /**
+     * Bumped by loadData, so a load-more response begun before a reload can be told apart.
+     */
+    private int loadGeneration = 0;
 
 
     public MemberAnalyseConsumeSituationFragmentPresenter(IMemberAnalyseShopDetailConsumeSituationFragmentView iView) {
@@ -47,6 +51,7 @@ public class MemberAnalyseConsumeSituationFragmentPresenter extends BasePresente
         showLoading();
         // Reset before the params are built, so this request asks for the first page.
         minId = "0";
+        loadGeneration++;
         String startTime = DateUtils.formatDate(iView.getStartDate(), DateUtils.ymd);
         String endTime = DateUtils.formatDate(iView.getEndDate(), DateUtils.ymd);
         new NetRequest<>(0, URLHelper.getMemberAnalyseShopConsumeSituationListUrl(),
@@ -79,6 +84,7 @@ public class MemberAnalyseConsumeSituationFragmentPresenter extends BasePresente
             ToastUtils.showShort(activity, ResourceUtils.getString(R.string.tips_list_no_more_page));
             return;
         }
+        final int generation = loadGeneration;
         String startTime = DateUtils.formatDate(iView.getStartDate(), DateUtils.ymd);
         String endTime = DateUtils.formatDate(iView.getEndDate(), DateUtils.ymd);
         new NetRequest<>(0, URLHelper.getMemberAnalyseShopConsumeSituationListUrl(),
@@ -87,6 +93,9 @@ public class MemberAnalyseConsumeSituationFragmentPresenter extends BasePresente
 
             @Override
             public void onResponse(MemberAnalyseConsumeSituationResponse response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 hideLoading();
                 handleResponse(response, true);
                 // Runs after handleResponse, so the spinner stays until the new rows are handed to
