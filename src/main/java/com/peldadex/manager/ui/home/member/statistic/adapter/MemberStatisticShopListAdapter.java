@@ -38,8 +38,8 @@ public class MemberStatisticShopListAdapter extends CpxRecyclerViewAdapter<ShopM
 					StringUtils.getFormatStatisticAmountString(data.getTotalBalance()));
 		}else{
 			viewHolderHelper.setVisibility(R.id.tv_no_permission,View.VISIBLE);
-			// The concatenation turns a null message into the text "null".
-			viewHolderHelper.setText(R.id.tv_no_permission,"" + data.getAuthMessage());
+			// A missing message is shown as empty text.
+			viewHolderHelper.setText(R.id.tv_no_permission,data.getAuthMessage() == null ? "" : data.getAuthMessage());
 			// Without permission, every figure shows "--" instead of a value.
 			viewHolderHelper.setText(R.id.tv_member_statistic_new_member_count,"--");
 			viewHolderHelper.setText(R.id.tv_member_statistic_new_member_recharge_amount,"--");
