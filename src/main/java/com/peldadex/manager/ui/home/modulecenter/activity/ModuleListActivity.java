@@ -250,7 +250,7 @@ public class ModuleListActivity extends BasePagerActivity implements SwipyRefres
 	
 	@Override
 	public void onItemViewClicked(View v) {
-		int position = mRecyclerView.getChildAdapterPosition(v);
+		int position = rv_sort.getChildAdapterPosition(v);
 		if (position != RecyclerView.NO_POSITION) {
 			// Sort-list positions count the header rows. Subtracting the header count gives the
 			// index into mSortAdapter: with one header, position 3 maps to item 2. Taps on header
