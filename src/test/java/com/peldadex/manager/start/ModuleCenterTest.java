@@ -83,6 +83,7 @@ public class ModuleCenterTest extends StartTestBase {
 		final long until = System.currentTimeMillis() + 300;
 		waitUntil(() -> System.currentTimeMillis() > until);
 		assertEquals(1, server.find("centermodules", "id", "12").getIntValue("openStatus"));
+		waitUntil(() -> !open.isChecked());
 
 		server.setPaid(true);
 		open.performClick();

@@ -172,9 +172,11 @@ public class ModuleDetailPresenter extends BasePresenter {
 				}, new NetWorkResponse.ErrorListener() {
 					@Override
 					public void onErrorResponse(NetWorkError error) {
-						// On failure nothing else happens: there is no message and the module
-						// status stays as it was.
+						// On failure the error message is shown, the module status stays as it
+						// was and the view is set back to it.
 						hideLoading();
+						ToastUtils.showToast(activity, error.getMsg());
+						iView.setModuleStatus(module.getVat(), module.getOpenStatus());
 					}
 				}).execute();
 	}
