@@ -45,7 +45,9 @@ public class ArticlePurchasePriceListFragmentPresenter extends BasePresenter {
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						iView.loadComplete(typeInfo);
+						if (iView != null) {
+							iView.loadComplete(typeInfo);
+						}
 						hideLoading();
 					}
 				}, 300);
