@@ -142,8 +142,8 @@ public class ArticlePurchasePriceListPresenter extends BasePresenter {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // Passes the field filled by filterShowList. The same list instance is
-                        // cleared and refilled on every load.
+                        // Passes the field filled by filterShowList. Each load assigns a new list
+                        // instance.
                         iview.onLoadArticleInfoComplete(ArticlePurchasePriceListPresenter.this.allTypes);//主线程
                         hideLoading();
                         iview.onLoadFinish();
@@ -208,12 +208,8 @@ public class ArticlePurchasePriceListPresenter extends BasePresenter {
      * 过滤显示的数据  根据集合中的ID去过滤
      */
     private void filterShowList(List<ArticleType> allList) {
-        // Reuses the existing list instead of replacing it, so the view keeps the same reference.
-        if (allTypes != null) {
-            allTypes.clear();
-        }else{
-            allTypes = new ArrayList<ArticleType>();
-        }
+        // Builds a new list on each load, so a list already passed to the view is never changed.
+        List<ArticleType> allTypes = new ArrayList<ArticleType>();
         List<ArticleType> allList1 = articlePurchasePriceManager.getAllTypes(iview.getStoreId());
         Set<String> typeList = getFilterTypeList();
         // A null filter set shows every type. Otherwise a type is kept when its id is in the set,
@@ -228,6 +224,7 @@ public class ArticlePurchasePriceListPresenter extends BasePresenter {
         } else {
             allTypes.addAll(allList1);
         }
+        this.allTypes = allTypes;
     }
 
 }
