@@ -61,8 +61,8 @@ public class DiffAmountArticleManager {
 			}
 		}
 		
-		// Largest diff amount first: "12", "5.20", "-3". An empty amount compares equal to
-		// everything, so such rows have no fixed place.
+		// Largest diff amount first: "12", "5.20", "-3". Rows with an empty amount come after
+		// all others.
 		Collections.sort(results, purchaseAmountArticleInfoComparator);
 		return results;
 	}
@@ -114,6 +114,10 @@ public class DiffAmountArticleManager {
 				BigDecimal ld = StringUtils.strToBigDecimal(ldiff);
 				BigDecimal rd = StringUtils.strToBigDecimal(rdiff);
 				result = rd.compareTo(ld);
+			} else if (!TextUtils.isEmpty(ldiff)) {
+				result = -1;
+			} else if (!TextUtils.isEmpty(rdiff)) {
+				result = 1;
 			}
 			
 			return result;
