@@ -105,8 +105,8 @@ public class PurchaseAmountShopActivity extends BaseSupportActivity implements T
 		tabLayout = mFinder.find(R.id.tab);
 
 		// A fresh start creates all three fragments and shows FIRST, which matches currentPos 0.
-		// After a restore the fragments already exist, so only their references are looked up by
-		// class.
+		// After a restore the fragments already exist, so their references are looked up by
+		// class and currentPos is set to the one still visible.
 		if (mSavedInstanceState == null) {
 			mFragments[FIRST] = ShopArticleFragment.newInstance(mShopId, mShopName, mStartDate, mEndDate);
 			mFragments[SECOND] = ShopDiffAmountFragment.newInstance(mShopId, mShopName, mStartDate, mEndDate);
@@ -117,6 +117,11 @@ public class PurchaseAmountShopActivity extends BaseSupportActivity implements T
 			mFragments[FIRST] = findFragment(ShopArticleFragment.class);
 			mFragments[SECOND] = findFragment(ShopDiffAmountFragment.class);
 			mFragments[THIRD] = findFragment(ShopCategoryFragment.class);
+			for (int i = 0; i < mFragments.length; i++) {
+				if (mFragments[i] != null && !mFragments[i].isHidden()) {
+					currentPos = i;
+				}
+			}
 		}
 	}
 
