@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
+import com.peldadex.manager.ui.home.purchaseamount.fragment.ShopArticleFragment;
 import com.peldadex.manager.ui.home.purchaseamount.fragment.ShopCategoryFragment;
 import com.peldadex.manager.ui.home.purchaseamount.fragment.ShopDiffAmountFragment;
+import com.peldadex.manager.utils.DateUtils;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
@@ -75,5 +80,24 @@ public class PurchaseAmountTest extends ReportsATestBase {
 		Activity category = openNext(shop);
 		waitForText(category, today());
 		assertTrue(texts(category).contains("475.00"));
+		// a period chosen on the articles tab goes with its search: the article opens on that period
+		shop.findViewById(R.id.rb_article).performClick();
+		FragmentManager fm = ((FragmentActivity) shop).getSupportFragmentManager();
+		View articles = fm.findFragmentByTag(ShopArticleFragment.class.getName()).getView();
+		for (String[] pick : new String[][] {{"2001-01-01", "start"}, {"2001-01-31", "end"}}) {
+			articles.findViewById("start".equals(pick[1]) ? R.id.ll_start_date : R.id.ll_end_date).performClick();
+			waitUntil(() -> fm.findFragmentByTag("caldroid") != null && fm.findFragmentByTag("caldroid").getView() != null);
+			CommonCaldroidFragment calendar = (CommonCaldroidFragment) fm.findFragmentByTag("caldroid");
+			calendar.setSelectDateView(DateUtils.parse2Date(pick[0], DateUtils.ymd));
+			calendar.getView().findViewById(R.id.tv_dialog_ok).performClick();
+			waitUntil(() -> fm.findFragmentByTag("caldroid") == null);
+		}
+		waitForText(shop, "999.00");
+		articles.findViewById(R.id.et_search).performClick();
+		Activity periodSearch = openNext(shop);
+		((EditText) periodSearch.findViewById(R.id.et_search)).setText("牛");
+		waitForText(periodSearch, "牛腩");
+		tap(periodSearch, "牛腩");
+		waitForText(openNext(periodSearch), "999.00");
 	}
 }

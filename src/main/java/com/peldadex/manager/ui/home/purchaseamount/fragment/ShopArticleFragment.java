@@ -272,11 +272,10 @@ public class ShopArticleFragment extends BaseSupportFragment implements AdapterV
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		// The search screen gets endDate from the arguments, not the date now chosen in the
-		// selector.
+		// The search screen gets the end date now chosen in the selector.
 		if (id == R.id.et_search) {
 			// 跳转至搜索界面
-			SearchArticleActivity.launchActivity(getActivity(), shopName, 1, shopId, endDate);
+			SearchArticleActivity.launchActivity(getActivity(), shopName, 1, shopId, getEndDate());
 		}
 	}
 	
