@@ -36,11 +36,11 @@ public class ShopCategoryDiffAmountArticleFragmentPresenter extends BasePresente
      */
     public void loadInfoFromCache() {
         showLoading();
+        final String categoryId = iView.getArticleTypeId();
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
-                String categoryId = iView.getArticleTypeId();
                 amountArticleInfos = DiffAmountArticleManager.getInstance().findArticlsByCategoryId(categoryId);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
