@@ -59,7 +59,8 @@ public class ArticleDailyPurchasePriceListItemView extends LinearLayout {
             this.info = info;
             tv_article_name.setText(info.getName());
             tv_article_price.setText(StringUtils.getFormatStatisticAmountString(info.getPrice() + "") + getPriceUnit());
-            tv_article_count.setText(StringUtils.getFormatStatisticCountString(info.getCount() + "") + getUnitName());
+            String countUnit = getUnitName();
+            tv_article_count.setText(StringUtils.getFormatStatisticCountString(info.getCount() + "") + (countUnit == null ? "" : countUnit));
             tv_article_compare.setText(info.getCompare());
             String specification = info.getSpecification();
             if (TextUtils.isEmpty(specification)) {
@@ -115,7 +116,7 @@ public class ArticleDailyPurchasePriceListItemView extends LinearLayout {
         if (unit != null && unit.length() > 3) {
             unit = unit.substring(0, 3);
         }
-        return "元/" + unit;
+        return "元/" + (unit == null ? "" : unit);
     }
 
     /**
