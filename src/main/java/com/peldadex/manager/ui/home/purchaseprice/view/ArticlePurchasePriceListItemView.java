@@ -86,8 +86,10 @@ public class ArticlePurchasePriceListItemView extends LinearLayout {
 			tv_gift.setVisibility(View.GONE);
 		}
 
-		// Both helpers read the info field, so they must run after it is assigned above.
+		// These helpers read the info field, so they must run after it is assigned above.
 		setShowStatus();
+
+		setIsLockStatus();
 
 		setArrowShowStatus();
 	}
