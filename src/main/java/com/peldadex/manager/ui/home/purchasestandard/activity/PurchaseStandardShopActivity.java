@@ -130,6 +130,7 @@ public class PurchaseStandardShopActivity extends HomePermissionCloseableBasePag
         setupViewPager(viewpager_article, categoryList);
         // Must follow setAdapter, because the tabs are built from the adapter's pages and titles.
         tabs_article_type.setupWithViewPager(viewpager_article);
+        setEmpty();
     }
 
     @Override
