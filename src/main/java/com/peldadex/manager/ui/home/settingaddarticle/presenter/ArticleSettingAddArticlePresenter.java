@@ -91,8 +91,11 @@ public class ArticleSettingAddArticlePresenter extends BaseSectionGridSelectArti
 	 * 获得品项库的响应
 	 */
 	private void handleResponse(ArticleSettingAddArticleResponse response) {
-		// Replaces the cached list; a null data field makes the sort below throw.
+		// Replaces the cached list; a null data field is treated as an empty list.
 		articleInfoList = response.getData();
+		if (articleInfoList == null) {
+			articleInfoList = new ArrayList<>();
+		}
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 			@Override
