@@ -19,6 +19,8 @@ public class ArticleSettingAddArticleSearchPresenter extends BasePresenter {
 
 	private IArticleSettingAddArticleSearchView iView;
 
+	private int searchSeq;
+
 	public ArticleSettingAddArticleSearchPresenter(IArticleSettingAddArticleSearchView iView) {
 		super(iView.getCpxActivity());
 		this.iView = iView;
@@ -28,6 +30,7 @@ public class ArticleSettingAddArticleSearchPresenter extends BasePresenter {
 	 * 搜索数据
 	 */
 	public void search(String word) {
+		final int seq = ++searchSeq;
 		// A null or empty keyword clears the results without a request or loading indicator.
 		if (TextUtils.isEmpty(word)) {
 			iView.searchComplete(null);
@@ -39,6 +42,10 @@ public class ArticleSettingAddArticleSearchPresenter extends BasePresenter {
 
 						@Override
 						public void onResponse(ArticleSettingAddArticleResponse response) {
+							if (seq != searchSeq) {
+								hideLoading();
+								return;
+							}
 							handleResponse(response);
 						}
 					}, new NetWorkResponse.ErrorListener() {
@@ -46,7 +53,9 @@ public class ArticleSettingAddArticleSearchPresenter extends BasePresenter {
 						@Override
 						public void onErrorResponse(NetWorkError error) {
 							// A failed request clears the results as well.
-							iView.searchComplete(null);
+							if (seq == searchSeq) {
+								iView.searchComplete(null);
+							}
 							hideLoading();
 						}
 					}).execute();
