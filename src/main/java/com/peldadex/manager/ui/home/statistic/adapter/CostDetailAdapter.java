@@ -63,10 +63,14 @@ public class CostDetailAdapter extends CpxRecyclerViewAdapter<ApproveCost> {
         int currentYear = currentCalendar.get(Calendar.YEAR);
         int currentMonth = currentCalendar.get(Calendar.MONTH) + 1;
         int currentDay = currentCalendar.get(Calendar.DAY_OF_MONTH);
+        Calendar yesterdayCalendar = (Calendar) currentCalendar.clone();
+        yesterdayCalendar.add(Calendar.DAY_OF_MONTH, -1);
         if (currentYear == year && currentMonth == month && day == currentDay) {
             tv_day.setText("今天");
             tv_time.setText(DateUtils.getHHMM(Long.valueOf(data.getOperatorTime())));
-        } else if (currentYear == year && currentMonth == month && (day + 1) == currentDay) {
+        } else if (yesterdayCalendar.get(Calendar.YEAR) == year
+                && yesterdayCalendar.get(Calendar.MONTH) + 1 == month
+                && yesterdayCalendar.get(Calendar.DAY_OF_MONTH) == day) {
             tv_day.setText("昨天");
             tv_time.setText(DateUtils.getHHMM(Long.valueOf(data.getOperatorTime())));
         } else {
