@@ -185,8 +185,8 @@ public class ArticlePricePresenter extends BasePresenter {
                 DebugLog.d("TTT", "trend.getAvg()  " + trend.getAvg());
             }
 
-            // Bounds use the first and last month's averages after sorting, not the lowest and
-            // highest values.
+            // The lower bound uses the first month's average after sorting, not the lowest value;
+            // the upper bound uses the highest average.
             float minYValue = 0;
             // First average of 1 or more starts the axis at 0.5, e.g. 3.0 gives 0.5; below 1 it
             // starts at 0.
@@ -198,13 +198,17 @@ public class ArticlePricePresenter extends BasePresenter {
             } else {
                 minYValue = 0f;
             }
+            float highestValue = Float.parseFloat(yValues.get(0));
+            for (String yValue : yValues) {
+                highestValue = Math.max(highestValue, Float.parseFloat(yValue));
+            }
             float maxYValue;
-            // Last average below 5 gets 0.5 headroom, e.g. 3.2 gives 3.7; otherwise 5, e.g. 12
+            // Highest average below 5 gets 0.5 headroom, e.g. 3.2 gives 3.7; otherwise 5, e.g. 12
             // gives 17.
-            if (Float.parseFloat(yValues.get(yValues.size() - 1)) < 5) {
-                maxYValue = Float.parseFloat(yValues.get(yValues.size() - 1)) + 0.5f;
+            if (highestValue < 5) {
+                maxYValue = highestValue + 0.5f;
             } else {
-                maxYValue = Float.parseFloat(yValues.get(yValues.size() - 1)) + 5;
+                maxYValue = highestValue + 5;
             }
 
             leftAxis.setAxisMaxValue(maxYValue);
