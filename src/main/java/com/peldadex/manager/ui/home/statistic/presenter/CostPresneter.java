@@ -30,9 +30,11 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -173,7 +175,7 @@ public class CostPresneter extends BasePresenter {
 
         // The total must be a numeric string, or Double.valueOf throws NumberFormatException.
         Double totalDouble = Double.valueOf(currentMonthAmountTotal);
-        DecimalFormat df = new DecimalFormat("#.#");// 保留一位小数点
+        DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));// 保留一位小数点
 
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         ArrayList<String> xVals = new ArrayList<String>();
@@ -192,7 +194,7 @@ public class CostPresneter extends BasePresenter {
             // rounds it to one decimal.
             Double temp = (aDouble * 1.0) / totalDouble * 100;
             Float tempFloat = Float.valueOf(df.format(temp));
-            yVals.add(new Entry(tempFloat, i));
+            yVals.add(new Entry(tempFloat, yVals.size()));
             // A share that rounds to 0 still gets a "0.1%" label, while its slice value stays 0.
             if (tempFloat < 0.01) {
                 xVals.add(approveCost.getExpenseTypeValue() + " :0.1" + "%");
