@@ -29,14 +29,18 @@ public class ArticleStockListFragmentPresenter extends BasePresenter {
      */
     public void loadInfoFromCache() {
         showLoading();
+        final IArticleStockListFragmentView view = iView;
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                typeInfo = ArticleStockManager.getInstance().getTypeInfo(iView.getArticleTypeId(), iView.getStoreId(), getFilterTypeList());
+                typeInfo = ArticleStockManager.getInstance().getTypeInfo(view.getArticleTypeId(), view.getStoreId(),
+                        ArticleTypeFilterSetting.getFilterList(getFilterAction(), view.getCpxActivity()));
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iView.loadComplete(typeInfo);
+                        if (iView != null) {
+                            iView.loadComplete(typeInfo);
+                        }
                         hideLoading();
                     }
                 }, 300);
