@@ -2,14 +2,21 @@ package com.peldadex.manager.reportsA;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
 
 /**
  * S1: [Home] > module 'surplus' shows stock per shop; tap shop shows the shop's articles in
@@ -69,5 +76,30 @@ public class StockViewTest extends ReportsATestBase {
 		((EditText) search.findViewById(R.id.cet_search_word)).setText("鸡");
 		waitForText(search, "鸡翅");
 		assertFalse(texts(search).contains("牛腩"));
+
+		// the word is cleared while its search is still unanswered: its late answer shows nothing
+		final CountDownLatch asked = new CountDownLatch(1);
+		final CountDownLatch answer = new CountDownLatch(1);
+		server.route("/statistics/materialStockSearch", call -> {
+			asked.countDown();
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return AppServer.ok(server.rows("stockViewArticleInfos", "name", "鸡翅"));
+		});
+		EditText word = (EditText) search.findViewById(R.id.cet_search_word);
+		word.setText("鸡翅");
+		shadowOf(Looper.getMainLooper()).idleFor(350, TimeUnit.MILLISECONDS);
+		assertTrue(asked.await(10, TimeUnit.SECONDS));
+		word.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(350, TimeUnit.MILLISECONDS);
+		answer.countDown();
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+		}
+		assertFalse(texts(search).contains("鸡翅"));
 	}
 }

@@ -11,10 +11,13 @@ import com.peldadex.manager.ui.home.stock.iview.ISearchArticleStockView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SearchArticleStockPresenter extends BasePresenter {
 
     private List<ArticleStockInfo> searchResultList;
+
+    private final AtomicInteger searchVersion = new AtomicInteger();
 
     private ISearchArticleStockView iView;
 
@@ -28,17 +31,22 @@ public class SearchArticleStockPresenter extends BasePresenter {
      * a new thread and the result is delivered on the main thread after 10 ms.
      */
     public void search(final String word) {
+        final int version = searchVersion.incrementAndGet();
         if (TextUtils.isEmpty(word)) {
             iView.searchComplete(null);
         } else {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    searchResultList = getSearchResultList(word);
+                    final List<ArticleStockInfo> result = getSearchResultList(word);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            iView.searchComplete(searchResultList);
+                            if (version != searchVersion.get()) {
+                                return;
+                            }
+                            searchResultList = result;
+                            iView.searchComplete(result);
                         }
                     }, 10);
                 }

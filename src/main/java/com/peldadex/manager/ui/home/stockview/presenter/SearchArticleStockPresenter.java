@@ -46,12 +46,12 @@ public class SearchArticleStockPresenter extends BasePresenter {
 		// Stored before the empty check. A refresh after an empty word therefore just clears the
 		// list again.
 		lastSearch = word;
+		// Drops an earlier search still in flight, so a slower old response cannot replace
+		// newer results, nor the cleared list of an empty word.
+		VolleySingleton.getInstance(CpxApplication.getContext()).cancelRequest(REQUEST_TAG);
 		if (TextUtils.isEmpty(word)) {
 			iView.searchComplete(null);
 		} else {
-			// Drops an earlier search still in flight, so a slower old response cannot replace
-			// newer results.
-			VolleySingleton.getInstance(CpxApplication.getContext()).cancelRequest(REQUEST_TAG);
 			iView.setLoading(true);
 			Map<String, String> articleListParam = Param.getSearchStockArticleListParam(iView.getStoreId(), word);
 			new NetRequest<StockSearchArticleResponse>(0, URLHelper.getSearchStockArticleListUrl(), articleListParam,
