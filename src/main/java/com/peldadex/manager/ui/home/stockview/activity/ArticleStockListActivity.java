@@ -217,7 +217,9 @@ public class ArticleStockListActivity extends HomePermissionCloseableBasePageAct
 			tabs_article_type.setupWithViewPager(viewpager_article);
 			// Attaching the adapter does not report page 0 as selected, so its totals are set
 			// here. This needs at least one category.
-			onPageSelected(0);
+			if (!articleTypes.isEmpty()) {
+				onPageSelected(0);
+			}
 		}
 		setEmpty();
 	}
