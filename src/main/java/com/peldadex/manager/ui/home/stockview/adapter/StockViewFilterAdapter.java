@@ -72,8 +72,9 @@ public class StockViewFilterAdapter
 
 	public void setDatas(List<StockViewFilterSection> list) {
 		if (list != null) {
+			List<StockViewFilterSection> copy = new ArrayList<>(list);
 			datas.clear();
-			datas.addAll(list);
+			datas.addAll(copy);
 		} else {
 			datas.clear();
 		}
