@@ -41,13 +41,14 @@ public class ArticleStockListFragmentPresenter extends BasePresenter{
 
     public void loadInfoFromCache(){
         showLoading();
+        final IArticleStockListFragmentView view = iView;
         // The cache read runs on the shared executor so it stays off the main thread. typeInfo is
         // written there and read on the main thread.
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
-                typeInfo = ArticleStockManager.getInstance().getArticleByCategory(iView.getArticleTypeId(), iView.getStoreId());
+                typeInfo = ArticleStockManager.getInstance().getArticleByCategory(view.getArticleTypeId(), view.getStoreId());
                 // The result is posted to the main thread 300 ms later. onDestory may clear iView
                 // in between, hence the null check. hideLoading still runs in that case.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
