@@ -52,6 +52,9 @@ public class MultipleShopStockCompareArticleListFragmentPresenter extends BasePr
 
 					@Override
 					public void onResponse(MultipleShopStockCompareCategoryArticleListResponse response) {
+						if (iView == null) {
+							return;
+						}
 						MultipleShopStockCompareCategoryArticleListResponse.MultipleShopStockCompareCategoryArticleListResponseData data = response.getData();
 						if(data != null){
 							hasNext = data.hasNext();
@@ -72,6 +75,9 @@ public class MultipleShopStockCompareArticleListFragmentPresenter extends BasePr
 
 					@Override
 					public void onErrorResponse(NetWorkError error) {
+						if (iView == null) {
+							return;
+						}
 						// First-page errors go straight to the view, without the toast or
 						// permission dialog that load-more uses.
 						iView.onLoadError(error,false);
@@ -98,6 +104,9 @@ public class MultipleShopStockCompareArticleListFragmentPresenter extends BasePr
 
 					@Override
 					public void onResponse(MultipleShopStockCompareCategoryArticleListResponse response) {
+						if (iView == null) {
+							return;
+						}
 						MultipleShopStockCompareCategoryArticleListResponse.MultipleShopStockCompareCategoryArticleListResponseData data = response.getData();
 						if(data != null){
 							hasNext = data.hasNext();
@@ -114,6 +123,9 @@ public class MultipleShopStockCompareArticleListFragmentPresenter extends BasePr
 
 					@Override
 					public void onErrorResponse(NetWorkError error) {
+						if (iView == null) {
+							return;
+						}
 						handleError(error,false);
 					}
 				}).execute();
@@ -131,6 +143,7 @@ public class MultipleShopStockCompareArticleListFragmentPresenter extends BasePr
 		if (error.getStatusCode() == 10001) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
+			iView.onLoadFinish();
 		} else{
 			hideLoading();
 			ToastUtils.showShort(activity, error.getMsg());
