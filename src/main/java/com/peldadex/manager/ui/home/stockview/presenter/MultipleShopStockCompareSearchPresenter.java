@@ -25,9 +25,8 @@ import java.util.Map;
 public class MultipleShopStockCompareSearchPresenter extends BasePresenter {
 
 	/**
-	 * Only search() requests carry this tag. A new search cancels an earlier search that is still
-	 * in flight, so an old response cannot overwrite newer results. searchMore requests are not
-	 * cancelled this way.
+	 * search() and searchMore() requests carry this tag. A new search cancels an earlier search or
+	 * load-more request that is still in flight, so an old response cannot overwrite newer results.
 	 */
 	private static final String REQUEST_TAG = "SearchArticleStockPresenter";
 
@@ -127,7 +126,7 @@ public class MultipleShopStockCompareSearchPresenter extends BasePresenter {
 						iView.searchMoreComplete(null);
 					}
 
-				}).execute();
+				}).setTag(REQUEST_TAG).execute();
 	}
 
 }
