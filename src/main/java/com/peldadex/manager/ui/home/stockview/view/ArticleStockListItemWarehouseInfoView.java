@@ -123,9 +123,8 @@ public class ArticleStockListItemWarehouseInfoView extends LinearLayout {
 			tv_surplus_count.setTextColor(ResourceUtils.getColor(R.color.cpx_R2));
 			tv_surplus_unit.setTextColor(ResourceUtils.getColor(R.color.cpx_R2));
 		} else {
-			// Here only id "-2" goes back to cpx_Z, so id "-1" ends with cpx_Z5 for count and unit
-			// while its name stays cpx_Z.
-			if ("-2".equalsIgnoreCase(info.getId())) {
+			// Ids "-2" and "-1" go back to cpx_Z, matching their name color.
+			if ("-2".equalsIgnoreCase(info.getId()) || "-1".equalsIgnoreCase(info.getId())) {
 				tv_surplus_count.setTextColor(ResourceUtils.getColor(R.color.cpx_Z));
 				tv_surplus_unit.setTextColor(ResourceUtils.getColor(R.color.cpx_Z));
 			} else {
