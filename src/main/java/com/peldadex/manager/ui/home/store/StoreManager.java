@@ -227,6 +227,7 @@ public class StoreManager {
 	public void updateEmployeeRole(Employee employee, Employee.Role newRole){
 		Employee tar = findStoreById(employee.shopId).findEmployeeById(employee.getId());
 		if(tar != null){
+			tar.setRole(newRole);
 			employee.setRole(newRole);
 		}
 	}
@@ -262,6 +263,7 @@ public class StoreManager {
 				List<Employee> employeeList = mEmployeeMap.get(storeId);
 				if(employeeList == null){
 					employeeList = new ArrayList<Employee>();
+					mEmployeeMap.put(storeId, employeeList);
 				}
 				employeeList.add(employee);
 			}else{

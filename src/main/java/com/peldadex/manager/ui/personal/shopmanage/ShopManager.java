@@ -220,6 +220,7 @@ public class ShopManager {
         Employee tarEmployee = tarStore.findEmployeeByUserId(
                 employee.getUserId());
         if (tarEmployee != null) {
+            tarEmployee.setEmployeeRole(newRole);
             employee.setEmployeeRole(newRole);
         }
     }
