@@ -266,6 +266,9 @@ public class DepartmentInfoActivity extends BasePagerActivity implements IDepart
                 AppUtils.startActivity(this, MemberListActivity.class, bundle);
                 break;
             case R.id.rl_department_permission:
+                if (mDepartment == null) {
+                    break;
+                }
                 bundle.putInt("type", 1);
                 bundle.putString("store_id", mStoreId);
                 bundle.putString("department_id", mDepartmentId);
