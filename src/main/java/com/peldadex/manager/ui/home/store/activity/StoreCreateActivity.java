@@ -342,7 +342,9 @@ public class StoreCreateActivity extends BasePagerActivity implements IStoreCrea
         store.setName(name);
         store.setAddress(address);
         store.setProvince(mCurrentProvince.getStateScode());
-        store.setCity(mCurrentCity.getCityCode());
+        if (mCurrentCity != null) {
+            store.setCity(mCurrentCity.getCityCode());
+        }
         if (mType == TYPE_MODIFY_STORE) {
             store.setId(mStore.getId());
         }
