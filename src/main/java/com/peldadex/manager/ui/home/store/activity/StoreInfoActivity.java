@@ -154,13 +154,13 @@ public class StoreInfoActivity extends BasePagerActivity implements IStoreInfoVi
 
 	/**
 	 * Type 1 closes the page. Any other type redraws the employee count from the cached store, but
-	 * only when forceRequest is false; otherwise nothing is redrawn here.
+	 * only when forceRequest is false and a store is loaded; otherwise nothing is redrawn here.
 	 */
 	public void onEventMainThread(EmployeeUpdateEvent event) {
 		if (event.type == 1) {
 			finish();
 		} else {
-			if (!event.forceRequest) {
+			if (!event.forceRequest && mStore != null) {
 				setEmployeeData();
 			}
 		}
@@ -180,7 +180,7 @@ public class StoreInfoActivity extends BasePagerActivity implements IStoreInfoVi
 	 * Only type 2 refreshes the red tip; every other department event is ignored.
 	 */
 	public void onEventMainThread(DepartmentEvent event) {
-		if (event.getType() == 2) {
+		if (event.getType() == 2 && mStore != null) {
 			setDepartment();
 		}
 	}
