@@ -126,10 +126,12 @@ public class EmployeeAdapter extends BaseSwipeAdapter {
 				break;
 			case MANAGER:
 				iv_switch_manager.setImageResource(R.mipmap.switch_on);
+				ViewUtils.showView(iv_switch_manager);
 				ViewUtils.invisibleView(tv_switch_tip);
 				break;
 			case NORMAL:
 				iv_switch_manager.setImageResource(R.mipmap.switch_off);
+				ViewUtils.showView(iv_switch_manager);
 				ViewUtils.showView(tv_switch_tip);
 				break;
 
