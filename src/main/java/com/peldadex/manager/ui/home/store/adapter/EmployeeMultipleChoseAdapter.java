@@ -102,8 +102,11 @@ public class EmployeeMultipleChoseAdapter extends ArrayAdapter<Employee> impleme
                     ViewUtils.showTextHighlight(holder.nameTv, employee.getNickeName(), matchKeyword);
                     break;
                 default:
+                    ViewUtils.showTextNormal(holder.nameTv, employee.getNickeName());
                     break;
             }
+        } else {
+            ViewUtils.showTextNormal(holder.nameTv, employee.getNickeName());
         }
 
         // Checkboxes stay hidden for name-search matches even in choose mode. A null search type
@@ -162,6 +165,9 @@ public class EmployeeMultipleChoseAdapter extends ArrayAdapter<Employee> impleme
         for (int position = 0; position < count; position++) {
             Employee employee = getItem(position);
             String alphabet = employee.getSortKey();
+            if (alphabet == null || alphabet.length() == 0) {
+                continue;
+            }
             char firstChar = alphabet.charAt(0);
             if (firstChar == sectionIndex) {
                 return position;
