@@ -50,6 +50,8 @@ public class InviteeAdapter extends CpxRecyclerViewAdapter<Invitor> {
         // Type 2 names "you" as recipient; its buttons show only while status is 0, and status 3
         // shows the waiting text instead. Type 3 always shows the buttons, labelled agree, and
         // uses data.getName() as recipient. Other types keep invite_title with an empty recipient.
+        ViewUtils.hideView(layout_opera);
+        ViewUtils.hideView(tv_invitee_subinfo);
         switch (type) {
             case 2:
                 tv_accept.setText(R.string.accept);
