@@ -150,6 +150,7 @@ public class MyInvitorAdapter extends CpxRecyclerViewAdapter<Invitor> {
 				ViewUtils.hideView(tv_status);
 				break;
 			case 1:
+				ViewUtils.hideView(layout_opera);
 				ViewUtils.showView(tv_status);
 				tv_status.setText(R.string.invitor_joined);
 				break;
@@ -185,6 +186,7 @@ public class MyInvitorAdapter extends CpxRecyclerViewAdapter<Invitor> {
 				ViewUtils.hideView(tv_status);
 				break;
 			case 1:
+				ViewUtils.hideView(layout_opera);
 				ViewUtils.showView(tv_status);
 				tv_status.setText(R.string.invitor_check_agree);
 				break;
