@@ -90,6 +90,7 @@ public class PermissionMultipleChoseAdapter extends ArrayAdapter<Permission> {
 			if(CommonUtils.isContains(mFilterMap, "" + permission.getId()))
 			{
 				viewHolder.choseCb.setEnabled(false);
+				viewHolder.choseCb.setChecked(permission.isChose());
 			}
 			else 
 			{
