@@ -198,6 +198,11 @@ public class StoreListFragment extends BaseFragment implements IStoreListView, C
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 
