@@ -106,8 +106,6 @@ public class EmployeeProfilePresenter extends BasePresenter {
             orgEmployee.setNickeName(newName);
             EventBus.getDefault().post(new EmployeeUpdateEvent(false));
             activity.finish();
-        } else {
-            ToastUtils.showShort(activity, response.getMsg());
         }
     }
 

@@ -104,8 +104,6 @@ public class EmployeeProfilePresenter extends BasePresenter {
 			}
 			EventBus.getDefault().post(new EmployeeUpdateEvent(false));
 			activity.finish();
-		} else {
-			ToastUtils.showShort(activity, response.getMsg());
 		}
 	}
 
