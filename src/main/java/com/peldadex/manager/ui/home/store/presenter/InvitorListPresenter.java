@@ -150,7 +150,9 @@ public class InvitorListPresenter extends BasePresenter {
             // Looks the entry up in the list currently shown, so the changed status shows up in
             // the re-render.
             Invitor i = findInvitorById(invitor.getId());
-            i.setStatus(0);
+            if (i != null) {
+                i.setStatus(0);
+            }
             mInvitorListView.renderInvitorList(mSearchInvitorList, false);
         } else {
             ToastUtils.showShort(activity, reponse.getMsg());
