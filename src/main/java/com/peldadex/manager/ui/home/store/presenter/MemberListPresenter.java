@@ -58,7 +58,7 @@ public class MemberListPresenter extends BasePresenter {
                 @Override
                 public void onResponse(BaseVo response) {
                     hideLoading();
-                    handleDeleteMember(response,pos);
+                    handleDeleteMember(response,mDepartment.getMembers().indexOf(member));
                 }
             }, new NetWorkResponse.ErrorListener() {
                 @Override
@@ -78,14 +78,15 @@ public class MemberListPresenter extends BasePresenter {
      * @return void
      */
     private void handleDeleteMember(BaseVo response,int pos){
-        // The member is read again by pos when the response arrives. The member list must not
-        // change between request and response, or another member is removed.
-        Employee member = mDepartment.getMembers().get(pos);
         ToastUtils.showShort(activity, response.getMsg());
         if(response.getStatus()==0){
-            // 从列表里删除
-            DepartmentManager.getInstance().deleteDepartmentMembers(mDepartment, member);
-            mMemberListView.onDeleteMemberSuccess(pos);
+            // pos is the member's current index in the list when the response arrives, or -1
+            // once it is no longer listed; then only the event is posted.
+            if(pos >= 0){
+                // 从列表里删除
+                DepartmentManager.getInstance().deleteDepartmentMembers(mDepartment, mDepartment.getMembers().get(pos));
+                mMemberListView.onDeleteMemberSuccess(pos);
+            }
             // EventBus通知跟新
             EventBus.getDefault().post(new DepartmentEvent(2));
         }

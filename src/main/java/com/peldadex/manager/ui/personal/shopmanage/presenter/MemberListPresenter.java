@@ -99,7 +99,7 @@ public class MemberListPresenter extends BasePresenter {
 						@Override
 						public void onResponse(BaseResponse response) {
 							hideLoading();
-							handleDeleteMember(response, pos);
+							handleDeleteMember(response, mDepartment.getEmployeeList().indexOf(member));
 						}
 					}, new NetWorkResponse.ErrorListener() {
 
@@ -113,15 +113,16 @@ public class MemberListPresenter extends BasePresenter {
 	}
 
 	private void handleDeleteMember(BaseResponse response, int pos){
-		// The member is looked up by pos again when the reply arrives, so the list must keep its
-		// order while the request is pending.
-		Employee member = mDepartment.getEmployeeList().get(pos);
 		// The server message is shown whether the delete succeeded or failed.
 		ToastUtils.showShort(activity, response.getMsg());
 
 		if(response.getStatus() == 0){
-			DepartmentManager.getInstance().deleteDepartmentMembers(mDepartment, member);
-			mMemberListView.onDeleteMemberSuccess(pos);
+			// pos is the member's current index in the list when the reply arrives, or -1 once
+			// it is no longer listed; then only the event is posted.
+			if(pos >= 0){
+				DepartmentManager.getInstance().deleteDepartmentMembers(mDepartment, mDepartment.getEmployeeList().get(pos));
+				mMemberListView.onDeleteMemberSuccess(pos);
+			}
 
 			EventBus.getDefault().post(new DepartmentEvent(2));
 		}
