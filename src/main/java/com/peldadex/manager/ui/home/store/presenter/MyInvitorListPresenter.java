@@ -240,7 +240,9 @@ public class MyInvitorListPresenter extends BasePresenter {
 		// On success the local entry's status is set back to 0 and the view is redrawn.
 		if (reponse.getStatus() == 0) {
 			Invitor invitorItem = findInvitorById(invitor.getId());
-			invitorItem.setStatus(0);
+			if (invitorItem != null) {
+				invitorItem.setStatus(0);
+			}
 			mInvitorListView.notifyDataSetChanged();
 		} else {
 			ToastUtils.showShort(activity, reponse.getMsg());
@@ -257,7 +259,9 @@ public class MyInvitorListPresenter extends BasePresenter {
 	private void handleJoin(StoreInfoMode response, Invitor invitor, int tarStatus) {
 		if (response.getStatus() == 0) {
 			Invitor invitorItem = findInvitorById(invitor.getId());
-			invitorItem.setStatus(tarStatus);
+			if (invitorItem != null) {
+				invitorItem.setStatus(tarStatus);
+			}
 			mInvitorListView.notifyDataSetChanged();
 		} else {
 			ToastUtils.showShort(activity, response.getMsg());
