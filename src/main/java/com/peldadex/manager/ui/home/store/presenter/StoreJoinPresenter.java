@@ -48,7 +48,7 @@ public class StoreJoinPresenter extends BasePresenter {
 		if (TextUtils.isEmpty(inviteCode)) {
 			ToastUtils.showShort(activity, "邀请码不能为空");
 		} else {
-			joinStore(3, inviteCode, null, -1);
+			joinStore(3, inviteCode, null, 1);
 		}
 	}
 
