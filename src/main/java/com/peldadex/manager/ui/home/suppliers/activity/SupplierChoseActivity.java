@@ -58,7 +58,7 @@ public class SupplierChoseActivity extends BasePagerActivity implements AdapterV
     private String mCategoryId;
     private String mDepartmentId;
     private String mArticleId;
-    private int mType;
+    private int mType = -1;
     private HashMap<String, Boolean> mFilterSupplierIdMap;
     private HashMap<String, Boolean> mChoseSupplierIdMap;
 
@@ -318,7 +318,8 @@ public class SupplierChoseActivity extends BasePagerActivity implements AdapterV
             ViewUtils.hideView(layout_header_container);
             ViewUtils.hideView(quick_alphabetic_bar);
         } else {
-            ViewUtils.showView(layout_header_container);
+            if (mSupplierChosePresenter.getSelfStockSupplier() != null)
+                ViewUtils.showView(layout_header_container);
             ViewUtils.showView(quick_alphabetic_bar);
         }
         showEmpty();
