@@ -226,12 +226,14 @@ public class SupplierDetailActivity extends BasePagerActivity implements ViewPag
         super.onClick(v);
         switch (v.getId()) {
             case R.id.cb_pay_history:
-                // Tab clicks only move the pager. Checkbox states are then set through
-                // onPageSelected.
+                // Tab clicks move the pager, then set the checkbox states again in case the page
+                // did not change.
                 viewpage_content.setCurrentItem(0);
+                setTabChange(0);
                 break;
             case R.id.cb_stock_history:
                 viewpage_content.setCurrentItem(1);
+                setTabChange(1);
                 break;
             case R.id.iv_call:
                 if (mSupplier != null) {
