@@ -289,6 +289,7 @@ public class SupplierListActivity extends BasePagerActivity implements AdapterVi
 	@Override
 	public void fillConditions(List<Supplier.SupplierType> supplierTypes, List<ArticleCategory> articleTypes) {
 		mSupplierTypeGridAdapter.setDatas(supplierTypes);
+		mArticleTypeGridAdapter.setDatas(articleTypes);
 	}
 
 	/**
