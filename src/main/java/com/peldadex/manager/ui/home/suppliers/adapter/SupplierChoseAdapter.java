@@ -107,11 +107,12 @@ public class SupplierChoseAdapter extends ArrayAdapter<Supplier> implements Sect
             }else{
                 ViewUtils.showView(viewHolder.choseCb);
             }
-            // For filtered suppliers only the enabled state is set; their chosen flag is not
+            // Filtered suppliers get a disabled, unchecked checkbox; their chosen flag is not
             // applied.
             if(CommonUtils.isContains(mFilterMap, supplier.getId())){
                 // 当前Item的Supplier存在于过滤列表中 禁用CheckBox且不可选中
                 viewHolder.choseCb.setEnabled(false);
+                viewHolder.choseCb.setChecked(false);
             }else{
                 viewHolder.choseCb.setEnabled(true);
                 viewHolder.choseCb.setChecked(supplier.isChose());
