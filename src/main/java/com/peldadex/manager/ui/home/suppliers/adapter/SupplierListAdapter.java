@@ -121,6 +121,9 @@ public class SupplierListAdapter extends ArrayAdapter<Supplier> implements Secti
         for(int index = 0; index < count; index++){
             Supplier supplier = getItem(index);
             String supplierSortKey = supplier.getSortKey();
+            if(TextUtils.isEmpty(supplierSortKey)){
+                continue;
+            }
             char firstChar = supplierSortKey.charAt(0);
             if(firstChar == section){
                 return mListView.getHeaderViewsCount() + index;
