@@ -284,8 +284,8 @@ public class SupplierSettleArticleListFragment extends BaseLazyFragment implemen
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ll_search) {
-			// Passes the end date from the arguments, not the selector's current value.
-			SearchArticleActivity.launchActivity(getActivity(), supplierName, 2, shopId, endDate);
+			// Passes the selector's current end date.
+			SearchArticleActivity.launchActivity(getActivity(), supplierName, 2, shopId, getEndDate());
 		}
 	}
 }
