@@ -111,7 +111,11 @@ public class SupplierSettleStatusFragment extends BaseFragment implements ISuppl
 		tv_no_settle_total_amount = (TextView) mFinder.find(R.id.tv_no_settle_total_amount);
 		rv_supplier_settle_status = (RecyclerView) mFinder.find(R.id.rv_supplier_settle_status);
 		// Builds the adapter with no groups before any data arrives. It relies on the item manager
-		// created in onCreate and the RecyclerView found above.
+		// created in onCreate, or again here when the view is recreated, and the RecyclerView found above.
+		if (mRecyclerViewExpandableItemManager == null) {
+			mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(null);
+			mRecyclerViewExpandableItemManager.expandAll();
+		}
 		setAdapter(null);
 		ViewUtils.setLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, rv_supplier_settle_status, false);
 		buildEmptyLayout();
