@@ -83,12 +83,14 @@ public class SupplierChosePresenter extends BasePresenter {
     }
 
     private void handleGetSupplierList(SupplierListResponse response) {
-        // On a non-zero status, no view callback follows the earlier onLoading.
+        // On a non-zero status, the view is told loading has finished.
         if (response.getStatus() == 0) {
             // Pinyin parsing of every name runs off the main thread. Results reach the view in
             // onPostExecute.
             SupplierAsyncTask task = new SupplierAsyncTask(response);
             task.execute();
+        } else {
+            mSupplierChoseView.onLoadFinished();
         }
     }
 
