@@ -125,7 +125,7 @@ public class SupplierDispatchBillPresenter extends BasePresenter
     
     public void onNextClick()
     {
-        if (validate())
+        if (mStore != null && mArticleTypes != null && validate())
         {
             Bundle bundle = new Bundle();
             bundle.putString("store_id", mStore.getId());
