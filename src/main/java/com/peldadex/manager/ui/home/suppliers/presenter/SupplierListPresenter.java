@@ -265,7 +265,7 @@ public class SupplierListPresenter extends BasePresenter {
     /** 用拼音库解析供应商名称，并按排序键排序 */
     public List<Supplier> parseSupplierList(SupplierStatisticsResponse response) {
         // Sorts the response list in place and stores it as the full list. No copy is made.
-        List<Supplier> supplierList = response.data.list;
+        List<Supplier> supplierList = response.data == null ? null : response.data.list;
         if (!CommonUtils.isEmpty(supplierList)) {
             for (Supplier supplier : supplierList) {
                 // Expects every supplier to have a non-null name. The name is trimmed before
