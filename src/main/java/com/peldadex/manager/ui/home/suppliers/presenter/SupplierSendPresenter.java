@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class SupplierSendPresenter extends BasePresenter {
     public void sendOk() {
         // Confirmation is allowed only once every listed supplier has been ticked. checkList holds
         // one id per selected supplier, so its size must equal the supplier count.
-        if (dataList.size() != checkList.size()) {
+        if (dataList == null || dataList.size() != checkList.size()) {
             ToastUtils.showShort(activity,"还有没有发送的订单请确认");
             return;
         }
@@ -329,7 +330,8 @@ public class SupplierSendPresenter extends BasePresenter {
         }
         // The cache file name comes only from the URL, so the same URL always maps to the same
         // file. An existing file is reused and no new request is made.
-        File tarFile = new File(FileUtils.getCameraDir(activity), StringUtils.generateName(path) + suffix);
+        final File tarFile = new File(FileUtils.getCameraDir(activity), StringUtils.generateName(path) + suffix);
+        final String imageExt = suffix.substring(1).toLowerCase();
         if (FileUtils.isExist(tarFile)) {
             DebugLog.d("file has exist!");
             if (isSend) {
@@ -343,19 +345,21 @@ public class SupplierSendPresenter extends BasePresenter {
             }
 
             HttpUtils httpUtils = new HttpUtils();
+            final File tmpFile = new File(tarFile.getAbsolutePath() + ".tmp");
 
             // The third and fourth arguments ask xUtils to resume a partial download and to keep
             // the given target name rather than rename it from the response.
-            httpUtils.download(path, tarFile.getAbsolutePath(), true, false, new RequestCallBack<File>() {
+            httpUtils.download(path, tmpFile.getAbsolutePath(), true, false, new RequestCallBack<File>() {
 
                 @Override
                 public void onSuccess(ResponseInfo<File> responseInfo) {
                     // This runs for prefetches too, even though they never showed the indicator.
                     hideLoading();
-                    File file = responseInfo.result;
+                    File file = responseInfo.result.renameTo(tarFile) ? tarFile : responseInfo.result;
                     DebugLog.d("download success:" + file.getName());
                     // 将图片保存到MediaStore中
-                    FileUtils.insertIntoContent(activity, file.getAbsolutePath(), "albumImageIv/gif");
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(imageExt);
+                    FileUtils.insertIntoContent(activity, file.getAbsolutePath(), mimeType != null ? mimeType : "image/" + imageExt);
                     if (isSend) {
                         goNotifySupplierDialogFragment(file.getAbsolutePath(),phone,message,supplierId);
                     }
@@ -366,6 +370,9 @@ public class SupplierSendPresenter extends BasePresenter {
                     hideLoading();
                     DebugLog.d("download failed:" + s);
                     e.printStackTrace();
+                    if (isSend) {
+                        ToastUtils.showShort(activity, " " + s);
+                    }
                 }
             });
         }
