@@ -77,14 +77,22 @@ public class ShopUseDetailActivity extends HomePermissionCloseableBasePageActivi
         rg_type = (RadioGroup) mFinder.find(R.id.rg_type);
         rb_daily = (RadioButton) mFinder.find(R.id.rb_daily);
         rb_during = (RadioButton) mFinder.find(R.id.rb_during);
+        Fragment savedDaily = getSupportFragmentManager().findFragmentByTag("daily");
+        Fragment savedDuring = getSupportFragmentManager().findFragmentByTag("during");
+        if (savedDaily instanceof UseDetailArticleFragment && savedDuring != null) {
+            // Fragments restored by the fragment manager are reused instead of added again.
+            dailyFragment = (UseDetailArticleFragment) savedDaily;
+            duringFragment = savedDuring;
+            return;
+        }
         dailyFragment = UseDetailArticleFragment.newInstance(getShopId(), getShopName(), getBundleStartDate(), getBundleEndDate());
         duringFragment = ShopUseDetailDuringFragment.newInstance(getShopId(), getShopName(), getBundleStartDate(), getBundleEndDate());
         // Both fragments are added in one transaction with the period view hidden.
         // commitAllowingStateLoss() also commits after state has been saved, and that change can
         // be lost.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.layout_content, dailyFragment)
-                .add(R.id.layout_content, duringFragment)
+                .add(R.id.layout_content, dailyFragment, "daily")
+                .add(R.id.layout_content, duringFragment, "during")
                 .hide(duringFragment)
                 .commitAllowingStateLoss();
     }
