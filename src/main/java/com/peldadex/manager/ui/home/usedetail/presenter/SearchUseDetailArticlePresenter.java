@@ -16,9 +16,13 @@ public class SearchUseDetailArticlePresenter extends BasePresenter {
 
     private ISearchUseDetailArticleView iView;
     /**
-     * Written by the worker thread and read on the main thread once the posted task runs.
+     * Written and read on the main thread once the posted task of the latest search runs.
      */
     private List<UseDetailArticleSectionInfo> searchResultList;
+    /**
+     * Number of the latest search; only its result is delivered.
+     */
+    private int searchSeq;
 
     public SearchUseDetailArticlePresenter(ISearchUseDetailArticleView iView) {
         super(iView.getCpxActivity());
@@ -26,6 +30,7 @@ public class SearchUseDetailArticlePresenter extends BasePresenter {
     }
 
     public void search(final String word) {
+        final int seq = ++searchSeq;
         // An empty word clears results at once, without querying the database.
         if (TextUtils.isEmpty(word)) {
             iView.searchComplete(null);
@@ -35,10 +40,14 @@ public class SearchUseDetailArticlePresenter extends BasePresenter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    searchResultList = getSearchResultList(word);
+                    final List<UseDetailArticleSectionInfo> result = getSearchResultList(word);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != searchSeq) {
+                                return;
+                            }
+                            searchResultList = result;
                             iView.searchComplete(searchResultList);
                         }
                     }, 10);
