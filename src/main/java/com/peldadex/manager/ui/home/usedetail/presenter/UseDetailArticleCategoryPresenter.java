@@ -33,10 +33,11 @@ public class UseDetailArticleCategoryPresenter extends BasePresenter {
 	 */
 	public void loadInfoFromCache() {
 		showLoading();
+		final IUseDetailArticleCategoryFragmentView view = iView;
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				sectionInfoList = UseDetailArticleDAO.getInstance().getArticleSectionInfoByCategoryId(iView.getCategory().getId());
+				sectionInfoList = UseDetailArticleDAO.getInstance().getArticleSectionInfoByCategoryId(view.getCategory().getId());
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
 					public void run() {
