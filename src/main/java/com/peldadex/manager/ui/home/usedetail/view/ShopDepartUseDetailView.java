@@ -53,6 +53,7 @@ public class ShopDepartUseDetailView extends LinearLayout implements View.OnClic
 		inflate(context, R.layout.view_layout_shop_detail_category_purchase_amount_list, this);
 
 		layout_shop_total_amount = (LinearLayout)findViewById(R.id.layout_shop_total_amount);
+		layout_shop_total_amount.setOnClickListener(this);
 		tv_shop_amount = (TextView)findViewById(R.id.tv_shop_amount);
 		layout_pie_chart = (CustomPieChartView)findViewById(R.id.layout_pie_chart);
 		layout_list = (LinearLayout)findViewById(R.id.layout_list);
