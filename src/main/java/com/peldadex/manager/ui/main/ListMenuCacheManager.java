@@ -28,7 +28,7 @@ public class ListMenuCacheManager {
     static {
         // Runs once per process, on first use of the class. It writes defaults only into the three
         // keys that are missing or empty. The statement and shop keys are not seeded, so their
-        // getters read an empty string until a setter has run.
+        // getters fall back to the default lists until a setter has run.
         SharedPreferences sp = CpxApplication.getContext().getSharedPreferences(
                 SP_NAME,
                 0);
@@ -59,11 +59,11 @@ public class ListMenuCacheManager {
     }
 
     private static String getDefaultApplyList() {
-        return "[{\"type\":0,\"typeName\":\"全部\"},{\"type\":26,\"typeName\":\"每日营收\"},{\"type\":60,\"typeName\":\"事项审批\"}{\"type\":666,\"typeName\":\"报销费用\"},{\"type\":4,\"typeName\":\"领用申请\"},{\"type\":5,\"typeName\":\"采购申请\"},{\"type\":6,\"typeName\":\"回库申请\"},{\"type\":7,\"typeName\":\"厨房每日采购申请\"}]";
+        return "[{\"type\":0,\"typeName\":\"全部\"},{\"type\":26,\"typeName\":\"每日营收\"},{\"type\":60,\"typeName\":\"事项审批\"},{\"type\":666,\"typeName\":\"报销费用\"},{\"type\":4,\"typeName\":\"领用申请\"},{\"type\":5,\"typeName\":\"采购申请\"},{\"type\":6,\"typeName\":\"回库申请\"},{\"type\":7,\"typeName\":\"厨房每日采购申请\"}]";
     }
 
     private static String getDefaultApprovalList() {
-        return "[{\"type\":0,\"typeName\":\"全部类型\"},{\"type\":60,\"typeName\":\"事项审批\"}{\"type\":666,\"typeName\":\"报销费用\"},{\"type\":4,\"typeName\":\"领用申请\"},{\"type\":5,\"typeName\":\"采购申请\"},{\"type\":6,\"typeName\":\"回库申请\"},{\"type\":7,\"typeName\":\"厨房每日采购申请\"},{\"type\":8,\"typeName\":\"出库申请\"}]";
+        return "[{\"type\":0,\"typeName\":\"全部类型\"},{\"type\":60,\"typeName\":\"事项审批\"},{\"type\":666,\"typeName\":\"报销费用\"},{\"type\":4,\"typeName\":\"领用申请\"},{\"type\":5,\"typeName\":\"采购申请\"},{\"type\":6,\"typeName\":\"回库申请\"},{\"type\":7,\"typeName\":\"厨房每日采购申请\"},{\"type\":8,\"typeName\":\"出库申请\"}]";
     }
 
     private static String getDefaultApproveStatementlList() {
@@ -172,6 +172,7 @@ public class ListMenuCacheManager {
     public static List<ApplyType> getApproveStatementList() {
         String launchApproveMenu = CpxApplication.getContext().getSharedPreferences(SP_NAME, 0)
                 .getString(KEY_MY_APPRVOE_STATEMENT_FILTER_MENU, "");
+        if (TextUtils.isEmpty(launchApproveMenu)) launchApproveMenu = getDefaultApproveStatementlList();
         List<ApplyType> applyTypes;
         try {
             applyTypes = JSONObject.parseArray(launchApproveMenu, ApplyType.class);
@@ -199,6 +200,7 @@ public class ListMenuCacheManager {
     public static List<Shop> getApproveShopList() {
         String launchApproveMenu = CpxApplication.getContext().getSharedPreferences(SP_NAME, 0)
                 .getString(KEY_MY_APPRVOED_SHOP_FILTER_MENU, "");
+        if (TextUtils.isEmpty(launchApproveMenu)) launchApproveMenu = getDefaultApprovalShopList();
         List<Shop> shopList;
         try {
             shopList = JSONObject.parseArray(launchApproveMenu, Shop.class);
