@@ -3,6 +3,8 @@ package com.peldadex.manager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.multidex.MultiDex;
 
 import com.antfortune.freeline.FreelineCore;
@@ -91,6 +93,30 @@ public class CpxApplication extends Application {
 			throw new IllegalArgumentException("Runnable to execute cannot bel null");
 		}
 		getExecutor().execute(runnable);
+	}
+
+	/**
+	 * For a task on a pool thread that needs a looper: gives the thread one, once.
+	 */
+	public static void prepareLooper() {
+		if (Looper.myLooper() == null) {
+			Looper.prepare();
+		}
+	}
+
+	/**
+	 * Runs the thread's looper until the messages posted so far are handled, then quits it, so
+	 * the pool thread is free for the next task.
+	 */
+	public static void loopUntilDone() {
+		final Looper looper = Looper.myLooper();
+		new Handler(looper).post(new Runnable() {
+			@Override
+			public void run() {
+				looper.quit();
+			}
+		});
+		Looper.loop();
 	}
 
 	public static CpxApplication getInstance() {

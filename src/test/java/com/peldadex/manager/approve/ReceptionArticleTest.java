@@ -46,6 +46,24 @@ public class ReceptionArticleTest extends ApproveTestBase {
 		assertEquals("4", lines.getJSONObject(1).getString("count"));
 	}
 
+	/** Requisitions opened one after another each show their lines, the sixth as the first. */
+	@Test
+	public void everyOpenedRequisitionShowsItsLines() throws Exception {
+		StringBuilder orders = new StringBuilder();
+		for (int i = 1; i <= 6; i++) {
+			orders.append(i == 1 ? "" : ",").append("{\"id\":").append(i).append(",\"expenseSn\":\"LY10").append(i)
+					.append("\",\"typeModel\":{\"type\":4,\"typeName\":\"领用\"},").append(WAITING)
+					.append(",\"articleList\":[").append(LINES).append("]}");
+		}
+		start(orders.toString(), null);
+		for (int i = 1; i <= 6; i++) {
+			Activity detail = openOrder("LY10" + i, 4, 1);
+			unfoldArticles(detail);
+			waitFor(detail, "白菜");
+			detail.finish();
+		}
+	}
+
 	/** An order someone else has handled meanwhile: the server answers 9098, the page says so and closes. */
 	@Test
 	public void handledOrderClosesPage() throws Exception {

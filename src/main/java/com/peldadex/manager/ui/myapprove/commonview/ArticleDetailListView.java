@@ -164,7 +164,7 @@ public class ArticleDetailListView extends LinearLayout {
     private void init(Context context) {
         mContext = context;
         defaultShow = false;
-        updateMap = new HashMap<String, ArticleInfo>();
+        updateMap = Collections.synchronizedMap(new HashMap<String, ArticleInfo>());
         // 初始化布局
         inflate(context, R.layout.view_article_detail_list, this);
         ll_detail = (RelativeLayout) findViewById(R.id.ll_detail);
@@ -230,8 +230,10 @@ public class ArticleDetailListView extends LinearLayout {
      */
     public String getEditJSONString() {
         List<ArticleInfo> infos = new ArrayList<ArticleInfo>();
-        for (Map.Entry<String, ArticleInfo> map : updateMap.entrySet()) {
-            infos.add(map.getValue());
+        synchronized (updateMap) {
+            for (Map.Entry<String, ArticleInfo> map : updateMap.entrySet()) {
+                infos.add(map.getValue());
+            }
         }
         return JSONObject.toJSONString(infos);
     }
@@ -274,13 +276,13 @@ public class ArticleDetailListView extends LinearLayout {
                         // looper, which anything created there that needs a Handler requires.
                         // Looper.loop then keeps the thread serving that looper and returns only
                         // when the looper is quit. The other cases follow the same pattern.
-                        Looper.prepare();
+                        CpxApplication.prepareLooper();
                         if (fragmentType == 1) {
                             handEditLingYong(articleInfos);
                         } else {
                             handLingYong(articleInfos);
                         }
-                        Looper.loop();
+                        CpxApplication.loopUntilDone();
                     }
                 });
 
@@ -292,9 +294,9 @@ public class ArticleDetailListView extends LinearLayout {
                 CpxApplication.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
+                        CpxApplication.prepareLooper();
                         handCaiGou(articleInfos);
-                        Looper.loop();
+                        CpxApplication.loopUntilDone();
                     }
                 });
 
@@ -312,13 +314,13 @@ public class ArticleDetailListView extends LinearLayout {
                 CpxApplication.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
+                        CpxApplication.prepareLooper();
                         if (fragmentType == 1) {
                             handEditHuiKu(articleInfos);
                         } else {
                             handHuiKu(articleInfos);
                         }
-                        Looper.loop();
+                        CpxApplication.loopUntilDone();
                     }
                 });
 
@@ -330,13 +332,13 @@ public class ArticleDetailListView extends LinearLayout {
                 CpxApplication.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
+                        CpxApplication.prepareLooper();
                         if (fragmentType == 1) {
                             handEditChuangFangMeiRiCaiGou(articleInfos);
                         } else {
                             handChuangFangMeiRiCaiGou(articleInfos);
                         }
-                        Looper.loop();
+                        CpxApplication.loopUntilDone();
                     }
                 });
 
@@ -356,13 +358,13 @@ public class ArticleDetailListView extends LinearLayout {
                 CpxApplication.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
+                        CpxApplication.prepareLooper();
                         if (operatorButtonKey == 1) {
                             handEditChuKu(articleInfos);
                         } else {
                             handChuKu(articleInfos);
                         }
-                        Looper.loop();
+                        CpxApplication.loopUntilDone();
                     }
                 });
 
@@ -389,13 +391,13 @@ public class ArticleDetailListView extends LinearLayout {
                 CpxApplication.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
+                        CpxApplication.prepareLooper();
                         if (fragmentType == 1) {
                             handEditRuKu(articleInfos);
                         } else {
                             handRuKu(articleInfos);
                         }
-                        Looper.loop();
+                        CpxApplication.loopUntilDone();
                     }
                 });
 

@@ -117,9 +117,9 @@ public abstract class BaseCommonArticleListView extends LinearLayout implements
             public void run() {
                 // The pool thread gets its own looper so that Handlers created while rows are
                 // built have one. loop() then keeps that thread busy until the looper quits.
-                Looper.prepare();
+                CpxApplication.prepareLooper();
                 handleArticles();
-                Looper.loop();
+                CpxApplication.loopUntilDone();
             }
         });
     }

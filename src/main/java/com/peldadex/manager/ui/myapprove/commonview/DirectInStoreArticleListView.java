@@ -160,9 +160,9 @@ public class DirectInStoreArticleListView extends LinearLayout implements
 
             @Override
             public void run() {
-                Looper.prepare();
+                CpxApplication.prepareLooper();
                 handleRuku();
-                Looper.loop();
+                CpxApplication.loopUntilDone();
             }
         });
     }

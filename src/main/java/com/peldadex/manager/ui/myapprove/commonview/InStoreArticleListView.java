@@ -189,13 +189,13 @@ public class InStoreArticleListView extends LinearLayout implements View.OnClick
 			tv_setting_repository.setVisibility(View.VISIBLE);
 		}
 		// handleRuku runs on a pool thread. Looper.prepare gives that thread a message queue, and
-		// Looper.loop then keeps the thread inside its loop.
+		// loopUntilDone then quits it once handleRuku's messages are handled.
 		CpxApplication.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				Looper.prepare();
+				CpxApplication.prepareLooper();
 				handleRuku();
-				Looper.loop();// 进入loop中的循环，查看消息队列
+				CpxApplication.loopUntilDone();// 进入loop中的循环，查看消息队列
 			}
 		});
 	}

@@ -150,9 +150,9 @@ public class InStoreSupplierArticleListView extends LinearLayout implements View
 			public void run() {
 				// The rows are built on an executor thread, so that thread is given a looper
 				// before handleRuku runs.
-				Looper.prepare();
+				CpxApplication.prepareLooper();
 				handleRuku();
-				Looper.loop();
+				CpxApplication.loopUntilDone();
 			}
 		});
 	}

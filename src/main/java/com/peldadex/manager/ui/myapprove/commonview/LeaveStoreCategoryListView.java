@@ -207,9 +207,9 @@ public class LeaveStoreCategoryListView extends LinearLayout implements View.OnC
             @Override
             public void run() {
                 // Gives the worker thread a Looper before views are created on it.
-                Looper.prepare();
+                CpxApplication.prepareLooper();
                 handleChuKu();
-                Looper.loop();
+                CpxApplication.loopUntilDone();
             }
         });
     }

@@ -172,15 +172,15 @@ public class StoreTransferInArticleListView extends LinearLayout implements View
 			tv_setting_repository.setVisibility(View.VISIBLE);
 		}
 		
-		// Rows are built on a pool thread that gets its own Looper. Looper.loop() blocks that
+		// Rows are built on a pool thread that gets its own Looper. loopUntilDone() frees that
 		// thread after handleRuku returns.
 		CpxApplication.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				Looper.prepare();
+				CpxApplication.prepareLooper();
 				handleRuku();
-				Looper.loop();
+				CpxApplication.loopUntilDone();
 			}
 		});
 	}

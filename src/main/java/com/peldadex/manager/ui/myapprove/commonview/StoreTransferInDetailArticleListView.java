@@ -106,15 +106,15 @@ public class StoreTransferInDetailArticleListView extends LinearLayout {
 		// Detaches the previously shown list so the handler can attach it again.
 		ll_container.removeAllViews();
 
-		// Rows are built on a pool thread that gets its own Looper. Looper.loop() blocks that
+		// Rows are built on a pool thread that gets its own Looper. loopUntilDone() frees that
 		// thread after handleRuku returns.
 		CpxApplication.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				Looper.prepare();
+				CpxApplication.prepareLooper();
 				handleRuku();
-				Looper.loop();
+				CpxApplication.loopUntilDone();
 			}
 		});
 	}

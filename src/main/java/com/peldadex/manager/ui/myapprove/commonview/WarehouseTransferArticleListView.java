@@ -176,9 +176,9 @@ public class WarehouseTransferArticleListView extends LinearLayout implements Vi
 			public void run() {
 				// The pool thread needs a prepared Looper before views are built on it. loop()
 				// does not return until that looper quits.
-				Looper.prepare();
+				CpxApplication.prepareLooper();
 				handleWarehouseTransfer();
-				Looper.loop();
+				CpxApplication.loopUntilDone();
 			}
 		});
 	}

@@ -113,9 +113,9 @@ public class WarehouseTransferDetailArticleListView extends LinearLayout impleme
             public void run() {
                 // prepare gives the pool thread a looper. loop() keeps that thread running until
                 // the looper quits.
-                Looper.prepare();
+                CpxApplication.prepareLooper();
                 handleWarehouseTransfer();
-                Looper.loop();
+                CpxApplication.loopUntilDone();
             }
         });
     }

@@ -112,9 +112,9 @@ public class DirectLeaveStoreDetailCategoryListView extends LinearLayout impleme
 			@Override
 			public void run() {
 				// Gives the worker thread a Looper before any item views are built on it.
-				Looper.prepare();
+				CpxApplication.prepareLooper();
 				handleChuKu();
-				Looper.loop();
+				CpxApplication.loopUntilDone();
 			}
 		});
 	}
