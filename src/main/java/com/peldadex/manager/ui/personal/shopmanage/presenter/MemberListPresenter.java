@@ -99,7 +99,7 @@ public class MemberListPresenter extends BasePresenter {
 						@Override
 						public void onResponse(BaseResponse response) {
 							hideLoading();
-							handleDeleteMember(response, mDepartment.getEmployeeList().indexOf(member));
+							handleDeleteMember(response, member);
 						}
 					}, new NetWorkResponse.ErrorListener() {
 
@@ -112,15 +112,16 @@ public class MemberListPresenter extends BasePresenter {
 		}
 	}
 
-	private void handleDeleteMember(BaseResponse response, int pos){
+	private void handleDeleteMember(BaseResponse response, Employee member){
 		// The server message is shown whether the delete succeeded or failed.
 		ToastUtils.showShort(activity, response.getMsg());
 
 		if(response.getStatus() == 0){
-			// pos is the member's current index in the list when the reply arrives, or -1 once
-			// it is no longer listed; then only the event is posted.
+			// The member's index is read when the reply arrives; once it is no longer listed (-1),
+			// only the event is posted.
+			int pos = mDepartment.getEmployeeList().indexOf(member);
 			if(pos >= 0){
-				DepartmentManager.getInstance().deleteDepartmentMembers(mDepartment, mDepartment.getEmployeeList().get(pos));
+				DepartmentManager.getInstance().deleteDepartmentMembers(mDepartment, member);
 				mMemberListView.onDeleteMemberSuccess(pos);
 			}
 
