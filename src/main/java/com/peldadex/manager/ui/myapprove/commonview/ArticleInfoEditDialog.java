@@ -167,7 +167,7 @@ public class ArticleInfoEditDialog extends Dialog implements View.OnClickListene
         if (articleInfo != null) {
             return !StringUtils.isSameString(articleInfo.getCount(), tempCount)
                     || !StringUtils.isSameString(articleInfo.getUnitKey(), tempUnitKey)
-                    || !StringUtils.isSameString(articleInfo.getComment(), getComment());
+                    || !StringUtils.isSameString(articleInfo.getComment() == null ? "" : articleInfo.getComment(), getComment());
         } else {
             return false;
         }
@@ -187,7 +187,7 @@ public class ArticleInfoEditDialog extends Dialog implements View.OnClickListene
             ll_remarks.setVisibility(View.VISIBLE);
         }
         tv_article_name.setText("" + data.getName());
-        et_remarks.setText("" + data.getComment());
+        et_remarks.setText(data.getComment() == null ? "" : data.getComment());
         // The unit list must be non-null. Each call appends rows to the container and to
         // imageViews without removing earlier ones.
         List<ArticleUnit> articleUnitList = data.getArticleUnitList();
@@ -217,9 +217,9 @@ public class ArticleInfoEditDialog extends Dialog implements View.OnClickListene
             // temp values. Other rows start empty and unselected.
             if (TextUtils.equals(data.getUnitKey(), articleUnit.getUnitKey())) {
                 //初始化原始数据
-                et_count.setText("" + data.getCount());
+                et_count.setText(data.getCount() == null ? "" : data.getCount());
                 et_count.requestFocus();
-                tempCount = "" + data.getCount();
+                tempCount = data.getCount() == null ? "" : data.getCount();
                 tempUnitKey = articleUnit.getUnitKey();
                 tempUnitType = articleUnit.getUnitType();
                 tempUnitName = articleUnit.getUnitName();
