@@ -42,6 +42,9 @@ public abstract class BaseCommonArticleListView extends LinearLayout implements
     protected View              contentView;
     protected LinearLayout      ll_article_container;
     protected List<ArticleInfo> articleInfos;
+    private final Object        mBuildLock = new Object();
+    private volatile int        mGeneration;
+    private int                 mBuildGeneration;
 
     public BaseCommonArticleListView(Context context) {
         super(context);
@@ -111,6 +114,7 @@ public abstract class BaseCommonArticleListView extends LinearLayout implements
         // Removing children here also detaches a previously attached contentView. Without that,
         // the handler's addView would fail because the view already has a parent.
         ll_container.removeAllViews();
+        final int generation = ++mGeneration;
         CpxApplication.getInstance().execute(new Runnable() {
 
             @Override
@@ -118,7 +122,12 @@ public abstract class BaseCommonArticleListView extends LinearLayout implements
                 // The pool thread gets its own looper so that Handlers created while rows are
                 // built have one. loop() then keeps that thread busy until the looper quits.
                 CpxApplication.prepareLooper();
-                handleArticles();
+                synchronized (mBuildLock) {
+                    if (generation == mGeneration) {
+                        mBuildGeneration = generation;
+                        handleArticles();
+                    }
+                }
                 CpxApplication.loopUntilDone();
             }
         });
@@ -140,6 +149,7 @@ public abstract class BaseCommonArticleListView extends LinearLayout implements
 
         Message message = new Message();
         message.obj = contentView;
+        message.arg1 = mBuildGeneration;
         handler.sendMessage(message);
     }
 
@@ -150,6 +160,9 @@ public abstract class BaseCommonArticleListView extends LinearLayout implements
 
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mGeneration) {
+                return;
+            }
             View contentView = (View) msg.obj;
             ll_container.addView(contentView);
             defaultShow = true;
