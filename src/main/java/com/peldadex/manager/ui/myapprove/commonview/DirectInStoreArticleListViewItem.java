@@ -622,10 +622,10 @@ public class DirectInStoreArticleListViewItem extends LinearLayout implements Vi
 		if (hasInputCount() && hasInputPrice()) {
 			BigDecimal count = new BigDecimal(getCount());
 			BigDecimal price = new BigDecimal(getPrice());
-			// The product is not rounded here: count 1.5 and price 2.25 give "3.375". The amount
-			// field's watcher trims the shown text to two decimals.
+			// The product is cut, not rounded, to two decimals, as the amount field shows it:
+			// count 1.5 and price 2.25 give "3.37".
 			BigDecimal money = count.multiply(price);
-			amount = money.toString();
+			amount = getFormatInputString(money.toString(), 2);
 		}
 		et_amount.setText(amount);
 		articleInfo.setAmount(amount);

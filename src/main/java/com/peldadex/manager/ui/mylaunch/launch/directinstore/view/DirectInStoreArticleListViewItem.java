@@ -743,8 +743,8 @@ public class DirectInStoreArticleListViewItem extends LinearLayout implements Vi
     }
 
     /**
-     * Subtotal is count × price with no rounding, for example 2.5 × 3.3 = 8.25. It is empty unless
-     * both fields have text.
+     * Subtotal is count × price cut, not rounded, to two decimals, for example 2.5 × 3.3 = 8.25.
+     * It is empty unless both fields have text.
      */
     public void calculateSubTotal() {
         String amount = "";
@@ -752,10 +752,9 @@ public class DirectInStoreArticleListViewItem extends LinearLayout implements Vi
             BigDecimal count = new BigDecimal(getCount());
             BigDecimal price = new BigDecimal(getPrice());
             BigDecimal money = count.multiply(price);
-            amount = money.toString();
+            amount = getFormatInputString(money.toString(), 2);
         }
-        // The amount watcher shows at most two decimals. The next line stores the full product in
-        // the model, for example 4.1625 for 1.25 × 3.33.
+        // The model stores the amount as shown, for example 4.16 for 1.25 × 3.33.
         et_amount.setText(amount);
         articleInfo.setAmount(amount);
         if (articleItemListener != null) {
