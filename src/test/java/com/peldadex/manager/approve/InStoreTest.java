@@ -66,4 +66,23 @@ public class InStoreTest extends ApproveTestBase {
 		// 牛肉 5 x 30 + 白菜 2 x 30 + 土豆 4 x 1.2
 		waitFor(openFromList("已审批", "RK001"), "合计：￥214.80");
 	}
+
+	@Test
+	public void savesTheAmountAsShown() throws Exception {
+		start("{\"id\":1,\"expenseSn\":\"RK002\",\"typeModel\":{\"type\":9,\"typeName\":\"收货\"}," + WAITING
+				+ ",\"customAt\":\"2026-12-16\",\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],"
+				+ "\"supplierModel\":{\"id\":\"51\",\"name\":\"鲜丰供应\"},\"articleList\":[" + LINES + "]}",
+				"\"suppliers\":[{\"id\":\"51\",\"shopId\":\"11\",\"name\":\"鲜丰供应\"}]");
+		Activity detail = openFromList("RK002");
+		waitFor(detail, "白菜");
+		typeInRow(detail, "牛肉", R.id.et_main_operate_count, "5");
+		typeInRow(detail, "白菜", R.id.et_main_operate_count, "1.5");
+		typeInRow(detail, "白菜", R.id.et_price, "2.25");
+
+		detail.findViewById(R.id.tv_ok).performClick();
+		confirmDialog();
+		waitForOperation("RK002", "operationButtonThree");
+		// 1.5 x 2.25 = 3.375, shown as 3.37 and saved as shown
+		assertEquals("3.37", storedLine("RK002", "102").getString("amount"));
+	}
 }

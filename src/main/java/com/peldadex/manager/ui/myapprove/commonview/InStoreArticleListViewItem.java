@@ -153,7 +153,7 @@ public class InStoreArticleListViewItem extends LinearLayout implements View.OnC
                 this.articleInfo.setIsSupplierLockPrice(articleInfo.getIsSupplierLockPrice());
                 // On the first update in edit mode the locally held price is kept. Otherwise the
                 // incoming price overwrites it.
-                if (!edit || !first) {
+                if ((!edit || !first) && !this.articleInfo.isGift()) {
                     this.articleInfo.setPrice(articleInfo.getPrice());
                 }
                 // Gift rows keep their zero price and disabled fields.
@@ -814,7 +814,7 @@ public class InStoreArticleListViewItem extends LinearLayout implements View.OnC
             BigDecimal price = new BigDecimal(getPrice());
 
             BigDecimal money = count.multiply(price);
-            amount = money.toString();
+            amount = getFormatInputString(money.toString(), 2);
         }
 
         // Setting the amount field fires its watcher. onInputAmount runs only if the field has

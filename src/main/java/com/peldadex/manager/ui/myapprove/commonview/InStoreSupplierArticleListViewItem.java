@@ -651,13 +651,13 @@ public class InStoreSupplierArticleListViewItem extends LinearLayout implements 
 
     public void calculateSubTotal() {
         String amount = "";
-        // Amount = count × price, not rounded. For example, 2.5 × 3.33 = 8.325. If either field is
-        // empty, the amount is cleared.
+        // Amount = count × price, cut, not rounded, to two decimals. For example, 2.5 × 3.33 =
+        // 8.32. If either field is empty, the amount is cleared.
         if (hasInputCount() && hasInputPrice()) {
             BigDecimal count = new BigDecimal(getCount());
             BigDecimal price = new BigDecimal(getPrice());
             BigDecimal money = count.multiply(price);
-            amount = money.toString();
+            amount = getFormatInputString(money.toString(), 2);
         }
         // Setting the amount text fires its watcher. Because the amount field does not have focus,
         // the watcher only stores the value.

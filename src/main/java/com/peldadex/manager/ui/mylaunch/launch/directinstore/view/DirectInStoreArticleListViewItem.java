@@ -156,9 +156,11 @@ public class DirectInStoreArticleListViewItem extends LinearLayout implements Vi
 
         // When neither side is locked, the user's own price is left untouched.
         if (tarLockPrice || originLockPrice) {
-            this.articleInfo.setPrice(articleInfo.getPrice());
+            if (!this.articleInfo.isGift()) {
+                this.articleInfo.setPrice(articleInfo.getPrice());
+            }
             this.articleInfo.setIsSupplierLockPrice(articleInfo.getIsSupplierLockPrice());
-            // Gifts keep their zero price on screen. Only the model price changes for them.
+            // Gifts keep their zero price, on screen and in the model.
             if (!this.articleInfo.isGift()) {
                 if (!StringUtils.equalsZero(this.articleInfo.getPrice())) {
                     et_price.setText("" + this.articleInfo.getPrice());
