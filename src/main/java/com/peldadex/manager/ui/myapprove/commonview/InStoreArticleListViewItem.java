@@ -554,11 +554,15 @@ public class InStoreArticleListViewItem extends LinearLayout implements View.OnC
         if (unit != null) {
             articleInfo.putOperateCount(unit.getOperateCount());
 
-            // Same unit key: only the count changed, so the price is re-derived from the existing
-            // amount.
+            // Same unit key: only the count changed, so a locked price recomputes the amount,
+            // otherwise the price is re-derived from the existing amount.
             if (StringUtils.isSameString(unit.getUnitKey(), articleInfo.getUnitKey())) {
                 et_main_operate_count.setText(ArticleUtils.formatArticleOperaCount(articleInfo));
-                calculatePrice();
+                if (articleInfo.getIsSupplierLockPrice()) {
+                    calculateSubTotal();
+                } else {
+                    calculatePrice();
+                }
             } else {
                 // The old ratio is read before it is overwritten. The lock-price conversion needs
                 // both ratios.

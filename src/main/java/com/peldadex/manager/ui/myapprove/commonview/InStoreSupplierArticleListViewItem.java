@@ -478,11 +478,15 @@ public class InStoreSupplierArticleListViewItem extends LinearLayout implements 
     public void updateArticleUnit(StoreArticleUnit unit) {
         if (unit != null) {
             articleInfo.putOperateCount(unit.getOperateCount());
-            // Same unit picked again: only the count changes, so the price is re-derived from the
-            // current amount.
+            // Same unit picked again: only the count changes, so a locked price recomputes the
+            // amount, otherwise the price is re-derived from the current amount.
             if (StringUtils.isSameString(unit.getUnitKey(), articleInfo.getUnitKey())) {
                 et_main_operate_count.setText(ArticleUtils.formatArticleOperaCount(articleInfo));
-                calculatePrice();
+                if (articleInfo.getIsSupplierLockPrice()) {
+                    calculateSubTotal();
+                } else {
+                    calculatePrice();
+                }
             } else {
                 // Read the old ratio before the setters below overwrite it, because the
                 // locked-price conversion needs both ratios.
