@@ -248,6 +248,8 @@ public class WarehouseTransferArticleListViewItem extends LinearLayout implement
 							operaCount = "" + articleInfo.getOperateCount();
 						}
 					}
+				} else if (isLoadSurplusChange) {
+					operaCount = "" + articleInfo.getOperateCount();
 				}
 			}
 			if(TextUtils.isEmpty(operaCount)){
