@@ -174,8 +174,7 @@ public class LeaveStorehouseActivity extends BasePagerActivity implements ILeave
             mEmptyLayout.hideError();
         }
         else {
-            mEmptyLayout.hideEmpty();
-            mEmptyLayout.hideError();
+            visible(rl_order_header);
         }
     }
 
