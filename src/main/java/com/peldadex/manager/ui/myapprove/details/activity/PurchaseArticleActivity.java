@@ -209,8 +209,7 @@ public class PurchaseArticleActivity extends BasePagerActivity implements IPurch
 			mEmptyLayout.hideEmpty();
 			mEmptyLayout.hideError();
 		}else{
-			mEmptyLayout.hideEmpty();
-			mEmptyLayout.hideError();
+			visible(rl_order_header);
 		}
 	}
 
