@@ -209,8 +209,7 @@ public class ReceptionArticleActivity extends BasePagerActivity implements IRece
 			mEmptyLayout.hideEmpty();
 			mEmptyLayout.hideError();
 		}else{
-			mEmptyLayout.hideEmpty();
-			mEmptyLayout.hideError();
+			visible(rl_order_header);
 		}
 	}
 
