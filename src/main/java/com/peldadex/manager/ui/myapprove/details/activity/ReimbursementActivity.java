@@ -179,8 +179,7 @@ public class ReimbursementActivity extends BasePagerActivity implements IReimbur
 			mEmptyLayout.hideEmpty();
 			mEmptyLayout.hideError();
 		} else {
-			mEmptyLayout.hideEmpty();
-			mEmptyLayout.hideError();
+			visible(rl_order_header);
 		}
 	}
 
