@@ -174,8 +174,7 @@ public class ReturnStorehouseActivity extends BasePagerActivity implements IRetu
 			mEmptyLayout.hideEmpty();
 			mEmptyLayout.hideError();
 		} else {
-			mEmptyLayout.hideEmpty();
-			mEmptyLayout.hideError();
+			visible(rl_order_header);
 		}
 	}
 
