@@ -189,8 +189,7 @@ public class HeadquartersDirectActivity extends BasePagerActivity implements IHe
             mEmptyLayout.hideEmpty();
             mEmptyLayout.hideError();
         } else {
-            mEmptyLayout.hideEmpty();
-            mEmptyLayout.hideError();
+            visible(ll_header);
         }
     }
 
