@@ -141,8 +141,7 @@ public class HeadquartersDistributiontActivity extends BasePagerActivity impleme
 			mEmptyLayout.hideEmpty();
 			mEmptyLayout.hideError();
 		} else {
-			mEmptyLayout.hideEmpty();
-			mEmptyLayout.hideError();
+			visible(ll_header);
 		}
 	}
 	
