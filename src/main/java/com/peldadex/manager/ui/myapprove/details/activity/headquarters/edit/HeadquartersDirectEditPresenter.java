@@ -203,11 +203,12 @@ public class HeadquartersDirectEditPresenter extends BasePresenter{
                 case REQUEST_CODE_SELECT_DEPARTMENT: //返回的部门信息
                     // The "result" extra carries the chosen department as JSON.
                     Department resultDeparment = JSONObject.parseObject(data.getStringExtra("result"), Department.class);
-                    // Only the dialog label and defaultDepartment change here. The request
-                    // parameters still take departmentId, which is set in process.
+                    // The dialog label, defaultDepartment and the departmentId sent with the
+                    // request all take the chosen department.
                     if(resultDeparment != null && approveDialog != null){
                         approveDialog.setNextUser(resultDeparment.getName());
                         defaultDepartment = resultDeparment;
+                        departmentId = resultDeparment.getId();
                     }
                     break;
             }
