@@ -201,9 +201,9 @@ public class HeadquartersDistributionEditPresenter extends BasePresenter {
   }
 
   /**
-   * Submits with operation key "operationButtonSix"; inStoreDirect differs only by using
-   * "operationButtonFive". The date is formatted with DateUtils.ymd, the dialog text is sent as
-   * the message, and the full article list goes as JSON.
+   * Submits with operation key "operationButtonSix"; inStoreDirect differs by using
+   * "operationButtonFive" and the department chosen in its dialog. The date is formatted with
+   * DateUtils.ymd, the dialog text is sent as the message, and the full article list goes as JSON.
    */
   private void inStore() {
 
@@ -257,7 +257,8 @@ public class HeadquartersDistributionEditPresenter extends BasePresenter {
   }
 
   /**
-   * Same request and handling as inStore, but with the direct in-store operation key.
+   * Same request and handling as inStore, but with the direct in-store operation key and the
+   * department chosen in the dialog.
    */
   private void inStoreDirect() {
 
@@ -265,7 +266,7 @@ public class HeadquartersDistributionEditPresenter extends BasePresenter {
     Map<String, String> operatorParam =
         Param.getApproveButtonOperatorParam2(shopId, orderSn,
             "operationButtonFive", DateUtils.formatDate(selectDate, DateUtils.ymd),
-            approveDialog.getUserMessage(), departmentId, JSONObject.toJSONString(iView
+            approveDialog.getUserMessage(), defaultDepartment.getId(), JSONObject.toJSONString(iView
                 .getEditArticleList()));
     NetRequest<BaseResponse> request =
         new NetRequest<BaseResponse>(1, URLHelper.getButtonOperatorlUrl(),
