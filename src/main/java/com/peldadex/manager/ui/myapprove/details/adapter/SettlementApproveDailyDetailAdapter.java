@@ -30,8 +30,9 @@ public class SettlementApproveDailyDetailAdapter extends BaseAdapter {
 	
 	public void setDatas(List<SettlementArticleInfo> datas){
 		if(datas != null){
+			List<SettlementArticleInfo> copy = new ArrayList<SettlementArticleInfo>(datas);
 			this.datas.clear();
-			this.datas.addAll(datas);
+			this.datas.addAll(copy);
 		}else{
 			this.datas.clear();
 		}
