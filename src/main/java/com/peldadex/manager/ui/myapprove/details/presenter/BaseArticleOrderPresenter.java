@@ -91,7 +91,6 @@ public abstract class BaseArticleOrderPresenter extends BaseOrderDetailPresenter
 					@Override
 					public void onErrorResponse(NetWorkError volleyError) {
 						hideLoading();
-						ToastUtils.showShort(activity, " " + volleyError.getMsg());
 						// For these two codes the message is shown in a dialog with the back key
 						// setting false. Confirming it posts RemoveObjectEvent for this orderSn so
 						// lists drop the entry, then closes the page. Other errors show the error

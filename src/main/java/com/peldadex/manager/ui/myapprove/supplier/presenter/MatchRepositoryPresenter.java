@@ -123,7 +123,6 @@ public class MatchRepositoryPresenter extends BasePresenter {
 	}
 
 	private void handleError(NetWorkError error) {
-		ToastUtils.showShort(activity, " " + error.getMsg());
 		// This status shows a dialog that the back key cannot dismiss, instead of the error view.
 		// Confirming clears the repository list, posts SupplierEvent(true) and closes the page.
 		if (error.getStatusCode() == 9098) {
@@ -143,6 +142,7 @@ public class MatchRepositoryPresenter extends BasePresenter {
 			approveDialog.show();
 		} else {
 			iView.onLoadError(error);
+			ToastUtils.showShort(activity, " " + error.getMsg());
 		}
 	}
 

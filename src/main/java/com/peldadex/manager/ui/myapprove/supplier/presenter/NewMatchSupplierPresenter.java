@@ -201,7 +201,6 @@ public class NewMatchSupplierPresenter extends BasePresenter {
     }
 
     private void handleError(NetWorkError error) {
-        ToastUtils.showShort(activity, " " + error.getMsg());
         // Status 9098 shows a dialog instead of the error view. Confirming releases the supplier
         // list, posts SupplierEvent(true) and closes the page.
         if (error.getStatusCode() == 9098) {
@@ -221,6 +220,7 @@ public class NewMatchSupplierPresenter extends BasePresenter {
             dialog.show();
         } else {
             iView.onLoadError(error);
+            ToastUtils.showShort(activity, " " + error.getMsg());
         }
     }
 
