@@ -2,12 +2,14 @@ package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.myapprove.details.activity.BatchDetailActivity;
+import com.peldadex.manager.ui.myapprove.supplier.activity.NewMatchSupplierActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,5 +52,35 @@ public class BatchDetailTest extends ApproveTestBase {
 		assertEquals(1, storedStatus(chosen));
 		assertEquals("2", server.find("orders", "expenseSn", chosen).getJSONObject("nextPersonModel").getString("userId"));
 		assertNull(server.find("operations", "expenseSn", chosen.equals("CFMRCG001") ? "CFMRCG002" : "CFMRCG001"));
+	}
+
+	@Test
+	public void sendOrderWithOneLineZeroedTwice() throws Exception {
+		start(kitchenOrder(1, "CFMRCG001", "热菜组"), null);
+		Activity batch = openBatchFromList("热菜组");
+		waitFor(batch, "热菜组(小张)");
+		inRowOf(batch.getWindow().getDecorView(), "热菜组(小张)", R.id.tv_expand).performClick();
+		waitFor(batch, "白菜");
+		for (int i = 0; i < 2; i++) {
+			inRowOf(batch.getWindow().getDecorView(), "白菜", R.id.tv_edit).performClick();
+			((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_count)).setText("0");
+			confirmDialog();
+			waitUntil(() -> "0".equals(storedLine("CFMRCG001", "1102").getString("count")));
+		}
+
+		batch.findViewById(R.id.tv_ok).performClick();
+		assertEquals(NewMatchSupplierActivity.class.getName(), shadowOf(batch).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void selectAllKeepsOneDeliveryDate() throws Exception {
+		start(kitchenOrder(1, "CFMRCG001", "热菜组") + "," + kitchenOrder(2, "CFMRCG002", "凉菜组").replace("2026-12-18", "2026-12-19"), null);
+		Activity batch = openBatchFromList("凉菜组");
+		waitFor(batch, "热菜组(小张)");
+		waitFor(batch, "凉菜组(小张)");
+
+		((BatchDetailActivity) batch).getToolbar().getRightContainertView().performClick();
+		idle();
+		assertEquals("采购单(1项)", ((TextView) batch.findViewById(R.id.tv_order_num)).getText().toString());
 	}
 }

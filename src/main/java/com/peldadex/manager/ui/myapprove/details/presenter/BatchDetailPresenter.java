@@ -286,11 +286,11 @@ public class BatchDetailPresenter extends BasePresenter {
 						if(selectedList.contains(tempExpenseSn)){
 							selectedList.remove(tempExpenseSn);
 						}
-						// Once nothing is selected the title returns to select-all.
-						if(selectedList.size() == 0){
-							iView.setRightTitle(true);
-						}else{
+						// The title shows select-all again unless every order is still selected.
+						if(selectedList.size() == data.size()){
 							iView.setRightTitle(false);
+						}else{
+							iView.setRightTitle(true);
 						}
 						iv_check_status.setSelected(false);
 					}
@@ -322,7 +322,8 @@ public class BatchDetailPresenter extends BasePresenter {
 			Collections.sort(articleList, new Comparator<ArticleInfo>() {
 				@Override
 				public int compare(ArticleInfo arg0, ArticleInfo arg1) {
-					return arg0.getCategoryId().compareTo(arg1.getCategoryId());
+					int result = isHeadquarters ? arg0.getDepartmentModel().getId().compareTo(arg1.getDepartmentModel().getId()) : 0;
+					return result != 0 ? result : arg0.getCategoryId().compareTo(arg1.getCategoryId());
 				}
 
 			});
@@ -424,7 +425,7 @@ public class BatchDetailPresenter extends BasePresenter {
 		tv_count.setText(articleInfo2.getCount() + articleInfo.getUnitName());
 		// Keyed by keyId, so a later edit of the same article replaces the earlier entry.
 		updateMap.put(articleInfo.getKeyId(), articleInfo);
-		// Each zero edit appends the key to its order's list. Any non-zero edit drops the whole
+		// Each zero edit adds the key to its order's list once. Any non-zero edit drops the whole
 		// list for that order, so isNotZero only sees all-zero when no non-zero edit followed.
 		if(isZero == 0.00f){
 
@@ -433,7 +434,9 @@ public class BatchDetailPresenter extends BasePresenter {
 			if(list == null){
 				list = new ArrayList<String>();
 			}
-			list.add(articleInfo.getKeyId());
+			if(!list.contains(articleInfo.getKeyId())){
+				list.add(articleInfo.getKeyId());
+			}
 			tempZeroMap.put(articleInfo.getExpenseSn(), list);
 		}else{
 			tempZeroMap.remove(articleInfo.getExpenseSn());
@@ -474,6 +477,12 @@ public class BatchDetailPresenter extends BasePresenter {
 			String expenseSN = map.getKey();
 			ImageView imageView = map.getValue();
 			if(isSelected){
+				if(!imageView.isSelected()){
+					KitchenBatchData batchData = getBatchData(expenseSN);
+					if(batchData != null && !checkExpectTime(batchData.getExpectTime())){
+						continue;
+					}
+				}
 				imageView.setSelected(true);
 				if(!selectedList.contains(expenseSN)){
 					selectedList.add(expenseSN);
@@ -484,6 +493,10 @@ public class BatchDetailPresenter extends BasePresenter {
 					selectedList.remove(expenseSN);
 				}
 			}
+		}
+		if(!isSelected){
+			countDown = 0;
+			selectExpectTime = "";
 		}
 		iView.setOderNumber(selectedList.size());
 	}
