@@ -1,6 +1,7 @@
 package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -18,11 +19,7 @@ public class DirectInStoreApproveDetailTest extends ApproveTestBase {
 
 	@Test
 	public void stockInEditedDirectInStoreOrder() throws Exception {
-		start("{\"id\":1,\"expenseSn\":\"ZZRK001\",\"typeModel\":{\"type\":13,\"typeName\":\"直接入库\"}," + WAITING
-				+ ",\"customAt\":\"2026-12-16\",\"supplierModel\":{\"id\":\"51\",\"name\":\"鲜丰供应\"},"
-				+ "\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],\"articleList\":[" + LINES + "]}", null);
-		Activity detail = openFromList("ZZRK001");
-		waitFor(detail, "ZZRK001");
+		Activity detail = openOrder();
 
 		detail.findViewById(R.id.tv_ok).performClick();
 		Activity edit = openNext(detail);
@@ -36,5 +33,24 @@ public class DirectInStoreApproveDetailTest extends ApproveTestBase {
 		waitUntilFinishing(edit);
 		assertEquals(5, storedStatus("ZZRK001"));
 		assertEquals(2f, storedLine("ZZRK001", "102").getFloatValue("operateCount"), 0);
+	}
+
+	@Test
+	public void deleteDirectInStoreOrder() throws Exception {
+		Activity detail = openOrder();
+
+		detail.findViewById(R.id.tv_reject).performClick();
+		confirmDialog();
+		waitUntilFinishing(detail);
+		assertNull(server.find("orders", "expenseSn", "ZZRK001"));
+	}
+
+	private Activity openOrder() throws Exception {
+		start("{\"id\":1,\"expenseSn\":\"ZZRK001\",\"typeModel\":{\"type\":13,\"typeName\":\"直接入库\"}," + WAITING
+				+ ",\"customAt\":\"2026-12-16\",\"supplierModel\":{\"id\":\"51\",\"name\":\"鲜丰供应\"},"
+				+ "\"repositoryList\":[{\"id\":\"41\",\"name\":\"冷库\"}],\"articleList\":[" + LINES + "]}", null);
+		Activity detail = openFromList("ZZRK001");
+		waitFor(detail, "ZZRK001");
+		return detail;
 	}
 }

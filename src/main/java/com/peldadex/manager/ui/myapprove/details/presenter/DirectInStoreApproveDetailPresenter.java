@@ -122,12 +122,16 @@ public class DirectInStoreApproveDetailPresenter extends BasePresenter {
                 URLHelper.getDeleteExpense(), //
                 Param.getDeleteExpenseParam(iView.getOrderSn(), iView.getShopId()), //
                 BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
-                    // On success only the server message is shown. The page stays open and no
-                    // event is posted.
+                    // On success the server message is shown, a RemoveObjectEvent carrying this
+                    // order's sn is posted and the page is closed.
                     @Override
                     public void onResponse(BaseResponse response) {
                         hideLoading();
                         ToastUtils.showShort(activity, response.getMsg());
+                        List<String> orderSnList = new ArrayList<String>();
+                        orderSnList.add(iView.getOrderSn());
+                        EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
+                        finishPage();
                     }
                 }, new NetWorkResponse.ErrorListener() {
 

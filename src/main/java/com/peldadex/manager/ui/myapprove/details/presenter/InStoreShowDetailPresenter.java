@@ -118,6 +118,10 @@ public class InStoreShowDetailPresenter extends BasePresenter {
             public void onResponse(BaseResponse response) {
                 hideLoading();
                 ToastUtils.showShort(activity, response.getMsg());
+                List<String> orderSnList = new ArrayList<String>();
+                orderSnList.add(iView.getOrderSn());
+                EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
+                finishPage();
             }
         }, new NetWorkResponse.ErrorListener() {
 

@@ -122,9 +122,13 @@ public class InStoreSupplierDetailPresenter extends BasePresenter {
 			@Override
 			public void onResponse(BaseResponse response) {
 				hideLoading();
-				// A successful delete only shows the server message; the page stays open.
+				// A successful delete shows the server message, posts RemoveObjectEvent for this
+				// order and closes the page.
 				ToastUtils.showShort(activity, response.getMsg());
-
+				List<String> orderSnList = new ArrayList<String>();
+				orderSnList.add(iView.getOrderSn());
+				EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
+				finishPage();
 			}
 		}, new NetWorkResponse.ErrorListener() {
 			@Override

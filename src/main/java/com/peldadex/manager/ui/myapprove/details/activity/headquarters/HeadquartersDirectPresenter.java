@@ -353,9 +353,11 @@ public class HeadquartersDirectPresenter extends BaseArticleOrderPresenter {
             @Override
             public void onResponse(BaseResponse response) {
                 hideLoading();
-                // Unlike the 9098 path, success here closes the page without posting
-                // RemoveObjectEvent.
+                // Like the 9098 path, success posts RemoveObjectEvent and closes the page.
                 if (response.getStatus() == 0) {
+                    List<String> orderSnList = new ArrayList<String>();
+                    orderSnList.add(orderSn);
+                    EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
                     finishPage();
                 }
             }

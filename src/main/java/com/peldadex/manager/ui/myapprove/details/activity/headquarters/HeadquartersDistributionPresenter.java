@@ -344,8 +344,11 @@ public class HeadquartersDistributionPresenter extends BaseArticleOrderPresenter
 					public void onResponse(BaseResponse response) {
 						hideLoading();
 						if (response.getStatus() == 0) {
-							// Success closes the page without posting RemoveObjectEvent, unlike
-							// the 9098 branch below.
+							// Like the 9098 branch below, success posts RemoveObjectEvent and
+							// closes the page.
+							List<String> orderSnList = new ArrayList<String>();
+							orderSnList.add(orderSn);
+							EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
 							finishPage();
 						}
 					}
