@@ -76,9 +76,6 @@ public class HeadquartersPurchaseOrderPresenter extends BasePresenter {
                     @Override
                     public void onErrorResponse(final NetWorkError error) {
                         hideLoading();
-                        // This toast is shown for every error before the status branch. The
-                        // non-dialog branch then toasts the message a second time.
-                        ToastUtils.showShort(activity, " " + error.getMsg());
                         // For 9098 or 9793, a dialog that cannot be dismissed with back offers
                         // only confirm. Confirming removes the order from lists and closes the
                         // page.
