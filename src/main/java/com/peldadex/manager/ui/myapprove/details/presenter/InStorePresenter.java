@@ -241,10 +241,10 @@ public class InStorePresenter extends BaseApprovePresenter {
             ToastUtils.showShort(activity, "请选择业务日期");
         } else {
             if (validate()) {
-                // The dialog shows the order's default department, or a prompt if the order has
+                // The dialog shows the currently chosen department, or a prompt if there is
                 // none.
-                String departmentName = defaultDepartment == null ? ResourceUtils.getString(R.string.department_chose_tip)
-                        : defaultDepartment.getName();
+                String departmentName = selectDepartment == null ? ResourceUtils.getString(R.string.department_chose_tip)
+                        : selectDepartment.getName();
                 approveDialog.initSelectStyle(ResourceUtils.getString(R.string.cancel),
                         ResourceUtils.getString(R.string.ok),
                         ResourceUtils.getString(R.string.select_department_title),
