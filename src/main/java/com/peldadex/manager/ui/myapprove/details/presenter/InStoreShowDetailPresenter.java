@@ -65,6 +65,9 @@ public class InStoreShowDetailPresenter extends BasePresenter {
     private void handResponse(InStoreOrderResponse response) {
 
         InStoreOrderResponse.InStoreOrderData data = response.getData();
+        if (data == null) {
+            return;
+        }
         data.formatData();
         orderInfo = data;
         iView.setOrderInfo(data);
