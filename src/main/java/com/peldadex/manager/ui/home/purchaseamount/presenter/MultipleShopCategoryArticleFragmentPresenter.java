@@ -28,12 +28,13 @@ public class MultipleShopCategoryArticleFragmentPresenter extends BasePresenter 
 	 */
 	public void loadInfoFromCache() {
 		showLoading();
+		final IMultipleShopCategoryArticleFragmentView view = iView;
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				String categoryId = iView.getArticleTypeId();
-				amountArticleInfos = PurchaseAmountArticleManager.getInstance().findArticlesByCategoryName(categoryId, iView.getArticleTypeName());
+				String categoryId = view.getArticleTypeId();
+				amountArticleInfos = PurchaseAmountArticleManager.getInstance().findArticlesByCategoryName(categoryId, view.getArticleTypeName());
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 					@Override

@@ -31,11 +31,12 @@ public class ShopCategoryArticleFragmentPresenter extends BasePresenter {
      */
     public void loadInfoFromCache() {
         showLoading();
+        final IShopCategoryArticleFragmentView view = iView;
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
-                String categoryId = iView.getArticleTypeId();
+                String categoryId = view.getArticleTypeId();
                 amountArticleInfos = PurchaseAmountArticleManager.getInstance().findArticlsByCategoryId(categoryId);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override

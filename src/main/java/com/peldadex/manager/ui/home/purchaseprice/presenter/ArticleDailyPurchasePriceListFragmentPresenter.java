@@ -41,18 +41,19 @@ public class ArticleDailyPurchasePriceListFragmentPresenter extends BasePresente
         // Reads this category's cached rows and sorts them off the main thread. The loading
         // indicator shown here is hidden only when the posted result runs.
         showLoading();
+        final IArticleDailyPurchasePriceListFragmentView view = iView;
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
-                typeInfo = ArticleDailyPurchasePriceManager.getInstance().getTypeInfo(iView.getArticleTypeId());
+                typeInfo = ArticleDailyPurchasePriceManager.getInstance().getTypeInfo(view.getArticleTypeId());
 
                 final List<ArticleDayPurchasePriceEntity> result = new ArrayList<ArticleDayPurchasePriceEntity>();
                 // Percent sorts split rows into groups and join them in a fixed order: falling and
                 // rising first (which of the two leads depends on ASC or DESC), then flat rows,
                 // then the rest, then rows without compare text. Only the rising and falling
                 // groups are sorted. The other groups keep cache order.
-                if (iView.getSortType() == ArticleDailyPurchasePriceListSortTitleView.DailySortType.TYPE_PERCENT_ASC || iView.getSortType() == ArticleDailyPurchasePriceListSortTitleView.DailySortType.TYPE_PERCENT_DESC) {
+                if (view.getSortType() == ArticleDailyPurchasePriceListSortTitleView.DailySortType.TYPE_PERCENT_ASC || view.getSortType() == ArticleDailyPurchasePriceListSortTitleView.DailySortType.TYPE_PERCENT_DESC) {
                     //分别获得 上涨 下降 持平 灰色的数据 集合
                     List<ArticleDayPurchasePriceEntity> upList = new ArrayList<ArticleDayPurchasePriceEntity>();
                     List<ArticleDayPurchasePriceEntity> downList = new ArrayList<ArticleDayPurchasePriceEntity>();
@@ -81,11 +82,11 @@ public class ArticleDailyPurchasePriceListFragmentPresenter extends BasePresente
                         ggList.add(priceEntity);
                     }
 
-                    Collections.sort(upList, iView.getSortComparator());
-                    Collections.sort(downList, iView.getSortComparator());
+                    Collections.sort(upList, view.getSortComparator());
+                    Collections.sort(downList, view.getSortComparator());
 
                     // 判断按涨幅排序，涨的在前还是跌的在前面
-                    if (iView.getSortType() == ArticleDailyPurchasePriceListSortTitleView.DailySortType.TYPE_PERCENT_ASC) {// 跌的在前面，涨的在后面
+                    if (view.getSortType() == ArticleDailyPurchasePriceListSortTitleView.DailySortType.TYPE_PERCENT_ASC) {// 跌的在前面，涨的在后面
                         result.addAll(downList);
                         result.addAll(upList);
                     } else {
@@ -98,7 +99,7 @@ public class ArticleDailyPurchasePriceListFragmentPresenter extends BasePresente
 
                 } else {// 按照用户设置直接排序后加入结果
                     result.addAll(typeInfo);
-                    Collections.sort(result, iView.getSortComparator());
+                    Collections.sort(result, view.getSortComparator());
                 }
                 //转到主线程刷新UI
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -37,19 +37,20 @@ public class ArticlePurchasePriceListFragmentPresenter extends BasePresenter{
      */
     public void loadInfoFromCache() {
         showLoading();
+        final IArticlePurchasePriceListFragmentView view = iView;
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
                 // Unlike the daily list, rows here are scoped by both type id and store id.
-                typeInfo = ArticlePurchasePriceManager.getInstance().getTypeInfo(iView.getArticleTypeId(), iView.getStoreId());
+                typeInfo = ArticlePurchasePriceManager.getInstance().getTypeInfo(view.getArticleTypeId(), view.getStoreId());
 
                 final List<ArticlePurchasePriceEntity> result = new ArrayList<ArticlePurchasePriceEntity>();
                 // Percent sorts split rows into groups and join them in a fixed order: falling and
                 // rising first (which of the two leads depends on ASC or DESC), then flat rows,
                 // then the rest, then rows never updated. Only the rising and falling groups are
                 // sorted. The others keep cache order.
-                if (iView.getSortType() == ArticlePurchasePriceListSortTitleView.SortType.TYPE_PERCENT_ASC || iView.getSortType() == ArticlePurchasePriceListSortTitleView.SortType.TYPE_PERCENT_DESC) {
+                if (view.getSortType() == ArticlePurchasePriceListSortTitleView.SortType.TYPE_PERCENT_ASC || view.getSortType() == ArticlePurchasePriceListSortTitleView.SortType.TYPE_PERCENT_DESC) {
                     //分别获得 上涨 下降 持平 灰色的数据 集合
                     List<ArticlePurchasePriceEntity> upList = new ArrayList<ArticlePurchasePriceEntity>();
                     List<ArticlePurchasePriceEntity> downList = new ArrayList<ArticlePurchasePriceEntity>();
@@ -78,11 +79,11 @@ public class ArticlePurchasePriceListFragmentPresenter extends BasePresenter{
                         ggList.add(priceEntity);
                     }
 
-                    Collections.sort(upList, iView.getComparator());
-                    Collections.sort(downList, iView.getComparator());
+                    Collections.sort(upList, view.getComparator());
+                    Collections.sort(downList, view.getComparator());
 
                     // 判断按涨幅排序，涨的在前还是跌的在前面
-                    if (iView.getSortType() == ArticlePurchasePriceListSortTitleView.SortType.TYPE_PERCENT_ASC) {// 跌的在前面，涨的在后面
+                    if (view.getSortType() == ArticlePurchasePriceListSortTitleView.SortType.TYPE_PERCENT_ASC) {// 跌的在前面，涨的在后面
                         result.addAll(downList);
                         result.addAll(upList);
                     } else {
@@ -95,7 +96,7 @@ public class ArticlePurchasePriceListFragmentPresenter extends BasePresenter{
 
                 } else {// 按照用户设置直接排序后加入结果
                     result.addAll(typeInfo);
-                    Collections.sort(result, iView.getComparator());
+                    Collections.sort(result, view.getComparator());
                 }
                 //转到主线程刷新UI
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

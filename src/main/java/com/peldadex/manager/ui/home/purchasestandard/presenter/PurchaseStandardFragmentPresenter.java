@@ -30,11 +30,12 @@ public class PurchaseStandardFragmentPresenter extends BasePresenter {
 		showLoading();
 		// Reads the local store off the main thread, then posts back to the main looper because
 		// views may only be touched there.
+		final IPurchaseStandardFragmentView view = iView;
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				// 从本地获取分类下的商品信息
-				articles = PurchaseStandardArticleManager.getInstance().getCategoryArticleInfo(iView.getShopId(), iView.getArticleCategoryId());
+				articles = PurchaseStandardArticleManager.getInstance().getCategoryArticleInfo(view.getShopId(), view.getArticleCategoryId());
 				// 排序（优先展示已设部分）
 				Collections.sort(articles, new Comparator<PurchaseStandardArticle>() {
 					@Override

@@ -34,8 +34,11 @@ public class SelectAddArticleFragmentPresenter extends BaseSectionGridSelectArti
 
 			@Override
 			public void run() {
-				List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(iView.getArticleCategoryId(), iView.getShopId(), null);
-				sectionArticleInfoList = getSectionArticleInfo(articleList);
+				ISelectAddArticleFragmentView view = iView;
+				if (view != null) {
+					List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(view.getArticleCategoryId(), view.getShopId(), null);
+					sectionArticleInfoList = getSectionArticleInfo(articleList);
+				}
 				// loadComplete must run on the main thread. The null check covers onDestory
 				// running before the post fires, and hideLoading runs in either case.
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

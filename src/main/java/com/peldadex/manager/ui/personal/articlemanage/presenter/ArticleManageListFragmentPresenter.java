@@ -37,10 +37,13 @@ public class ArticleManageListFragmentPresenter extends
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				List<PersonalArticleEntity> personalArticleEntities = articleManager
-						.getCategoryArticleInfo(iView.getArticleCategoryId(),
-								iView.getShopId(), null);
-				sectionArticleInfoList = getSectionArticleInfo(personalArticleEntities);
+				IArticleManageListFragmentView view = iView;
+				if (view != null) {
+					List<PersonalArticleEntity> personalArticleEntities = articleManager
+							.getCategoryArticleInfo(view.getArticleCategoryId(),
+									view.getShopId(), null);
+					sectionArticleInfoList = getSectionArticleInfo(personalArticleEntities);
+				}
 
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override

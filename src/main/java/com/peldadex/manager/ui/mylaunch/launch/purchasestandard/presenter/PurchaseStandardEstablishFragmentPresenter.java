@@ -37,8 +37,11 @@ public class PurchaseStandardEstablishFragmentPresenter extends BaseSectionGridS
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                List<PurchaseStandardArticle> entityList = PurchaseStandardArticleManager.getInstance().getCategoryArticleInfo(iView.getShopId(), iView.getArticleCategoryId());
-                sectionArticleInfoList = getSectionArticleInfo(entityList);
+                IPurchaseStandardEstablishFragmentView view = iView;
+                if (view != null) {
+                    List<PurchaseStandardArticle> entityList = PurchaseStandardArticleManager.getInstance().getCategoryArticleInfo(view.getShopId(), view.getArticleCategoryId());
+                    sectionArticleInfoList = getSectionArticleInfo(entityList);
+                }
 
                 // The result is handed back on the main looper after a fixed 300 ms delay.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
