@@ -22,6 +22,7 @@ public class SelectAddArticleSearchPresenter extends BasePresenter {
 
 	private ISelectAddArticleSearchView iView;
 	private List<ArticleEntity> searchResultList;
+	private volatile int searchSeq;
 
 	public SelectAddArticleSearchPresenter(ISelectAddArticleSearchView iView) {
 		super(iView.getCpxActivity());
@@ -30,22 +31,27 @@ public class SelectAddArticleSearchPresenter extends BasePresenter {
 
 	/**
 	 * A null or empty word reports null right away and runs no query. Otherwise the query runs on
-	 * a new thread and the result is posted 10 ms later. The posted runnable reads the field when
-	 * it runs, not the list captured by this call.
+	 * a new thread and the result is posted 10 ms later. The posted runnable reports the list from
+	 * this call, and only if no later search has started since.
 	 */
 	public void search(final String word) {
+		final int seq = ++searchSeq;
 		if (TextUtils.isEmpty(word)) {
 			iView.searchComplete(null);
 		} else {
 			new Thread(new Runnable() {// 避免阻塞UI线程
 						@Override
 						public void run() {
-							searchResultList = getSearchResultList(word);
+							final List<ArticleEntity> result = getSearchResultList(word);
 
 							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 								@Override
 								public void run() {
+									if (seq != searchSeq) {
+										return;
+									}
+									searchResultList = result;
 									iView.searchComplete(searchResultList);
 								}
 							}, 10);
