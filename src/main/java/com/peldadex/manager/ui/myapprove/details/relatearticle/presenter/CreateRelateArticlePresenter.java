@@ -323,6 +323,10 @@ public class CreateRelateArticlePresenter extends BasePresenter {
 	 * @param dataBean
 	 */
 	private void onSelectFirstCategory(CreateRelateArticleSelectBean dataBean) {
+		if (selectFirstCategory != null && !TextUtils.equals(selectFirstCategory.getId(), dataBean.getId())) {
+			this.selectSecondCategory = null;
+			iView.getSecondCategoryView().setText("");
+		}
 		this.selectFirstCategory = dataBean;
 		iView.getFirstCategoryView().setText(selectFirstCategory.getName());
 	}
