@@ -41,6 +41,7 @@ public class SelectRelatePresenter extends BasePresenter {
 		} else {
 			// Reset the cursor so a new key does not continue the previous search's pages.
 			this.minId = "0";
+			this.hasNext = false;
 			Map<String, String> param = Param.getSearchRelateArticleParam(iView.getShopId(), minId, searchKey);
 			NetRequest<SearchRelateArticleResponse> request = new NetRequest<SearchRelateArticleResponse>(0,
 					URLHelper.getSearchRelateArticleListUrl(), param, SearchRelateArticleResponse.class,
