@@ -92,13 +92,14 @@ public class SelectAddArticleSearchItemView extends LinearLayout {
 	}
 
 	/**
-	 * Exclusion tints the whole row. Clearing it repaints only the status icon, so the cpx_L1
-	 * background is not set back to cpx_W1 here.
+	 * Exclusion tints the whole row. Clearing it sets the background back to cpx_W1 and
+	 * repaints the status icon.
 	 */
 	public void setItemExclude(boolean isExclude) {
 		if (isExclude) {
 			setBackgroundColor(ResourceUtils.getColor(R.color.cpx_L1));
 		} else {
+			setBackgroundColor(ResourceUtils.getColor(R.color.cpx_W1));
 			setSelectStatus();
 		}
 	}
