@@ -131,7 +131,8 @@ public class OrderListAdapter extends CpxRecyclerViewAdapter<OrderItem> {
 		Shop shopModel = order.getShopModel();
 		Shop branchShopModel = order.getBranchShopModel();
 		// Type 53 shows the branch shop's name; every other type shows the order's own shop.
-		if (order.getTypeModel().getType() == 53) {
+		tv_shop_name.setText("");
+		if (orderType == 53) {
 			if (branchShopModel != null) {
 				tv_shop_name.setText("" + branchShopModel.getName());
 			}
@@ -163,6 +164,13 @@ public class OrderListAdapter extends CpxRecyclerViewAdapter<OrderItem> {
 		ll_category.setVisibility(View.GONE);
 		ll_transfer_out_shop.setVisibility(View.GONE);
 		ll_department.setVisibility(View.GONE);
+
+		CharSequence shopLabel = (CharSequence) tv_shop_name_label.getTag(R.id.tv_shop_name_label);
+		if (shopLabel == null) {
+			shopLabel = tv_shop_name_label.getText();
+			tv_shop_name_label.setTag(R.id.tv_shop_name_label, shopLabel);
+		}
+		tv_shop_name_label.setText(shopLabel);
 
 		// The amount row defaults to visible. Types 50, 49 and 30 hide it, and type 60 hides it
 		// when the amount is empty or zero.
