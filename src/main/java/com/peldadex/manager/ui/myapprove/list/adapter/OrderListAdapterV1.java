@@ -531,14 +531,14 @@ public class OrderListAdapterV1 extends RecyclerView.Adapter<RecyclerView.ViewHo
 	}
 
 	/**
-	 * The view type is the order's numeric type from its type model, so every item must carry a
-	 * type model or this throws. onCreateViewHolder and onBindViewHolder key their switches on
-	 * this same number.
+	 * The view type is the order's numeric type from its type model, or 0 when the item has no
+	 * type model. onCreateViewHolder and onBindViewHolder key their switches on this same number.
 	 */
 	@Override
 	public int getItemViewType(int position) {
 		OrderItem item = mDatas.get(position);
-		return item.getTypeModel().getType();
+		OrderType typeModel = item.getTypeModel();
+		return typeModel == null ? 0 : typeModel.getType();
 	}
 
 

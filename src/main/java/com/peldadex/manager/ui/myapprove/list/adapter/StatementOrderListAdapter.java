@@ -164,8 +164,9 @@ public class StatementOrderListAdapter extends RecyclerView.Adapter<RecyclerView
 	@Override
 	public int getItemViewType(int position) {
 		StatementOrderItem orderItem = mDatas.get(position);
-		// The view type is the order type code, so each item needs a non-null type model here.
-		return orderItem.getTypeModel().getType();
+		// The view type is the order type code, or 0 when the item has no type model.
+		OrderType typeModel = orderItem.getTypeModel();
+		return typeModel == null ? 0 : typeModel.getType();
 
 	}
 
