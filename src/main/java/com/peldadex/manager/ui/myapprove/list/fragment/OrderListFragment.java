@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * Shows the approval orders of one tab. The tab type comes from newInstance, and the list reloads
  * in response to EventBus events. Registration happens in onCreate and unregistration in
- * onDestroyView.
+ * onDestroy.
  */
 public class OrderListFragment
         extends BaseFragment
@@ -343,9 +343,9 @@ public class OrderListFragment
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

@@ -319,9 +319,9 @@ public class StatementOrderListFragment extends BaseFragment
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     /**
