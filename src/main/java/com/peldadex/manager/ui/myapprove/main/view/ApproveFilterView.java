@@ -149,7 +149,7 @@ public class ApproveFilterView extends LinearLayout implements View.OnClickListe
             case R.id.ll_shop:
                 shopList = ListMenuCacheManager.getApproveShopList();
                 shopListPopupWindowAdapter.setData(shopList);
-                tv_shop.setText("" + selectedShopName);
+                setLabel(tv_shop, selectedShopName);
                 shopListPopupWindowAdapter.setSelected(selectedShopName);
                 shopListPopupWindow.show();
                 // Set after show(), because the popup creates its ListView there. This caps the
@@ -161,7 +161,7 @@ public class ApproveFilterView extends LinearLayout implements View.OnClickListe
                     approveStatementList = ListMenuCacheManager.getApproveStatementList();
 
                     statementListPopupWindowAdapter.setmArrayList(approveStatementList);
-                    tv_type.setText("" + selectedApproveStatementType);
+                    setLabel(tv_type, selectedApproveStatementType);
 
                     statementListPopupWindowAdapter.setSelected(selectedApproveStatementType,3);
                     statementPopupWindow.show();
@@ -171,7 +171,7 @@ public class ApproveFilterView extends LinearLayout implements View.OnClickListe
                     approveList = ListMenuCacheManager.getApproveList();
 
                     approveTypePopupWindowAdapter.setmArrayList(approveList);
-                    tv_type.setText("" + selectedApproveType);
+                    setLabel(tv_type, selectedApproveType);
 
                     approveTypePopupWindowAdapter.setSelected(selectedApproveType,3);
                     approveTypePopupWindow.show();
@@ -262,9 +262,15 @@ public class ApproveFilterView extends LinearLayout implements View.OnClickListe
 
     private void setTypeFilterList() {
         if (isApproveStatementShow) {
-            tv_type.setText("" + selectedApproveStatementType);
+            setLabel(tv_type, selectedApproveStatementType);
         } else {
-            tv_type.setText("" + selectedApproveType);
+            setLabel(tv_type, selectedApproveType);
+        }
+    }
+
+    private void setLabel(TextView textView, String text) {
+        if (text != null) {
+            textView.setText(text);
         }
     }
 
