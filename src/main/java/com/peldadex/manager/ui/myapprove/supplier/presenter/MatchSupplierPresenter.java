@@ -129,7 +129,6 @@ public class MatchSupplierPresenter extends BasePresenter {
                     @Override
                     public void onErrorResponse(NetWorkError error) {
                         hideLoading();
-                        ToastUtils.showShort(activity, " " + error.getMsg());
                         // Status 9098 shows a dialog that must be confirmed. Confirming drops the
                         // held data, posts SupplierEvent(true) and closes the page. Other errors
                         // show the message as a toast.
@@ -318,6 +317,9 @@ public class MatchSupplierPresenter extends BasePresenter {
      * 选择供应商 OR 下一步
      */
     public void operation() {
+        if (unSupplier == null) {
+            return;
+        }
         List<SupplierArticle> unSupplierArticleList = selectedMap.get(unSupplier);
         // If there is no placeholder entry, an empty one is added, so the flow takes the next-step
         // branch.

@@ -88,7 +88,6 @@ public class SupplierBillDetailPresenter extends BasePresenter {
 					@Override
 					public void onErrorResponse(NetWorkError error) {
 						hideLoading();
-						ToastUtils.showShort(activity, " " + error.getMsg());
 						// For status 9098 a dialog that the back key cannot close is shown.
 						// Confirming posts SupplierEvent(true) and closes this page.
 						if (error.getStatusCode() == 9098) {
