@@ -116,7 +116,6 @@ public class SendSupplierNewPresenter extends BasePresenter {
 				@Override
 				public void onErrorResponse(NetWorkError error) {
 					hideLoading();
-					ToastUtils.showShort(activity, " " + error.getMsg());
 					// Status 9098 ends the flow. Confirming the dialog posts the refresh and
 					// removal events, then closes the page.
 					if (error.getStatusCode() == 9098) {
@@ -265,8 +264,8 @@ public class SendSupplierNewPresenter extends BasePresenter {
 					LinearLayout ll_warehouse = (LinearLayout) departmentView.findViewById(R.id.ll_warehouse);
 					TextView tv_warehouse_name = (TextView) departmentView.findViewById(R.id.tv_warehouse_name);
 
-					// Only the first row of each shop shows a department name.
-					if (i == 0) {
+					// Only the first row of each department within a shop shows a department name.
+					if (i == 0 || !articleList.get(i).getDepartmentModel().getId().equals(articleList.get(i - 1).getDepartmentModel().getId())) {
 						tv_department_name.setVisibility(View.VISIBLE);
 					} else {
 						tv_department_name.setVisibility(View.GONE);
