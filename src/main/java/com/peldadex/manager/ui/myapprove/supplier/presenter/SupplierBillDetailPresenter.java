@@ -145,8 +145,12 @@ public class SupplierBillDetailPresenter extends BasePresenter {
 						@Override
 						public int compare(SupplierArticle arg0,
 								SupplierArticle arg1) {
-							return arg0.getDepartmentModel().getId()
-									.compareTo(arg1.getDepartmentModel().getId());
+							Department d0 = arg0.getDepartmentModel();
+							Department d1 = arg1.getDepartmentModel();
+							if (d0 == null || d1 == null) {
+								return d0 == d1 ? 0 : (d0 == null ? -1 : 1);
+							}
+							return d0.getId().compareTo(d1.getId());
 						}
 					});
 			// Department id of the previous row. With ids A, A, B, rows 1 and 3 show a header and
