@@ -115,7 +115,6 @@ public class SupplierDistributionOrderPresenter extends BaseOrderDetailPresenter
                     approveDialog.show();
                 }else{
                     iView.showError(error);
-                    ToastUtils.showShort(activity,""+error.getMsg());
                 }
             }
         });
