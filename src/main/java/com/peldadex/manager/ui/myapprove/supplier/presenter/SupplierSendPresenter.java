@@ -230,7 +230,6 @@ public class SupplierSendPresenter extends BasePresenter{
 						@Override
 						public void onErrorResponse(NetWorkError error) {
 							hideLoading();
-							ToastUtils.showShort(activity, " " + error.getMsg());
 							if (error.getStatusCode() == 9098 ) {
 								ApproveDialog dialog = new ApproveDialog(activity);
 								dialog.initCommonStyle( "确定");
@@ -257,6 +256,7 @@ public class SupplierSendPresenter extends BasePresenter{
 					});
 			request.execute();
 		} else {
+			hideLoading();
 			ToastUtils.showShort(activity, "参数异常");
 		}
 	}
