@@ -169,6 +169,9 @@ public class GerenalFilterAdapter extends SectionedRecyclerViewAdapter<GerenalFi
 				// The position is read at click time, not bind time, so it matches the row after
 				// items shift.
 				int adapterPosition = itemViewHolder.getAdapterPosition();
+				if (adapterPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
 				onClickItem(getSectionIndexFromPosition(adapterPosition), getSectionItemIndexFromPosition(adapterPosition));
 			}
 		});

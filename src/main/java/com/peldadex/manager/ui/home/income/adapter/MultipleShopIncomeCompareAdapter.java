@@ -78,6 +78,9 @@ public class MultipleShopIncomeCompareAdapter extends SectionedRecyclerViewAdapt
 				// The position is read at click time rather than bind time, because expanding or
 				// collapsing other months shifts positions.
 				int adapterPosition = itemViewHolder.getAdapterPosition();
+				if (adapterPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
 				int section = getSectionIndexFromPosition(adapterPosition);
 				int itemPositionForSection = getSectionItemIndexFromPosition(adapterPosition);
 				onClickItem(section, itemPositionForSection, adapterPosition);

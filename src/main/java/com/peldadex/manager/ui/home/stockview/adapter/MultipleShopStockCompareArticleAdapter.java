@@ -76,6 +76,9 @@ public class MultipleShopStockCompareArticleAdapter
 			@Override
 			public void onClick(View v) {
 				int adapterPosition = itemViewHolder.getAdapterPosition();
+				if (adapterPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
 				onClickItem(getSectionIndexFromPosition(adapterPosition), getSectionItemIndexFromPosition(adapterPosition), adapterPosition);
 			}
 		});

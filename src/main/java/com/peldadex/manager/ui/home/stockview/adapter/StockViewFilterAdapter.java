@@ -118,6 +118,9 @@ public class StockViewFilterAdapter
 			@Override
 			public void onClick(View v) {
 				int adapterPosition = itemViewHolder.getAdapterPosition();
+				if (adapterPosition == RecyclerView.NO_POSITION) {
+					return;
+				}
 				onClickItem(getSectionIndexFromPosition(adapterPosition), getSectionItemIndexFromPosition(adapterPosition));
 			}
 		});

@@ -103,6 +103,9 @@ public abstract class BaseSectionSelectArticleGridRecycleViewAdapter<T extends I
 				// The position is read at click time rather than at creation, because the holder
 				// is rebound to different items.
 				int position = itemViewHolder.getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return;
+				}
 				int section = getSectionIndexFromPosition(position);
 				int index = getSectionItemIndexFromPosition(position);
 				onClickItem(section, index, position);
