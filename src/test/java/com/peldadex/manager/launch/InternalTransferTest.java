@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.mylaunch.common.activity.SelectPositionActivity;
 import com.peldadex.manager.ui.mylaunch.details.StartLaunchedApproveDetailPageUtil;
 import com.peldadex.manager.ui.mylaunch.launch.transfer.internal.activity.CreateInternalStoreTransferActivity;
 
@@ -73,6 +74,23 @@ public class InternalTransferTest extends LaunchTestBase {
 		assertEquals("同意", texts(detail).get(texts(detail).indexOf("李经理") + 1));
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_left).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_right).getVisibility());
+	}
+
+	/** A change of the place it leaves from, called off and then made to another place, gives that place. */
+	@Test
+	public void fromPositionChangedAfterACancelledChange() throws Exception {
+		start("\"repositories\":[{\"id\":\"81\",\"name\":\"总仓\",\"shopId\":\"11\"},{\"id\":\"82\",\"name\":\"冷库\",\"shopId\":\"11\"}]");
+		Activity picker = open(SelectPositionActivity.class, new Intent().putExtra("shop_id", "11").putExtra("type", 1)
+				.putExtra("position", "{\"id\":\"81\",\"name\":\"总仓\",\"type\":44}"));
+		waitForText(picker, "冷库");
+		clickText(picker, "厨房");
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+		clickText(picker, "冷库");
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		idle();
+		assertEquals("冷库", JSONObject.parseObject(shadowOf(picker).getResultIntent().getStringExtra("position")).getString("name"));
 	}
 
 	/**

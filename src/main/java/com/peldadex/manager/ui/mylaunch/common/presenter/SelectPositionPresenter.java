@@ -25,6 +25,7 @@ public class SelectPositionPresenter extends BasePresenter {
 
 	private ISelectPositionView iView;
 	private TipsDialog tipsDialog;
+	private BasePosition pendingPosition;
 	
 	public SelectPositionPresenter(ISelectPositionView iView) {
 		super(iView.getCpxActivity());
@@ -90,10 +91,11 @@ public class SelectPositionPresenter extends BasePresenter {
 				@Override
 				public void setOnClickListener(View v) {
 					tipsDialog.dismiss();
-					setResult(basePosition);
+					setResult(pendingPosition);
 				}
 			});
 		}
+		pendingPosition = basePosition;
 		tipsDialog.show();
 	}
 	
