@@ -129,6 +129,8 @@ public class HeadquartersPurchaseDetailActivity extends BasePagerActivity implem
             ll_root.setVisibility(View.VISIBLE);
             layout_article_list.setVisibility(View.VISIBLE);
             mEmptyLayout.hideError();
+        } else {
+            return;
         }
         int approveType = order.getTypeModel().getType();
         layout_article_list.setApproveType(approveType);
