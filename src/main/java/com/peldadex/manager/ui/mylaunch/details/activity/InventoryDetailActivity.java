@@ -156,6 +156,9 @@ public class InventoryDetailActivity extends BasePagerActivity implements IInven
 			layout_process_list.setVisibility(View.VISIBLE);
 			mEmptyLayout.hideError();
 		}
+		if (order == null) {
+			return;
+		}
 		int approveType = order.getTypeModel().getType();
 		layout_article_list.setApproveType(approveType);
 
