@@ -39,8 +39,8 @@ public class StoreTransferDetailActivity extends
     private StoreTransferOderDetailResponse.StoreTransferOderDetailData orderInfo;
 
     /**
-     * The extra keys here are read back by getOrderSn and getShopId. getOrderType reads its own
-     * key.
+     * The extra keys here are read back by getOrderSn, getShopId and getOrderType. getOrderType
+     * also accepts an "order_type" extra.
      */
     public static Intent getStartIntent(Context context, String orderSn, int approveType, String shopId) {
         Intent intent = new Intent(context, StoreTransferDetailActivity.class);
@@ -113,8 +113,8 @@ public class StoreTransferDetailActivity extends
 
     @Override
     public int getOrderType() {
-        // Returns 31 when the intent has no "order_type" extra.
-        return getIntent().getIntExtra("order_type", 31);
+        // Returns 31 when the intent has neither an "approve_type" nor an "order_type" extra.
+        return getIntent().getIntExtra("approve_type", getIntent().getIntExtra("order_type", 31));
     }
 
     @Override
