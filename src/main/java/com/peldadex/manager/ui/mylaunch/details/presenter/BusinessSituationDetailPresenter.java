@@ -196,6 +196,9 @@ public class BusinessSituationDetailPresenter extends BasePresenter {
 	 * @return void
 	 */
 	public void modify() {
+		if (order == null) {
+			return;
+		}
 		Intent intent = new Intent(activity, CreateBusinessSituationActivity.class);
 		intent.setAction("MODIFY");
 		// Requires a successfully loaded order; order stays null until then.
