@@ -75,6 +75,9 @@ public class LaunchIncomeDuringContentView extends LinearLayout {
 			duringMap.put(key, value);
 		}
 		
+		if (duringList == null) {
+			duringList = new ArrayList<IncomeDuring>();
+		}
 		Set<Integer> duringSet = new HashSet<Integer>();
 		List<Integer> temp = new ArrayList<Integer>();
 		for (IncomeDuring incomeDuring : duringList) {
