@@ -47,6 +47,9 @@ public class BusinessIncomeTest extends LaunchTestBase {
 		during.findViewById(R.id.tv_dialog_commit).performClick();
 		idle();
 		((EditText) form.findViewById(R.id.et_total_income)).setText("1200");
+		// a person count typed and cleared again is not sent
+		((EditText) form.findViewById(R.id.et_total_person)).setText("5");
+		((EditText) form.findViewById(R.id.et_total_person)).setText("");
 		form.findViewById(R.id.btn_create_bussiness_income_commit).performClick();
 
 		waitUntil(() -> form.isFinishing());
@@ -55,6 +58,7 @@ public class BusinessIncomeTest extends LaunchTestBase {
 		JSONObject allDay = income.getJSONArray("incomeDetailList").getJSONObject(0);
 		assertEquals("全天", allDay.getString("name"));
 		assertEquals("1200", allDay.getJSONArray("incomeList").getJSONObject(0).getString("income"));
+		assertEquals("", allDay.getString("person"));
 		Intent detail = shadowOf(form).getNextStartedActivity();
 		assertEquals(BusinessIncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
 

@@ -43,8 +43,8 @@ public class LaunchIncomeDuringView extends LinearLayout implements LaunchIncome
 	private IncomeDuring duringInfo;
 	
 	/**
-	 * Holds the last non-empty person count, normalised by Integer.valueOf so that "007" becomes
-	 * "7". Clearing the field keeps the previous value.
+	 * Holds the person count, normalised by Integer.valueOf so that "007" becomes
+	 * "7". Clearing the field empties it.
 	 */
 	private String personCount = "";
 
@@ -101,8 +101,10 @@ public class LaunchIncomeDuringView extends LinearLayout implements LaunchIncome
 					// The field must hold only decimal digits within int range here, or
 					// Integer.valueOf throws.
 					personCount = Integer.valueOf(input).toString();
-					setDuringAverageConsumption();
+				} else {
+					personCount = "";
 				}
+				setDuringAverageConsumption();
 			}
 		});
 	}
