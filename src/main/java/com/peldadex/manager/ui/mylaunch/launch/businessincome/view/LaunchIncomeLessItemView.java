@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.peldadex.manager.R;
 import com.peldadex.manager.bean.launched.IncomeLess;
 import com.peldadex.manager.utils.StringUtils;
@@ -77,12 +79,12 @@ public class LaunchIncomeLessItemView extends LinearLayout {
 						listener.onInput(incomeLess, "0");
 					}
 				} else {
-					// The amount goes through float, so the listener sees float text: "5" ->
-					// "5.0", "12345678" -> "1.2345678E7". Unparseable input makes Float.valueOf
+					// The amount goes through BigDecimal, so the listener sees plain decimal
+					// text. Unparseable input makes the BigDecimal constructor
 					// throw.
-					float value = Float.valueOf(input);
+					BigDecimal value = new BigDecimal(input);
 					if (listener != null) {
-						listener.onInput(incomeLess, value + "");
+						listener.onInput(incomeLess, value.toPlainString());
 					}
 				}
 			}
@@ -98,7 +100,7 @@ public class LaunchIncomeLessItemView extends LinearLayout {
 	}
 	
 	/**
-	 * Returns a new IncomeLess holding the raw field text, not the float form sent to the
+	 * Returns a new IncomeLess holding the raw field text, not the BigDecimal form sent to the
 	 * listener, or "0" when empty.
 	 */
 	public IncomeLess getIncomeLess() {
