@@ -139,7 +139,7 @@ public class LaunchIncomeTypeLessContainerView extends LinearLayout implements L
             return true;
         }
         for (int i = 0; i < childCount; i++) {
-            LaunchIncomeTypeItemView typeItemView = (LaunchIncomeTypeItemView) getChildAt(i);
+            LaunchIncomeLessItemView typeItemView = (LaunchIncomeLessItemView) getChildAt(i);
             if (!typeItemView.checkInput()) {
                 return false;
             }
