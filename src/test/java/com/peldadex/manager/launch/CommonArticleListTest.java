@@ -12,12 +12,18 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
+import com.peldadex.manager.storage.db.entity.ArticleCategorySortEntity;
+import com.peldadex.manager.ui.mylaunch.launch.common.categorysort.iview.IArticleCategorySortView;
 import com.peldadex.manager.ui.mylaunch.launch.purchase.activity.CreateArticlesApproveActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * L8: the common article lists of the article forms (L4-L7): made on the way, filled in their
@@ -147,9 +153,49 @@ public class CommonArticleListTest extends LaunchTestBase {
 		assertEquals("全部", tabs.getTabAt(0).getText().toString());
 	}
 
+	/** Categories dragged into a new order keep it when the sort screen opens again after the save. */
+	@Test
+	public void sortedCategoriesKeepOrder() throws Exception {
+		Activity edit = openEditor(7, ARTICLES.replace("}],\"articles\":[", "},{\"id\":\"42\",\"name\":\"肉类\",\"shopId\":\"11\",\"utime\":1000}],\"articles\":["
+				+ "{\"id\":\"53\",\"name\":\"牛肉\",\"categoryId\":\"42\",\"categoryName\":\"肉类\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"shopId\":\"11\",\"utime\":1000},"));
+		Activity sort = openSort(edit);
+		List<String> order = categoryNames(sort);
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(sort, "cateorySortAdapter"), "onItemMove",
+				ReflectionHelpers.ClassParameter.from(int.class, 1), ReflectionHelpers.ClassParameter.from(int.class, 2));
+		Collections.reverse(order);
+		assertEquals(order, categoryNames(sort));
+		clickText(sort, "保存");
+		waitUntil(() -> sort.isFinishing());
+		backTo(edit);
+
+		assertEquals(order, categoryNames(openSort(edit)));
+	}
+
+	/** Opens the editor's category sort screen; the editor pauses meanwhile. */
+	private Activity openSort(Activity edit) throws Exception {
+		edit.findViewById(R.id.ib_set_category_sort).performClick();
+		idle();
+		Activity sort = openOver(edit, shadowOf(edit).getNextStartedActivityForResult().intent);
+		waitForText(sort, "肉类");
+		return sort;
+	}
+
+	/** The names of the categories that the sort screen shows, in order. */
+	private static List<String> categoryNames(Activity sort) {
+		List<String> names = new ArrayList<>();
+		for (ArticleCategorySortEntity category : ((IArticleCategorySortView) sort).getShowItems()) {
+			names.add(category.getName());
+		}
+		return names;
+	}
+
 	/** Opens the kept list's editor from the form of the type, through the lists and the list. */
 	private Activity openEditor(int type) throws Exception {
-		start(ARTICLES + "," + TEMPLATE.replace("\"documentType\":\"5\"", "\"documentType\":\"" + type + "\""));
+		return openEditor(type, ARTICLES);
+	}
+
+	private Activity openEditor(int type, String articles) throws Exception {
+		start(articles + "," + TEMPLATE.replace("\"documentType\":\"5\"", "\"documentType\":\"" + type + "\""));
 		CreateArticlesApproveActivity form = open(CreateArticlesApproveActivity.class, new Intent().putExtra("approveType", type));
 		pick(form, R.id.ll_select_store, SHOP);
 		pick(form, R.id.ll_select_department, "厨房");

@@ -79,8 +79,8 @@ public class ApproveStatusTabSortPresenter extends BasePresenter {
 	}
 
 	/**
-	 * Joins ids with no separator, e.g. ids 3, 1, 2 give "312". A null list gives "[]" and an
-	 * empty list gives "".
+	 * Joins ids, each followed by a comma, e.g. ids 3, 1, 2 give "3,1,2,". A null list gives "[]"
+	 * and an empty list gives "".
 	 */
 	private String getItemsIdString(List<ApproveStatusTab> entityList) {
 		String idString = "[]";
@@ -89,7 +89,7 @@ public class ApproveStatusTabSortPresenter extends BasePresenter {
 		} else {
 			StringBuilder idSb = new StringBuilder();
 			for (ApproveStatusTab entity : entityList) {
-				idSb.append(entity.getId());
+				idSb.append(entity.getId()).append(",");
 			}
 			idString = idSb.toString();
 		}

@@ -19,8 +19,10 @@ import com.peldadex.manager.utils.ToastUtils;
 import com.peldadex.manager.widget.TipsDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -157,10 +159,17 @@ public class ArticleCategorySortPresenter extends BasePresenter {
             compare.add(compareItems.get(i).getId());
         }
 
-        // The order follows allCategorys, not the order of the stored rows.
+        // The order follows the stored rows; each id is resolved against allCategorys.
+        Map<String, ArticleCategorySortEntity> all = new HashMap<>();
         for (int i = 0; i < allCategorys.size(); i++) {
             ArticleCategorySortEntity entity = allCategorys.get(i);
-            if (compare.contains(entity.getId())) {
+            if (compare.contains(entity.getId()) && !all.containsKey(entity.getId())) {
+                all.put(entity.getId(), entity);
+            }
+        }
+        for (int i = 0; i < compareItems.size(); i++) {
+            ArticleCategorySortEntity entity = all.get(compareItems.get(i).getId());
+            if (entity != null) {
                 result.add(entity);
             }
         }
@@ -175,8 +184,8 @@ public class ArticleCategorySortPresenter extends BasePresenter {
         // Returning true also shows the exit dialog, so callers navigate only on false.
         boolean result = false;
         String showItemsHashcode = getItemsIdString(iView.getShowItems());
-        // The comparison is order-sensitive. Ids a and b give "ab", and after a swap they give
-        // "ba", so a pure reorder counts as a change.
+        // The comparison is order-sensitive. Each id is prefixed with its length, so after a swap
+        // the string differs and a pure reorder counts as a change.
         if (!showItemsHashcode.equalsIgnoreCase(loadIdString)) {
             back();
             result = true;
@@ -191,10 +200,11 @@ public class ArticleCategorySortPresenter extends BasePresenter {
      * @return
      */
     private String getItemsIdString(List<ArticleCategorySortEntity> entityList) {
-        // Ids are joined with no separator.
+        // Each id is written with its length as a prefix, so different lists give different strings.
         StringBuilder sb = new StringBuilder();
         for (ArticleCategorySortEntity entity : entityList) {
-            sb.append(entity.getId());
+            String id = entity.getId();
+            sb.append(id == null ? -1 : id.length()).append(':').append(id);
         }
         return sb.toString();
     }
