@@ -69,7 +69,7 @@ public class EditSelectArticleUnitCountDialogFragment extends BaseDialogFragment
 
 	/**
 	 * The size is set here because the dialog window exists by onStart. For example, a 1080x1920
-	 * screen gives a 972x960 dialog.
+	 * screen gives a 972x960 dialog, or 972x576 for types 10, 11 and 19.
 	 */
 	@Override
 	public void onStart() {
@@ -77,7 +77,7 @@ public class EditSelectArticleUnitCountDialogFragment extends BaseDialogFragment
 		Dialog dialog = getDialog();
 		if (dialog != null) {
 			int width = (int) (AppUtils.getScreenWidth() * WIDTH_FACTOR);
-			int height = (int) (AppUtils.getScreenHeight() * HEIGHT_FACTOR);
+			int height = (int) (AppUtils.getScreenHeight() * getHeightFactor());
 			dialog.getWindow().setLayout(width, height);
 		}
 	}

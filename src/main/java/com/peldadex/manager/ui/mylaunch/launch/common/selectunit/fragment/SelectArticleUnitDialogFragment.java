@@ -65,7 +65,7 @@ public class SelectArticleUnitDialogFragment extends BaseDialogFragment implemen
 
     /**
      * The size is set each time the dialog starts, as a fraction of the screen. For example, a
-     * 1080x1920 screen gives 972 by 960 px.
+     * 1080x1920 screen gives 972 by 960 px, or 576 px high for types 10, 11 and 19.
      */
     @Override
     public void onStart() {
@@ -73,7 +73,7 @@ public class SelectArticleUnitDialogFragment extends BaseDialogFragment implemen
         Dialog dialog = getDialog();
         if (dialog != null) {
             int width = (int) (AppUtils.getScreenWidth() * WIDTH_FACTOR);
-            int height = (int) (AppUtils.getScreenHeight() * HEIGHT_FACTOR);
+            int height = (int) (AppUtils.getScreenHeight() * getHeightFactor());
             dialog.getWindow().setLayout(width, height);
         }
     }
