@@ -207,7 +207,9 @@ public class SelectArticleActivity extends BasePagerActivity implements ISelectA
 
 				@Override
 				public void onClick(View v) {
-					getCurrentFocus().clearFocus();
+					if(getCurrentFocus() != null){
+						getCurrentFocus().clearFocus();
+					}
 					if(bottomSheetLayout.isSheetShowing()){
 						bottomSheetLayout.dismissSheet();
 					}else{

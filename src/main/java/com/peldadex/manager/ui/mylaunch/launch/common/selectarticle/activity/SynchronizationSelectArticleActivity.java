@@ -86,7 +86,9 @@ public class SynchronizationSelectArticleActivity extends BasePagerActivity impl
 			setDefaultToolBar(getTitleStringRes(), R.string.select_inventory_article_title_right, new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					getCurrentFocus().clearFocus();
+					if (getCurrentFocus() != null) {
+						getCurrentFocus().clearFocus();
+					}
 					if (bottomSheetLayout.isSheetShowing()) {
 						bottomSheetLayout.dismissSheet();
 					} else {
@@ -193,7 +195,9 @@ public class SynchronizationSelectArticleActivity extends BasePagerActivity impl
 
 				@Override
 				public void onClick(View v) {
-					getCurrentFocus().clearFocus();
+					if (getCurrentFocus() != null) {
+						getCurrentFocus().clearFocus();
+					}
 					if (bottomSheetLayout.isSheetShowing()) {
 						bottomSheetLayout.dismissSheet();
 					} else {
