@@ -81,7 +81,7 @@ public abstract class SynchronizationSelectArticleBaseActivity extends BasePager
             setDefaultToolBar(getTitleString(), getTitleRightString(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getCurrentFocus().clearFocus();
+                    if (getCurrentFocus() != null) getCurrentFocus().clearFocus();
                     // An open cart sheet takes the tap to close itself, so the action only runs
                     // while the sheet is closed.
                     if (bottomSheetLayout.isSheetShowing()) {
@@ -181,7 +181,7 @@ public abstract class SynchronizationSelectArticleBaseActivity extends BasePager
             ll_article_cart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getCurrentFocus().clearFocus();
+                    if (getCurrentFocus() != null) getCurrentFocus().clearFocus();
                     if (bottomSheetLayout.isSheetShowing()) {
                         bottomSheetLayout.dismissSheet();
                     } else {
