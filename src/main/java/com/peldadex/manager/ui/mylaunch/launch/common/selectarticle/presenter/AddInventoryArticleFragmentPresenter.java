@@ -31,11 +31,12 @@ public class AddInventoryArticleFragmentPresenter extends BaseSectionGridSelectA
 	 */
 	public void loadInfoFromCache() {
 		showLoading();
+		final IAddInventoryArticleFragmentView view = iView;
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
-				final List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(iView.getArticleCategoryId(), iView.getShopId());
+				final List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(view.getArticleCategoryId(), view.getShopId());
 				sectionArticleInfoList = getSectionArticleInfo(articleList);
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
