@@ -17,6 +17,7 @@ public class AddInventoryArticleSearchPresenter extends BasePresenter {
 
 	private IAddInventoryArticleSearchView iView;
 	private List<ArticleEntity> searchResultList;
+	private volatile int searchSeq;
 
 	public AddInventoryArticleSearchPresenter(IAddInventoryArticleSearchView iView) {
 		super(iView.getCpxActivity());
@@ -24,6 +25,7 @@ public class AddInventoryArticleSearchPresenter extends BasePresenter {
 	}
 
 	public void search(final String word) {
+		final int seq = ++searchSeq;
 		// An empty or null word clears the results with null instead of searching.
 		if (TextUtils.isEmpty(word)) {
 			iView.searchComplete(null);
@@ -33,11 +35,15 @@ public class AddInventoryArticleSearchPresenter extends BasePresenter {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
+					final List<ArticleEntity> result = getSearchResultList(word);
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
+							if (seq != searchSeq) {
+								return;
+							}
+							searchResultList = result;
 							iView.searchComplete(searchResultList);
 						}
 					}, 10);
