@@ -47,12 +47,15 @@ public class SearchInventoryArticlePresenter extends BasePresenter {
                     // Each non-empty word starts its own background thread for the database
                     // lookup. The result is passed back on the main thread because Android views
                     // may only be updated there.
-                    searchResultList = getSearchResultList(word);
+                    final List<LaunchArticleInfo> result = getSearchResultList(word);
                     // 延迟10ms后在主线程回调搜索结果
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            iView.searchComplete(searchResultList);
+                            if (word.equals(searchWord)) {
+                                searchResultList = result;
+                                iView.searchComplete(searchResultList);
+                            }
                         }
                     }, 10);
                 }
