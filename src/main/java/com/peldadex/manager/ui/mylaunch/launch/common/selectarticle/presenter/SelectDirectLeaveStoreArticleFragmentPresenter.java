@@ -33,12 +33,13 @@ public class SelectDirectLeaveStoreArticleFragmentPresenter extends BaseSectionG
      */
     public void loadInfoFromCache() {
         showLoading();
+        final ISelectDirectLeaveStoreArticleFragmentView view = iView;
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Reads from the ArticleManager singleton. Neither the approve type nor the
                 // shown-category ids apply here.
-                List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(iView.getArticleCategoryId(), iView.getShopId());
+                List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(view.getArticleCategoryId(), view.getShopId());
                 sectionArticleInfoList = getSectionArticleInfo(articleList);
                 // 延迟300ms后在主线程回调加载结果
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
