@@ -163,6 +163,11 @@ public class SelectDirectLeaveStoreArticlePresenter extends BasePresenter{
 	
 
 	private void handleWarehouseResponse(final ArticleWarehouseListResponse response) {
+		if(response.getStatus() != 0){
+			ToastUtils.showShort(activity, response.getMsg());
+			hideLoading();
+			return;
+		}
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
