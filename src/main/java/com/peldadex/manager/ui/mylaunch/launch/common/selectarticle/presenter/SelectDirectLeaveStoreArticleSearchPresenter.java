@@ -23,6 +23,7 @@ public class SelectDirectLeaveStoreArticleSearchPresenter extends BasePresenter{
 
 	private ISelectDirectLeaveStoreArticleSearchView iView; 
 	private List<ArticleEntity> searchResultList;
+	private int searchSeq;
 	
 	public SelectDirectLeaveStoreArticleSearchPresenter(ISelectDirectLeaveStoreArticleSearchView iView) {
 		super(iView.getCpxActivity());
@@ -30,6 +31,7 @@ public class SelectDirectLeaveStoreArticleSearchPresenter extends BasePresenter{
 	}
 
 	public void search(final String word){
+		final int seq = ++searchSeq;
 		// An empty or null word clears the list with searchComplete(null) and skips the DB query.
 		if(TextUtils.isEmpty(word)){
 			iView.searchComplete(null);
@@ -40,11 +42,15 @@ public class SelectDirectLeaveStoreArticleSearchPresenter extends BasePresenter{
 				
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
+					final List<ArticleEntity> result = getSearchResultList(word);
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
+							if(seq != searchSeq){
+								return;
+							}
+							searchResultList = result;
 							iView.searchComplete(searchResultList);
 						}
 					}, 10);
