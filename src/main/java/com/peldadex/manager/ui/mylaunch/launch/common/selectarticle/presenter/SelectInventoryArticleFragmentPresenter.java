@@ -30,11 +30,12 @@ public class SelectInventoryArticleFragmentPresenter extends BasePresenter{
 	
 	public void loadInfoFromCache(){
 		showLoading();
+		final ISelectArticleFragmentView view = iView;
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 			
 			@Override
 			public void run() {
-				List<WarehouseInventoryArticleEntity> typeInfo = InventoryArticleManager.getInstance().getCategoryArticleInfo(iView.getArticleCategoryId(), iView.getShopId());
+				List<WarehouseInventoryArticleEntity> typeInfo = InventoryArticleManager.getInstance().getCategoryArticleInfo(view.getArticleCategoryId(), view.getShopId());
 				articleList = EntityTransformUtil.
 						warehouseInventoryArticleEntity2LaunchArticleInfo(typeInfo);
 				
