@@ -30,10 +30,11 @@ public class SelectStoreTransferArticleFragmentPresenter extends BaseSectionGrid
 	 */
 	public void loadInfoFromCache() {
 		showLoading();
+		final ISelectStoreTransferArticleFragmentView view = iView;
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(iView.getArticleCategoryId(), iView.getShopId());
+				List<ArticleEntity> articleList = ArticleManager.getInstance().getCategoryArticleInfo(view.getArticleCategoryId(), view.getShopId());
 				sectionArticleInfoList = getSectionArticleInfo(articleList);
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
