@@ -156,6 +156,11 @@ public class SelectStoreTransferArticlePresenter extends BasePresenter {
 	 * launched info keep the server data.
 	 */
 	private void handleWarehouseResponse(final ArticleWarehouseListResponse response) {
+		if (response.getStatus() != 0) {
+			ToastUtils.showShort(activity, response.getMsg());
+			hideLoading();
+			return;
+		}
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
