@@ -25,6 +25,8 @@ public class SelectStoreTransferArticleSearchPresenter extends BasePresenter {
 
 	private List<ArticleEntity> searchResultList;
 
+	private int searchSeq;
+
 	private TipsDialog exitDialog;
 
 	public SelectStoreTransferArticleSearchPresenter(ISelectStoreTransferArticleSearchView iView) {
@@ -39,20 +41,26 @@ public class SelectStoreTransferArticleSearchPresenter extends BasePresenter {
 	 */
 	public void search(String word) {
 		if (TextUtils.isEmpty(word)) {
+			searchSeq++;
 			iView.searchComplete(null);
 		} else {
+			final int seq = ++searchSeq;
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
+					final List<ArticleEntity> result = getSearchResultList(word);
 
 					Handler handler = new Handler(Looper.getMainLooper());
 					handler.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							iView.searchComplete(searchResultList);
+							if (seq != searchSeq) {
+								return;
+							}
+							searchResultList = result;
+							iView.searchComplete(result);
 						}
 					}, 10);
 				}
