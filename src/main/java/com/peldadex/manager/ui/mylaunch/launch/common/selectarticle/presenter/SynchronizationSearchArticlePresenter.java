@@ -45,14 +45,17 @@ public class SynchronizationSearchArticlePresenter extends BasePresenter {
 
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
+					final List<LaunchArticleInfo> result = getSearchResultList(word);
 
 					Handler handler = new Handler(Looper.getMainLooper());
 					handler.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							iView.searchComplete(searchResultList);
+							if (TextUtils.equals(word, searchWord)) {
+								searchResultList = result;
+								iView.searchComplete(result);
+							}
 						}
 					}, 10);
 				}
