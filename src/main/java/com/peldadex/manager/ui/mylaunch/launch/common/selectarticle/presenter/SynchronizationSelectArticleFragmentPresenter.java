@@ -35,16 +35,17 @@ public class SynchronizationSelectArticleFragmentPresenter extends BasePresenter
 
 	public void loadInfoFromCache() {
 		showLoading();
+		final ISynchronizationSelectArticleFragmentView view = iView;
 		CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 			@Override
 			public void run() {
 				List<SynchronizationArticleEntity> typeInfo = articleManager.getCategoryArticleInfo(
-						iView.getArticleCategoryId(), iView.getShopId());
-				articleList = EntityTransformUtil.synchronizationArticleEntity2LaunchArticleInfo(typeInfo);
+						view.getArticleCategoryId(), view.getShopId());
+				final List<LaunchArticleInfo> list = EntityTransformUtil.synchronizationArticleEntity2LaunchArticleInfo(typeInfo);
 				// Initials are compared upper-cased, so "b" and "B" sort as equal.
 				// Collections.sort is stable, so equal initials keep their load order.
-				Collections.sort(articleList, new Comparator<LaunchArticleInfo>() {
+				Collections.sort(list, new Comparator<LaunchArticleInfo>() {
 
 					@Override
 					public int compare(LaunchArticleInfo lhs, LaunchArticleInfo rhs) {
@@ -60,6 +61,7 @@ public class SynchronizationSelectArticleFragmentPresenter extends BasePresenter
 					@Override
 					public void run() {
 						if (iView != null) {
+							articleList = list;
 							iView.loadComplete(articleList);
 						}
 						hideLoading();
