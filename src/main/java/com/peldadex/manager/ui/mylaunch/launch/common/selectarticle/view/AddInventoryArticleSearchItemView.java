@@ -94,10 +94,11 @@ public class AddInventoryArticleSearchItemView extends LinearLayout {
      */
     public void setItemExclude(boolean isExclude) {
         // Exclusion only changes the background color. Passing false redraws the select icon from
-        // isSelect and leaves the background as it is.
+        // isSelect and restores the default background.
         if (isExclude) {
             setBackgroundColor(ResourceUtils.getColor(R.color.cpx_L1));
         } else {
+            setBackgroundColor(ResourceUtils.getColor(R.color.cpx_W1));
             setSelectStatus();
         }
     }
