@@ -64,8 +64,8 @@ public class ArticleListItemView extends LinearLayout implements View.OnClickLis
         layout_unit = (LinearLayout) findViewById(R.id.layout_unit);
         tv_comment_edit = (TextView) findViewById(R.id.tv_comment_edit);
         et_article_count = (AppCompatEditText) findViewById(R.id.et_article_count);
-        // Registered here for every type; setApproveType only adds the same listener again and
-        // never removes it, so the unit row stays clickable when its arrow is hidden.
+        // Registered here for every type; setApproveType adds the same listener again, or removes
+        // it for types 11 and 19, so a tap on the unit row does nothing when its arrow is hidden.
         layout_unit.setOnClickListener(this);
 
         et_article_count.addTextChangedListener(new TextWatcher() {
@@ -131,6 +131,7 @@ public class ArticleListItemView extends LinearLayout implements View.OnClickLis
         if (approveType == 19 || approveType == 11) {
             iv_select_unit_arrow.setVisibility(View.GONE);
             tv_article_input_unit.setTextColor(ResourceUtils.getColor(R.color.cpx_D3));
+            layout_unit.setOnClickListener(null);
         } else {
             iv_select_unit_arrow.setVisibility(View.VISIBLE);
             tv_article_input_unit.setTextColor(ResourceUtils.getColor(R.color.cpx_B3));
