@@ -67,6 +67,7 @@ public class ArticleListItemView extends LinearLayout implements View.OnClickLis
         // Registered here for every type; setApproveType adds the same listener again, or removes
         // it for types 11 and 19, so a tap on the unit row does nothing when its arrow is hidden.
         layout_unit.setOnClickListener(this);
+        findViewById(R.id.layout_input_count).setOnClickListener(this);
 
         et_article_count.addTextChangedListener(new TextWatcher() {
 

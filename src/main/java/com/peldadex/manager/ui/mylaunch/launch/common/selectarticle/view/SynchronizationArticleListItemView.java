@@ -67,6 +67,7 @@ public class SynchronizationArticleListItemView extends LinearLayout implements 
         et_article_count = (AppCompatEditText) findViewById(R.id.et_article_count);
 
         layout_unit.setOnClickListener(this);
+        findViewById(R.id.layout_input_count).setOnClickListener(this);
 
         // The watcher reads the info field when it fires, so setInfo must run before any text is
         // put in the field. Otherwise the input is reported against the previous article or null.

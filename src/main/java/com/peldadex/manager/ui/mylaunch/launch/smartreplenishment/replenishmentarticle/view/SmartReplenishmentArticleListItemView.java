@@ -69,6 +69,7 @@ public class SmartReplenishmentArticleListItemView extends LinearLayout implemen
 		tv_comment_edit = (TextView) findViewById(R.id.tv_comment_edit);
 		et_article_count = (AppCompatEditText) findViewById(R.id.et_article_count);
 		layout_unit.setOnClickListener(this);
+		findViewById(R.id.layout_input_count).setOnClickListener(this);
 		
 		et_article_count.addTextChangedListener(new TextWatcher() {
 			
