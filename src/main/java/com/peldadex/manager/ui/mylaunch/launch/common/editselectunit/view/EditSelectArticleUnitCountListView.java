@@ -126,7 +126,13 @@ public class EditSelectArticleUnitCountListView extends LinearLayout implements 
 
 	public String getSelectUnitInputCount() {
 		EditSelectArticleUnitCountItem viewWithTag = (EditSelectArticleUnitCountItem) findViewWithTag(selectUnitKey);
-		// Returns an empty string when no child carries the selected key as its tag.
+		for (int i = 0; viewWithTag == null && i < getChildCount(); i++) {
+			EditSelectArticleUnitCountItem item = (EditSelectArticleUnitCountItem) getChildAt(i);
+			if (item.getUnitKey().equalsIgnoreCase(selectUnitKey)) {
+				viewWithTag = item;
+			}
+		}
+		// Returns an empty string when no child carries the selected key, in any letter case.
 		return viewWithTag == null ? "" : viewWithTag.getInputCount();
 	}
 }

@@ -120,6 +120,12 @@ public class SelectArticleUnitListView extends LinearLayout implements View.OnCl
         //遍历获取unitKey对应的unitType
         if (!TextUtils.isEmpty(selectUnitKey)) {
             ISelectArticleUnitDialogFragmentItemView articleUnit = (ISelectArticleUnitDialogFragmentItemView)this.findViewWithTag(selectUnitKey);
+            for (int i = 0; articleUnit == null && i < this.getChildCount(); i++) {
+                ISelectArticleUnitDialogFragmentItemView item = (ISelectArticleUnitDialogFragmentItemView)this.getChildAt(i);
+                if (selectUnitKey.equalsIgnoreCase(item.getUnitKey())) {
+                    articleUnit = item;
+                }
+            }
             if (articleUnit != null) {
                 type = articleUnit.getUnitType();
             }
@@ -148,7 +154,8 @@ public class SelectArticleUnitListView extends LinearLayout implements View.OnCl
         boolean result = false;
         for (ArticleUnit articleUnit : unitList){
             if (articleUnit.getUnitType() == 3) {
-                if (!articleUnit.getUnitName().equalsIgnoreCase(nowViceUnitName)) {
+                String oldViceUnitName = articleUnit.getUnitName() == null ? "" : articleUnit.getUnitName();
+                if (!oldViceUnitName.equalsIgnoreCase(nowViceUnitName)) {
                     result = true;
                 }
                 break;
