@@ -35,7 +35,10 @@ public class DirectInStoreTest extends LaunchTestBase {
 			+ "\"unitList\":[{\"unitKey\":\"1\",\"unitName\":\"斤\",\"unitType\":1,\"unitRatio\":\"1\"},{\"unitKey\":\"2\",\"unitName\":\"箱\",\"unitType\":2,\"unitRatio\":\"20\"}],"
 			+ "\"supplierPrices\":[{\"supplierId\":\"61\",\"price\":\"2.5\",\"beginTime\":\"2000-01-01\",\"endTime\":\"2099-12-31\"}]}]";
 
-	/** Straight into the store: the supplier's price, a count, the department in the dialog. */
+	/**
+	 * Straight into the store: the supplier's price, a count, the department in the dialog. A
+	 * second tap on commit while the first is sent stocks in nothing more.
+	 */
 	@Test
 	public void directInStore() throws Exception {
 		CreateDirectInStoreActivity form = fill("绿源蔬菜");
@@ -45,8 +48,12 @@ public class DirectInStoreTest extends LaunchTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		pick(form, dialog.findViewById(R.id.rl_next_approve), "厨房");
 		dialog.findViewById(R.id.tv_dialog_commit).performClick();
+		dialog.findViewById(R.id.tv_dialog_commit).performClick();
 
 		waitUntil(() -> form.isFinishing());
+		Thread.sleep(500);
+		idle();
+		assertEquals(1, server.table("orders").size());
 		JSONObject order = server.table("orders").getJSONObject(0);
 		assertEquals(13, order.getJSONObject("typeModel").getIntValue("type"));
 		assertEquals(5, order.getJSONObject("statusModel").getIntValue("status"));

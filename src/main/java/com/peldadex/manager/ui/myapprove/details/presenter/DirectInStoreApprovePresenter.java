@@ -252,7 +252,11 @@ public class DirectInStoreApprovePresenter extends BaseApprovePresenter {
 	 *            是否直接入库
 	 */
 	public void requestInStore(boolean isDirect) {
-		// A null supplier, date or department is sent as an empty string.
+		// A null supplier, date or department is sent as an empty string. A second tap on commit
+		// is ignored while a request is in flight.
+		if (isCommitting) {
+			return;
+		}
 		isCommitting = true;
 		String supplierId = selectSupplier == null ? "" : selectSupplier.getId();
 		String date = selectDate == null ? "" : DateUtils.formatDate(selectDate, DateUtils.ymd);

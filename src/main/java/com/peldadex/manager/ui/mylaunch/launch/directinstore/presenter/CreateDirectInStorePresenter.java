@@ -149,6 +149,9 @@ public class CreateDirectInStorePresenter extends BasePresenter {
     public void requestInStore(boolean isDirectIn) {
         // Set before the request starts and reset in both listeners, so a second tap on submit is
         // ignored while a request is in flight.
+        if (isCommitting) {
+            return;
+        }
         isCommitting = true;
         String supplierId = selectSupplier == null ? "" : selectSupplier.getId();
         String businessDate = selectDate == null ? "" : DateUtils.formatDate(selectDate, DateUtils.ymd);
