@@ -218,9 +218,8 @@ public class DirectInStoreArticleListView extends LinearLayout implements View.O
         }
         
         ll_container.addView(contentView);
-        // The total is reset to 0 rather than summed from the loaded rows. It is only recalculated
-        // on the next onAmountChange.
-        tv_total_amount.setText(StringUtils.formatString(R.string.in_store_total_amount, "0"));
+        // The total is summed from the loaded rows.
+        onAmountChange();
         
         // Loading always expands the details. With an empty list showDetail leaves everything as
         // it is.
