@@ -484,10 +484,15 @@ public class DirectInStoreArticleListViewItem extends LinearLayout implements Vi
     public void updateArticleUnit(StoreArticleUnit unit) {
         if (unit != null) {
             articleInfo.putOperateCount(unit.getOperateCount());
-            // Same unit: only the count changed, so the price is re-derived from subtotal ÷ count.
+            // Same unit: only the count changed. A locked price stays and the subtotal is
+            // recomputed; otherwise the price is re-derived from subtotal ÷ count.
             if (StringUtils.isSameString(unit.getUnitKey(), articleInfo.getUnitKey())) {
                 et_main_operate_count.setText(ArticleUtils.formatArticleOperaCount(articleInfo));
-                calculatePrice();
+                if (articleInfo.getIsSupplierLockPrice()) {
+                    calculateSubTotal();
+                } else {
+                    calculatePrice();
+                }
             } else {
                 // Captured before the unit fields are overwritten. The locked-price rescale needs
                 // the old ratio.
