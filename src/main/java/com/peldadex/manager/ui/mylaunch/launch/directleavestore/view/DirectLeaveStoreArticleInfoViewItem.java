@@ -106,8 +106,10 @@ public class DirectLeaveStoreArticleInfoViewItem extends LinearLayout implements
 		// The list comes from the article itself. Each repository's surplus is reformatted in
 		// place, so the same Repository objects change for every holder of that list.
 		this.repositoryList = ai.getWarehouseList();
-		for (Repository repository : repositoryList) {
-			repository.setSurplus(StringUtils.getFormatMyLaunchedCountString(repository.getSurplus()));
+		if (repositoryList != null) {
+			for (Repository repository : repositoryList) {
+				repository.setSurplus(StringUtils.getFormatMyLaunchedCountString(repository.getSurplus()));
+			}
 		}
 
 		tv_name.setText("" + articleInfo.getName());
