@@ -93,12 +93,12 @@ public class SelectLossPositionActivity extends BasePagerActivity implements ISe
 		mPresenter = new SelectLossPositionPresenter(this);
 		
 		// The posted runnable runs after the current main-thread message, so the refresh indicator
-		// is already off when loading starts.
+		// is switched on once loading has started.
 		final Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				srl_position.setRefreshing(false);
+				srl_position.setRefreshing(true);
 			}
 		});
 		mPresenter.loadData();
