@@ -155,6 +155,7 @@ public class PurchaseStandardEstablishActivity extends BasePagerActivity impleme
 		setupViewPager(viewpager_article, categoryList);
 		tabs_article_type.setupWithViewPager(viewpager_article);
 		layout_shop_article.setVisibility(View.VISIBLE);
+		setEmpty();
 	}
 
 	@Override

@@ -173,6 +173,7 @@ public class AddInventoryArticleActivity extends BasePagerActivity implements IA
         articleCategorys = articleTypes;
         setupViewPager(viewpager_article, articleTypes);
         tabs_article_type.setupWithViewPager(viewpager_article);
+        setEmpty();
     }
 
     @Override

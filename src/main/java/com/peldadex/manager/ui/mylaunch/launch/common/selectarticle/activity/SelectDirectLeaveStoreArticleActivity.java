@@ -176,6 +176,7 @@ public class SelectDirectLeaveStoreArticleActivity extends BasePagerActivity imp
 		this.articleCategorys = articleTypes;
 		setupViewPager(viewpager_article, articleTypes);
 		tabs_article_type.setupWithViewPager(viewpager_article);
+		setEmpty();
 	}
 	
 	@Override

@@ -177,6 +177,7 @@ public class SelectStoreTransferArticleActivity extends BasePagerActivity implem
         articleCategorys = articleTypes;
         setupViewPager(viewpager_article, articleTypes);
         tabs_article_type.setupWithViewPager(viewpager_article);
+        setEmpty();
     }
 
     @Override

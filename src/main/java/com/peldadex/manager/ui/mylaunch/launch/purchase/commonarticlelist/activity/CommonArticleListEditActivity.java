@@ -183,6 +183,7 @@ public class CommonArticleListEditActivity extends BasePagerActivity implements 
 		// Must run after setupViewPager, because the tabs are built from the adapter's page
 		// titles.
 		tabs_article_type.setupWithViewPager(viewpager_article);
+		setEmpty();
 	}
 
 	@Override
