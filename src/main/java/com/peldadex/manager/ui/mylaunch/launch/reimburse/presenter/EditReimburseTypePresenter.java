@@ -122,7 +122,7 @@ public class EditReimburseTypePresenter extends BasePresenter {
         String tips = ResourceUtils.getString(R.string.edit_delete_reimburse_type_tip);
         String tipsString = String.format(tips, orderType.getTypeName());
         deleteDialog.setTitle(R.string.edit_delete_reimburse_type_title);
-        deleteDialog.setMessage(orderType.getTypeName());
+        deleteDialog.setMessage(tipsString);
         deleteDialog.setOnCancelBtnListener(R.string.cancel, new TipsDialog.MyOnClickListener() {
             @Override
             public void setOnClickListener(View view) {
