@@ -1,7 +1,6 @@
 package com.peldadex.manager.ui.mylaunch.launch.reimburse.view;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -186,8 +185,7 @@ public class ExpenseDetailManagerList extends LinearLayout implements ExpenseDet
         int childCount = ll_expense_list.getChildCount();
         for (int i = 0; i < childCount; i++) {
             ExpenseDetailView edv = (ExpenseDetailView) ll_expense_list.getChildAt(i);
-            String describe = edv.getDescribe();
-            if (!TextUtils.isEmpty(describe.trim()) || !TextUtils.isEmpty(edv.getMoney())) {
+            if (edv.isEdited()) {
                 return !edited;
             }
         }

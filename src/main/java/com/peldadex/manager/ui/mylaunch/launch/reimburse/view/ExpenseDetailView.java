@@ -148,7 +148,8 @@ public class ExpenseDetailView extends LinearLayout {
     }
 
     public boolean isEdited() {
-        return !(TextUtils.isEmpty(getDescribe()) && TextUtils.isEmpty(getMoney()));
+        return !(TextUtils.isEmpty(getDescribe())
+                && TextUtils.isEmpty(et_detail_money.getText().toString().trim()));
     }
 
     public interface ExpenseListener {
