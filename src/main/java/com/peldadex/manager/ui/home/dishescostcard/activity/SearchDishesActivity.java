@@ -226,6 +226,12 @@ public class SearchDishesActivity extends HomePermissionCloseableBasePageActivit
         AppUtils.hideSoftKeyboard(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
     public void showError(NetWorkError error) {
         // The error layout takes over only when the list has nothing to show. If results are
         // already on screen, the error goes to a toast and the list stays visible.

@@ -195,6 +195,12 @@ public class SearchDishesArticleActivity extends HomePermissionCloseableBasePage
         AppUtils.hideSoftKeyboard(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
     public void showError(NetWorkError error) {
         // There is no toast fallback here, so an error always replaces the list with the error
         // layout, even when results were showing.

@@ -286,6 +286,12 @@ public class SelectRelateArticleActivity extends BasePagerActivity implements IS
         }
     }
     
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
     private void setLoading(boolean show) {
         // Does nothing before the empty layout is built.
         if (mEmptyLayout != null) {

@@ -213,6 +213,12 @@ public class SearchReplenishmentArticleActivity extends BasePagerActivity implem
 		AppUtils.hideSoftKeyboard(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(MSG_SEARCH);
+		super.onDestroy();
+	}
+
 	public void showError(NetWorkError error) {
 		if (mEmptyLayout != null) {
 			mEmptyLayout.hideEmpty();

@@ -273,6 +273,12 @@ public class SearchShopActivity extends BasePagerActivity implements ISearchShop
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
     /**
      * With nothing listed, the error replaces the list area. With items already shown, a toast
      * reports it and the list stays visible.
