@@ -214,6 +214,8 @@ public class ReplenishmentCategoryPresenter extends BasePresenter {
 
         final List<ReplenishmentArticleInfo> choseArticleList = getChoseArticleList();
         if (CommonUtils.isEmpty(choseArticleList)) {
+            category.toggleParticipate();
+            iView.setCategoryParticipateView(category.isParticipate());
             hideLoading();
             return;
         }
