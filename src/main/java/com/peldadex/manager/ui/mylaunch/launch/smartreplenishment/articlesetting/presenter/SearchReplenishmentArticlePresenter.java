@@ -44,7 +44,7 @@ public class SearchReplenishmentArticlePresenter extends BasePresenter {
             CpxApplication.getInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<ReplenishmentArticleInfo> articleInfoList = ArticleSettingManager.getInstance().searchArticleList(iView.getSearchKey());
+                    List<ReplenishmentArticleInfo> articleInfoList = ArticleSettingManager.getInstance().searchArticleList(key);
                     handleResponse(articleInfoList);
                 }
             });
