@@ -79,6 +79,14 @@ public class ReplenishTest extends LaunchTestBase {
 		assertEquals(8.25, article.getDoubleValue("count"), 0.001);
 	}
 
+	/** A plan of 10% less lowers the estimate by as much. */
+	@Test
+	public void planOfLessLowersEstimate() throws Exception {
+		CreateSmartReplenishmentActivity form = withPlan(data().replace("\"risePercent\":\"10\"", "\"risePercent\":\"-10\""));
+		assertEquals("1350.00", text(form, R.id.tv_estimated_amount));
+		assertEquals("-10", form.getPlanView().getRisePercentWithFlag());
+	}
+
 	/** A dish added on the dishes page brings the articles of its cost card into the order. */
 	@Test
 	public void dishAddedOnDishesPage() throws Exception {
@@ -226,7 +234,11 @@ public class ReplenishTest extends LaunchTestBase {
 
 	/** Opens the form as the [Launch] tab does and picks the shop and the plan. */
 	private CreateSmartReplenishmentActivity withPlan() throws Exception {
-		start(data());
+		return withPlan(data());
+	}
+
+	private CreateSmartReplenishmentActivity withPlan(String data) throws Exception {
+		start(data);
 		CreateSmartReplenishmentActivity form = open(CreateSmartReplenishmentActivity.class, new Intent());
 		pick(form, R.id.ll_select_shop, SHOP);
 		pick(form, R.id.ll_select_replenishment_plan, "工作日方案");

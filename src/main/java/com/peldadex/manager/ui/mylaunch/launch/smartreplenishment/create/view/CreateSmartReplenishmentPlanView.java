@@ -243,7 +243,7 @@ public class CreateSmartReplenishmentPlanView extends LinearLayout implements Ra
         } else {
             String percent = replenishmentPlan.getRisePercent();
             // 设置涨跌值
-            setPercentString(percent);
+            setPercentString(percent != null && percent.startsWith("-") ? percent.substring(1) : percent);
             // 设置涨跌符号
             setUpDownByPercent(percent);
         }
