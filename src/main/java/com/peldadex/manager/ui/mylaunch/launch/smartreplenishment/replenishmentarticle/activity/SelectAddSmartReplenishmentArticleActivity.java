@@ -115,6 +115,12 @@ public class SelectAddSmartReplenishmentArticleActivity extends BasePagerActivit
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         cet_search_word = (ClearEditText) mFinder.find(R.id.cet_search_word);
         srl_article_list = (SwipyRefreshLayout) mFinder.find(R.id.srl_article_list);
