@@ -33,12 +33,13 @@ public class SmartReplenishmentArticleFragmentPresenter extends BasePresenter {
      */
     public void loadInfoFromCache() {
         showLoading();
+        final ISmartReplenishmentArticleFragmentView view = iView;
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                articleList = articleManager.getArticleListByCategoryId(iView.getArticleCategoryId());
+                final List<SmartReplenishmentArticle> list = articleManager.getArticleListByCategoryId(view.getArticleCategoryId());
                 // Sorts by the formatted initial, ignoring case.
-                Collections.sort(articleList, new Comparator<LaunchArticleInfo>() {
+                Collections.sort(list, new Comparator<LaunchArticleInfo>() {
                     @Override
                     public int compare(LaunchArticleInfo lhs, LaunchArticleInfo rhs) {
                         return StringUtils.getFormatArticleInitial(lhs.getInitial()).toUpperCase().
@@ -51,6 +52,7 @@ public class SmartReplenishmentArticleFragmentPresenter extends BasePresenter {
                     @Override
                     public void run() {
                         if (iView != null) {
+                            articleList = list;
                             iView.loadComplete(articleList);
                         }
                         // The loading indicator is hidden even when the view is gone.
