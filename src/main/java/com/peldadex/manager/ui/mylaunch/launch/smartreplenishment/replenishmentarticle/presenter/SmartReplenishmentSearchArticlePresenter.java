@@ -35,10 +35,14 @@ public class SmartReplenishmentSearchArticlePresenter extends BasePresenter {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
+					final List<SmartReplenishmentArticle> result = getSearchResultList(word);
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (!word.equals(searchWord)) {
+								return;
+							}
+							searchResultList = result;
 							iView.searchComplete(searchResultList);
 						}
 					}, 10);
