@@ -222,7 +222,7 @@ public class AddSmartReplenishmentArticleListViewItem extends LinearLayout imple
 	private void refrushArticleInfo(){
 		// Any change clears the exist flag. checkInput then stops warning until
 		// setExistArticleList marks the row again.
-		exist = false;
+		setExist(false);
 		//名称
 		String name = articleInfo.getName();
 		if(!TextUtils.isEmpty(name)){
