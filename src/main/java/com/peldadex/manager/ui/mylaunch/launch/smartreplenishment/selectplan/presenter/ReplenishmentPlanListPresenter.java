@@ -127,6 +127,7 @@ public class ReplenishmentPlanListPresenter extends BasePresenter {
             // planList is still null before the first successful load.
             if (planList == null) {
                 planList = new ArrayList<ReplenishmentPlan>();
+                iView.renderData(planList);
             }
             planList.add(newPlan);
             iView.notifyDataSetChanged();
