@@ -20,6 +20,7 @@ import java.util.List;
  *
  */
 public class SearchArticlePurchasePricePresenter extends BasePresenter {
+    private String searchWord = "";
     private List<ArticlePurchasePriceInfo> searchResultList;
     private ISearchArticlePurchasePriceView iView;
 
@@ -29,6 +30,7 @@ public class SearchArticlePurchasePricePresenter extends BasePresenter {
     }
 
     public void search(final String word) {
+        searchWord = word;
         // Null or empty input answers at once with null on the calling thread and runs no query.
         if (TextUtils.isEmpty(word)) {
             iView.searchComplete(null);
@@ -39,12 +41,15 @@ public class SearchArticlePurchasePricePresenter extends BasePresenter {
                 public void run() {
                     // Runs the database search on a new thread for each call. The result is handed
                     // back on the main thread after 10 ms.
-                    searchResultList = getSearchResultList(word);
+                    final List<ArticlePurchasePriceInfo> result = getSearchResultList(word);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         
                         @Override
                         public void run() {
-                            iView.searchComplete(searchResultList);
+                            if (TextUtils.equals(word, searchWord)) {
+                                searchResultList = result;
+                                iView.searchComplete(result);
+                            }
                             
                         }
                     }, 10);

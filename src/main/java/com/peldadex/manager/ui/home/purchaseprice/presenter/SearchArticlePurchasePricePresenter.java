@@ -20,6 +20,7 @@ import java.util.List;
  */
 public class SearchArticlePurchasePricePresenter extends BasePresenter {
     private ISearchArticlePurchasePriceView iView;
+    private String searchWord = "";
     private List<ArticlePurchasePriceEntity> searchResultList;
 
     public SearchArticlePurchasePricePresenter(ISearchArticlePurchasePriceView iView) {
@@ -28,6 +29,7 @@ public class SearchArticlePurchasePricePresenter extends BasePresenter {
     }
 
     public void search(final String word) {
+        searchWord = word;
         // An empty or null word skips the database and reports null at once, on the calling
         // thread.
         if (TextUtils.isEmpty(word)) {
@@ -38,11 +40,14 @@ public class SearchArticlePurchasePricePresenter extends BasePresenter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    searchResultList = getSearchResultList(word);
+                    final List<ArticlePurchasePriceEntity> result = getSearchResultList(word);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            iView.searchComplete(searchResultList);
+                            if (TextUtils.equals(word, searchWord)) {
+                                searchResultList = result;
+                                iView.searchComplete(result);
+                            }
                         }
                     }, 10);
                 }

@@ -13,6 +13,7 @@ import java.util.List;
 
 public class PurchaseStandardSearchPresenter extends BasePresenter {
 	private IPurchaseStandardSearchView iView;
+	private String searchWord = "";
 	private List<PurchaseStandardArticle> searchResultList;
 
 	public PurchaseStandardSearchPresenter(IPurchaseStandardSearchView iView) {
@@ -25,18 +26,22 @@ public class PurchaseStandardSearchPresenter extends BasePresenter {
 	 * on a new thread.
 	 */
 	public void search(final String word) {
+		searchWord = word;
 		if (TextUtils.isEmpty(word)) {
 			iView.searchComplete(null);
 		} else {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					searchResultList = getSearchResultList(word);
+					final List<PurchaseStandardArticle> result = getSearchResultList(word);
 					// 在UI线程回调搜索结果
 					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							iView.searchComplete(searchResultList);
+							if (TextUtils.equals(word, searchWord)) {
+								searchResultList = result;
+								iView.searchComplete(result);
+							}
 						}
 					}, 10);
 				}

@@ -36,12 +36,15 @@ public class SearchReplenishmentDishesPresenter extends BasePresenter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // This field is shared between threads, and each search overwrites it.
-                    searchResultList = getSearchResultList(word);
+                    // Each search keeps its own result; only the latest word is delivered.
+                    final List<ReplenishmentDishesInfo> result = getSearchResultList(word);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            iView.searchComplete(searchResultList);
+                            if (TextUtils.equals(word, searchWord)) {
+                                searchResultList = result;
+                                iView.searchComplete(result);
+                            }
                         }
                     }, 10);
                 }
