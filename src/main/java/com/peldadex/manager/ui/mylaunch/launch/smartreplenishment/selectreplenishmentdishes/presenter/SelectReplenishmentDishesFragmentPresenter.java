@@ -32,13 +32,14 @@ public class SelectReplenishmentDishesFragmentPresenter extends BasePresenter {
      */
     public void loadInfoFromCache() {
         showLoading();
+        final ISelectReplenishmentDishesFragmentView view = iView;
         CpxApplication.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                dishesInfoList = ReplenishmentDishesCache.getInstance().getCategoryDishes(iView.getCategoryId());
+                final List<ReplenishmentDishesInfo> list = ReplenishmentDishesCache.getInstance().getCategoryDishes(view.getCategoryId());
                 // Sorts in place by formatted initial in upper case, so items under one section
                 // header stay together.
-                Collections.sort(dishesInfoList, new Comparator<ReplenishmentDishesInfo>() {
+                Collections.sort(list, new Comparator<ReplenishmentDishesInfo>() {
                     @Override
                     public int compare(ReplenishmentDishesInfo lhs, ReplenishmentDishesInfo rhs) {
                         return StringUtils.getFormatArticleInitial(lhs.getInitial()).toUpperCase().compareTo(StringUtils.getFormatArticleInitial(rhs.getInitial()).toUpperCase());
@@ -52,6 +53,7 @@ public class SelectReplenishmentDishesFragmentPresenter extends BasePresenter {
                         // iView is null once onDestory has run. The loading indicator is still
                         // hidden.
                         if (iView != null) {
+                            dishesInfoList = list;
                             iView.loadComplete(dishesInfoList);
                         }
                         hideLoading();
