@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.roomorama.caldroid.CaldroidFragment;
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.mylaunch.launch.supplierreconcile.activity.CreateSupplierReconcileActivity;
+
+import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +85,20 @@ public class SupplierReconcileTest extends LaunchTestBase {
 		assertNull(find(again.getWindow().getDecorView(), "RK002"));
 		// nor the statement itself, of the invoice day
 		assertNull(find(again.getWindow().getDecorView(), statement.getString("customAt")));
+	}
+
+	/** A date range that holds the orders lists them again. */
+	@Test
+	public void rangeListsItsOrders() throws Exception {
+		Activity reconcile = openReconcile();
+		reconcile.findViewById(R.id.ll_start_date).performClick();
+		idle();
+		CaldroidFragment calendar = (CaldroidFragment) ((FragmentActivity) reconcile).getSupportFragmentManager().findFragmentByTag("caldroid");
+		calendar.getCaldroidListener().onSelectDate(new SimpleDateFormat("yyyy-MM-dd").parse("2026-12-01"), null);
+		calendar.getView().findViewById(R.id.tv_dialog_ok).performClick();
+		idle();
+		pickToday((FragmentActivity) reconcile, R.id.ll_end_date);
+		waitForText(reconcile, "RK002");
 	}
 
 	/** The reconciliation needs a supplier before it opens. */

@@ -85,7 +85,7 @@ public class SupplierAccountOrderGroupsAdapter extends
      * 替换全部分组；null按空列表处理。
      */
     public void setDatas(List<SupplierAccountOrderGroup> datas) {
-        List<SupplierAccountOrderGroup> groups = datas == null ? new ArrayList<SupplierAccountOrderGroup>() : datas;
+        List<SupplierAccountOrderGroup> groups = datas == null ? new ArrayList<SupplierAccountOrderGroup>() : new ArrayList<SupplierAccountOrderGroup>(datas);
         clearGroupItems();
         mDataProvider.setData(groups);
         notifyDataSetChanged();
