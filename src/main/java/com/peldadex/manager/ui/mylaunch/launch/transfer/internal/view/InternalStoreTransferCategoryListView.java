@@ -158,7 +158,7 @@ public class InternalStoreTransferCategoryListView extends LinearLayout implemen
 	private void showDetail(boolean isShow) {
 		if (!CommonUtils.isEmpty(categories)) {
             if (isShow) {
-                view_line.setVisibility(View.VISIBLE);
+                view_line.setVisibility(View.GONE);
                 ll_container.setVisibility(View.VISIBLE);
 
             } else {
