@@ -100,6 +100,8 @@ public class SearchShopPresenter extends BasePresenter {
 			} else {
 				iView.renderShopList(new ArrayList<>(shops), false);
 				iView.setCanLoadMore(false);
+				// A load-more cancelled above never reports, so its indicator is stopped here.
+				iView.onLoadFinished();
 			}
 		}
 	}
@@ -121,7 +123,7 @@ public class SearchShopPresenter extends BasePresenter {
 			public void onErrorResponse(NetWorkError error) {
 				iView.onLoadError(error);
 			}
-		}).execute();
+		}).setTag(REQUEST_TAG).execute();
 	}
 
 	/**
