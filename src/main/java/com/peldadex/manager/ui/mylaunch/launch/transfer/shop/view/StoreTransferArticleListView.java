@@ -233,6 +233,8 @@ public class StoreTransferArticleListView extends LinearLayout implements View.O
 			for (ArticleInfo info : infos) {
 				ll_article_container.addView(buildItemView(info));
 			}
+			showExpandHeaderView();
+			showDetail(defaultShow);
 		}
 	}
 
