@@ -573,7 +573,7 @@ public class StoreTransferArticleListViewItem extends LinearLayout implements
 			BigDecimal count = new BigDecimal(getCount());
 			BigDecimal price = new BigDecimal(getPrice());
 			BigDecimal money = count.multiply(price);
-			amount = money.toString();
+			amount = getFormatInputString(money.toString(), 2);
 		}
 		et_amount.setText(amount);
 		articleInfo.setAmount(amount);
