@@ -106,10 +106,12 @@ public class InvalidApproveListAdapter extends CpxRecyclerViewAdapter<LaunchedAp
 				viewHolderHelper.setText(R.id.tv_allocation_out_shop_name, data.getShopModel()
 																			   .getName());
 				// Only the transfer shop is null-checked. When it is absent, the in-shop name is
-				// not set here.
+				// cleared here.
 				Shop transferShop = data.getTransferShopModel();
 				if (transferShop != null) {
 					viewHolderHelper.setText(R.id.tv_allocation_in_shop_name, transferShop.getName());
+				} else {
+					viewHolderHelper.setText(R.id.tv_allocation_in_shop_name, "");
 				}
 				break;
 			//调出部门、调入部门
