@@ -103,6 +103,8 @@ public class PendingApproveListAdapter extends CpxRecyclerViewAdapter<LaunchedAp
 				Shop shop=data.getTransferShopModel();
 				if(shop!=null){
 					viewHolderHelper.setText(R.id.tv_allocation_in_shop_name, shop.getName());
+				}else{
+					viewHolderHelper.setText(R.id.tv_allocation_in_shop_name, "");
 				}
 				break;
 			case 33:	    //单据审批-配货单
