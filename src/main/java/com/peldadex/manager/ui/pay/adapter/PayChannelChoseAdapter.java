@@ -82,6 +82,7 @@ public class PayChannelChoseAdapter extends ArrayAdapter<PayChannel> {
         int channelIconResId = channel.getIconRes();
         if (channelIconResId > 0) {
             viewHolder.iv_channel_icon.setImageResource(channelIconResId);
+            viewHolder.iv_channel_icon.setVisibility(View.VISIBLE);
         } else {
             ViewUtils.invisibleView(viewHolder.iv_channel_icon);
         }
