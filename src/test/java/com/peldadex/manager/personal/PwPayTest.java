@@ -35,14 +35,9 @@ public class PwPayTest extends PersonalTestBase {
 	@Test
 	public void alipayAndWeChatPayRenewalEndUnpaid() throws Exception {
 		weChatInstalled();
-		startAsUser(MembershipTest.MEMBERS + ",\"costinfos\":[{\"id\":\"11\",\"module\":\"warning\",\"name\":\"一年\",\"price\":\"1980\"}],"
-				+ "\"paychannels\":[{\"id\":\"2\",\"name\":\"支付宝\"},"
+		final PwPayActivity pay = openPay("{\"id\":\"2\",\"name\":\"支付宝\"},"
 				+ "{\"id\":\"1\",\"name\":\"微信支付\",\"appid\":\"wx8a1c\",\"partnerid\":\"1900000109\",\"key\":\"k7\"}],"
 				+ "\"files\":[{\"path\":\"/pay/protocol\",\"content\":\"<title>会员服务协议</title>\",\"contentType\":\"text/html; charset=utf-8\"}]");
-		MembershipListActivity list = open(MembershipListActivity.class);
-		waitForText(list, "开通门店：河畔小馆");
-		clickInRow(list, "开通门店：河畔小馆", R.id.tv_recharge);
-		final PwPayActivity pay = (PwPayActivity) openNext(list);
 		waitForText(pay, "支付宝");
 
 		clickRow(pay, "一年");
@@ -86,5 +81,34 @@ public class PwPayTest extends PersonalTestBase {
 
 		MembershipListActivity again = open(MembershipListActivity.class);
 		waitForText(again, "已过期");
+	}
+
+	@Test
+	public void aChannelWithoutPayPathDoesNotBlockPaying() throws Exception {
+		final PwPayActivity pay = openPay("{\"id\":\"3\",\"name\":\"银联\"},{\"id\":\"2\",\"name\":\"支付宝\"}]");
+		waitForText(pay, "银联");
+		clickRow(pay, "一年");
+		((CheckBox) pay.findViewById(R.id.cb_protocol)).setChecked(true);
+
+		// the app has no pay path for this channel: nothing starts
+		clickRow(pay, "银联");
+		pay.findViewById(R.id.btn_pay).performClick();
+		assertTrue(server.table("payorders").isEmpty());
+
+		clickRow(pay, "支付宝");
+		pay.findViewById(R.id.btn_pay).performClick();
+		waitUntil(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2", server.table("payorders").getJSONObject(0).getString("payType"));
+		assertEquals(1, server.table("payorders").getJSONObject(0).getIntValue("payStatus"));
+	}
+
+	/** Opens the renewal of the member's shop, with the pay channels (and whatever records follow them) given. */
+	private PwPayActivity openPay(String payChannels) throws Exception {
+		startAsUser(MembershipTest.MEMBERS + ",\"costinfos\":[{\"id\":\"11\",\"module\":\"warning\",\"name\":\"一年\",\"price\":\"1980\"}],"
+				+ "\"paychannels\":[" + payChannels);
+		MembershipListActivity list = open(MembershipListActivity.class);
+		waitForText(list, "开通门店：河畔小馆");
+		clickInRow(list, "开通门店：河畔小馆", R.id.tv_recharge);
+		return (PwPayActivity) openNext(list);
 	}
 }

@@ -66,7 +66,7 @@ public class PwPayPresenter extends BasePresenter {
      * 支付
      */
     public void pay() {
-        // Only a failed order request, a non-complete pay result or setPaying clears this flag.
+        // Only a failed or empty order request, a non-complete pay result or setPaying clears this flag.
         if (isPaying) { // 正在支付，防止重复提交
             return;
         }
@@ -108,7 +108,7 @@ public class PwPayPresenter extends BasePresenter {
                 }
                 break;
             default:
-                break;
+                return;
         }
         // The WeChat branch returns before this line when its environment check fails, so the flag
         // stays clear and the user can tap pay again.
@@ -178,11 +178,13 @@ public class PwPayPresenter extends BasePresenter {
         // Stored so that getPayResult can later query the result by paySn.
         mPayOrder = response.getData();
         if (mPayOrder == null || mPayOrder.getPayInfo() == null) {
+            isPaying = false;
             ToastUtils.showToast(R.string.wx_order_info_failed);
             return;
         }
         String orderInfo = mPayOrder.getPayInfo().getOrderInfo();
         if (TextUtils.isEmpty(orderInfo)) {
+            isPaying = false;
             ToastUtils.showToast(R.string.wx_order_info_failed);
             return;
         }
@@ -195,11 +197,13 @@ public class PwPayPresenter extends BasePresenter {
     private void wxpay(WxpayResponse response) {
         mPayOrder = response.getData();
         if (mPayOrder == null || mPayOrder.getPayInfo() == null) {
+            isPaying = false;
             ToastUtils.showToast(R.string.wx_order_info_failed);
             return;
         }
         String orderInfo = mPayOrder.getPayInfo().getOrderInfo();
         if (TextUtils.isEmpty(orderInfo)) {
+            isPaying = false;
             ToastUtils.showToast(R.string.wx_order_info_failed);
             return;
         }
