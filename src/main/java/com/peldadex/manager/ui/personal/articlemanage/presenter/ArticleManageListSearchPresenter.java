@@ -18,6 +18,7 @@ import java.util.List;
 public class ArticleManageListSearchPresenter extends BasePresenter {
 
 	private List<PersonalArticleEntity> searchResultList;
+	private volatile int searchSeq;
 	private PersonalArticleManager articleManager = PersonalArticleManager
 			.getInstance();
 	private IArticleManageSearchView iView;
@@ -32,23 +33,28 @@ public class ArticleManageListSearchPresenter extends BasePresenter {
 	 * A null or empty word reports a null result at once, without searching.
 	 */
 	public void search(final String word) {
+		final int seq = ++searchSeq;
 
 		if (TextUtils.isEmpty(word)) {
 			iView.searchComplete(null);
 			return;
 		}
 
-		// Each search starts its own thread and writes the shared result field. The posted
-		// callback reads that field when it runs, not when the search ends.
+		// Each search starts its own thread. The posted callback stores and delivers its
+		// result only if no newer search has started since.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				searchResultList = getSearchResultList(word);
+				final List<PersonalArticleEntity> result = getSearchResultList(word);
 				// The result is delivered on the main thread after 10 ms.
 				new Handler(Looper.getMainLooper()).postDelayed(
 						new Runnable() {
 							@Override
 							public void run() {
+								if (seq != searchSeq) {
+									return;
+								}
+								searchResultList = result;
 								iView.searchComplete(searchResultList);
 							}
 						}, 10);

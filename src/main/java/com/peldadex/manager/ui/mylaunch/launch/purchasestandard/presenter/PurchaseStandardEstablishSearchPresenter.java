@@ -20,6 +20,7 @@ public class PurchaseStandardEstablishSearchPresenter extends BasePresenter {
     private IPurchaseStandardEstablishSearchView iView;
 
     private List<PurchaseStandardArticle> searchResultList;
+    private int searchSeq;
 
     public PurchaseStandardEstablishSearchPresenter(IPurchaseStandardEstablishSearchView iView) {
         super(iView.getCpxActivity());
@@ -30,6 +31,7 @@ public class PurchaseStandardEstablishSearchPresenter extends BasePresenter {
      * 搜索，之后直接刷新UI
      */
     public void search() {
+        final int seq = ++searchSeq;
 
         // An empty word clears the results with null and skips the query.
         final String searchWord = iView.getSearchWord();
@@ -42,12 +44,16 @@ public class PurchaseStandardEstablishSearchPresenter extends BasePresenter {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Stored in a field so the posted Runnable can read it.
-                    searchResultList = getSearchResultList(searchWord);
+                    // Delivered only if no newer search has started since.
+                    final List<PurchaseStandardArticle> result = getSearchResultList(searchWord);
 
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != searchSeq) {
+                                return;
+                            }
+                            searchResultList = result;
                             iView.searchComplete(searchResultList);
                         }
                     }, 10);
