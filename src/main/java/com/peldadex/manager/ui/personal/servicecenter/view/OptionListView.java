@@ -79,9 +79,9 @@ public class OptionListView<T extends BaseOption> extends LinearLayout implement
             FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
                     FlexboxLayout.LayoutParams.WRAP_CONTENT,
                     FlexboxLayout.LayoutParams.WRAP_CONTENT);
-            // Width 0 with flexGrow 1 makes tiles sharing a row split the free space evenly
-            // instead of sizing to their text.
-            params.width = 0;
+            // Tiles keep their text width so rows wrap, and flexGrow 1 shares each row's
+            // leftover space among the tiles in it.
+            params.width = FlexboxLayout.LayoutParams.WRAP_CONTENT;
             params.flexGrow = 1;
             childView.setLayoutParams(params);
         }
