@@ -76,6 +76,8 @@ public class SupplierAutomaticMatchSettingPresenter extends BasePresenter {
             public void onErrorResponse(NetWorkError error) {
                 // On failure the list is left unchanged, so the switch keeps showing its old
                 // state.
+                iView.onLoadError(error);
+                iView.setDatas(moduleList);
                 hideLoading();
             }
         }).execute();
