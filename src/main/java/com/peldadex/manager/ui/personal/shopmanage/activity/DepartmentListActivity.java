@@ -232,6 +232,10 @@ public class DepartmentListActivity extends BasePagerActivity implements
 
     @Override
     public void onRefresh() {
+        if (mDepartmentListPresenter == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mDepartmentListPresenter.getDepartmentList();
     }
 
