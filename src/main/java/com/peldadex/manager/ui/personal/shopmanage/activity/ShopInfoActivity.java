@@ -198,7 +198,9 @@ public class ShopInfoActivity extends BasePagerActivity implements
     }
 
     public void setDepartment() {
-        // Group shops hide the department row entirely. Needs a non-null mShop.
+        // Group shops hide the department row entirely. Does nothing without mShop.
+        if (mShop == null)
+            return;
         if (mShop.isGroup()) {
             layout_department_setting.setVisibility(View.GONE);
         } else {
@@ -215,6 +217,8 @@ public class ShopInfoActivity extends BasePagerActivity implements
 
     public void setEmployeeData() {
         // A null employee list counts as 0.
+        if (mShop == null)
+            return;
         List<Employee> employees = mShop.getEmployeeList();
         tv_employee_lable.setText(StringUtils.formatString(R.string.store_employee,
                 employees == null ? 0 : employees.size()));
@@ -245,8 +249,10 @@ public class ShopInfoActivity extends BasePagerActivity implements
             case R.id.tv_department:
             case R.id.layout_department_setting:
                 // The role is passed as its numeric type.
-                bundle.putInt("role",
-                        ShopManager.getInstance().findRoleInStore(mShopId).getType());
+                Employee.Role role = ShopManager.getInstance().findRoleInStore(mShopId);
+                if (role == null)
+                    return;
+                bundle.putInt("role", role.getType());
                 bundle.putParcelable("shop", mShop);
                 AppUtils.startActivity(this, DepartmentListActivity.class, bundle);
                 break;
