@@ -117,6 +117,7 @@ public class EmployeeMultipleChoseAdapter extends ArrayAdapter<Employee> impleme
             // is not applied.
             if (CommonUtils.isContains(mFilterMap, employee.getId())) {
                 holder.choseCb.setEnabled(false);
+                holder.choseCb.setChecked(Boolean.TRUE.equals(mFilterMap.get(employee.getId())));
             } else {
                 holder.choseCb.setEnabled(true);
                 holder.choseCb.setChecked(employee.isChose());

@@ -131,6 +131,7 @@ public class EmployeeMultipleChoseAdapter extends ArrayAdapter<Employee>
       // others mirror employee.isChose().
       if (CommonUtils.isContains(mFilterMap, employee.getUserId())) {
         viewHolder.choseCb.setEnabled(false);
+        viewHolder.choseCb.setChecked(Boolean.TRUE.equals(mFilterMap.get(employee.getUserId())));
       } else {
         viewHolder.choseCb.setEnabled(true);
         viewHolder.choseCb.setChecked(employee.isChose());
