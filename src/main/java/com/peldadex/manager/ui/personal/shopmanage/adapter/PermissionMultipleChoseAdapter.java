@@ -81,6 +81,7 @@ public class PermissionMultipleChoseAdapter extends ArrayAdapter<Permission> {
             if (CommonUtils
                     .isContains(mFilterMap, permission.getId() + "")) {
                 viewHolder.choseCb.setEnabled(false);
+                viewHolder.choseCb.setChecked(permission.isChose());
             } else {
                 // Permissions not in the filter map get an enabled box that mirrors isChose().
                 viewHolder.choseCb.setEnabled(true);
