@@ -73,7 +73,7 @@ public class ShopListFragment extends BaseFragment implements IShopListView,
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
 		}
-		// Registered here and unregistered in onDestroyView. Store, employee and invite events are
+		// Registered here and unregistered in onDestroy. Store, employee and invite events are
 		// delivered on the main thread through the onEventMainThread overloads.
 		EventBus.getDefault().register(this);
 	}
@@ -174,8 +174,8 @@ public class ShopListFragment extends BaseFragment implements IShopListView,
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 
