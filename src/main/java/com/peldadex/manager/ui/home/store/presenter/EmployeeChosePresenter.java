@@ -81,8 +81,6 @@ public class EmployeeChosePresenter extends BasePresenter {
 			StoreManager.getInstance().transferAdmin(mEmployeeChoseView.getStoreId(), orgId, tarId);
 			EventBus.getDefault().post(new EmployeeUpdateEvent(false));
 			activity.finish();
-		}else{
-			ToastUtils.showShort(activity, baseVo.getMsg());
 		}
 	}
 }

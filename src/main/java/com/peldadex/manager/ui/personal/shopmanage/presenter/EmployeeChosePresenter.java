@@ -42,7 +42,7 @@ public class EmployeeChosePresenter extends BasePresenter {
 		String storeId = mEmployeeChoseView.getStoreId();
 		if (!TextUtils.isEmpty(storeId)) {
 			Shop shop = ShopManager.getInstance().findStoreById(storeId);
-			employeeList = shop.getEmployeeList();
+			employeeList = shop != null ? shop.getEmployeeList() : null;
 			if (employeeList != null) {
 				Collections.sort(employeeList, new Employee.EmployeeComparator());
 			}
@@ -94,8 +94,6 @@ public class EmployeeChosePresenter extends BasePresenter {
 			ShopManager.getInstance().transferAdmin(mEmployeeChoseView.getStoreId(), orgId, tarId);
 			EventBus.getDefault().post(new EmployeeUpdateEvent(false));
 			activity.finish();
-		} else {
-			ToastUtils.showShort(activity, baseVo.getMsg());
 		}
 	}
 }

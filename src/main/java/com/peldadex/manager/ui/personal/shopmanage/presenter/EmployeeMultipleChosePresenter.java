@@ -61,8 +61,8 @@ public class EmployeeMultipleChosePresenter extends BasePresenter {
     }
 
     /**
-     * Does nothing for an empty store id. The store id must resolve to a shop in ShopManager. A
-     * cached non-empty employee list is parsed directly; otherwise the shop info is fetched first.
+     * Does nothing for an empty store id. A cached non-empty employee list is parsed directly;
+     * otherwise, or when the shop is not cached, the shop info is fetched first.
      * Both paths end in EmployeeAsyncTask.
      */
     public void getChoseEmployeeList() {
@@ -70,7 +70,7 @@ public class EmployeeMultipleChosePresenter extends BasePresenter {
         if(!TextUtils.isEmpty(storeId)) {
             mEmployeeChoseView.onLoading();
             Shop shop = ShopManager.getInstance().findStoreById(storeId);
-            List<Employee> employeeList = shop.getEmployeeList();
+            List<Employee> employeeList = shop != null ? shop.getEmployeeList() : null;
             if (CommonUtils.isEmpty(employeeList)) {
                 requestEmployeeList(storeId);
             } else {
