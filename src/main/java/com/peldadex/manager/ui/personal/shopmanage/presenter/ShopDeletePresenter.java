@@ -112,7 +112,9 @@ public class ShopDeletePresenter extends BasePresenter {
 						if (response.getStatus() == 0) {
 							ToastUtils.showShort(activity, "验证码通过短信方式已经发送请注意查收！！！");
 						} else {
-							customTimeCount.cancelTimeCount();
+							if (customTimeCount != null) {
+								customTimeCount.cancelTimeCount();
+							}
 							mView.getTimeCountTextView().setText(ResourceUtils.getString(R.string.user_get_verification_code_again));
 							// The "" prefix makes a null server message display as the text "null"
 							// instead of passing null to the toast.
@@ -124,7 +126,9 @@ public class ShopDeletePresenter extends BasePresenter {
 					public void onErrorResponse(NetWorkError error) {
 						hideLoading();
 						mView.getTimeCountTextView().setText(ResourceUtils.getString(R.string.user_get_verification_code_again));
-						customTimeCount.cancelTimeCount();
+						if (customTimeCount != null) {
+							customTimeCount.cancelTimeCount();
+						}
 						ToastUtils.showShort(activity, "" + error.getMsg());
 					}
 				});
@@ -173,11 +177,12 @@ public class ShopDeletePresenter extends BasePresenter {
 	}
 	
 	/**
-	 * This only drops the reference. After it, startTimeCount and the SMS callbacks must not run,
-	 * because they dereference customTimeCount.
+	 * This cancels the countdown and drops the reference. After it, startTimeCount must not run,
+	 * because it dereferences customTimeCount.
 	 */
 	public void onDestroy(){
 		if(customTimeCount != null){
+			customTimeCount.cancelTimeCount();
 			customTimeCount = null;
 		}
 	}
