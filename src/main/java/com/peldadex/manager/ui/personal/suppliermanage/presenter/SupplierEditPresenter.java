@@ -137,7 +137,7 @@ public class SupplierEditPresenter extends BasePresenter {
 	        boolean isPhoneSame = StringUtils.isSameString(orgSupplier.getPhone(), newSupplier.getPhone());
 	        Address newAddress = newSupplier.getAddressModel();
 	        Address orgAddress = orgSupplier.getAddressModel();
-	        boolean isAddressSame = newAddress.equals(orgAddress);
+	        boolean isAddressSame = newAddress == null ? orgAddress == null : newAddress.equals(orgAddress);
 	        boolean isStreetSame = StringUtils.isSameString(orgSupplier.getStreet(), newSupplier.getStreet());
 	        boolean isRemarkSame = StringUtils.isSameString(orgSupplier.getRemark(), newSupplier.getRemark());
 	        // All seven checks must match for "no change". Only then is the toast shown, so
