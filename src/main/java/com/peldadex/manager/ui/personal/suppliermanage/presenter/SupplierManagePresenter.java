@@ -68,6 +68,7 @@ public class SupplierManagePresenter extends BasePresenter {
 	private void handGetSupplierList(SupplierManageResponse response){
 		List<Supplier> supplierList = null;
 		SupplierManageResponse.SupplierManageData data = response.getData();
+		shopModel = null;
 		if(data != null){
 			supplierList = data.getList();
 			shopModel = data.getShopModel();
