@@ -104,6 +104,9 @@ public class DistrictManager {
 							// write does not advance it.
 							DistrictDao.getInstance().updateDistricts(District.chageToDistrictEntitys(districts));
 							CommonSetting.setDistrictVersion(data.getVersion());
+							mCityMap = new HashMap<String, List<District>>();
+							mDistrictMap = new HashMap<String, List<District>>();
+							mProvinces = null;
 							getProvinces();
 						}
 					});
@@ -125,7 +128,7 @@ public class DistrictManager {
 	/** 获取省份列表 */
 	public List<District> getProvinces() {
 		// Reads the database on every call while the cache is null or empty. Once it is non-empty
-		// it is kept.
+		// it is kept until a server update replaces the data.
 		if (CommonUtils.isEmpty(mProvinces)) {
 			mProvinces = DistrictDao.getInstance().findDistrictsByParentId(DISTRICT_ROOT_ID);
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
 import com.peldadex.manager.bean.District;
 import com.peldadex.manager.storage.db.dao.DistrictDao;
 import com.peldadex.manager.storage.sp.AccountSetting;
@@ -13,6 +14,7 @@ import com.peldadex.manager.storage.sp.CommonSetting;
 import com.peldadex.manager.ui.account.activity.LoginActivity;
 import com.peldadex.manager.ui.guide.activity.SplashActivity;
 import com.peldadex.manager.ui.main.MainActivity;
+import com.peldadex.manager.utils.DistrictManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,5 +53,17 @@ public class SplashTest extends StartTestBase {
 		Activity next = next(open(SplashActivity.class));
 
 		assertTrue(next instanceof LoginActivity);
+	}
+
+	@Test
+	public void regionsAlreadyReadFollowTheServersUpdate() throws Exception {
+		startAsUser(DISTRICTS);
+		CommonSetting.setVersionCode(RuntimeEnvironment.getApplication());
+		next(open(SplashActivity.class));
+		waitUntil(() -> DistrictManager.getInstance().getProvinceById("110000") != null);
+
+		server.table("districts").add(JSON.parseObject("{\"id\":\"310000\",\"name\":\"上海市\",\"parentId\":\"0\"}"));
+		next(open(SplashActivity.class));
+		waitUntil(() -> DistrictManager.getInstance().getProvinces().size() == 2);
 	}
 }
