@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public class UmengEventStaticCodeAuto {
 
-	public void main(String[] args) {
+	public static void main(String[] args) {
 		String origin = args[0];
 		String target = args[1];
 		File o = new File(origin);
@@ -31,7 +31,7 @@ public class UmengEventStaticCodeAuto {
 				// Each line needs at least two comma-separated fields, or indexing throws. Only
 				// the first two fields are used, so a comma inside the description truncates it.
 				String[] arr = tempString.split(",");
-				StaticCode staticCode = new StaticCode(arr[1], arr[0]);
+				StaticCode staticCode = new UmengEventStaticCodeAuto().new StaticCode(arr[1], arr[0]);
 				writer.write(staticCode.getFormatString());
 				writer.flush();
 			}
