@@ -338,6 +338,7 @@ public class ApproveDialog implements View.OnClickListener {
 
 	public void setOnFunctionBtnOnClickLister(String functionText,
 			MyOnClickListener functionBtnOnClickLister) {
+		function.setText(functionText);
 		this.functionBtnOnClickLister = functionBtnOnClickLister;
 	}
 
