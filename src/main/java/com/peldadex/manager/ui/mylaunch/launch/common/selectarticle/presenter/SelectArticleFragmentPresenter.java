@@ -52,11 +52,10 @@ public class SelectArticleFragmentPresenter extends BasePresenter {
                 // type, narrow the category query.
                 List<String> showCategoryIds = ArticleCategorySortDAO.getInstance().getShowCategoryIds(view.getShopId(), BusinessConstants.ArticleCategorySortPageType.getSelectArticlePageTypeByApproveType(view.getApproveType()));
                 List<ArticleEntity> typeInfo = articleManager.getCategoryArticleInfo(view.getArticleCategoryId(), view.getShopId(), showCategoryIds);
-                articleList = EntityTransformUtil.articleEntity2LaunchArticleInfo(typeInfo);
                 // Last-used unit info is merged in before sorting, and the returned list replaces
                 // the converted one.
-                articleList = LastUseArticleUnitCacheManager.getInstance().setLastUseInfo2ArticleInfo(articleList);
-                Collections.sort(articleList, new Comparator<LaunchArticleInfo>() {
+                final List<LaunchArticleInfo> list = LastUseArticleUnitCacheManager.getInstance().setLastUseInfo2ArticleInfo(EntityTransformUtil.articleEntity2LaunchArticleInfo(typeInfo));
+                Collections.sort(list, new Comparator<LaunchArticleInfo>() {
                     @Override
                     public int compare(LaunchArticleInfo lhs, LaunchArticleInfo rhs) {
                         // Articles are ordered by formatted initial, upper-cased, so "b" and "B"
@@ -72,6 +71,7 @@ public class SelectArticleFragmentPresenter extends BasePresenter {
                         // onDestory sets iView to null, so a result that arrives after destroy is
                         // dropped. hideLoading still runs.
                         if (iView != null) {
+                            articleList = list;
                             iView.loadComplete(articleList);
                         }
                         hideLoading();
