@@ -135,8 +135,9 @@ public class InStoreSupplierArticleListView extends LinearLayout implements View
 	}
 
 	private void fillData() {
-		// Clears the previously attached list before it is filled again.
+		// Clears the previously attached list and its rows before it is filled again.
 		ll_container.removeAllViews();
+		ll_article_container.removeAllViews();
 		// With no repository list or only one repository, there is nothing to choose, so the bulk
 		// repository setting is hidden.
 		if (isSingleRepository()) {
