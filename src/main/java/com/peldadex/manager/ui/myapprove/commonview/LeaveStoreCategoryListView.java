@@ -93,7 +93,9 @@ public class LeaveStoreCategoryListView extends LinearLayout implements View.OnC
             // msg.obj is always the contentView posted by handleChuKu; the listener is told before
             // it is attached.
             View contentView = (View) msg.obj;
-            ll_container.addView(contentView);
+            if (contentView.getParent() == null) {
+                ll_container.addView(contentView);
+            }
             // Every completed load forces the expanded state, even if the user had collapsed the
             // list before the reload.
             defaultShow = true;
@@ -196,6 +198,7 @@ public class LeaveStoreCategoryListView extends LinearLayout implements View.OnC
         // With zero or one repository there is nothing to choose, so the repository button is
         // hidden.
         ll_container.removeAllViews();
+        ll_category_container.removeAllViews();
         if (isSingleRepository()) {
             tv_setting_repository.setVisibility(GONE);
         } else {
