@@ -161,8 +161,10 @@ public class StoreTransferInArticleListView extends LinearLayout implements View
 	}
 
 	private void fillData() {
-		// Detaches the previously shown list so the handler can attach it again.
+		// Detaches the previously shown list and clears its rows so the handler can attach it
+		// again.
 		ll_container.removeAllViews();
+		ll_article_container.removeAllViews();
 		
 		
 		// The "set repository for all" action only appears with two or more repositories.
