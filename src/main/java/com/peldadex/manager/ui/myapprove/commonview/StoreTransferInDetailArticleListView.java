@@ -103,8 +103,10 @@ public class StoreTransferInDetailArticleListView extends LinearLayout {
 	}
 
 	private void fillData() {
-		// Detaches the previously shown list so the handler can attach it again.
+		// Detaches the previously shown list and clears its rows so the handler can attach it
+		// again.
 		ll_container.removeAllViews();
+		ll_article_container.removeAllViews();
 
 		// Rows are built on a pool thread that gets its own Looper. loopUntilDone() frees that
 		// thread after handleRuku returns.
