@@ -60,7 +60,9 @@ public class WarehouseTransferArticleListView extends LinearLayout implements Vi
 		@Override
 		public void handleMessage(Message msg) {
 			View contentView = (View) msg.obj;
-			ll_container.addView(contentView);
+			if (contentView.getParent() == null) {
+				ll_container.addView(contentView);
+			}
 			defaultShow = true;
 			showDetail(defaultShow);
 		}
@@ -162,10 +164,11 @@ public class WarehouseTransferArticleListView extends LinearLayout implements Vi
 
 	/**
 	 * Removing all views from ll_container detaches any earlier contentView. ll_article_container
-	 * is not cleared, so rows from an earlier fill stay in it.
+	 * is cleared, so rows from an earlier fill are dropped.
 	 */
 	private void fillData() {
 		ll_container.removeAllViews();
+		ll_article_container.removeAllViews();
 		if (isSingleRepository()) {
 			tv_setting_repository.setVisibility(GONE);
 		} else {
