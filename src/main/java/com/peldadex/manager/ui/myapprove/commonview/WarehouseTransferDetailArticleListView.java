@@ -108,6 +108,7 @@ public class WarehouseTransferDetailArticleListView extends LinearLayout impleme
     private void fillData() {
         // Removes content from the previous fill before the new one is attached.
         ll_container.removeAllViews();
+        ll_article_container.removeAllViews();
         CpxApplication.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -154,7 +155,9 @@ public class WarehouseTransferDetailArticleListView extends LinearLayout impleme
         @Override
         public void handleMessage(Message msg) {
             View view = (View) msg.obj;
-            ll_container.addView(view);
+            if (view.getParent() == null) {
+                ll_container.addView(view);
+            }
             defaultShow = true;
             showDetail(defaultShow);
         }
