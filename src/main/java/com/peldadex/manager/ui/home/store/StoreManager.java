@@ -225,7 +225,8 @@ public class StoreManager {
 	
 	/** 更新员工角色*/
 	public void updateEmployeeRole(Employee employee, Employee.Role newRole){
-		Employee tar = findStoreById(employee.shopId).findEmployeeById(employee.getId());
+		Store store = findStoreById(employee.shopId);
+		Employee tar = store != null ? store.findEmployeeById(employee.getId()) : null;
 		if(tar != null){
 			tar.setRole(newRole);
 			employee.setRole(newRole);

@@ -217,8 +217,8 @@ public class ShopManager {
 
     public void updateEmployeeRole(Employee employee, Employee.Role newRole) {
         Shop tarStore = findStoreById(employee.shopId);
-        Employee tarEmployee = tarStore.findEmployeeByUserId(
-                employee.getUserId());
+        Employee tarEmployee = tarStore != null ? tarStore.findEmployeeByUserId(
+                employee.getUserId()) : null;
         if (tarEmployee != null) {
             tarEmployee.setEmployeeRole(newRole);
             employee.setEmployeeRole(newRole);
