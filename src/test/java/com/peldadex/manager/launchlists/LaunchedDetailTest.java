@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -249,6 +250,10 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		stored.put("updatedAt", "2026-12-01 10:00");
 		withdraw(detail, R.id.btn_left, sn);
 		assertFalse("2026-12-01 10:00".equals(stored.getString("updatedAt")));
+		// reloaded without the withdraw button, each article is listed once
+		waitUntil(() -> detail.findViewById(R.id.btn_left).getVisibility() == View.GONE);
+		waitForText(detail, "白菜");
+		assertEquals(1, Collections.frequency(texts(detail), "白菜"));
 		assertTrue(texts(open(4, sn)).contains(stored.getString("updatedAt")));
 	}
 

@@ -105,6 +105,7 @@ public class DirectLeaveStoreDetailCategoryListView extends LinearLayout impleme
 		// Old content is cleared before the rebuild starts, and tv_setting_repository stays
 		// hidden.
 		ll_container.removeAllViews();
+		ll_category_container.removeAllViews();
 		tv_setting_repository.setVisibility(GONE);
 		// Item views are built on a worker thread; the handler attaches the result on the main thread.
 		CpxApplication.getInstance().execute(new Runnable() {
