@@ -325,7 +325,7 @@ public class CreateReimburseActivity extends BasePagerActivity implements ICreat
 			case REQUEST_CODE_SELECT_IMG:
 				// The result replaces the whole list rather than adding to it.
 				selectImgs = (List<String>) data.getSerializableExtra("imgList");
-				if (selectImgs.size() != 0) {
+				if (selectImgs != null) {
 					presenter.onPictureSelect();
 				}
 				// Runs even for an empty result, so the grid is cleared to match.

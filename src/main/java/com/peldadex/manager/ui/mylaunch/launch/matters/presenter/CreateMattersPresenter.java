@@ -251,7 +251,7 @@ public class CreateMattersPresenter extends BasePresenter {
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_IMG:// 选择图片
                     final List<String> selectImgs = (List<String>) data.getSerializableExtra("imgList");
-                    if (selectImgs.size() != 0) {
+                    if (selectImgs != null) {
                         onPictureSelect(selectImgs);
                     }
                     iView.onSelectPicture(selectImgs);
@@ -262,7 +262,13 @@ public class CreateMattersPresenter extends BasePresenter {
                     iView.getApproveFlowView().addApproveUser(appvoreUser);
                     break;
                 case REQUEST_CODE_SELECT_STORE:// 选择门店页面
+                    Shop oldShop = shop;
                     shop = JSONObject.parseObject(data.getStringExtra("result"), Shop.class);
+                    if (shop != null && !(TextUtils.isEmpty(shop.getId()))
+                            && (oldShop == null || !TextUtils.equals(oldShop.getId(), shop.getId()))) {
+                        department = null;
+                        iView.setDepartmentName("");
+                    }
                     // Picking a shop reloads the last approval flow, which replaces the approvers
                     // already shown.
                     if (shop != null && !(TextUtils.isEmpty(shop.getId()))) {
@@ -657,6 +663,7 @@ public class CreateMattersPresenter extends BasePresenter {
                         } catch (Exception e) {
                             e.printStackTrace();
                             hideLoading();
+                            if (!isAuto) ToastUtils.showToast("图片上传失败,请检查网络后重试!");
                         }
                     }
 

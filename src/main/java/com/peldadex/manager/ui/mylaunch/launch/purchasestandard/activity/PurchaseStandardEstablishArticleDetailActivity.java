@@ -270,7 +270,7 @@ public class PurchaseStandardEstablishArticleDetailActivity extends BasePagerAct
                     // The returned list replaces imageList as a whole, so the picker result has to
                     // carry the full selection, not only new picks.
                     imageList = (List<String>) data.getSerializableExtra("imgList");
-                    if (imageList.size() != 0){
+                    if (imageList != null){
                         mPresenter.onPictureSelect();
                     }
                     imagesAdapter.setDatas(imageList);

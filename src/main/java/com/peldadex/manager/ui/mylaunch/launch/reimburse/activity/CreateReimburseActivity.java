@@ -356,7 +356,7 @@ public class CreateReimburseActivity extends BasePagerActivity implements ICreat
 				// than adding to it. The adapter is refreshed even when the list is empty, so
 				// removed images disappear.
 				selectImgs = (List<String>) data.getSerializableExtra("imgList");
-				if (selectImgs.size() != 0) {
+				if (selectImgs != null) {
 					presenter.onPictureSelect();
 				}
 				imagesAdapter.setDatas(selectImgs);
