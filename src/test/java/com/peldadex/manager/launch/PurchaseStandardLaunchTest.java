@@ -59,6 +59,15 @@ public class PurchaseStandardLaunchTest extends LaunchTestBase {
 		assertEquals("", server.find("purchaseStandardArticles", "id", "5").get("notice"));
 	}
 
+	/** An article that has no notice yet closes the same way. */
+	@Test
+	public void emptyStandardWithoutNoticeIsNotSaved() throws Exception {
+		Activity detail = openArticle("");
+		clickText(detail, "保存");
+		idle();
+		assertTrue(detail.isFinishing());
+	}
+
 	/** Opened again, the form loads the shop's standards from the times of the ones it keeps. */
 	@Test
 	public void reopenedFormLoadsAgain() throws Exception {
@@ -72,8 +81,12 @@ public class PurchaseStandardLaunchTest extends LaunchTestBase {
 
 	/** Opens the form as the [Launch] tab does, picks the shop and opens the article's standard. */
 	private Activity openArticle() throws Exception {
+		return openArticle("\"notice\":\"\",");
+	}
+
+	private Activity openArticle(String notice) throws Exception {
 		start("\"purchaseStandardArticleCategories\":[{\"shopId\":\"11\",\"id\":\"3\",\"name\":\"肉类\"}],"
-				+ "\"purchaseStandardArticles\":[{\"shopId\":\"11\",\"id\":\"5\",\"name\":\"牛腩\",\"categoryId\":\"3\",\"categoryName\":\"肉类\",\"unitName\":\"斤\",\"notice\":\"\",\"images\":[]}]");
+				+ "\"purchaseStandardArticles\":[{\"shopId\":\"11\",\"id\":\"5\",\"name\":\"牛腩\",\"categoryId\":\"3\",\"categoryName\":\"肉类\",\"unitName\":\"斤\"," + notice + "\"images\":[]}]");
 		PurchaseStandardEstablishActivity form = open(PurchaseStandardEstablishActivity.class, new Intent());
 		pick(form, R.id.ll_select_shop, SHOP);
 		waitForText(form, "牛腩");

@@ -305,8 +305,8 @@ public class PurchaseStandardEstablishArticleDetailPresenter extends BasePresent
      * 提交保存
      */
     private void commitSave() {
-        // Blocks a second save while one is in flight; the flag is cleared on error, or on a
-        // response that carries data.
+        // Blocks a second save while one is in flight; the flag is cleared on error, or when a
+        // response arrives.
         if (isCommiting) {
             return;
         }
@@ -340,6 +340,9 @@ public class PurchaseStandardEstablishArticleDetailPresenter extends BasePresent
                     EventBus.getDefault().post(new EventPurchaseStandardSaveComplete());
                     isCommiting = false;
                     activity.onBackPressed();
+                } else {
+                    isCommiting = false;
+                    ToastUtils.showShort(activity, response.getMsg());
                 }
                 hideLoading();
 
@@ -391,7 +394,7 @@ public class PurchaseStandardEstablishArticleDetailPresenter extends BasePresent
      * @return
      */
     private String getIntentArticleNotice() {
-        return "" + intentArticle.getNotice().trim();
+        return "" + (intentArticle.getNotice() == null ? "" : intentArticle.getNotice().trim());
     }
 
     /**
