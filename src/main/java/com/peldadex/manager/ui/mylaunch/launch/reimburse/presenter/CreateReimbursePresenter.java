@@ -198,6 +198,9 @@ public class CreateReimbursePresenter extends BasePresenter {
 				} catch (Exception e) {
 					e.printStackTrace();
 					hideLoading();
+					if (!isAuto) {
+						ToastUtils.showToast("图片上传失败,请检查网络后重试!");
+					}
 				}
 
 			}
