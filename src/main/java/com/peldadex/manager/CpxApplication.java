@@ -202,6 +202,16 @@ public class CpxApplication extends Application {
 		currentActivity = context ;
 	}
 
+	/**
+	 * Called by the base activities in onDestroy: forgets the activity only if it is still the
+	 * current one.
+	 */
+	public void clearCurrentActivity(Context context) {
+		if (currentActivity == context) {
+			currentActivity = null;
+		}
+	}
+
 	public Context getCurrentActivity() {
 		return currentActivity;
 	}

@@ -202,9 +202,7 @@ public abstract class BaseImmersionActivity extends AppCompatActivity implements
 		if (mImmersionBar != null) {
 			mImmersionBar.destroy();
 		}
-		if (CpxApplication.getInstance().getCurrentActivity() == this) {
-			CpxApplication.getInstance().setCurrentActivity(null);
-		}
+		CpxApplication.getInstance().clearCurrentActivity(this);
 	}
 
 	@Override

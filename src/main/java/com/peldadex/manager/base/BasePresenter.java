@@ -21,9 +21,6 @@ public class BasePresenter {
 	private LoadingDialog loadingDialog;
 
 	public BasePresenter() {
-		if (activity != null) {
-			loadingDialog = new LoadingDialog(activity);
-		}
 	}
 
 	private LoadingDialog getLoadingDialog() {

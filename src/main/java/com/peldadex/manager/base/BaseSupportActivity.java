@@ -214,9 +214,7 @@ public abstract class BaseSupportActivity extends SupportActivity implements Vie
 		super.onDestroy();
 		AppUtils.dismissLogoutDialog(this);
 		AppUtils.dismissUpdateDialog(this);
-		if (CpxApplication.getInstance().getCurrentActivity() == this) {
-			CpxApplication.getInstance().setCurrentActivity(null);
-		}
+		CpxApplication.getInstance().clearCurrentActivity(this);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class UmengEventStaticCodeAuto {
 				// Each line needs at least two comma-separated fields, or indexing throws. Only
 				// the first two fields are used, so a comma inside the description truncates it.
 				String[] arr = tempString.split(",");
-				StaticCode staticCode = new UmengEventStaticCodeAuto().new StaticCode(arr[1], arr[0]);
+				StaticCode staticCode = new StaticCode(arr[1], arr[0]);
 				writer.write(staticCode.getFormatString());
 				writer.flush();
 			}
@@ -51,7 +51,7 @@ public class UmengEventStaticCodeAuto {
 			}
 		}
 	}
-	class StaticCode {
+	static class StaticCode {
 		private String desc;
 		private String name;
 

@@ -191,12 +191,11 @@ public class ArticlesApproveDetailActivity extends BasePagerActivity implements 
 	@Override
 	public void setReimburseOrder(ReimburseOrder order) {
 		// Both lists become visible once an order is delivered.
-		if (order == null) {
-			return;
-		}
 		if (order != null) {
 			layout_article_list.setVisibility(View.VISIBLE);
 			layout_process_list.setVisibility(View.VISIBLE);
+		} else {
+			return;
 		}
 		// The order's own type replaces the one from the intent for the article list.
 		int approveType = order.getReimburseType().getTypeId();

@@ -11,13 +11,12 @@ import com.peldadex.manager.ui.home.stock.iview.ISearchArticleStockView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class SearchArticleStockPresenter extends BasePresenter {
 
     private List<ArticleStockInfo> searchResultList;
 
-    private final AtomicInteger searchVersion = new AtomicInteger();
+    private int searchSeq;
 
     private ISearchArticleStockView iView;
 
@@ -31,7 +30,7 @@ public class SearchArticleStockPresenter extends BasePresenter {
      * a new thread and the result is delivered on the main thread after 10 ms.
      */
     public void search(final String word) {
-        final int version = searchVersion.incrementAndGet();
+        final int seq = ++searchSeq;
         if (TextUtils.isEmpty(word)) {
             iView.searchComplete(null);
         } else {
@@ -42,7 +41,7 @@ public class SearchArticleStockPresenter extends BasePresenter {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (version != searchVersion.get()) {
+                            if (seq != searchSeq) {
                                 return;
                             }
                             searchResultList = result;

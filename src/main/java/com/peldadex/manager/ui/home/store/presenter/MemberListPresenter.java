@@ -58,7 +58,7 @@ public class MemberListPresenter extends BasePresenter {
                 @Override
                 public void onResponse(BaseVo response) {
                     hideLoading();
-                    handleDeleteMember(response,mDepartment.getMembers().indexOf(member));
+                    handleDeleteMember(response,member);
                 }
             }, new NetWorkResponse.ErrorListener() {
                 @Override
@@ -74,17 +74,18 @@ public class MemberListPresenter extends BasePresenter {
     /**
      * 处理删除部门成员返回信息
      * @param response
-     * @param pos
+     * @param member
      * @return void
      */
-    private void handleDeleteMember(BaseVo response,int pos){
+    private void handleDeleteMember(BaseVo response,Employee member){
         ToastUtils.showShort(activity, response.getMsg());
         if(response.getStatus()==0){
-            // pos is the member's current index in the list when the response arrives, or -1
-            // once it is no longer listed; then only the event is posted.
+            // The member's index is read when the response arrives; once it is no longer listed
+            // (-1), only the event is posted.
+            int pos = mDepartment.getMembers().indexOf(member);
             if(pos >= 0){
                 // 从列表里删除
-                DepartmentManager.getInstance().deleteDepartmentMembers(mDepartment, mDepartment.getMembers().get(pos));
+                DepartmentManager.getInstance().deleteDepartmentMembers(mDepartment, member);
                 mMemberListView.onDeleteMemberSuccess(pos);
             }
             // EventBus通知跟新

@@ -22,7 +22,7 @@ public class SelectAddArticleSearchPresenter extends BasePresenter {
 
 	private ISelectAddArticleSearchView iView;
 	private List<ArticleEntity> searchResultList;
-	private volatile int searchSeq;
+	private int searchSeq;
 
 	public SelectAddArticleSearchPresenter(ISelectAddArticleSearchView iView) {
 		super(iView.getCpxActivity());

@@ -155,8 +155,7 @@ public class InventoryDetailActivity extends BasePagerActivity implements IInven
 			layout_article_list.setVisibility(View.VISIBLE);
 			layout_process_list.setVisibility(View.VISIBLE);
 			mEmptyLayout.hideError();
-		}
-		if (order == null) {
+		} else {
 			return;
 		}
 		int approveType = order.getTypeModel().getType();

@@ -18,7 +18,7 @@ import java.util.List;
 public class ArticleManageListSearchPresenter extends BasePresenter {
 
 	private List<PersonalArticleEntity> searchResultList;
-	private volatile int searchSeq;
+	private int searchSeq;
 	private PersonalArticleManager articleManager = PersonalArticleManager
 			.getInstance();
 	private IArticleManageSearchView iView;

@@ -21,7 +21,7 @@ public class CommonArticleListDetailSearchPresenter extends BasePresenter {
 	
 	private List<ArticleInfo> searchResultList;
 	
-	private volatile String latestWord;
+	private String latestWord;
 	
 	public CommonArticleListDetailSearchPresenter(ISearchArticleView iView) {
 		super(iView.getCpxActivity());

@@ -184,8 +184,8 @@ public class ArticleCategorySortPresenter extends BasePresenter {
         // Returning true also shows the exit dialog, so callers navigate only on false.
         boolean result = false;
         String showItemsHashcode = getItemsIdString(iView.getShowItems());
-        // The comparison is order-sensitive. Each id is prefixed with its length, so after a swap
-        // the string differs and a pure reorder counts as a change.
+        // The comparison is order-sensitive. Ids a and b give "a,b,", and after a swap they give
+        // "b,a,", so a pure reorder counts as a change.
         if (!showItemsHashcode.equalsIgnoreCase(loadIdString)) {
             back();
             result = true;
@@ -200,11 +200,10 @@ public class ArticleCategorySortPresenter extends BasePresenter {
      * @return
      */
     private String getItemsIdString(List<ArticleCategorySortEntity> entityList) {
-        // Each id is written with its length as a prefix, so different lists give different strings.
+        // Each id is followed by a comma, so different lists give different strings.
         StringBuilder sb = new StringBuilder();
         for (ArticleCategorySortEntity entity : entityList) {
-            String id = entity.getId();
-            sb.append(id == null ? -1 : id.length()).append(':').append(id);
+            sb.append(entity.getId()).append(',');
         }
         return sb.toString();
     }

@@ -17,7 +17,7 @@ public class AddInventoryArticleSearchPresenter extends BasePresenter {
 
 	private IAddInventoryArticleSearchView iView;
 	private List<ArticleEntity> searchResultList;
-	private volatile int searchSeq;
+	private int searchSeq;
 
 	public AddInventoryArticleSearchPresenter(IAddInventoryArticleSearchView iView) {
 		super(iView.getCpxActivity());
