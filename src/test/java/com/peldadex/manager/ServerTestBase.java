@@ -14,9 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.peldadex.cpxlibrary.Request;
 import com.peldadex.manager.bean.account.User;
 import com.peldadex.manager.http.NetRequest;
+import com.peldadex.manager.http.volley.VolleySingleton;
 import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.urlparams.URLHelper;
+import com.peldadex.manager.utils.AppUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,6 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -63,12 +66,26 @@ public abstract class ServerTestBase {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		if (server != null) {
+			// A reply still on its way would be handled in the next test, and a request that it
+			// makes would go to that test's server: this test's requests finish here first.
+			Set<?> inFlight = ReflectionHelpers.getField(ReflectionHelpers.getField(
+					VolleySingleton.getInstance(RuntimeEnvironment.getApplication()), "mRequestQueue"), "mCurrentRequests");
+			long end = System.currentTimeMillis() + 5000;
+			for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
+				Thread.sleep(50);
+				idle();
+				synchronized (inFlight) {
+					quiet = inFlight.isEmpty() ? quiet + 1 : 0;
+				}
+			}
 			server.stop();
 		}
-		// this test's screens, never destroyed, leave the app's event bus with it
+		// this test's screens, never destroyed, leave the app's event bus and alert dialog with it
 		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+		ReflectionHelpers.setStaticField(AppUtils.class, "sAlertDialog", null);
+		ReflectionHelpers.setStaticField(AppUtils.class, "sAlertDialogActivity", null);
 	}
 
 	/** Stores the user (with its token) as LoginPresenter does after a login. */
