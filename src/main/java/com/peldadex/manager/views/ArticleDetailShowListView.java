@@ -158,7 +158,11 @@ public class ArticleDetailShowListView extends LinearLayout {
                             StatisticUtils.onEvent(context, "B013_003");
                             break;
                         case 7:
-                            StatisticUtils.onEvent(context, "B009_002");
+                            if (operateType == 8) {
+                                StatisticUtils.onEvent(context, "B010_003");
+                            } else {
+                                StatisticUtils.onEvent(context, "B009_002");
+                            }
                             break;
                         case 8:
                             if (operateType == 10) {
