@@ -88,6 +88,7 @@ public class WheelPickerView extends LinearLayout {
      */
     public void setData(Map<String, List<String>> map) {
         this.map = map;
+        mFirstList.clear();
 
         Set<Entry<String, List<String>>> entrySet = map.entrySet();
         for (Entry<String, List<String>> m : entrySet) {
@@ -109,6 +110,7 @@ public class WheelPickerView extends LinearLayout {
             DEFUALT_First = defualtFirst;
         if (!TextUtils.isEmpty(defualtTwo))
             DEFUALT_Two = defualtTwo;
+        mFirstList.clear();
 
         Set<Entry<String, List<String>>> entrySet = map.entrySet();
         for (Entry<String, List<String>> m : entrySet) {
@@ -134,7 +136,8 @@ public class WheelPickerView extends LinearLayout {
      * Fill view.
      */
     private void fillView() {
-        LayoutInflater.from(getContext()).inflate(R.layout.view_wheel_second_picker, this);
+        if (firstPicker == null)
+            LayoutInflater.from(getContext()).inflate(R.layout.view_wheel_second_picker, this);
         firstPicker = (ScrollerPickerView) findViewById(R.id.first);
         twoPicker = (ScrollerPickerView) findViewById(R.id.second);
         firstPicker.setData(mFirstList);
@@ -145,10 +148,12 @@ public class WheelPickerView extends LinearLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mFirstListIndex < 0 && !mFirstList.isEmpty())
+            mFirstListIndex = 0;
         firstPicker.setDefault(mFirstListIndex);
-        // When DEFUALT_First is not a key, twolist is null. The indexOf below then throws, the
-        // catch absorbs it, and mTwoListIndex stays 0.
-        List<String> twolist = getTwolist(DEFUALT_First);
+        // When DEFUALT_First is not a key, the first entry's list is used instead; twolist is null
+        // only for an empty map, and then the catch below absorbs the error.
+        List<String> twolist = getTwolist(mFirstListIndex < 0 ? DEFUALT_First : mFirstList.get(mFirstListIndex));
         twoPicker.setData(twolist);
         int mTwoListIndex = 0;
         try {
@@ -156,6 +161,8 @@ public class WheelPickerView extends LinearLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mTwoListIndex < 0)
+            mTwoListIndex = 0;
         twoPicker.setDefault(mTwoListIndex);
 
         firstPicker.setOnSelectListener(new ScrollerPickerView.OnSelectListener() {
@@ -175,7 +182,7 @@ public class WheelPickerView extends LinearLayout {
                     ArrayList<String> mTwoList = (ArrayList<String>) map.get(mFirstList.get(id));
                     twoPicker.setData(mTwoList);
                     // With more than one entry, the second picker jumps to DEFUALT_Two's index, or
-                    // -1 if it is absent. A one-entry list always selects 0.
+                    // 0 if it is absent. A one-entry list always selects 0.
                     if (mTwoList.size() > 1) {
                         int indexOf = 1;
                         try {
@@ -183,6 +190,8 @@ public class WheelPickerView extends LinearLayout {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (indexOf < 0)
+                            indexOf = 0;
                         twoPicker.setDefault(indexOf);
                     } else {
                         twoPicker.setDefault(0);
