@@ -167,8 +167,9 @@ public abstract class CpxBaseNestedLayout extends LinearLayout implements Nested
         boolean hideTop = dy > 0 && getScrollY() < mTopViewHeight;
         boolean showTop = dy < 0 && getScrollY() > 0 && !target.canScrollVertically(-1);
         if (hideTop || showTop) {
+            int oldScrollY = getScrollY();
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = getScrollY() - oldScrollY;
         }
     }
 
