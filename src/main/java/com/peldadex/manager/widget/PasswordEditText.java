@@ -46,6 +46,7 @@ public class PasswordEditText extends AppCompatEditText implements View.OnTouchL
         // Without attributes, the built-in show and hide selectors are used.
         int iconShowResId = a.getResourceId(0, ICON_SHOW);
         int iconHideResId = a.getResourceId(1, ICON_HIDE);
+        a.recycle();
 
         showDrawable = ContextCompat.getDrawable(context, iconShowResId);
         // setCompoundDrawables draws with the drawable's current bounds, so the bounds must be set
