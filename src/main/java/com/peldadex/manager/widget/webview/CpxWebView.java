@@ -179,7 +179,7 @@ public class CpxWebView extends LinearLayout implements View.OnClickListener{
 			DebugLog.d("onReceivedError--->errorMsg:"+errorCode+description+failingUrl);
 			// Blanks the document, then shows the error panel. isShowError keeps titles that
 			// arrive while the panel is up out of mTitles.
-			view.loadUrl("javascript:document.innerHTML=\"\"");
+			view.loadUrl("javascript:document.body.innerHTML=\"\"");
 			showError();
 		}
 
