@@ -91,10 +91,10 @@ public class WheelPickerView extends LinearLayout {
 	 * @param map
      */
 	public void setData(Map<String, List<String>> map) {
-		// Keys are appended without clearing mFirstList, and fillView inflates the layout again,
-		// so each call adds to what is already there. Column order follows the map's iteration
-		// order.
+		// Keys replace those of any earlier call, and fillView inflates the layout only once.
+		// Column order follows the map's iteration order.
 		this.map = map;
+		mFirstList.clear();
 		for(Map.Entry<String,List<String>> m:map.entrySet()){
 			mFirstList.add(m.getKey());
 		}
@@ -111,6 +111,7 @@ public class WheelPickerView extends LinearLayout {
 		this.map = map ;
 		if(!TextUtils.isEmpty(defualtFirst)) DEFUALT_First = defualtFirst;
 		if(!TextUtils.isEmpty(defualtTwo)) DEFUALT_Two = defualtTwo;
+		mFirstList.clear();
 		for(Map.Entry<String,List<String>> m:map.entrySet()){
 			mFirstList.add(m.getKey());
 		}
@@ -128,7 +129,9 @@ public class WheelPickerView extends LinearLayout {
 	}
 
 	private void fillView() {
-		LayoutInflater.from(getContext()).inflate(R.layout.view_wheel_second_picker, this);
+		if (firstPicker == null) {
+			LayoutInflater.from(getContext()).inflate(R.layout.view_wheel_second_picker, this);
+		}
 		firstPicker = (ScrollerPickerView) findViewById(R.id.first);
 		twoPicker = (ScrollerPickerView) findViewById(R.id.second);
 
@@ -269,7 +272,7 @@ public class WheelPickerView extends LinearLayout {
 		String selectedText = twoPicker.getSelectedText();
 		try{
 			int intStr = Integer.valueOf(selectedText.trim());
-			if(intStr<10){
+			if(intStr<10 && selectedText.trim().length()<2){
 				selectedText = "0"+selectedText;
 			}
 		}catch (NumberFormatException e){
