@@ -105,18 +105,11 @@ public class WheelPickerView extends LinearLayout {
      * @param defualtTwo   第二个view的默认值(为空时默认为当前月份)
      */
     public void setData(Map<String, List<String>> map, String defualtFirst, String defualtTwo) {
-        this.map = map;
         if (!TextUtils.isEmpty(defualtFirst))
             DEFUALT_First = defualtFirst;
         if (!TextUtils.isEmpty(defualtTwo))
             DEFUALT_Two = defualtTwo;
-        mFirstList.clear();
-
-        Set<Entry<String, List<String>>> entrySet = map.entrySet();
-        for (Entry<String, List<String>> m : entrySet) {
-            mFirstList.add(m.getKey());
-        }
-        fillView();
+        setData(map);
     }
 
     /**

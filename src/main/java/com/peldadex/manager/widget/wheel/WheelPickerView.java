@@ -108,15 +108,9 @@ public class WheelPickerView extends LinearLayout {
      * @param defualtTwo
      */
 	public void  setData(Map<String, List<String>> map,String defualtFirst,String defualtTwo){
-		this.map = map ;
 		if(!TextUtils.isEmpty(defualtFirst)) DEFUALT_First = defualtFirst;
 		if(!TextUtils.isEmpty(defualtTwo)) DEFUALT_Two = defualtTwo;
-		mFirstList.clear();
-		for(Map.Entry<String,List<String>> m:map.entrySet()){
-			mFirstList.add(m.getKey());
-		}
-		fillView();
-
+		setData(map);
 	}
 	/**
 	 * get second list by first key
