@@ -48,7 +48,7 @@ public class AccountHandler implements AppServer.Area {
 			return AppServer.error(STATUS_HASH_NOT_MATCH, "密码错误");
 		}
 		user.put("token", newToken());
-		JSONObject data = (JSONObject) user.clone();
+		JSONObject data = user.clone();
 		data.remove("password");
 		return AppServer.ok(data);
 	}
@@ -217,7 +217,7 @@ public class AccountHandler implements AppServer.Area {
 	}
 
 	private static JSONObject withoutPassword(JSONObject user) {
-		JSONObject data = (JSONObject) user.clone();
+		JSONObject data = user.clone();
 		data.remove("password");
 		return data;
 	}

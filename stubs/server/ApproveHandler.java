@@ -223,7 +223,7 @@ public class ApproveHandler implements AppServer.Area {
 			if (statement) {
 				// the statement row's launcher and who finished it (the last step's)
 				JSONArray steps = order.getJSONArray("processList");
-				order = (JSONObject) order.clone();
+				order = order.clone();
 				order.put("launchUserModel", order.get("employeeModel"));
 				order.put("finishUserModel", steps == null || steps.isEmpty() ? null : steps.get(steps.size() - 1));
 			}
@@ -332,7 +332,7 @@ public class ApproveHandler implements AppServer.Area {
 	 * approver himself.
 	 */
 	private static JSONObject forApprover(JSONObject order) {
-		JSONObject copy = (JSONObject) order.clone();
+		JSONObject copy = order.clone();
 		copy.remove("nextPersonModel");
 		return copy;
 	}
@@ -657,7 +657,7 @@ public class ApproveHandler implements AppServer.Area {
 	}
 
 	private static JSONObject lockedPrice(JSONObject article, String supplierId, String day) {
-		JSONObject info = (JSONObject) article.clone();
+		JSONObject info = article.clone();
 		info.remove("supplierPrices");
 		info.put("isSupplierLockPrice", false);
 		JSONArray prices = article.getJSONArray("supplierPrices");
@@ -700,7 +700,7 @@ public class ApproveHandler implements AppServer.Area {
 				return AppServer.error(STATUS_ORDER_HANDLED, "该单据已被处理");
 			}
 			for (JSONObject line : articleLines(order)) {
-				JSONObject article = (JSONObject) line.clone();
+				JSONObject article = line.clone();
 				for (Object e : edited == null ? new JSONArray() : edited) {
 					if (article.getString("keyId") != null && article.getString("keyId").equals(((JSONObject) e).getString("keyId"))) {
 						article.putAll((JSONObject) e);

@@ -1,6 +1,5 @@
-// Part of the stand-in for the app's backend (see AppServer): the report area, part B (jobs S17-S31
-// of docs/JOBS.md: the member, business and material report screens under ui/home opened from the
-// Home tab's module grid).
+// Part of the stand-in for the app's backend (see AppServer): the report area, the member, business and
+// material report screens under ui/home opened from the Home tab's module grid.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -15,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Report endpoints of part B, answered from the records of the data file. Each table holds the
- * records in the shape of the bean the app parses them into; records of one shop carry its
+ * Member, business and material report endpoints, answered from the records of the data file.
+ * Each table holds the records in the shape of the bean the app parses them into; records of one shop carry its
  * "shopId", records of a day or month their "date" (yyyy-MM-dd, yyyy-MM). The plain shop lists
  * answer "shops" (Shop); a shop's account periods are "accountTimes" (AccountTime, with shopId,
  * newest first), and records of one period carry its id as "accountTimeId".
@@ -28,18 +27,17 @@ public class BusinessReportHandler implements AppServer.Area {
 	@Override
 	public void register(AppServer server) {
 		this.server = server;
-		// shop lists parsed into ShopListResponse (S18, S20, S22, S23, S25, S26, S27, S29) and
-		// InventoryStatementShopListResponse (S24)
+		// shop lists parsed into ShopListResponse, and into InventoryStatementShopListResponse for the inventory statement
 		for (String path : new String[] {"/shop/getShopListForMemberAnalysis", "/shop/getShopListForBusinessSpending",
 				"/material/getShopListForX", "/g/getShopList", "/pan/getShopList", "/shop/getMaterialControlsShopList",
 				"/shop/getShopListForMonthlyIncomeStatement", "/material/getShopListForVS", "/shop/getShopListForCashier"}) {
 			server.route(path, call -> AppServer.ok(server.table("shops")));
 		}
-		// S17 member statistics
+		// member statistics
 		server.route("/statistics/memberStatistics", this::memberShops);
 		server.route("/material/getMemberData", this::members);
 		server.route("/material/getMemberInfoList", this::memberDays);
-		// S18 member analysis, S19 frequency bands
+		// member analysis, frequency bands
 		server.route("/statistics/getMemberAnalysisMemberConsumption", this::memberConsumption);
 		server.route("/statistics/memberConsumptionFrequency", this::memberFrequency);
 		server.route("/statistics/getMemberAnalysisGrowthTrend", this::memberGrowth);
@@ -47,36 +45,36 @@ public class BusinessReportHandler implements AppServer.Area {
 		server.route("/statistics/getMemberConsumptionFrequency",
 				call -> AppServer.ok(server.find("shopMemberConsumptionFrequencySettings", "shopId", call.param("shopId"))));
 		server.route("/statistics/setMemberConsumptionFrequency", this::saveFrequencySetting);
-		// S20 income compare
+		// income compare
 		server.route("/statistics/shopBusinessSpendingDetail", this::incomeCompare);
-		// S21 dishes reduce
+		// dishes reduce
 		server.route("/shop/getDishesDiscountFreeGiftRefundShopList", this::dishesReduceShops);
 		server.route("/statistics/shopDishesDiscountFreeGiftRefundDetail", this::dishesReduceDays);
-		// S22 purchase standards
+		// purchase standards
 		server.route("/material/getMaterialListForX", this::purchaseStandards);
 		server.route("/material/getMaterialImage",
 				call -> AppServer.ok(server.find("purchaseStandardArticles", "id", call.param("id"))));
-		// S23 drink control
+		// drink control
 		server.route("/g/getShopFreeList", this::drinkArticles);
-		// S24 inventory statement
+		// inventory statement
 		server.route("/pan/getShopPanDetail", call -> withTimes(call, ofPeriod(call, "periodId",
 				ofShop("inventoryStatementWarehouseInfos", call.param("shopId")))));
-		// S25 article control
+		// article control
 		server.route("/statistics/shopMaterialControlsDetail4_6", call -> withTimes(call, controlled(call,
 				ofShop("cashierArticles", call.param("shopId")), "id", "theoryCount", "theoryAmount", "actualCount", "actualAmount")));
 		server.route("/statistics/materialControlsDishesList4_6", call -> AppServer.ok(controlled(call,
 				matching(ofShop("articleDishesInfos", call.param("shopId")), "materialId", call.param("materialId")),
 				"name", "salesCount", "theoryCount", "theoryAmount")));
-		// S26 income / expense
+		// income / expense
 		server.route("/statistics/getMonthlyIncomeStatementDetail", this::incomeExpend);
 		server.route("/statistics/getMonthProfit", this::monthProfits);
-		// S27 material consumption, S28 category order
+		// material consumption, category order
 		server.route("/material/getMaterialListForVS", this::articleConsume);
 		server.route("/material/getMaterialListForVSC", this::articleConsume);
 		server.route("/material/searchMaterialListForVS350", this::searchConsumeArticles);
 		server.route("/material/getCategoryCloakForVS", this::consumeCategorySort);
 		server.route("/material/setCategoryClockForVS", this::saveConsumeCategorySort);
-		// S29, S30 dish cost cards
+		// dish cost cards
 		server.route("/costCard/dishCategory", this::dishCategories);
 		server.route("/costCard/costFilterList",
 				call -> AppServer.ok(ofShop("dishesCostCardFilterSections", call.param("shop_id"))));
@@ -87,13 +85,13 @@ public class BusinessReportHandler implements AppServer.Area {
 		server.route("/costCard/relationMaterial", this::saveCostCard);
 		server.route("/material/getMaterialListForCostCard", call -> AppServer.ok(
 				named(ofShop("costCardDishesArticles", call.param("shopId")), call.param("query"))));
-		// S31 turnover estimate
+		// turnover estimate
 		server.route("/turnover/shopList", call -> AppServer.ok(estimateShops()));
 		server.route("/turnover/infoForDay", call -> estimate(call, 10, call.param("beginTime"), call.param("endTime")));
 		server.route("/turnover/infoForMonth", call -> estimate(call, 7, call.param("date"), call.param("date") + "-12"));
 	}
 
-	// ---------------------------------------------------------------- S17 member statistics
+	// ---------------------------------------------------------------- member statistics
 
 	/**
 	 * MemberShopListResponse: the "shops" with their figures from their "cashierMembers": new
@@ -102,7 +100,7 @@ public class BusinessReportHandler implements AppServer.Area {
 	private JSONObject memberShops(AppServer.Call call) {
 		JSONArray shops = new JSONArray();
 		for (Object item : server.table("shops")) {
-			JSONObject shop = (JSONObject) ((JSONObject) item).clone();
+			JSONObject shop = ((JSONObject) item).clone();
 			JSONArray members = ofShop("cashierMembers", shop.getString("id"));
 			JSONArray inside = inPeriod(members, call.param("beginTime"), call.param("endTime"));
 			JSONArray upToEnd = inPeriod(members, null, call.param("endTime"));
@@ -166,7 +164,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		return AppServer.ok(data);
 	}
 
-	// ---------------------------------------------------------------- S18, S19 member analysis
+	// ---------------------------------------------------------------- member analysis
 
 	/** The shop's records of a table in the call's period (beginTime, endTime). */
 	private JSONArray shopPeriod(AppServer.Call call, String table) {
@@ -278,7 +276,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		return AppServer.ok(null);
 	}
 
-	// ---------------------------------------------------------------- S20, S21
+	// ---------------------------------------------------------------- income compare, dishes reduce
 
 	/**
 	 * IncomeCompareListResponse: the shop's "incomeCompareItems" (days) from start to end, or for
@@ -325,7 +323,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		String[] fields = {"freeAmount", "presentAmount", "discountAmount", "returnAmount"};
 		JSONArray shops = new JSONArray();
 		for (Object item : server.table("shops")) {
-			JSONObject shop = (JSONObject) ((JSONObject) item).clone();
+			JSONObject shop = ((JSONObject) item).clone();
 			JSONArray days = inPeriod(ofShop("dailyDishesReduceInfos", shop.getString("id")), call.param("from"), call.param("to"));
 			for (int type = 1; type <= fields.length; type++) {
 				shop.put(fields[type - 1], AppServer.sum(matching(days, "type", String.valueOf(type)), "amount"));
@@ -349,7 +347,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		return AppServer.ok(data);
 	}
 
-	// ---------------------------------------------------------------- S22, S23
+	// ---------------------------------------------------------------- purchase standards, drink control
 
 	/**
 	 * PurchaseStandardArticleResponse: the shop's "purchaseStandardArticleCategories" and
@@ -424,7 +422,7 @@ public class BusinessReportHandler implements AppServer.Area {
 
 	/**
 	 * Per record key ("id" or "name") the sums of the fields over the records of the account
-	 * periods from beginTime to endTime (S25), with their difference (actual less theory) and rate.
+	 * periods from beginTime to endTime, with their difference (actual less theory) and rate.
 	 */
 	private JSONArray controlled(AppServer.Call call, JSONArray records, String key, String... fields) {
 		Map<String, JSONObject> rows = new LinkedHashMap<>();
@@ -433,7 +431,7 @@ public class BusinessReportHandler implements AppServer.Area {
 				JSONObject record = (JSONObject) item;
 				JSONObject row = rows.get(record.getString(key));
 				if (row == null) {
-					rows.put(record.getString(key), (JSONObject) record.clone());
+					rows.put(record.getString(key), record.clone());
 					continue;
 				}
 				for (String field : fields) {
@@ -459,7 +457,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		return AppServer.ok(data);
 	}
 
-	// ---------------------------------------------------------------- S26 income / expense
+	// ---------------------------------------------------------------- income / expense
 
 	/**
 	 * IncomeExpendResponse: the shop's "incomeExpendParents" of the period ("accountTimeId"), split
@@ -497,7 +495,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		return AppServer.ok(months);
 	}
 
-	// ---------------------------------------------------------------- S27, S28 material consumption
+	// ---------------------------------------------------------------- material consumption
 
 	/** The shop's "articleConsumeCategories" by their "sort"; those shown or hidden ("isSelected") only, if asked. */
 	private JSONArray consumeCategories(String shopId, Boolean shown) {
@@ -518,7 +516,7 @@ public class BusinessReportHandler implements AppServer.Area {
 	private JSONArray consumeArticles(AppServer.Call call, String income) {
 		JSONArray articles = new JSONArray();
 		for (Object item : ofPeriod(call, "id", ofShop("articleConsumeArticles", call.param("shopId")))) {
-			JSONObject article = (JSONObject) ((JSONObject) item).clone();
+			JSONObject article = ((JSONObject) item).clone();
 			article.put("consumeIncomePercent", percent(article.getString("consumeAmount"), income) + "%");
 			articles.add(article);
 		}
@@ -549,7 +547,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		JSONArray articles = consumeArticles(call, income);
 		JSONArray categories = new JSONArray();
 		for (Object item : consumeCategories(shopId, null)) {
-			JSONObject category = (JSONObject) ((JSONObject) item).clone();
+			JSONObject category = ((JSONObject) item).clone();
 			category.put("consumeAmount", AppServer.sum(matching(articles, "categoryId", category.getString("id")), "consumeAmount"));
 			category.put("incomeTotal", income);
 			category.put("consumeIncomePercent", percent(category.getString("consumeAmount"), income) + "%");
@@ -592,7 +590,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		return AppServer.ok(null);
 	}
 
-	// ---------------------------------------------------------------- S29, S30 dish cost cards
+	// ---------------------------------------------------------------- dish cost cards
 
 	/** The shop's dish ("costCardDishes", id and normsId) or null. */
 	private JSONObject dish(String shopId, String dishId, String normsId) {
@@ -671,7 +669,7 @@ public class BusinessReportHandler implements AppServer.Area {
 		return AppServer.ok(null);
 	}
 
-	// ---------------------------------------------------------------- S31 turnover estimate
+	// ---------------------------------------------------------------- turnover estimate
 
 	/**
 	 * IncomeEstimateShopListResponse: the "shops" with an income estimate saved in L17
@@ -685,7 +683,7 @@ public class BusinessReportHandler implements AppServer.Area {
 			String shopId = ((JSONObject) saved).getString("shopId");
 			JSONObject shop = server.find("shops", "id", shopId);
 			if (shop != null) {
-				shop = (JSONObject) shop.clone();
+				shop = shop.clone();
 				JSONArray items = estimateItems(shopId);
 				JSONArray month = matching(items, "date", today.substring(0, 7));
 				JSONArray day = matching(items, "date", today);

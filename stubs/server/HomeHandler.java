@@ -60,7 +60,7 @@ public class HomeHandler implements AppServer.Area {
 		}
 		JSONArray sections = new JSONArray();
 		for (Object item : server.table("favmodulesections")) {
-			JSONObject section = (JSONObject) ((JSONObject) item).clone();
+			JSONObject section = ((JSONObject) item).clone();
 			List<JSONObject> modules = new ArrayList<JSONObject>();
 			JSONArray list = section.getJSONArray("list");
 			for (int i = 0; list != null && i < list.size(); i++) {

@@ -45,7 +45,7 @@ import java.util.Iterator;
  * IncomeSituation {id, name, content}); one recorded here is also an order in "orders".</li>
  * <li>"incomeestimates": a shop's income estimate, ShopIncomeEstimateSettingResponseData {list
  * of LaunchMonthIncomeEstimateSettingInfo {date (yyyyMM), income}, income, estimateIncome, isRise,
- * percent} with its shopId; the turnover estimate (S31, BusinessReportHandler) reads it too.</li>
+ * percent} with its shopId; the turnover estimate (BusinessReportHandler) reads it too.</li>
  * </ul>
  */
 public class LaunchHandler implements AppServer.Area {
@@ -268,7 +268,7 @@ public class LaunchHandler implements AppServer.Area {
 		if (type == 44) {
 			JSONArray repositories = new JSONArray();
 			for (Object item : server.rows("repositories", "shopId", call.param("shopId"))) {
-				JSONObject repository = (JSONObject) ((JSONObject) item).clone();
+				JSONObject repository = ((JSONObject) item).clone();
 				JSONObject stock = new JSONObject();
 				for (Object row : server.rows("stocks", "warehouseId", repository.getString("id"))) {
 					stock.put(((JSONObject) row).getString("materialId"), ((JSONObject) row).getString("surplus"));
@@ -758,7 +758,7 @@ public class LaunchHandler implements AppServer.Area {
 				+ AppServer.sum(income.getJSONArray("incomeDetailList"), "incomeTotal") + "元");
 		income.put("wxShareImg", ReportHandler.shareImage(server, "income_" + income.getString("expenseSn"), income.getString("wxContent")));
 		server.table("businessincomes").add(income);
-		// the day in the shop's income report (S5): the day's periods summed, their income types listed
+		// the day in the shop's income report: the day's periods summed, their income types listed
 		JSONObject model = new JSONObject();
 		for (String field : new String[] {"incomeTotal", "person"}) {
 			model.put(field, AppServer.sum(income.getJSONArray("incomeDetailList"), field));
@@ -887,7 +887,7 @@ public class LaunchHandler implements AppServer.Area {
 		BigDecimal total = new BigDecimal(saved.getString("income"));
 		BigDecimal estimate = new BigDecimal(saved.getString("estimateIncome"));
 		for (Object item : saved.getJSONArray("list")) {
-			JSONObject month = (JSONObject) ((JSONObject) item).clone();
+			JSONObject month = ((JSONObject) item).clone();
 			String date = month.getString("date");
 			month.put("estimateDate", (Integer.parseInt(date.substring(0, 4)) + 1) + date.substring(4));
 			BigDecimal income = new BigDecimal(month.getString("income"));

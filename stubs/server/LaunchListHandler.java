@@ -149,7 +149,7 @@ public class LaunchListHandler implements AppServer.Area {
 		});
 		JSONArray page = new JSONArray();
 		for (JSONObject order : orders.subList(0, Math.min(PAGE_SIZE, orders.size()))) {
-			JSONObject row = (JSONObject) order.clone();
+			JSONObject row = order.clone();
 			JSONObject next = order.getJSONObject("nextPersonModel");
 			JSONArray process = order.getJSONArray("processList");
 			row.put("operationUser", next != null ? next.getString("realName")
@@ -194,7 +194,7 @@ public class LaunchListHandler implements AppServer.Area {
 		if (order == null) {
 			return AppServer.error(STATUS_ORDER_GONE, "该单据不存在");
 		}
-		JSONObject detail = (JSONObject) order.clone();
+		JSONObject detail = order.clone();
 		int status = order.getJSONObject("statusModel").getIntValue("status");
 		detail.put("statusImgKey", status == 5 ? 1 : status == STATUS_REJECTED ? 2 : 0);
 		switch (status) {
@@ -282,12 +282,12 @@ public class LaunchListHandler implements AppServer.Area {
 		if (record == null) {
 			return AppServer.error(STATUS_ORDER_GONE, "该单据不存在");
 		}
-		JSONObject order = (JSONObject) record.clone();
+		JSONObject order = record.clone();
 		if (!order.containsKey("duringList")) {
 			JSONArray duringList = new JSONArray();
 			if (record.getJSONArray("incomeDetailList") != null) {
 				for (Object item : record.getJSONArray("incomeDetailList")) {
-					JSONObject during = (JSONObject) ((JSONObject) item).clone();
+					JSONObject during = ((JSONObject) item).clone();
 					during.putIfAbsent("actualIncomeTotal", during.get("incomeTotal"));
 					if (!during.containsKey("employeeModel")) {
 						during.put("employeeModel", record.getJSONObject("employeeModel"));
@@ -337,7 +337,7 @@ public class LaunchListHandler implements AppServer.Area {
 		if (record == null) {
 			return AppServer.error(STATUS_ORDER_GONE, "该单据不存在");
 		}
-		JSONObject order = (JSONObject) record.clone();
+		JSONObject order = record.clone();
 		order.put("operatorButtonKey", withdrawn(record) ? 1 : 3);
 		return AppServer.ok(order);
 	}

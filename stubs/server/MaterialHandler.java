@@ -97,7 +97,7 @@ public class MaterialHandler implements AppServer.Area {
 		}
 		JSONArray found = new JSONArray();
 		for (JSONObject article : articles(call.param("shopId"), call.param("name"))) {
-			JSONObject info = (JSONObject) article.clone();
+			JSONObject info = article.clone();
 			info.put("warehouseList", server.rows("repositories", "shopId", call.param("shopId")));
 			found.add(info);
 		}

@@ -249,7 +249,7 @@ public class PersonalHandler implements AppServer.Area {
 		}
 		server.table("inviteinfos").remove(invite);
 		if ("1".equals(call.param("status"))) {
-			JSONObject employee = (JSONObject) invite.getJSONObject("employeeModel").clone();
+			JSONObject employee = invite.getJSONObject("employeeModel").clone();
 			employee.put("shopId", call.pathParam("shopId"));
 			employee.put("role", ROLE_NORMAL);
 			employee.put("nickname", employee.getString("realName"));
@@ -424,7 +424,7 @@ public class PersonalHandler implements AppServer.Area {
 			return;
 		}
 		removeMember(department, employee.getString("userId"));
-		JSONObject member = (JSONObject) employee.clone();
+		JSONObject member = employee.clone();
 		member.put("departmentId", department.getString("id"));
 		members(department).add(member);
 		department.put("count", members(department).size());
@@ -636,7 +636,7 @@ public class PersonalHandler implements AppServer.Area {
 		for (Object item : shopCategories) {
 			JSONObject category = (JSONObject) item;
 			if (!category.getBooleanValue("deleted") && sameParent(category.getString("parentId"), parentId)) {
-				JSONObject data = (JSONObject) category.clone();
+				JSONObject data = category.clone();
 				data.put("hasChild", server.rows("articlecategories", "parentId", category.getString("id")).isEmpty() ? 0 : 1);
 				list.add(data);
 			}
@@ -658,7 +658,7 @@ public class PersonalHandler implements AppServer.Area {
 		category.put("parentId", call.param("parentId"));
 		category.put("utime", System.currentTimeMillis());
 		server.insert("articlecategories", category);
-		JSONObject data = (JSONObject) category.clone();
+		JSONObject data = category.clone();
 		data.put("hasChild", 0);
 		return AppServer.ok(data);
 	}
@@ -842,7 +842,7 @@ public class PersonalHandler implements AppServer.Area {
 		for (Object item : server.table("members")) {
 			JSONObject member = (JSONObject) item;
 			if (employee(member.getJSONObject("shopModel").getString("id"), user.getString("id")) != null) {
-				JSONObject data = (JSONObject) member.clone();
+				JSONObject data = member.clone();
 				if (!server.isPaid()) {
 					data.put("status", MEMBER_EXPIRED);
 					data.put("countdownTime", "");
@@ -1017,7 +1017,7 @@ public class PersonalHandler implements AppServer.Area {
 	}
 
 	private JSONObject fullShop(JSONObject shop, JSONObject self) {
-		JSONObject data = (JSONObject) shop.clone();
+		JSONObject data = shop.clone();
 		data.put("employeeList", server.rows("employees", "shopId", shop.getString("id")));
 		data.put("departmentList", server.rows("departments", "shopId", shop.getString("id")));
 		data.put("repositoryList", server.rows("repositories", "shopId", shop.getString("id")));

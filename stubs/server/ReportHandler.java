@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's backend (see AppServer): the report area, part A (jobs S1-S16
-// of docs/JOBS.md: the report screens under ui/home opened from the Home tab's module grid).
+// Part of the stand-in for the app's backend (see AppServer): the report area, the stock, purchase, income,
+// loss and profit report screens under ui/home opened from the Home tab's module grid.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -22,13 +22,14 @@ import java.util.TreeMap;
 import javax.imageio.ImageIO;
 
 /**
- * Report endpoints of part A, answered from the records of the data file. Each table holds the
- * records in the shape of the bean the app parses them into (e.g. "stockViewArticleInfos" for
+ * Stock, purchase, income, loss and profit report endpoints, answered from the records of the data
+ * file. Each table holds the records in the shape of the bean the app parses them into (e.g. "stockViewArticleInfos" for
  * bean StockViewArticleInfo); records of one shop carry its "shopId", dated ones their "date"
  * (yyyy-MM-dd). The shop lists are the "shops" with their figures worked out from the records of
  * the period asked; the purchases ("purchaseAmountArticleInfos": one purchase of an article, with
- * count, amount, categoryId and, for S6, supplierId, orderSn and settled) serve S3, S4, S6, S11
- * and S12; account periods have their time as "yyyy/MM/dd-yyyy/MM/dd".
+ * count, amount, categoryId and, for the supplier settlement, supplierId, orderSn and settled) serve the
+ * purchase amount, purchase price, supplier settlement, head-office compare and many-article compare;
+ * account periods have their time as "yyyy/MM/dd-yyyy/MM/dd".
  */
 public class ReportHandler implements AppServer.Area {
 
@@ -37,18 +38,18 @@ public class ReportHandler implements AppServer.Area {
 	@Override
 	public void register(AppServer server) {
 		this.server = server;
-		// S1 stock view
+		// stock view
 		server.route("/statistics/viewInventoryShopList", this::stockShopList);
 		server.route("/statistics/getMaterialSurplusList", this::shopStockArticles);
 		server.route("/statistics/getTimeList", call -> AppServer.ok(ofShop("stockViewFilterSections", call.param("shopId"))));
 		server.route("/statistics/m380", this::stockMonthCompare);
 		server.route("/statistics/materialStockSearch", call -> AppServer.ok(named(ofShop("stockViewArticleInfos",
 				call.param("shopId")), call.param("materialName"))));
-		// S2 stock compare across shops
+		// stock compare across shops
 		server.route("/statistics/getAllShopCategoryList", call -> AppServer.ok(distinctById(server.table("articleStockCategoryEntities"))));
 		server.route("/statistics/getAllShopSurplus", this::allShopStockArticles);
 		server.route("/statistics/getAllShopSurplusSearch", this::allShopStockArticles);
-		// S3 purchase amount
+		// purchase amount
 		server.route("/statistics/shopPurchaseAmountList", call -> shopListOfPeriod(call, "purchaseAmountArticleInfos", "amount", "from", "to"));
 		server.route("/amount/getList", this::shopPurchaseAmountArticles);
 		server.route("/price/getAllShopPurchasePrice", this::shopPurchaseAmountArticles);
@@ -56,42 +57,42 @@ public class ReportHandler implements AppServer.Area {
 		server.route("/statistics/shopCategoryPurchaseAmountList", this::shopCategoryPurchaseAmounts);
 		server.route("/statistics/shopCategoryDuringPurchaseAmountCategoryListNew", this::shopCategoryPurchaseDays);
 		server.route("/statistics/getMaterialPriceInfo", this::articlePriceDetail);
-		// S4 purchase price (shop list: plain shops)
+		// purchase price (shop list: plain shops)
 		server.route("/price/getShopList", call -> AppServer.ok(server.table("shops")));
 		server.route("/statistics/getMaterialPriceList", this::purchasePriceArticles);
 		server.route("/statistics/enterWarehouseStatisticsByDaily", this::dayPurchasePriceArticles);
-		// S6 supplier settlement (shop list: plain shops)
+		// supplier settlement (shop list: plain shops)
 		server.route("/supplier/getShopList", call -> AppServer.ok(server.table("shops")));
 		server.route("/supplier/supplierIndexList", this::supplierSettles);
 		server.route("/supplier/supplierInfo", this::supplierSettleInfo);
 		server.route("/supplier/supplierSettlementState", this::supplierSettleStatus);
 		server.route("/supplier/supplierMaterialList", this::supplierSettleArticles);
-		// S11 head-office compare (head offices: the shops that no head office is named for)
+		// head-office compare (head offices: the shops that no head office is named for)
 		server.route("/report/getHqList", call -> AppServer.ok(where(server.table("shops"), "hqId", null)));
 		server.route("/report/materialContrast", this::headCompareArticles);
 		server.route("/report/categoryContrast", this::compareCategoryPurchases);
 		server.route("/psg/categoryContrast", this::compareCategoryPurchases);
-		// S5 income
+		// income
 		server.route("/statistics/operatingIncomeList", this::incomeShopList);
 		server.route("/businessIncome/getBusinessIncomeSum", this::shopIncomeOfPeriod);
 		server.route("/businessIncome/getBusinessIncomeSumDetail", call -> AppServer.ok(AppServer.wholePage(incomeDays(call))));
 		server.route("/businessIncome/getBusinessLogSum", this::shopIncomeLogs);
 		server.route("/b/getListMonth", this::shopIncomeMonths);
 		server.route("/statistics/operatingIncomeMonth", this::multipleShopIncomeMonths);
-		// S7 loss
+		// loss
 		server.route("/statistics/lossStatistics", this::lossShopList);
 		server.route("/statistics/lossStatisticsPeriodFor292", this::shopLossArticles);
 		server.route("/statistics/getLossSelectType", this::lossPositions);
-		// S8 use detail
+		// use detail
 		server.route("/statistics/usingShopList", call -> shopListOfPeriod(call, "useDetailArticleEntities", "amount", "beginTime", "endTime"));
 		server.route("/statistics/departmentAmountList", this::departmentUses);
 		server.route("/receive/getPeriodMaterialList", this::useDetailArticles);
 		server.route("/receive/getDepartmentReceiveDetail", this::departmentUseDays);
 		server.route("/statistics/departmentExpenseDetail", this::departmentUseOrders);
-		// S9 purchase warning
+		// purchase warning
 		server.route("/purchaseWarning/getShopList", this::warningShopList);
 		server.route("/purchaseWarning/getPurchaseWarning", this::shopPurchaseWarnings);
-		// S10 purchase warning settings
+		// purchase warning settings
 		server.route("/purchaseWarning/getPriceCategoryList", call -> warningSetting(call, "price"));
 		server.route("/purchaseWarning/getNumCategoryList", call -> warningSetting(call, "count"));
 		server.route("/purchaseWarning/purchasePriceWarningSetUp", call -> saveWarningSetting(call, "price"));
@@ -100,20 +101,20 @@ public class ReportHandler implements AppServer.Area {
 		server.route("/purchaseWarning/getAllMaterialList", call -> AppServer.ok(shopArticles(call.param("shopId"), null)));
 		server.route("/purchaseWarning/searchMaterialList", call -> AppServer.ok(shopArticles(call.param("shopId"), call.param("query"))));
 		server.route("/purchaseWarning/materialWarningSetUp", this::savePriceWarningArticles);
-		// S12 compare many articles
+		// compare many articles
 		server.route("/psg/materialContrastCategory", this::compareCategories);
 		server.route("/psg/materialContrastPage", this::compareArticles);
-		// S13 capital accounts
+		// capital accounts
 		server.route("/statistics/capitalAccountShopList", this::capitalShopList);
 		server.route("/statistics/capitalAccountDetail", this::capitalShopDetail);
 		server.route("/statistics/capitalAccountDetailById", this::capitalAccountDetail);
-		// S14 gross profit
+		// gross profit
 		server.route("/grossProfit/shopList", this::grossProfitShopList);
 		server.route("/grossProfit/getGrossProfitDetailList", this::shopGrossProfitDetail);
 		server.route("/grossProfit/getMonthList", this::grossProfitMonths);
-		// S15 gross profit categories
+		// gross profit categories
 		server.route("/grossProfit/getGrossProfitCategoryList", this::grossProfitCategories);
-		// S16 dish sales (the app parses the shops into ShopPurchaseAmount, as S3)
+		// dish sales (the app parses the shops into ShopPurchaseAmount, as for the purchase amount)
 		server.route("/dishesSales/getShopList", call -> shopListOfPeriod(call, "shopSaleDishesInfos", "amount", "from", "to"));
 		server.route("/dishesSales/getShopDishesSalesList4_7_0", this::shopDishesSales);
 		server.route("/dishesSales/dishDetail4_7_0", this::dishCostDetail);
@@ -903,7 +904,7 @@ public class ReportHandler implements AppServer.Area {
 	 * Param.getMultipleShopStockCompareCategoryArticleListParam: id (of the category), or
 	 * Param.getMultipleShopStockCompareSearchArticleParam: name (a search word). Gathers the
 	 * category's (or the matching) articles in stock of every shop, the "stockViewArticleInfos"
-	 * that S1 reads, per article (id): its shopList with each shop's count and amount over its
+	 * that the stock view reads, per article (id): its shopList with each shop's count and amount over its
 	 * warehouses, and its amount over them; answers them with the totals over all their shops.
 	 */
 	private JSONObject allShopStockArticles(AppServer.Call call) {

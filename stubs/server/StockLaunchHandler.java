@@ -456,7 +456,7 @@ public class StockLaunchHandler implements AppServer.Area {
 		JSONArray articles = new JSONArray();
 		for (Object item : JSON.parseArray(materialList)) {
 			JSONObject record = server.find("articles", "id", ((JSONObject) item).getString("id"));
-			JSONObject article = record == null ? new JSONObject() : (JSONObject) record.clone();
+			JSONObject article = record == null ? new JSONObject() : record.clone();
 			article.putAll((JSONObject) item);
 			if (record != null && number(record.getString("price")).signum() != 0) {
 				article.put("price", record.getString("price"));

@@ -108,7 +108,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		for (Object item : server.rows("articles", "shopId", shopId)) {
 			JSONObject record = (JSONObject) item;
 			if (id.equals(record.getString("id")) && !record.getBooleanValue("deleted")) {
-				JSONObject article = (JSONObject) record.clone();
+				JSONObject article = record.clone();
 				article.putIfAbsent("unitRatio", "1");
 				article.putIfAbsent("baseUnitName", record.getString("unitName"));
 				return article;
@@ -205,7 +205,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		for (Object item : server.table("shops")) {
 			JSONObject shop = (JSONObject) item;
 			if (group != null && group.equals(shop.getString("parentId")) && !shop.getString("id").equals(shopId)) {
-				shop = (JSONObject) shop.clone();
+				shop = shop.clone();
 				if (shop.getJSONObject("addressModel") == null) {
 					JSONObject address = new JSONObject();
 					address.put("street", "");
@@ -376,7 +376,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		}
 		JSONArray dishes = new JSONArray();
 		for (Object item : server.rows("dishes", "shopId", shopId)) {
-			JSONObject dish = (JSONObject) ((JSONObject) item).clone();
+			JSONObject dish = ((JSONObject) item).clone();
 			BigDecimal sold = BigDecimal.ZERO;
 			for (Object sale : server.rows("dishsales", "shopId", shopId)) {
 				JSONObject record = (JSONObject) sale;
@@ -451,7 +451,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		}
 		JSONArray dishes = new JSONArray();
 		for (Object item : server.rows("dishes", "shopId", call.param("shopId"))) {
-			JSONObject dish = (JSONObject) ((JSONObject) item).clone();
+			JSONObject dish = ((JSONObject) item).clone();
 			dish.put("isSettingCostCard", dish.getJSONArray("costCard") == null || dish.getJSONArray("costCard").isEmpty() ? 0 : 1);
 			dish.remove("costCard");
 			dishes.add(dish);
@@ -566,7 +566,7 @@ public class StockOutReplenishHandler implements AppServer.Area {
 		}
 		JSONArray list = new JSONArray();
 		for (Object item : server.rows("articles", "shopId", call.param("shopId"))) {
-			JSONObject article = (JSONObject) ((JSONObject) item).clone();
+			JSONObject article = ((JSONObject) item).clone();
 			if (!article.getBooleanValue("deleted")) {
 				article.put("participate", !Boolean.FALSE.equals(article.getBoolean("participate")));
 				list.add(article);
