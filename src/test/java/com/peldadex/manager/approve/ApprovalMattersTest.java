@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * AP16: a matters request launched by the form's request for 王经理, who passes it on to 赵会计;
+ * A matters request launched by the form's request for 王经理, who passes it on to 赵会计;
  * 赵会计 rejects it to the approver before, and the server hands it back to 王经理.
  */
 public class ApprovalMattersTest extends ApproveTestBase {

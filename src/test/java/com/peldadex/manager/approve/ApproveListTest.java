@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * AP1: the [Approve] tab lists the orders that wait for the user and the statements of the
+ * The [Approve] tab lists the orders that wait for the user and the statements of the
  * period with their total, and a tap opens an order.
  */
 public class ApproveListTest extends ApproveTestBase {

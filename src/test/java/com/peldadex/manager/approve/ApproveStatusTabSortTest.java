@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-/** AP2: the user hides a status tab on the sort screen; the server stores the order and the [Approve] tab drops it. */
+/** The user hides a status tab on the sort screen; the server stores the order and the [Approve] tab drops it. */
 public class ApproveStatusTabSortTest extends ApproveTestBase {
 
 	@Test

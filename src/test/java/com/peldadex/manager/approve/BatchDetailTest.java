@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * AP23: from the batch button of a kitchen purchase order in the list, the approver changes a
+ * From the batch button of a kitchen purchase order in the list, the approver changes a
  * line of the chosen one of the shop's waiting kitchen orders (saved at once) and passes it on to
  * the approver he picks (none is preset); the server hands on only that order.
  */

@@ -13,7 +13,7 @@ import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierNewActivi
 import org.junit.Test;
 
 /**
- * AP24, AP20: from the batch button of a headquarters purchase order in the list, the approver
+ * From the batch button of a headquarters purchase order in the list, the approver
  * sends the chosen one of the headquarters' waiting purchase orders to its supplier, notified by
  * WeChat; the server completes that order only.
  */

@@ -12,7 +12,7 @@ import com.peldadex.manager.ui.myapprove.details.activity.DirectInStoreApproveAc
 import org.junit.Test;
 
 /**
- * AP10: the approver opens a direct in-store order, goes on to edit it, changes a count and
+ * The approver opens a direct in-store order, goes on to edit it, changes a count and
  * stocks it in; the server completes the order with the change.
  */
 public class DirectInStoreApproveDetailTest extends ApproveTestBase {

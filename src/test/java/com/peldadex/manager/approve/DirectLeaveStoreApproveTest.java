@@ -8,7 +8,7 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP12: the warehouse rejects a central-warehouse direct leave-store order; the server stores it rejected. */
+/** The warehouse rejects a central-warehouse direct leave-store order; the server stores it rejected. */
 public class DirectLeaveStoreApproveTest extends ApproveTestBase {
 
 	@Test

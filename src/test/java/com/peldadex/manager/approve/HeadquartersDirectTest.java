@@ -9,7 +9,7 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP18: the shop stocks in a headquarters direct order with one count changed; the server completes it with the change. */
+/** The shop stocks in a headquarters direct order with one count changed; the server completes it with the change. */
 public class HeadquartersDirectTest extends ApproveTestBase {
 
 	@Test

@@ -9,7 +9,7 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP17: the shop stocks in a headquarters distribution order with one count changed; the server completes it with the change. */
+/** The shop stocks in a headquarters distribution order with one count changed; the server completes it with the change. */
 public class HeadquartersDistributionTest extends ApproveTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierNewActivi
 import org.junit.Test;
 
 /**
- * AP19, AP20: a headquarters purchase order is matched to suppliers and to the warehouse, the
+ * A headquarters purchase order is matched to suppliers and to the warehouse, the
  * supplier is notified by WeChat with the bill's text, and sending completes the order.
  */
 public class HeadquartersPurchaseOrderTest extends ApproveTestBase {

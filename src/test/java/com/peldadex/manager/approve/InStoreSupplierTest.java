@@ -9,7 +9,7 @@ import com.peldadex.manager.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** AP15: the user deletes a supplier delivery he has stocked in, opened from the handled list; the server removes it. */
+/** The user deletes a supplier delivery he has stocked in, opened from the handled list; the server removes it. */
 public class InStoreSupplierTest extends ApproveTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.peldadex.manager.R;
 import org.junit.Test;
 
 /**
- * AP8: the shop receives goods from another of its suppliers, with one count changed and an
+ * The shop receives goods from another of its suppliers, with one count changed and an
  * article added from the picker (at that supplier's price of the day); the server completes the
  * order with the supplier, the change and the line, and the handled order shows the new total.
  */

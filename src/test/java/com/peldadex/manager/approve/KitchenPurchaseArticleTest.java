@@ -12,8 +12,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * AP6: the approver changes a line of a kitchen daily purchase order and finishes it; it goes on
- * to supplier matching (AP20) and, once sent, the server completes it with the change.
+ * The approver changes a line of a kitchen daily purchase order and finishes it; it goes on
+ * to supplier matching and, once sent, the server completes it with the change.
  */
 public class KitchenPurchaseArticleTest extends ApproveTestBase {
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * AP7: the warehouse adds two articles found by the server's search to a leave-store order, enters
+ * The warehouse adds two articles found by the server's search to a leave-store order, enters
  * their counts and sends it out to the signer; the server stores both added lines. The order's
  * handled view shows the sent counts, and so does the signer's, who signs it off.
  */

@@ -8,7 +8,7 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP9: the approver rejects a loss report; the server stores it rejected, back with its launcher. */
+/** The approver rejects a loss report; the server stores it rejected, back with its launcher. */
 public class LossDetailTest extends ApproveTestBase {
 
 	@Test

@@ -12,7 +12,7 @@ import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierActivity;
 import org.junit.Test;
 
 /**
- * AP4 -> AP20, W2: a shop purchase order sent on from its screen; its lines are matched to the
+ * A shop purchase order sent on from its screen; its lines are matched to the
  * shop's suppliers by the server (by the categories each supplier supplies); on the bills the user
  * notifies the supplier by WeChat with the bill's text, and sending completes the order.
  */

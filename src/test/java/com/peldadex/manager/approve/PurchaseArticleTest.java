@@ -14,9 +14,9 @@ import com.peldadex.manager.ui.personal.notify.NotifyActivity;
 import org.junit.Test;
 
 /**
- * AP4: the buyer terminates a shop purchase order that waits to be sent; the server stores it
+ * The buyer terminates a shop purchase order that waits to be sent; the server stores it
  * terminated. A launched one waits for its approver, who agrees to it; its launcher's notices
- * (N1) tell him so and open it.
+ * tell him so and open it.
  */
 public class PurchaseArticleTest extends ApproveTestBase {
 
@@ -40,7 +40,7 @@ public class PurchaseArticleTest extends ApproveTestBase {
 	public void agreeLaunchedPurchase() throws Exception {
 		start("", KitchenPurchaseArticleTest.SUPPLIERS + "," + ARTICLES);
 		String sn = launchedByZhao(5);
-		// N1: the approver's notices tell him it waits for him, and the notice opens it
+		// the approver's notices tell him it waits for him, and the notice opens it
 		NotifyActivity waiting = open(NotifyActivity.class);
 		waitFor(waiting, "赵会计的单据" + sn + "待你审批");
 		tap(find(waiting.getWindow().getDecorView(), "赵会计的单据" + sn + "待你审批"));
@@ -54,7 +54,7 @@ public class PurchaseArticleTest extends ApproveTestBase {
 		waitUntilFinishing(detail);
 		assertEquals(5, storedStatus(sn));
 
-		// N1: the launcher's notices tell him so, and the notice opens his order
+		// the launcher's notices tell him so, and the notice opens his order
 		loggedInAs(server.find("users", "id", "2"));
 		NotifyActivity notices = open(NotifyActivity.class);
 		waitFor(notices, "你的单据" + sn + "：王经理同意");

@@ -13,7 +13,7 @@ import com.peldadex.manager.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** AP3: the approver edits a line of a requisition order and passes it on; the server stores both. */
+/** The approver edits a line of a requisition order and passes it on; the server stores both. */
 public class ReceptionArticleTest extends ApproveTestBase {
 
 	/**

@@ -9,7 +9,7 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP22: the approver agrees to a reimbursement; the server completes it. */
+/** The approver agrees to a reimbursement; the server completes it. */
 public class ReimbursementTest extends ApproveTestBase {
 
 	@Test

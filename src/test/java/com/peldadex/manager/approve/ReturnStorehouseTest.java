@@ -11,7 +11,7 @@ import com.peldadex.manager.ui.main.MainActivity;
 
 import org.junit.Test;
 
-/** AP5: the warehouse takes a returned order back with one count changed; the server completes it with the change. */
+/** The warehouse takes a returned order back with one count changed; the server completes it with the change. */
 public class ReturnStorehouseTest extends ApproveTestBase {
 
 	@Test

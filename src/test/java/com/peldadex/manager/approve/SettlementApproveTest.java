@@ -9,7 +9,7 @@ import com.peldadex.manager.R;
 import org.junit.Test;
 
 /**
- * AP11: the approver opens a supplier settlement and agrees to it; the server completes it.
+ * The approver opens a supplier settlement and agrees to it; the server completes it.
  */
 public class SettlementApproveTest extends ApproveTestBase {
 

@@ -18,7 +18,7 @@ import com.peldadex.manager.urlparams.URLHelper;
 import org.junit.Test;
 
 /**
- * L15 -> AP13 -> L29: 赵会计 (user 2) sends two articles from 福田店 to 南山店 by the request of the
+ * 赵会计 (user 2) sends two articles from 福田店 to 南山店 by the request of the
  * shop transfer form; 南山店 takes them in on the transfer-in order that waits for its manager (the
  * user). He rejects it (拒收), so the transfer is rejected; sent again, he takes it in: one article
  * related to his shop's, the other has no match there (the server's search finds none fitting),

@@ -8,7 +8,7 @@ import com.peldadex.manager.R;
 
 import org.junit.Test;
 
-/** AP21: the approver terminates a supplier distribution order; the server stores it terminated. */
+/** The approver terminates a supplier distribution order; the server stores it terminated. */
 public class SupplierDistributionOrderTest extends ApproveTestBase {
 
 	@Test

@@ -15,7 +15,7 @@ import com.peldadex.manager.urlparams.URLHelper;
 import org.junit.Test;
 
 /**
- * AP14: a transfer order launched by the 内部调拨 form's request goes to the shop's manager and
+ * A transfer order launched by the 内部调拨 form's request goes to the shop's manager and
  * opens from his list with the warehouse it moves into; the warehouse adds two articles found by
  * the server's search, enters the counts, one in another of the article's units, and transfers;
  * the server completes the order with its lines changed and both added lines.

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * L4-L7: the article approvals launched from the [Launch] tab (module types 5, 4, 6, 7): shop,
+ * The article approvals launched from the [Launch] tab (module types 5, 4, 6, 7): shop,
  * department, date, articles from the local article DB filled from the server, approver; the
  * server stores the order.
  */
@@ -29,7 +29,7 @@ public class ArticlesApproveTest extends LaunchTestBase {
 	private static final String ARTICLES = "\"articlecategories\":[{\"id\":\"41\",\"name\":\"蔬菜\",\"shopId\":\"11\",\"utime\":1000}],"
 			+ "\"articles\":[{\"id\":\"51\",\"name\":\"土豆\",\"categoryId\":\"41\",\"categoryName\":\"蔬菜\",\"unitName\":\"斤\",\"unitKey\":\"1\",\"shopId\":\"11\",\"utime\":1000}]";
 
-	/** L4: a purchase, with the approver picked on the form. */
+	/** A purchase, with the approver picked on the form. */
 	@Test
 	public void launchPurchase() throws Exception {
 		CreateArticlesApproveActivity form = fill(5);
@@ -40,7 +40,7 @@ public class ArticlesApproveTest extends LaunchTestBase {
 		assertEquals(SHOP, order.getJSONObject("shopModel").getString("name"));
 		assertEquals("厨房", order.getJSONObject("departmentModel").getString("name"));
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
-		// as the detail (L23) and the list (L3) read them
+		// as my launched order's detail and my launched list read them
 		assertTrue(order.getString("expectTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 		assertTrue(order.getString("createdAt").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		JSONObject article = order.getJSONArray("articleList").getJSONObject(0);
@@ -48,7 +48,7 @@ public class ArticlesApproveTest extends LaunchTestBase {
 		assertEquals("3", article.getString("count"));
 	}
 
-	/** L5: a requisition. */
+	/** A requisition. */
 	@Test
 	public void launchRequisition() throws Exception {
 		CreateArticlesApproveActivity form = fill(4);
@@ -58,8 +58,8 @@ public class ArticlesApproveTest extends LaunchTestBase {
 	}
 
 	/**
-	 * L6: a return to the warehouse goes without an approver picked on the form; it waits for the
-	 * shop's manager, who takes it back into the shop's warehouse on his screen (AP5).
+	 * A return to the warehouse goes without an approver picked on the form; it waits for the
+	 * shop's manager, who takes it back into the shop's warehouse on his screen.
 	 */
 	@Test
 	public void launchReturnWithoutApprover() throws Exception {
@@ -81,7 +81,7 @@ public class ArticlesApproveTest extends LaunchTestBase {
 		assertEquals("3", order.getJSONArray("articleList").getJSONObject(0).getString("operateCount"));
 	}
 
-	/** L7: a kitchen daily purchase asks for the next approver in a dialog before it goes. */
+	/** A kitchen daily purchase asks for the next approver in a dialog before it goes. */
 	@Test
 	public void launchDailyPurchaseThroughNextApproverDialog() throws Exception {
 		final CreateArticlesApproveActivity form = fill(7);
@@ -97,7 +97,7 @@ public class ArticlesApproveTest extends LaunchTestBase {
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
 	}
 
-	/** L4: modifying an order, a reason typed over the saved one stays when another field is picked after it. */
+	/** Modifying an order, a reason typed over the saved one stays when another field is picked after it. */
 	@Test
 	public void modifyKeepsTheTypedReason() throws Exception {
 		CreateArticlesApproveActivity form = fill(5);

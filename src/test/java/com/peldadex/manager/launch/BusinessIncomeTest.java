@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * L14: the day's business income of a shop, recorded from the [Launch] tab (module type 26), then
- * my completed order (L33); the deductions of its income types.
+ * The day's business income of a shop, recorded from the [Launch] tab (module type 26), then
+ * my completed order; the deductions of its income types.
  */
 public class BusinessIncomeTest extends LaunchTestBase {
 
@@ -69,7 +69,7 @@ public class BusinessIncomeTest extends LaunchTestBase {
 		idle();
 		waitForText(openNext(list), "1200.00");
 
-		// S5: the shop's income of the period (its only shop opens at once) holds the income just recorded
+		// the shop's income report of the period (its only shop opens at once) holds the income just recorded
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// the screens the form and the list started
 		}

@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * L19: the day's business situation of a shop, recorded from the [Launch] tab (module type 86); it is
- * then my order being approved, which I withdraw (L34).
+ * The day's business situation of a shop, recorded from the [Launch] tab (module type 86); it is
+ * then my order being approved, which I withdraw.
  */
 public class BusinessSituationTest extends LaunchTestBase {
 

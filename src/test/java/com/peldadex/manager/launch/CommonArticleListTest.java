@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * L8: the common article lists of the article forms (L4-L7): made on the way, filled in their
+ * The common article lists of the article forms: made on the way, filled in their
  * editor (with its search and category sort), renamed, deleted, and used for the order.
  */
 public class CommonArticleListTest extends LaunchTestBase {

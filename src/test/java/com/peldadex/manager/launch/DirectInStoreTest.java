@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * L10: a direct in-store order launched from the [Launch] tab (module type 13): shop, supplier,
+ * A direct in-store order launched from the [Launch] tab (module type 13): shop, supplier,
  * articles from the picker with the supplier's prices, counts, and the department it goes to.
  */
 public class DirectInStoreTest extends LaunchTestBase {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L13: a central-warehouse direct leave-store order launched from the [Launch] tab (module type
+ * A central-warehouse direct leave-store order launched from the [Launch] tab (module type
  * 24): shop, receiving department, articles from the shop's warehouses with their stock, and the
  * signer; the server stores the order, which the signer sees in the unit it was sent in.
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** L17: a shop's monthly income estimate: shown for the picked shop, and set in its setting screen. */
+/** A shop's monthly income estimate: shown for the picked shop, and set in its setting screen. */
 public class IncomeEstimateTest extends LaunchTestBase {
 
 	@Test

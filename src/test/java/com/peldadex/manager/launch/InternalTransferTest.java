@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * L16: articles moved between two warehouses of a shop, launched from the [Launch] tab (module type
+ * Articles moved between two warehouses of a shop, launched from the [Launch] tab (module type
  * 44); only the articles the source warehouse holds can be picked.
  */
 public class InternalTransferTest extends LaunchTestBase {
@@ -38,7 +38,7 @@ public class InternalTransferTest extends LaunchTestBase {
 		assertEquals("冷库", order.getJSONObject("intoPlaceModel").getString("name"));
 		JSONObject article = order.getJSONArray("articleList").getJSONObject(0);
 		assertEquals("51", article.getString("id"));
-		// named, and with the warehouse it leaves, for the detail and the editor (L31)
+		// named, and with the warehouse it leaves, for the detail and the editor
 		assertEquals("土豆", article.getString("name"));
 		assertEquals("总仓", article.getString("warehouseName"));
 		assertEquals("4", article.getString("operateCount"));
@@ -46,7 +46,7 @@ public class InternalTransferTest extends LaunchTestBase {
 
 	/**
 	 * Between two departments (order type 33) the form names no approver either: the order waits
-	 * for the shop's manager, who agrees on his screen; the launcher's detail (L30) then shows it
+	 * for the shop's manager, who agrees on his screen; the launcher's detail then shows it
 	 * done, with his step and no button left.
 	 */
 	@Test

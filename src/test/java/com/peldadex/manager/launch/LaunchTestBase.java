@@ -48,7 +48,7 @@ public abstract class LaunchTestBase extends ServerTestBase {
 	protected void start(String more) throws Exception {
 		startServer(data(more));
 		loggedInAs(JSON.parseObject("{\"id\":1,\"phone\":\"13800138000\",\"realName\":\"王小明\",\"token\":\"tk1\"}"));
-		// the module list the [Launch] tab keeps after loading it (L1); the forms take their titles there
+		// the module list the [Launch] tab keeps after loading it; the forms take their titles there
 		ListMenuCacheManager.setLaunchList(JSON.parseArray("[{\"type\":4,\"typeName\":\"领用申请\"},{\"type\":5,\"typeName\":\"采购申请\"},"
 				+ "{\"type\":6,\"typeName\":\"回库申请\"},{\"type\":7,\"typeName\":\"厨房每日采购申请\"},{\"type\":666,\"typeName\":\"报销费用\"}]",
 				LaunchManageModule.class));

@@ -11,7 +11,7 @@ import com.peldadex.manager.ui.mylaunch.launch.loss.activity.CreateLossActivity;
 
 import org.junit.Test;
 
-/** L9: a loss report launched from the [Launch] tab (module type 10/20): shop, position, articles, approver. */
+/** A loss report launched from the [Launch] tab (module type 10/20): shop, position, articles, approver. */
 public class LossTest extends LaunchTestBase {
 
 	private static final String ARTICLES = "\"articlecategories\":[{\"id\":\"41\",\"name\":\"蔬菜\",\"shopId\":\"11\",\"utime\":1000}],"
@@ -39,11 +39,11 @@ public class LossTest extends LaunchTestBase {
 		JSONObject order = server.table("orders").getJSONObject(0);
 		assertEquals(10, order.getJSONObject("typeModel").getIntValue("type"));
 		assertEquals("厨房", order.getJSONObject("positionModel").getString("name"));
-		// the detail (L25) shows the position as the department
+		// the detail shows the position as the department
 		assertEquals("厨房", order.getJSONObject("departmentModel").getString("name"));
 		assertEquals("2", order.getJSONObject("nextPersonModel").getString("userId"));
 		assertEquals("2", order.getJSONArray("articleList").getJSONObject(0).getString("count"));
-		// the approver's (AP9) and my (L25) article lists head each category with its name
+		// the approver's and my article lists head each category with its name
 		assertEquals("蔬菜", order.getJSONArray("articleList").getJSONObject(0).getString("categoryName"));
 		// the approver's list row shows its amount
 		assertEquals("3.00", order.getString("amountTotal"));

@@ -11,7 +11,7 @@ import com.peldadex.manager.ui.mylaunch.launch.matters.activity.CreateMattersAct
 
 import org.junit.Test;
 
-/** L18: a matters request launched from the [Launch] tab (module type 60). */
+/** A matters request launched from the [Launch] tab (module type 60). */
 public class MattersTest extends LaunchTestBase {
 
 	@Test

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * L20: the purchase standard of an article (module type 99): shop, the article among the shop's
+ * The purchase standard of an article (module type 99): shop, the article among the shop's
  * categories, its notice and a photo; the server keeps both.
  */
 public class PurchaseStandardLaunchTest extends LaunchTestBase {

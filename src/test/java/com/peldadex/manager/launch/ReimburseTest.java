@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L22: a reimbursement launched from the [Launch] tab (module type 666), and its types. */
+/** A reimbursement launched from the [Launch] tab (module type 666), and its types. */
 public class ReimburseTest extends LaunchTestBase {
 
 	private static final String TYPES = "\"ordertypes\":[{\"type\":1,\"typeName\":\"交通费\",\"shopId\":\"11\"},"

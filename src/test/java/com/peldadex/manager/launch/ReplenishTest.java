@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * L21: a smart replenishment launched from the [Launch] tab (module type 102): shop and plan,
+ * A smart replenishment launched from the [Launch] tab (module type 102): shop and plan,
  * whose reference days give the estimated income and the dishes, whose cost cards give the
  * articles to order; the plans themselves and which articles take part are kept on the server.
  */

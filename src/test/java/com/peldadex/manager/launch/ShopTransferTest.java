@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L15: articles sent from one shop's warehouse to another shop of its group, launched from the
+ * Articles sent from one shop's warehouse to another shop of its group, launched from the
  * [Launch] tab (module type 31); the server stores the order.
  */
 public class ShopTransferTest extends LaunchTestBase {

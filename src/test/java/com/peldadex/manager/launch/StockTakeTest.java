@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * L12: a stock-take launched from the [Launch] tab (module type 11/19): shop, position (a
+ * A stock-take launched from the [Launch] tab (module type 11/19): shop, position (a
  * department, a warehouse or a consumption warehouse), the day, the counted articles; drafts, the
  * prices that a consumption count asks for, and a simple shop's order list.
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L11: a supplier reconciliation launched from the [Launch] tab (module type 18): shop and
+ * A supplier reconciliation launched from the [Launch] tab (module type 18): shop and
  * supplier, then the supplier's completed orders, of which the chosen ones go into a statement or
  * a settlement.
  */

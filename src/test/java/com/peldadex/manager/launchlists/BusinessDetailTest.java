@@ -28,9 +28,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * L33: a business income launched by its form's request shows as its detail; its
- * share button, with WeChat not installed, tells the user so. L34: a business situation shows, is
- * shared, withdrawn, or opens its create screen to be modified. W1: with WeChat installed, the share
+ * A business income launched by its form's request shows as its detail; its
+ * share button, with WeChat not installed, tells the user so. A business situation shows, is
+ * shared, withdrawn, or opens its create screen to be modified. With WeChat installed, the share
  * button downloads the served image and its dialog hands the image to WeChat.
  */
 public class BusinessDetailTest extends LaunchListsTestBase {
@@ -52,7 +52,7 @@ public class BusinessDetailTest extends LaunchListsTestBase {
 		assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** L34: a business situation as the stand-in stores it from its form; its number. */
+	/** A business situation as the stand-in stores it from its form; its number. */
 	private String situation() throws Exception {
 		start("");
 		return launch(URLHelper.getCommitBusinessSituationUrl(null), Param.getCommitBusinessSituationParam(null, "11", "2026-12-01",

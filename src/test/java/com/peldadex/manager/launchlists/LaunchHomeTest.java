@@ -14,7 +14,7 @@ import com.peldadex.manager.ui.mylaunch.list.activity.MyLaunchedApproveListActiv
 import org.junit.Test;
 
 /**
- * L1: the [Launch] tab shows the server's shown modules and a tap on one opens its create screen;
+ * The [Launch] tab shows the server's shown modules and a tap on one opens its create screen;
  * the grid is kept for when the server can't be reached; a status row opens my launched list.
  */
 public class LaunchHomeTest extends LaunchListsTestBase {

@@ -12,7 +12,7 @@ import com.peldadex.manager.ui.mylaunch.manage.activity.LaunchModuleManageActivi
 import org.junit.Test;
 
 /**
- * L2: the module management screen (the grid's module 99299) lists every module with its switch;
+ * The module management screen (the grid's module 99299) lists every module with its switch;
  * a tap on a hidden module's switch shows it on the server.
  */
 public class LaunchModuleManageTest extends LaunchListsTestBase {

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * L23-L37: each of my orders, launched by its form's request and opened from its row in my list
+ * Each of my orders, launched by its form's request and opened from its row in my list
  * of its status, shows the order as the server stored it, with its two articles; where the screen offers it, the order is withdrawn (or
  * deleted) on the server, and a rejected one is modified and sent again.
  */
@@ -179,7 +179,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		withdraw(detail, R.id.btn_withdraw_approve, sn);
 	}
 
-	/** L23-L25, L35: a rejected order's modify button opens its create screen with the order. */
+	/** A rejected order's modify button opens its create screen with the order. */
 	@Test
 	@Config(qualifiers = "h1200dp")
 	public void rejectedOrdersOpenTheirCreateScreenToModify() throws Exception {
@@ -214,7 +214,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		withdraw(detail, R.id.btn_withdraw_approve, sn);
 	}
 
-	/** L25: a loss report as the stand-in stores it from the form. */
+	/** A loss report as the stand-in stores it from the form. */
 	@Test
 	public void loss() throws Exception {
 		start();
@@ -236,7 +236,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 	}
 
 	/**
-	 * L27: a direct leave-store order as the stand-in stores it from the form, with the time it was
+	 * A direct leave-store order as the stand-in stores it from the form, with the time it was
 	 * stored; withdrawn, it shows the time it was withdrawn.
 	 */
 	@Test
@@ -257,7 +257,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		assertTrue(texts(open(4, sn)).contains(stored.getString("updatedAt")));
 	}
 
-	/** L27: a rejected direct leave-store order, modified in its create screen, is sent again. */
+	/** A rejected direct leave-store order, modified in its create screen, is sent again. */
 	@Test
 	public void rejectedDirectLeaveStoreModified() throws Exception {
 		launchTabCached("[{\"type\":24,\"typeName\":\"直接出库\",\"status\":1}]");
@@ -281,7 +281,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		assertEquals(2, order.getJSONArray("articleList").getJSONObject(1).getFloatValue("operateCount"), 0);
 	}
 
-	/** L28: a direct in-store order as the stand-in stores it from the form, with the time it was stored. */
+	/** A direct in-store order as the stand-in stores it from the form, with the time it was stored. */
 	@Test
 	public void directInStore() throws Exception {
 		start();
@@ -305,7 +305,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		assertEquals(4, server.find("orders", "transferSn", sn).getJSONObject("statusModel").getIntValue("status"));
 	}
 
-	/** L29: a rejected shop-to-shop transfer, modified in its create screen, is sent again. */
+	/** A rejected shop-to-shop transfer, modified in its create screen, is sent again. */
 	@Test
 	public void rejectedStoreTransferModified() throws Exception {
 		start();
@@ -336,7 +336,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		withdraw(detail, R.id.btn_left, sn);
 	}
 
-	/** L30: a rejected department transfer, modified in its create screen, is sent again as a new order. */
+	/** A rejected department transfer, modified in its create screen, is sent again as a new order. */
 	@Test
 	public void rejectedInternalStoreTransferModified() throws Exception {
 		start();
@@ -367,7 +367,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 	}
 
 	/**
-	 * L31: a warehouse transfer launched from its form with the articles' own unit, rejected, opens
+	 * A warehouse transfer launched from its form with the articles' own unit, rejected, opens
 	 * in its editor with each warehouse's stock in that unit and, edited, is sent again.
 	 */
 	@Test
@@ -428,7 +428,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		}
 	}
 
-	/** L32: a statement of the supplier's in-store order shows it and is deleted. */
+	/** A statement of the supplier's in-store order shows it and is deleted. */
 	@Test
 	public void supplierReconcileDeleted() throws Exception {
 		start();

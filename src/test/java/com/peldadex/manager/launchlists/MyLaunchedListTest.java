@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * L3: my launched orders of a status (the [Launch] tab's status rows), filtered by the type picked
+ * My launched orders of a status (the [Launch] tab's status rows), filtered by the type picked
  * from the server's filter list; a tap on a row opens the order's detail screen.
  */
 public class MyLaunchedListTest extends LaunchListsTestBase {

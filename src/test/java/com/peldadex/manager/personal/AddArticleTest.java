@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * AR2: ArticleManageList > add: name, category and unit picked from the shop's; the article is
+ * ArticleManageList > add: name, category and unit picked from the shop's; the article is
  * stored, its unit keyed as the launch forms' unit picker reads it. A name the shop already has
  * is refused (15005) and marked on its row.
  */
@@ -41,7 +41,7 @@ public class AddArticleTest extends PersonalTestBase {
 		assertEquals("11", article.getString("categoryId"));
 		assertEquals("22", article.getString("unitId"));
 		assertEquals("箱", article.getString("unitName"));
-		// the launch forms' unit picker (L5, L9, L12) asks for its units; each must have a key
+		// the launch forms' unit picker (requisition, loss, stock-take) asks for its units; each must have a key
 		final List<ArticleUnit> units = new ArrayList<ArticleUnit>();
 		new NetRequest<LaunchArticleUnitListResponse>(0, URLHelper.getLaunchArticleUnitListUrl(),
 				Param.getLaunchSelectArticleUnitParam("5", article.getString("id")), LaunchArticleUnitListResponse.class,

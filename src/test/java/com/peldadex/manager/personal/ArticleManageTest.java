@@ -10,7 +10,7 @@ import com.peldadex.manager.ui.personal.articlemanage.ui.ArticleManageSelectShop
 import org.junit.Test;
 
 /**
- * AR1: [Me] > article management: the user's only shop opens its articles by category.
+ * [Me] > article management: the user's only shop opens its articles by category.
  */
 public class ArticleManageTest extends PersonalTestBase {
 

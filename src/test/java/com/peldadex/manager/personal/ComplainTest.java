@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * P12: [Me] > service center > complain: the complaint is stored and shows in the records.
+ * [Me] > service center > complain: the complaint is stored and shows in the records.
  */
 public class ComplainTest extends PersonalTestBase {
 

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * P10: [Me] > service center > request a service: pick the shop and a day, the request is stored.
+ * [Me] > service center > request a service: pick the shop and a day, the request is stored.
  */
 public class CreateServiceTest extends PersonalTestBase {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * P6: ShopInfo > departments lists the shop's departments; the admin creates and deletes one.
+ * ShopInfo > departments lists the shop's departments; the admin creates and deletes one.
  */
 public class DepartmentListTest extends PersonalTestBase {
 

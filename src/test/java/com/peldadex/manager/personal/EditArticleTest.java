@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * AR3: ArticleManageList > an article: its details load; a new price is saved; one still in stock
+ * ArticleManageList > an article: its details load; a new price is saved; one still in stock
  * is deleted once the user confirms the server's question (36999).
  */
 public class EditArticleTest extends PersonalTestBase {

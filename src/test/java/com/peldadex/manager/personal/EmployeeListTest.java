@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * P5: ShopInfo > employees lists the shop's staff; the admin makes one a manager (which her department's
+ * ShopInfo > employees lists the shop's staff; the admin makes one a manager (which her department's
  * member list shows), then removes her from her profile.
  */
 public class EmployeeListTest extends PersonalTestBase {
@@ -40,7 +40,7 @@ public class EmployeeListTest extends PersonalTestBase {
 			}
 		});
 
-		// her department's member list (P7) names her manager now
+		// her department's member list names her manager now
 		info.findViewById(R.id.layout_department_setting).performClick();
 		Activity departments = openNext(info);
 		waitForText(departments, "后厨");

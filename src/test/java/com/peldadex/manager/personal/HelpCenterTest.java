@@ -12,7 +12,7 @@ import com.peldadex.manager.ui.personal.setting.activity.HelpDetailActivity;
 import org.junit.Test;
 
 /**
- * P9: [Me] > help: each row opens its help page from the site (URLHelper.DOMAIN), which the site
+ * [Me] > help: each row opens its help page from the site (URLHelper.DOMAIN), which the site
  * serves.
  */
 public class HelpCenterTest extends PersonalTestBase {

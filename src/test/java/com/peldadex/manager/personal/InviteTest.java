@@ -17,7 +17,7 @@ import com.peldadex.manager.ui.personal.shopmanage.activity.InviteIndexActivity;
 import org.junit.Test;
 
 /**
- * P4: [Me] > invite > by phone: pick the shop, then the SMS carries the shop's invitation.
+ * [Me] > invite > by phone: pick the shop, then the SMS carries the shop's invitation.
  */
 public class InviteTest extends PersonalTestBase {
 

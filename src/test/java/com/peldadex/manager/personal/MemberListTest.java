@@ -14,7 +14,7 @@ import com.peldadex.manager.ui.personal.shopmanage.activity.MemberListActivity;
 import org.junit.Test;
 
 /**
- * P7: DepartmentList > a department lists its members; the admin adds an employee to it.
+ * DepartmentList > a department lists its members; the admin adds an employee to it.
  */
 public class MemberListTest extends PersonalTestBase {
 
@@ -41,7 +41,7 @@ public class MemberListTest extends PersonalTestBase {
 		waitForText(members, "娜娜");
 		assertEquals(2, server.find("departments", "id", "61").getJSONArray("employeeList").size());
 
-		// a member of the department is offered as its signer, in the picker the direct leave-store form (L13) opens
+		// a member of the department is offered as its signer, in the picker the direct leave-store form opens
 		Activity signers = open(SelectApproveUserActivity.class,
 				SelectApproveUtil.getSelectApproveIntent(members, "5", "61", "", "24", "选择签收人"));
 		waitForText(signers, "娜娜");

@@ -13,7 +13,7 @@ import com.peldadex.manager.ui.pay.activity.PwPayActivity;
 import org.junit.Test;
 
 /**
- * V1: [Me] > VIP center lists the memberships of the user's shops; renew opens the payment.
+ * [Me] > VIP center lists the memberships of the user's shops; renew opens the payment.
  * Unpaid (the server's default), every membership shows as expired.
  */
 public class MembershipTest extends PersonalTestBase {

@@ -12,7 +12,7 @@ import com.peldadex.manager.ui.personal.notify.NotifyActivity;
 import org.junit.Test;
 
 /**
- * N1: [Me] > notices lists the user's process notices; a tap opens the launched order's detail.
+ * [Me] > notices lists the user's process notices; a tap opens the launched order's detail.
  */
 public class NotifyTest extends PersonalTestBase {
 

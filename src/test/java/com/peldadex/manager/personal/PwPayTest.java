@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * V2: renew a membership by Alipay, after reading the service protocol, then by WeChat Pay: the
+ * Renew a membership by Alipay, after reading the service protocol, then by WeChat Pay: the
  * pay request reaches WeChat, its success reply comes back through WXPayEntryActivity and the app
  * asks for the result. There is no payer here: each order is stored unpaid and the payment ends
  * failed, the membership stays expired.

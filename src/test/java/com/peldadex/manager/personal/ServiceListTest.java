@@ -15,7 +15,7 @@ import com.peldadex.manager.ui.personal.servicecenter.activity.ServiceListActivi
 import org.junit.Test;
 
 /**
- * P11: [Me] > service center > my services lists the user's requests; a finished one is rated.
+ * [Me] > service center > my services lists the user's requests; a finished one is rated.
  */
 public class ServiceListTest extends PersonalTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * [Me] > Settings: log out (A8) and the update check by hand (U2) against the app's version.
+ * [Me] > Settings: log out and the update check by hand against the app's version.
  */
 public class SettingTest extends ServerTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 /**
- * P3: [Me] > shops > join: apply to a shop by its code; accept an applicant into departments.
+ * [Me] > shops > join: apply to a shop by its code; accept an applicant into departments.
  */
 public class ShopJoinTest extends PersonalTestBase {
 

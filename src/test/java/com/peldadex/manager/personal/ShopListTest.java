@@ -14,7 +14,7 @@ import com.peldadex.manager.ui.personal.shopmanage.activity.ShopListActivity;
 import org.junit.Test;
 
 /**
- * P2: [Me] > shops lists the user's shops; a shop opens its info, then its address.
+ * [Me] > shops lists the user's shops; a shop opens its info, then its address.
  */
 public class ShopListTest extends PersonalTestBase {
 

@@ -11,7 +11,7 @@ import com.peldadex.manager.ui.personal.shopmanage.activity.ShopManagerListActiv
 import org.junit.Test;
 
 /**
- * P8: a shop not yet set up, picked in SelectShop: its managers are listed and one is called.
+ * A shop not yet set up, picked in SelectShop: its managers are listed and one is called.
  */
 public class ShopManagerListTest extends PersonalTestBase {
 

@@ -10,7 +10,7 @@ import com.peldadex.manager.ui.personal.setting.activity.SupplierAutomaticMatchS
 import org.junit.Test;
 
 /**
- * SU2: [Me] > Settings > auto match: a shop's switch turns automatic supplier matching on and off.
+ * [Me] > Settings > auto match: a shop's switch turns automatic supplier matching on and off.
  */
 public class SupplierAutoMatchTest extends PersonalTestBase {
 

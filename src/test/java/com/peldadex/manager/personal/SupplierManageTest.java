@@ -15,7 +15,7 @@ import com.peldadex.manager.ui.personal.suppliermanage.activity.SupplierShopList
 import org.junit.Test;
 
 /**
- * SU1: [Me] > supplier management: the user's only shop opens its suppliers; one is created, one
+ * [Me] > supplier management: the user's only shop opens its suppliers; one is created, one
  * edited.
  */
 public class SupplierManageTest extends PersonalTestBase {
@@ -45,7 +45,7 @@ public class SupplierManageTest extends PersonalTestBase {
 		assertEquals("孙丽", supplier.getString("contact"));
 		assertEquals("13500135000", supplier.getString("phone"));
 
-		// an edit from the form keeps the categories it supplies, which AP20 matches by
+		// an edit from the form keeps the categories it supplies, which supplier matching matches by
 		clickRow(manage, "鲜丰蔬菜");
 		Activity change = openNext(manage);
 		assertTrue(change instanceof SupplierEditActivity);

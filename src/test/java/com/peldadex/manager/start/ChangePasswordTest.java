@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A6: [Me] > password: the current password is verified by the server, the new one stored, and
+ * [Me] > password: the current password is verified by the server, the new one stored, and
  * the user logs in again.
  */
 public class ChangePasswordTest extends StartTestBase {

@@ -14,7 +14,7 @@ import com.peldadex.manager.ui.main.MainActivity;
 import org.junit.Test;
 
 /**
- * A7: [Me] > user header: the real name is changed on the server, in his shop and in the app.
+ * [Me] > user header: the real name is changed on the server, in his shop and in the app.
  */
 public class EditProfileTest extends StartTestBase {
 

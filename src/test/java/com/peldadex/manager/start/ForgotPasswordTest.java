@@ -13,7 +13,7 @@ import com.peldadex.manager.ui.account.activity.LoginActivity;
 import org.junit.Test;
 
 /**
- * A5: from login to the forgotten password: the SMS code and a new password; the server stores
+ * From login to the forgotten password: the SMS code and a new password; the server stores
  * the new password.
  */
 public class ForgotPasswordTest extends StartTestBase {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A2: on the first run the splash opens the guide; a tap on its last page goes on to login and
+ * On the first run the splash opens the guide; a tap on its last page goes on to login and
  * the guide is not shown again.
  */
 public class GuideTest extends StartTestBase {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * H1: the [Home] tab shows the server's module sections; a tap on a module opens its screen; the
+ * The [Home] tab shows the server's module sections; a tap on a module opens its screen; the
  * grid is kept for when the server can't be reached.
  */
 public class HomeGridTest extends StartTestBase {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * N3: while the main screen is open, pushed approval and invite messages raise its badges.
+ * While the main screen is open, pushed approval and invite messages raise its badges.
  */
 public class LiveBadgeTest extends StartTestBase {
 

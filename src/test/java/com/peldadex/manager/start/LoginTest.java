@@ -13,7 +13,7 @@ import com.peldadex.manager.ui.main.MainActivity;
 import org.junit.Test;
 
 /**
- * A3: phone and password typed on the login screen, 登录 tapped: the main screen opens with the
+ * Phone and password typed on the login screen, 登录 tapped: the main screen opens with the
  * user the server logged in.
  */
 public class LoginTest extends StartTestBase {

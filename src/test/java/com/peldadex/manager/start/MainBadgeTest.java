@@ -14,7 +14,7 @@ import com.peldadex.manager.ui.main.MainActivity;
 import org.junit.Test;
 
 /**
- * H2: the main screen shows the number of orders waiting for the user and a dot for the
+ * The main screen shows the number of orders waiting for the user and a dot for the
  * applications to join the user's shop, and stores the user's system settings.
  */
 public class MainBadgeTest extends StartTestBase {

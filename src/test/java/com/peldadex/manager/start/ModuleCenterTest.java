@@ -20,7 +20,7 @@ import com.peldadex.manager.ui.main.MainActivity;
 import org.junit.Test;
 
 /**
- * H3: the module center lists the server's modules; hiding a free module takes it off the home
+ * The module center lists the server's modules; hiding a free module takes it off the home
  * grid; a charged module leads to payment, and shows (on the grid too) only once it is paid.
  */
 public class ModuleCenterTest extends StartTestBase {

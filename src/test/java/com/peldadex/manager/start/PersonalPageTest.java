@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * P1: the [Me] tab shows the user and its menu rows, with a dot on the shop row while
+ * The [Me] tab shows the user and its menu rows, with a dot on the shop row while
  * applications to join the user's shop wait.
  */
 public class PersonalPageTest extends StartTestBase {

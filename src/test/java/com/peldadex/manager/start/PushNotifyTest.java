@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N2: a push for the logged-in user is shown in the status bar; tapping it opens the main screen,
+ * A push for the logged-in user is shown in the status bar; tapping it opens the main screen,
  * which goes on to the screen of the message (approval -> order detail, invite check -> ShopJoin).
  */
 public class PushNotifyTest extends StartTestBase {

@@ -18,7 +18,7 @@ import com.peldadex.manager.ui.main.MainActivity;
 import org.junit.Test;
 
 /**
- * A4: from login to register: phone and the SMS code, a password, the real name; the server stores
+ * From login to register: phone and the SMS code, a password, the real name; the server stores
  * the new user and the main screen opens with it logged in.
  */
 public class RegisterTest extends StartTestBase {

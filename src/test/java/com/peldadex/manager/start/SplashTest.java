@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * A1: the splash refreshes the login token, stores the server's regions and goes on to the main
+ * The splash refreshes the login token, stores the server's regions and goes on to the main
  * screen, or to login without a token.
  */
 public class SplashTest extends StartTestBase {

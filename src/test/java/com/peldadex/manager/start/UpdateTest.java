@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /**
- * U1: on a Wi-Fi network the main screen checks for a new version; the server's newer version
+ * On a Wi-Fi network the main screen checks for a new version; the server's newer version
  * opens the update dialog, and 立即更新 downloads its APK from the server whole.
  */
 public class UpdateTest extends StartTestBase {
