@@ -78,7 +78,7 @@ public abstract class BaseCommonArticleListView extends LinearLayout implements
         ll_detail = (RelativeLayout) findViewById(R.id.ll_detail);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_unfold = (TextView) findViewById(R.id.tv_unfold);
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
         ll_container = (LinearLayout) findViewById(R.id.ll_container);
 
         ll_detail.setOnClickListener(this);

@@ -83,7 +83,7 @@ public class DirectInStoreArticleListView extends LinearLayout implements
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_unfold = (TextView) findViewById(R.id.tv_unfold);
         tv_setting_repository = (TextView) findViewById(R.id.tv_setting_repository);
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
         ll_container = (LinearLayout) findViewById(R.id.ll_container);
 
         ll_detail.setOnClickListener(this);

@@ -56,7 +56,7 @@ public class InStoreSupplierApproveDetailArticleListView extends LinearLayout {
 		ll_article_list_with_row_name = (LinearLayout) findViewById(R.id.ll_article_list_with_row_name);
 		tv_ll_article_detail_list_show_text = (TextView) findViewById(R.id.tv_ll_article_detail_list_show_text);
 		tv_article_list_type = (TextView) findViewById(R.id.tv_article_list_type);
-		line = (View) findViewById(R.id.line);
+		line = findViewById(R.id.line);
 		iv_ll_article_detail_list_show_img = (ImageView) findViewById(R.id.iv_ll_article_detail_list_show_img);
 		tv_article_list_row2_title = (TextView) findViewById(R.id.tv_article_list_row2_title);
 		tv_article_list_row3_title = (TextView) findViewById(R.id.tv_article_list_row3_title);

@@ -84,7 +84,7 @@ public class StoreTransferInArticleListView extends LinearLayout implements View
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_unfold = (TextView) findViewById(R.id.tv_unfold);
 		tv_setting_repository = (TextView) findViewById(R.id.tv_setting_repository);
-		view_line = (View) findViewById(R.id.view_line);
+		view_line = findViewById(R.id.view_line);
 		ll_container = (LinearLayout) findViewById(R.id.ll_container);
 		// The add-article row is kept hidden in this view.
 		layout_add_article.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class StoreTransferInDetailArticleListView extends LinearLayout {
 		tv_unfold = (TextView) findViewById(R.id.tv_unfold);
 		tv_setting_repository = (TextView) findViewById(R.id.tv_setting_repository);
 		
-		view_line = (View) findViewById(R.id.view_line);
+		view_line = findViewById(R.id.view_line);
 		ll_container = (LinearLayout) findViewById(R.id.ll_container);
 		// The add-article row stays hidden. No click listener is set on the header here, so the
 		// section stays as showDetail last left it.

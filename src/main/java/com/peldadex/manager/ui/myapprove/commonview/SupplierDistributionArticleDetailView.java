@@ -93,8 +93,8 @@ public class SupplierDistributionArticleDetailView extends LinearLayout {
 		ll_all = (LinearLayout) findViewById(R.id.ll_all);
 		ll_container = (LinearLayout) findViewById(R.id.ll_container);
 		
-		final View view_line = (View) findViewById(R.id.view_line);
-		final View view_line_1 = (View) findViewById(R.id.view_line_1);
+		final View view_line = findViewById(R.id.view_line);
+		final View view_line_1 = findViewById(R.id.view_line_1);
 		
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		tv_unfold = (TextView) findViewById(R.id.tv_unfold);

@@ -191,7 +191,7 @@ public class WarehouseTransferArticleListView extends LinearLayout implements Vi
 		// section keeps its current state.
 		if(!CommonUtils.isEmpty(articleInfos)){
 			for (int i = 0, length = articleInfos.size(); i < length; i++) {
-				ArticleInfo articleInfo = (ArticleInfo)articleInfos.get(i);
+				ArticleInfo articleInfo = articleInfos.get(i);
 				ll_article_container.addView(buildItemView(articleInfo));
 			}
 			Message message = new Message();

@@ -92,7 +92,7 @@ public class WarehouseTransferArticleListViewItem extends LinearLayout implement
 		tv_tips_star = (TextView) findViewById(R.id.tv_tips_star);
 		et_main_operate_count = (AppCompatEditText) findViewById(R.id.et_main_operate_count);
 		tv_main_operate_unit_name = (TextView) findViewById(R.id.tv_main_operate_unit_name);
-		view_operate_line = (View) findViewById(R.id.view_operate_line);
+		view_operate_line = findViewById(R.id.view_operate_line);
 		ll_vice_operate = (LinearLayout) findViewById(R.id.ll_vice_operate);
 		et_vice_operate_count = (AppCompatEditText) findViewById(R.id.et_vice_operate_count);
 		tv_vice_operate_unit_name = (TextView) findViewById(R.id.tv_vice_operate_unit_name);

@@ -171,7 +171,7 @@ public class SupplierBillDetailPresenter extends BasePresenter {
 				TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
 				TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
 				TextView tv_edit = (TextView) view.findViewById(R.id.tv_edit);
-				View view_line = (View) view.findViewById(R.id.view_line);
+				View view_line = view.findViewById(R.id.view_line);
 				ll_supplier_item_container.addView(view);
 				Department departmentModle = supplierArticle
 						.getDepartmentModel();

@@ -42,7 +42,7 @@ public class AddArticleListView extends LinearLayout implements View.OnClickList
 		setFocusable(false);
 		ll_article_list = (LinearLayout) findViewById(R.id.ll_article_list);
 		layout_add_article = (LinearLayout) findViewById(R.id.layout_add_article);
-		empty_view = (View) findViewById(R.id.empty_view);
+		empty_view = findViewById(R.id.empty_view);
 		layout_add_article.setOnClickListener(this);
 		// A null listener still makes these views clickable, so taps on blank areas are consumed
 		// here.

@@ -292,7 +292,7 @@ public class ShopCreateActivity extends BasePagerActivity implements IShopCreate
       // Create mode defaults to the first province, its first city and that city's first district.
       // Each level is filled only if the level above produced a non-empty list.
       if (!CommonUtils.isEmpty(mDistrictManager.getProvinces())) {
-        mCurrentProvince = (District) mDistrictManager.getProvinces().get(0);
+        mCurrentProvince = mDistrictManager.getProvinces().get(0);
         mCityList = mDistrictManager.getCitiesByProvince(mCurrentProvince.getId());
       }
 

@@ -268,7 +268,7 @@ public class SupplierEditActivity extends BasePagerActivity implements ISupplier
 		if (mType != TYPE_SUPPLIER_EDIT) {
 			// create
 			if (!CommonUtils.isEmpty(mDistrictManager.getProvinces())) {
-				mCurrentProvince = (District) mDistrictManager.getProvinces().get(0);
+				mCurrentProvince = mDistrictManager.getProvinces().get(0);
 				mCityList = mDistrictManager.getCitiesByProvince(mCurrentProvince.getId());
 			}
 			if (!CommonUtils.isEmpty(mCityList)) {
