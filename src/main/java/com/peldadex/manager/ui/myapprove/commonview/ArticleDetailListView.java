@@ -256,8 +256,8 @@ public class ArticleDetailListView extends LinearLayout {
         Collections.sort(articleInfos, new Comparator<ArticleInfo>() {
 
             @Override
-            public int compare(ArticleInfo arg0, ArticleInfo arg1) {
-                return arg0.getCategoryId().compareTo(arg1.getCategoryId());
+            public int compare(ArticleInfo o1, ArticleInfo o2) {
+                return o1.getCategoryId().compareTo(o2.getCategoryId());
             }
 
         });
@@ -380,8 +380,8 @@ public class ArticleDetailListView extends LinearLayout {
                     Collections.sort(articleInfos, new Comparator<ArticleInfo>() {
 
                         @Override
-                        public int compare(ArticleInfo arg0, ArticleInfo arg1) {
-                            return arg0.getDepartmentModel().getId().compareTo(arg1.getDepartmentModel().getId());
+                        public int compare(ArticleInfo o1, ArticleInfo o2) {
+                            return o1.getDepartmentModel().getId().compareTo(o2.getDepartmentModel().getId());
                         }
 
                     });

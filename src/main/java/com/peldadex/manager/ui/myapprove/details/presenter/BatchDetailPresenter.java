@@ -143,9 +143,9 @@ public class BatchDetailPresenter extends BasePresenter {
 			//这里需要降序排序
 			Collections.sort(data, new Comparator<KitchenBatchData>() {
 				@Override
-				public int compare(KitchenBatchData arg0,
-								   KitchenBatchData arg1) {
-					return arg1.getExpectTime().compareTo(arg0.getExpectTime());
+				public int compare(KitchenBatchData o1,
+								   KitchenBatchData o2) {
+					return o2.getExpectTime().compareTo(o1.getExpectTime());
 				}
 			});
 			addView();
@@ -304,16 +304,16 @@ public class BatchDetailPresenter extends BasePresenter {
 				//先根据部门id排序
 				Collections.sort(articleList, new Comparator<ArticleInfo>() {
 					@Override
-					public int compare(ArticleInfo arg0, ArticleInfo arg1) {
-						return arg0.getDepartmentModel().getId().compareTo(arg1.getDepartmentModel().getId());
+					public int compare(ArticleInfo o1, ArticleInfo o2) {
+						return o1.getDepartmentModel().getId().compareTo(o2.getDepartmentModel().getId());
 					}
 
 				});
 			}else{
 				Collections.sort(articleList, new Comparator<ArticleInfo>() {
 					@Override
-					public int compare(ArticleInfo arg0, ArticleInfo arg1) {
-						return arg0.getCategoryId().compareTo(arg1.getCategoryId());
+					public int compare(ArticleInfo o1, ArticleInfo o2) {
+						return o1.getCategoryId().compareTo(o2.getCategoryId());
 					}
 
 				});
@@ -321,9 +321,9 @@ public class BatchDetailPresenter extends BasePresenter {
 			//再次根据categoryId排序
 			Collections.sort(articleList, new Comparator<ArticleInfo>() {
 				@Override
-				public int compare(ArticleInfo arg0, ArticleInfo arg1) {
-					int result = isHeadquarters ? arg0.getDepartmentModel().getId().compareTo(arg1.getDepartmentModel().getId()) : 0;
-					return result != 0 ? result : arg0.getCategoryId().compareTo(arg1.getCategoryId());
+				public int compare(ArticleInfo o1, ArticleInfo o2) {
+					int result = isHeadquarters ? o1.getDepartmentModel().getId().compareTo(o2.getDepartmentModel().getId()) : 0;
+					return result != 0 ? result : o1.getCategoryId().compareTo(o2.getCategoryId());
 				}
 
 			});

@@ -100,10 +100,10 @@ public class BatchOrderListPresenter extends BasePresenter {
             Collections.sort(this.data, new Comparator<BatchOrderGroup>() {
 
                 @Override
-                public int compare(BatchOrderGroup arg0, BatchOrderGroup arg1) {
+                public int compare(BatchOrderGroup o1, BatchOrderGroup o2) {
                     // Arguments are swapped to give descending order. The comparison is a plain
                     // string compareTo, so the time strings must sort lexically.
-                    return arg1.getExpectTime().compareTo(arg0.getExpectTime());
+                    return o2.getExpectTime().compareTo(o1.getExpectTime());
                 }
             });
 

@@ -257,8 +257,8 @@ public class MatchSupplierPresenter extends BasePresenter {
             // this order afterwards.
             Collections.sort(supplierArticleList, new Comparator<SupplierArticle>() {
                 @Override
-                public int compare(SupplierArticle arg0, SupplierArticle arg1) {
-                    return arg0.getCategoryId().compareTo(arg1.getCategoryId());
+                public int compare(SupplierArticle o1, SupplierArticle o2) {
+                    return o1.getCategoryId().compareTo(o2.getCategoryId());
                 }
             });
             // Empty groups, including an empty placeholder, get no view.

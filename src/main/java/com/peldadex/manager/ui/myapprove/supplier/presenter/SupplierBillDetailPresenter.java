@@ -143,10 +143,10 @@ public class SupplierBillDetailPresenter extends BasePresenter {
 					new Comparator<SupplierArticle>() {
 
 						@Override
-						public int compare(SupplierArticle arg0,
-								SupplierArticle arg1) {
-							Department d0 = arg0.getDepartmentModel();
-							Department d1 = arg1.getDepartmentModel();
+						public int compare(SupplierArticle o1,
+								SupplierArticle o2) {
+							Department d0 = o1.getDepartmentModel();
+							Department d1 = o2.getDepartmentModel();
 							if (d0 == null || d1 == null) {
 								return d0 == d1 ? 0 : (d0 == null ? -1 : 1);
 							}

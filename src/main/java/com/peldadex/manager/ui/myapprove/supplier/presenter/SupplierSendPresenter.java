@@ -188,7 +188,7 @@ public class SupplierSendPresenter extends BasePresenter{
 							dialog.setOnCommitBtnListener(new ApproveDialog.MyOnClickListener() {
 								
 								@Override
-								public void setOnClickListener(View arg0) {
+								public void setOnClickListener(View v) {
 									EventBus.getDefault().post(new SupplierEvent(true));
 									if(getOrderSnList()!=null&&getOrderSnList().size()>0){
 										EventBus.getDefault().post(new RemoveObjectEvent(getOrderSnList()));
@@ -238,7 +238,7 @@ public class SupplierSendPresenter extends BasePresenter{
 								dialog.setOnCommitBtnListener(new ApproveDialog.MyOnClickListener() {
 									
 									@Override
-									public void setOnClickListener(View arg0) {
+									public void setOnClickListener(View v) {
 										EventBus.getDefault().post(new SupplierEvent(true));
 										if(getOrderSnList()!=null&&getOrderSnList().size()>0){
 											EventBus.getDefault().post(new RemoveObjectEvent(getOrderSnList()));

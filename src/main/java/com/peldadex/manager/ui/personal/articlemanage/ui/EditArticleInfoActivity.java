@@ -92,7 +92,7 @@ public class EditArticleInfoActivity extends BasePagerActivity implements IEditA
         // key.
         toolbar.getLeftContainertView().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setResult(RESULT_CANCELED);
                 onBackPressed();
             }

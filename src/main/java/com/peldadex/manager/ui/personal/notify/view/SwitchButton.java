@@ -136,7 +136,7 @@ public class SwitchButton extends View implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // onTouchEvent never calls super, so taps do not trigger the View click path; this toggle
         // only runs when called directly.
         setSwitchState(!isSwitchOn);
