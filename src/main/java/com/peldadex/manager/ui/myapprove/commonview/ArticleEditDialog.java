@@ -166,23 +166,23 @@ public class ArticleEditDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void setInputInfo(String temp) {
-        if (TextUtils.isEmpty(temp)) {
+    private void setInputInfo(String countText) {
+        if (TextUtils.isEmpty(countText)) {
             et_article_count.setText("");
             et_article_count.setBackgroundResource(R.drawable.shape_article_count_edittext_bg_enable);
         } else {
             et_article_count.setBackgroundResource(R.drawable.shape_article_count_edittext_bg_input);
-            et_article_count.setText(temp);
+            et_article_count.setText(countText);
         }
     }
 
-    private void setViceInputInfo(String temp) {
-        if (TextUtils.isEmpty(temp)) {
+    private void setViceInputInfo(String viceCountText) {
+        if (TextUtils.isEmpty(viceCountText)) {
             et_article_vice_count.setText("");
             et_article_vice_count.setBackgroundResource(R.drawable.shape_article_count_edittext_bg_enable);
         } else {
             et_article_vice_count.setBackgroundResource(R.drawable.shape_article_count_edittext_bg_input);
-            et_article_vice_count.setText(temp);
+            et_article_vice_count.setText(viceCountText);
         }
     }
 
@@ -235,12 +235,12 @@ public class ArticleEditDialog extends Dialog implements View.OnClickListener {
      * parse gives 0.
      */
     private float getInputCount() {
-        String temp = et_article_count.getText().toString().trim();
-        if (TextUtils.isEmpty(temp)) {
-            temp = et_article_vice_count.getText().toString().trim();
+        String input = et_article_count.getText().toString().trim();
+        if (TextUtils.isEmpty(input)) {
+            input = et_article_vice_count.getText().toString().trim();
         }
         try {
-            return Float.valueOf(temp);
+            return Float.valueOf(input);
         } catch (Exception e) {
             // 捕获异常，返回数量为0
         }
@@ -249,9 +249,9 @@ public class ArticleEditDialog extends Dialog implements View.OnClickListener {
 
     private boolean checkInput() {
         boolean checked = false;
-        String temp = et_article_count.getText().toString().trim();
-        String temp1 = et_article_vice_count.getText().toString().trim();
-        if (TextUtils.isEmpty(temp) && TextUtils.isEmpty(temp1)) {
+        String countText = et_article_count.getText().toString().trim();
+        String viceCountText = et_article_vice_count.getText().toString().trim();
+        if (TextUtils.isEmpty(countText) && TextUtils.isEmpty(viceCountText)) {
             Toast.makeText(getContext(), R.string.select_article_tips_input_null, Toast.LENGTH_SHORT).show();
         } else {
             checked = true;
