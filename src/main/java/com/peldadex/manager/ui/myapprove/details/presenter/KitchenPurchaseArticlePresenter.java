@@ -120,13 +120,13 @@ public class KitchenPurchaseArticlePresenter extends BaseArticleOrderPresenter {
      * and viceCount "2" is not counted.
      */
     public Integer zeroSize() {
-        List<String> temp = new ArrayList<String>();
+        List<String> zeroKeyIds = new ArrayList<String>();
         for (ArticleInfo articleInfo : articleList) {
             if (StringUtils.strToFloat(articleInfo.getCount()) == 0 && (StringUtils.strToFloat(articleInfo.getViceCount()) == 0)) {
-                temp.add(articleInfo.getKeyId());
+                zeroKeyIds.add(articleInfo.getKeyId());
             }
         }
-        return temp.size();
+        return zeroKeyIds.size();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
