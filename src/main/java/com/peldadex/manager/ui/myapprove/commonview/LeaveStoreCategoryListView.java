@@ -332,8 +332,8 @@ public class LeaveStoreCategoryListView extends LinearLayout implements View.OnC
     public void addArticle(ArticleInfo articleInfo, List<LeaveStoreAddArticleInfoRepository> leaveStoreAddArticleInfoRepositoryList) {
         // An article counts as already present when its category holds the same article id; a
         // duplicate is only logged, with no count merged and no surplus stored.
-        ArticleInfo articleInfo1 = findArticleById(articleInfo);
-        if (articleInfo1 != null) {
+        ArticleInfo existingArticle = findArticleById(articleInfo);
+        if (existingArticle != null) {
             DebugLog.d("has exist article");
         } else {
             // New articles start with key id "0" and count "0".
@@ -343,9 +343,9 @@ public class LeaveStoreCategoryListView extends LinearLayout implements View.OnC
             // Repository object; entries whose id is not in repositoryList are skipped.
             if (!CommonUtils.isEmpty(leaveStoreAddArticleInfoRepositoryList) && !CommonUtils.isEmpty(repositoryList)) {
                 for (LeaveStoreAddArticleInfoRepository repository : leaveStoreAddArticleInfoRepositoryList) {
-                    Repository repository1 = Repository.findRepositoryById(repositoryList, repository.getId());
-                    if (repository1 != null) {
-                        repository1.putSurplus(articleInfo.getId(), repository.getSurplus());
+                    Repository matchingRepository = Repository.findRepositoryById(repositoryList, repository.getId());
+                    if (matchingRepository != null) {
+                        matchingRepository.putSurplus(articleInfo.getId(), repository.getSurplus());
                     }
                 }
             }

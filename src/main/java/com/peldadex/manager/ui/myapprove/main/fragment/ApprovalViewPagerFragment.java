@@ -66,7 +66,7 @@ public class ApprovalViewPagerFragment extends BaseFragment {
 				int position = tab.getPosition();
 				DebugLog.d("onTabSelected" + position);
 				if (position < tabList.size()) {
-					ApproveStatusTab tab2 = tabList.get(position);
+					ApproveStatusTab statusTab = tabList.get(position);
 				}
 			}
 

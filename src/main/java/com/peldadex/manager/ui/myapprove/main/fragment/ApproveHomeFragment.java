@@ -102,10 +102,10 @@ public class ApproveHomeFragment extends BaseFragment implements View.OnClickLis
 				int position = tab.getPosition();
 				DebugLog.d("onTabSelected" + position);
 				if (position < tabList.size()) {
-					ApproveStatusTab tab2 = tabList.get(position);
+					ApproveStatusTab statusTab = tabList.get(position);
 					// Id 3 is the statement page (see getFragmentByTabId), and it is the only tab
 					// that switches the filter to statement mode.
-					if (tab2.getId() == 3) {
+					if (statusTab.getId() == 3) {
 						layout_filter.setIsApproveStatementShow(true);
 					} else {
 						layout_filter.setIsApproveStatementShow(false);

@@ -147,9 +147,9 @@ public class SupplierDistributionOrderPresenter extends BaseOrderDetailPresenter
                     // supplies the displayed name.
                     shopId=shopModel.getId();
                 }
-                Shop shopModel2=responseData.getBranchShopModel();
-                if(shopModel2!=null){
-                    String shopName=shopModel2.getName();
+                Shop branchShop=responseData.getBranchShopModel();
+                if(branchShop!=null){
+                    String shopName=branchShop.getName();
                     setShopName(shopName);
                 }
                 String orderNo=responseData.getExpenseSn();

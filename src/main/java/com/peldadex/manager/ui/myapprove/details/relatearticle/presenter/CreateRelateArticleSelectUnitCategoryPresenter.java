@@ -126,16 +126,16 @@ public class CreateRelateArticleSelectUnitCategoryPresenter extends BasePresente
 			// 没有搜索内容
 			iView.onLoadComplete(resultList);
 		} else {
-			List<CreateRelateArticleSelectBean> resultList2 = new ArrayList<CreateRelateArticleSelectBean>();
+			List<CreateRelateArticleSelectBean> matchedList = new ArrayList<CreateRelateArticleSelectBean>();
 			// 过滤数据
 			for (CreateRelateArticleSelectBean bean : resultList) {
 				// Case-insensitive substring match on the name, e.g. key "kg" matches "KG" and "Kg
 				// box".
 				if (bean.getName().toUpperCase().contains(searchKey.toUpperCase())) {
-					resultList2.add(bean);
+					matchedList.add(bean);
 				}
 			}
-			iView.onLoadComplete(resultList2);
+			iView.onLoadComplete(matchedList);
 		}
 
 	}
