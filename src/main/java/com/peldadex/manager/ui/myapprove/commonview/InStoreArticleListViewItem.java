@@ -886,26 +886,26 @@ public class InStoreArticleListViewItem extends LinearLayout implements View.OnC
 
     public String getPrice() {
         String input = et_price.getText().toString().trim();
-        String s;
+        String price;
         if (TextUtils.isEmpty(input)) {
-            s = "";
+            price = "";
         } else {
             BigDecimal count = new BigDecimal(input);
-            s = StringUtils.subZeroAndDot(count.toString());
+            price = StringUtils.subZeroAndDot(count.toString());
         }
-        return s;
+        return price;
     }
 
     public String getMoney() {
         String input = et_amount.getText().toString().trim();
-        String s;
+        String money;
         if (TextUtils.isEmpty(input)) {
-            s = "";
+            money = "";
         } else {
             BigDecimal count = new BigDecimal(input);
-            s = StringUtils.subZeroAndDot(count.toString());
+            money = StringUtils.subZeroAndDot(count.toString());
         }
-        return s;
+        return money;
     }
 
     /**

@@ -270,8 +270,8 @@ public class BatchOrderListActivity extends BasePagerActivity implements IBatchO
         // the presenter reports that the choice changed.
         BatchOrderGroup groupItem = dataProvider.getGroupItem(groupPosition);
         if (view.getId() == R.id.ll_group_content){
-            boolean b = presenter.choseGroupChange(groupItem);
-            if (b){
+            boolean changed = presenter.choseGroupChange(groupItem);
+            if (changed){
                 mRecyclerViewExpandableItemManager.notifyGroupItemChanged(groupPosition);
             }
         }

@@ -272,8 +272,8 @@ public class DirectInStoreApproveActivity extends BasePagerActivity implements I
                     }
                     break;
                 case 1:
-                    String str = data.getStringExtra("result");
-                    Department resultDeparment = JSONObject.parseObject(str,Department.class);
+                    String departmentJson = data.getStringExtra("result");
+                    Department resultDeparment = JSONObject.parseObject(departmentJson,Department.class);
                     presenter.onSelectDepartment(resultDeparment);
                     break;
             }

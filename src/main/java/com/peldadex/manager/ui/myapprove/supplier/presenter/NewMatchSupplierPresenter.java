@@ -352,16 +352,16 @@ public class NewMatchSupplierPresenter extends BasePresenter {
     }
 
     private boolean needMatchRepository() {
-        boolean flag = false;
+        boolean needMatch = false;
         if (!CommonUtils.isEmpty(supplierGroup)) {
             for (MatchSupplierGroup group : supplierGroup) {
                 if (StringUtils.needMatchRepository(group.getId())) {
-                    flag = true;
+                    needMatch = true;
                     break;
                 }
             }
         }
-        return flag;
+        return needMatch;
     }
 
     /**

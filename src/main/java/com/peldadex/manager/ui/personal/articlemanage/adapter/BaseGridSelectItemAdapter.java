@@ -89,9 +89,9 @@ public abstract class BaseGridSelectItemAdapter<T extends IBaseGridSelectItem> e
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
 
-        T s = datas.get(position);
+        T item = datas.get(position);
         // getId() must not return null.
-        if (s.getId().equalsIgnoreCase(ADD_TYPE_ID)) {
+        if (item.getId().equalsIgnoreCase(ADD_TYPE_ID)) {
             // The add tile is inflated anew each time and never reuses convertView.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_base_grid_select_item_add_adapter, null);
         } else {
@@ -108,14 +108,14 @@ public abstract class BaseGridSelectItemAdapter<T extends IBaseGridSelectItem> e
                 view.setTag(holder);
             }
 
-            if (selectIds.contains(s.getId())) {
+            if (selectIds.contains(item.getId())) {
                 holder.tv_name.setBackgroundResource(R.mipmap.article_manager_add_article_selected_category_bg);
                 holder.tv_name.setTextColor(ResourceUtils.getColor(R.color.cpx_B1));
             } else {
                 holder.tv_name.setBackgroundResource(R.drawable.shape_dark_sideline_small_corners_white_bg);
                 holder.tv_name.setTextColor(ResourceUtils.getColor(R.color.cpx_D4));
             }
-            holder.tv_name.setText(s.getName());
+            holder.tv_name.setText(item.getName());
 
         }
 

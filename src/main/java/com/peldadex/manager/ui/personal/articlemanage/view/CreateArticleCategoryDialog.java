@@ -149,15 +149,15 @@ public class CreateArticleCategoryDialog extends Dialog implements View.OnClickL
 	}
 	
 	private boolean checkInput() {
-		boolean flag = false;
+		boolean checked = false;
 
 		String typeName = getInputName();
 		if (TextUtils.isEmpty(typeName)) {
 			Toast.makeText(getContext(), ResourceUtils.getString(R.string.create_expend_article_category_category_name_null_tips), Toast.LENGTH_SHORT).show();
 		} else{
-			flag = true;
+			checked = true;
 		}
-		return flag;
+		return checked;
 	}
 	
 

@@ -88,15 +88,15 @@ public class CreateArticleUnitDialog extends Dialog implements View.OnClickListe
 	}
 	
 	private boolean checkInput() {
-		boolean flag = false;
+		boolean checked = false;
 
 		String typeName = getInputName();
 		if (TextUtils.isEmpty(typeName)) {
 			Toast.makeText(getContext(), ResourceUtils.getString(R.string.select_article_unit_create_unit_name_empty_tips), Toast.LENGTH_SHORT).show();
 		} else{
-			flag = true;
+			checked = true;
 		}
-		return flag;
+		return checked;
 	}
 	
 

@@ -100,7 +100,7 @@ public class EditArticleCategoryNameDialog extends Dialog implements View.OnClic
 	}
 	
 	private boolean checkInput() {
-		boolean flag = false;
+		boolean checked = false;
 
 		String typeName = getInputName();
 		if (TextUtils.isEmpty(typeName)) {
@@ -108,9 +108,9 @@ public class EditArticleCategoryNameDialog extends Dialog implements View.OnClic
 		} else if(typeName.equalsIgnoreCase(categoryInfo.getName())){
 			Toast.makeText(getContext(), ResourceUtils.getString(R.string.edit_expend_article_category_category_name_same_tips), Toast.LENGTH_SHORT).show();
 		} else{
-			flag = true;
+			checked = true;
 		}
-		return flag;
+		return checked;
 	}
 	
 

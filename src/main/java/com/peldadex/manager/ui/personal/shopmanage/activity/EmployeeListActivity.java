@@ -264,8 +264,8 @@ public class EmployeeListActivity extends BasePagerActivity implements IEmployee
         // The name comes from ShopManager's stored copy of the shop and falls back to the default
         // store name when the shop is not found.
         Shop shop = ShopManager.getInstance().findStoreById(mShop.getId());
-        String s = shop == null ? ResourceUtils.getString(R.string.default_store_name) : shop.getName();
-        String msg = StringUtils.formatString(R.string.dialog_delete_employee_message, e.getNickname(), s);
+        String shopName = shop == null ? ResourceUtils.getString(R.string.default_store_name) : shop.getName();
+        String msg = StringUtils.formatString(R.string.dialog_delete_employee_message, e.getNickname(), shopName);
         tipsDialog.setMessage(msg).setOnCommitBtnListener(new TipsDialog.MyOnClickListener() {
             @Override
             public void setOnClickListener(View view) {

@@ -243,12 +243,12 @@ public class EmployeeMultipleChosePresenter extends BasePresenter {
      * A null or empty selection shows a tip and returns false.
      */
     private boolean validatedMembers() {
-        boolean bool = true;
+        boolean valid = true;
         if (CommonUtils.isEmpty(mChoseEmployeeList)) {
             ToastUtils.showShort(activity, R.string.department_member_chose_tip);
-            bool = false;
+            valid = false;
         }
-        return bool;
+        return valid;
     }
 
     /**

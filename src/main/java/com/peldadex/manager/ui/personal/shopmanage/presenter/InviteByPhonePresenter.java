@@ -26,8 +26,8 @@ public class InviteByPhonePresenter extends BasePresenter {
      * @param phone 手机号
      */
     public void inviteBySms(String phone) {
-        boolean bool = RegularUtils.isMobileNO(phone);
-        if (!bool) {
+        boolean validPhone = RegularUtils.isMobileNO(phone);
+        if (!validPhone) {
             ToastUtils.showShort(activity, R.string.validate_phone_tip);
         } else {
             AppUtils.sendSMS(activity, phone, smsBody);
