@@ -156,8 +156,7 @@ public class ArticleInfoEditDialog extends Dialog implements View.OnClickListene
     }
 
     private String getComment() {
-        String remarks = et_remarks.getText().toString().trim();
-        return remarks;
+        return et_remarks.getText().toString().trim();
     }
 
     /**

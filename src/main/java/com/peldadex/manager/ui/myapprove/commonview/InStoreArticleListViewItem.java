@@ -448,8 +448,7 @@ public class InStoreArticleListViewItem extends LinearLayout implements View.OnC
         updateRepositoryView(repository);
         // The arrow is hidden when there is nothing to choose between, i.e. zero or one
         // repository.
-        boolean flag = isSingleRepository();
-        if (flag) {
+        if (isSingleRepository()) {
             ViewUtils.hideView(iv_arrow);
         } else {
             ViewUtils.showView(iv_arrow);

@@ -388,8 +388,7 @@ public class InStoreSupplierArticleListViewItem extends LinearLayout implements 
 
         // With at most one repository there is nothing to choose, so the arrow is hidden and
         // choseRepository does nothing.
-        boolean flag = isSingleRepository();
-        if (flag) {
+        if (isSingleRepository()) {
             ViewUtils.hideView(iv_arrow);
         } else {
             ViewUtils.showView(iv_arrow);

@@ -153,8 +153,7 @@ public class StoreTransferInArticleListViewItem extends LinearLayout implements 
 		updateRepositoryView(repository);
 		
 		// The arrow is hidden when there is no choice to make.
-		boolean flag = isSingleRepository();
-		if(flag) {
+		if(isSingleRepository()) {
 			ViewUtils.hideView(iv_arrow);
 		} else {
 			ViewUtils.showView(iv_arrow);

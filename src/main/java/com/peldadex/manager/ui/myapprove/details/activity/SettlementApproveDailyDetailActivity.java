@@ -157,8 +157,7 @@ public class SettlementApproveDailyDetailActivity extends BasePagerActivity impl
 	}
 	
 	private View getListHeaderView() {
-		View headerView = getLayoutInflater().inflate(R.layout.view_layout_settlement_approve_daily_detail_article_list_header_view, null);
-		return headerView;
+		return getLayoutInflater().inflate(R.layout.view_layout_settlement_approve_daily_detail_article_list_header_view, null);
 	}
 	
 	protected void buildEmptyLayout() {

@@ -12,7 +12,6 @@ import com.peldadex.manager.ui.personal.articlemanage.PersonalArticleManager;
 import com.peldadex.manager.ui.personal.articlemanage.iview.IArticleManageSearchView;
 import com.peldadex.manager.ui.personal.articlemanage.ui.EditArticleInfoActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ArticleManageListSearchPresenter extends BasePresenter {
@@ -64,11 +63,8 @@ public class ArticleManageListSearchPresenter extends BasePresenter {
 	}
 
 	private List<PersonalArticleEntity> getSearchResultList(String word) {
-		List<PersonalArticleEntity> searchResultList = new ArrayList<PersonalArticleEntity>();
-
-		searchResultList = articleManager.searchArticles(word,
+		return articleManager.searchArticles(word,
 				iView.getStoreId());
-		return searchResultList;
 	}
 
 	public void onClickItem(PersonalArticleEntity info) {

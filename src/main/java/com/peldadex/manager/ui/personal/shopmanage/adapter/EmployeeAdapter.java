@@ -61,8 +61,7 @@ public class EmployeeAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(final int position, ViewGroup parent) {
-        View view = mInflater.inflate(R.layout.view_item_employee_adapter, null);
-        return view;
+        return mInflater.inflate(R.layout.view_item_employee_adapter, null);
     }
 
 

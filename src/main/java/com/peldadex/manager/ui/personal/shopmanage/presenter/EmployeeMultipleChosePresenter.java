@@ -114,8 +114,7 @@ public class EmployeeMultipleChosePresenter extends BasePresenter {
     public class EmployeeAsyncTask extends AsyncTask<List<Employee>, Object, List<Employee>> {
         @Override
         protected List<Employee> doInBackground(List<Employee>... params) {
-            List<Employee> employees = parseEmployee(params[0]);
-            return employees;
+            return parseEmployee(params[0]);
         }
 
         @Override

@@ -211,8 +211,7 @@ public class SelectRelateArticleActivity extends BasePagerActivity implements IS
     
     @Override
     public String getSearchKey() {
-        String key = cet_search_word.getText().toString().trim();
-        return key;
+        return cet_search_word.getText().toString().trim();
     }
     
     @Override
