@@ -55,10 +55,10 @@ public class SendSupplierNewPresenter extends BasePresenter {
 	private String editJson;
 	private String expenseSnListJson, shopId, supplierActricleListJson;
 	/**
-	 * Both maps are keyed by supplier id. tempViewMap holds every rendered status view so it can
+	 * Both maps are keyed by supplier id. statusViewMap holds every rendered status view so it can
 	 * be found later; checkViewMap holds only the confirmed ones.
 	 */
-	private Map<String, TextView> checkViewMap, tempViewMap;
+	private Map<String, TextView> checkViewMap, statusViewMap;
 	private boolean isBatchSendSupplier = false;
 	private boolean withWarehouse = false;
 	private List<SupplierMatchInfo> list;
@@ -68,7 +68,7 @@ public class SendSupplierNewPresenter extends BasePresenter {
 		super(activity);
 		this.iSendSupplierNewView = iSendSupplierNewView;
 		checkViewMap = new HashMap<String, TextView>();
-		tempViewMap = new HashMap<String, TextView>();
+		statusViewMap = new HashMap<String, TextView>();
 	}
 
 	public void init(Intent intent) {
@@ -174,7 +174,7 @@ public class SendSupplierNewPresenter extends BasePresenter {
 			final String supplierId = supplierMatchInfo.getId();
 			String supplierName = supplierMatchInfo.getName();
 
-			tempViewMap.put(supplierId, tv_check_status);
+			statusViewMap.put(supplierId, tv_check_status);
 			List<ShopArticleInfo> articleInfoList = supplierMatchInfo.getShopList();
 			tv_check_status.setOnClickListener(new View.OnClickListener() {
 
@@ -327,7 +327,7 @@ public class SendSupplierNewPresenter extends BasePresenter {
 	public void updateSupplierCheck(String supplierId) {
 
 		if (!TextUtils.isEmpty(supplierId)) {
-			TextView textView = tempViewMap.get(supplierId);
+			TextView textView = statusViewMap.get(supplierId);
 			if (textView != null) {
 				textView.isSelected();
 				textView.setSelected(true);

@@ -68,8 +68,8 @@ public class ApproveStatusTabSortPresenter extends BasePresenter {
 	 */
 	public boolean isModifyed() {
 		boolean isModifyed = false;
-		String showItemsHashcode = getItemsIdString(iView.getShowItems());
-		if (!showItemsHashcode.equalsIgnoreCase(loadIdString)) {
+		String showIdString = getItemsIdString(iView.getShowItems());
+		if (!showIdString.equalsIgnoreCase(loadIdString)) {
 			back();
 			isModifyed = true;
 		} else {
