@@ -271,7 +271,7 @@ public class DirectInStoreApproveActivity extends BasePagerActivity implements I
                         layout_article_list.addArticles(articleInfos);
                     }
                     break;
-                case 1:
+                case DirectInStoreApprovePresenter.REQUEST_CODE_SELECT_DEPARTMENT:
                     String departmentJson = data.getStringExtra("result");
                     Department resultDeparment = JSONObject.parseObject(departmentJson,Department.class);
                     presenter.onSelectDepartment(resultDeparment);

@@ -315,7 +315,7 @@ public class InStoreActivity extends BasePagerActivity implements IInStoreView, 
 					layout_article_list.addArticles(articleInfos);
 				}
 				break;
-			case 1:
+			case InStorePresenter.REQUEST_CODE_SELECT_DEPARTMENT:
 				String result = data.getStringExtra("result");
 				// The department is parsed from the "result" JSON and passed straight to the
 				// presenter.

@@ -311,7 +311,7 @@ public class InStoreSupplierActivity extends BasePagerActivity implements IInSto
                     layout_article_list.addArticles(articleInfos);
                 }
                 break;
-            case 1: // 部门选择
+            case InStoreSupplierPresenter.REQUEST_CODE_SELECT_DEPARTMENT: // 部门选择
                 // Request code 1 returns the chosen department as a JSON object in "result", which
                 // the presenter then applies.
                 Department resultDeparment = JSONObject.parseObject(data.getStringExtra("result"), Department.class);

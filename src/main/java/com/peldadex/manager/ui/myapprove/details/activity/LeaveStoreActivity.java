@@ -286,7 +286,7 @@ public class LeaveStoreActivity extends BasePagerActivity implements ILeaveStore
         // returns a chosen employee.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case LeaveStorePresenter.REQUEST_CODE_SELECT_ARTICLE:
                     // The added article arrives as a JSON string under "article_list". An empty or
                     // missing string adds nothing.
                     String strJSONArticle = data.getStringExtra("article_list");
@@ -298,7 +298,7 @@ public class LeaveStoreActivity extends BasePagerActivity implements ILeaveStore
                         layout_category_list.addArticle(article.changeToArticleInfo(), article.getWarehouseList());
                     }
                     break;
-                case 1:
+                case LeaveStorePresenter.REQUEST_CODE_APPROVE_SELECTED:
                     if (data != null) {
                         // The selected employee arrives as a Serializable under "result".
                         Employee employee = (Employee) data.getSerializableExtra("result");

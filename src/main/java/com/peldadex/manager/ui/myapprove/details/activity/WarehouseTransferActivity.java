@@ -269,7 +269,7 @@ public class WarehouseTransferActivity extends BasePagerActivity implements IWar
 		// check in that case. An empty "article_list" extra adds nothing.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 0:
+			case WarehouseTransferPresenter.REQUEST_CODE_SELECT_ARTICLE:
 				String json = data.getStringExtra("article_list");
 				DebugLog.d("select_articles:" + json);
 				if (!TextUtils.isEmpty(json)) {

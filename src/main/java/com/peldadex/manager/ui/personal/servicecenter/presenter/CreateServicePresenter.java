@@ -12,6 +12,7 @@ import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.response.service.ServiceResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
+import com.peldadex.manager.ui.personal.servicecenter.activity.CreateServiceActivity;
 import com.peldadex.manager.ui.personal.servicecenter.activity.SelectServiceShopActivity;
 import com.peldadex.manager.ui.personal.servicecenter.iview.ICreateServiceView;
 import com.peldadex.manager.urlparams.Param;
@@ -76,7 +77,7 @@ public class CreateServicePresenter extends BasePresenter{
         Intent intent = new Intent(activity, SelectServiceShopActivity.class);
         // Sends the current shop id, or an empty string before any shop is picked.
         intent.putExtra("shop_id", selectShop == null ? "" : selectShop.getId());
-        AppUtils.startActivityForResult(activity, intent, 1);
+        AppUtils.startActivityForResult(activity, intent, CreateServiceActivity.REQUEST_CODE_SELECT_SHOP);
     }
 
     /**

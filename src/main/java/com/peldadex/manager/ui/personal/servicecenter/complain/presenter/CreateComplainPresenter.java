@@ -13,6 +13,7 @@ import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.personal.servicecenter.activity.SelectServiceShopActivity;
+import com.peldadex.manager.ui.personal.servicecenter.complain.activity.CreateComplainActivity;
 import com.peldadex.manager.ui.personal.servicecenter.complain.activity.ComplainRecordActivity;
 import com.peldadex.manager.ui.personal.servicecenter.complain.iview.ICreateComplainView;
 import com.peldadex.manager.ui.personal.servicecenter.complain.view.CommitComplainSuccessDialog;
@@ -144,7 +145,7 @@ public class CreateComplainPresenter extends BasePresenter {
 		// The current shop id, or an empty string when none is chosen yet, goes to the picker as
 		// "shop_id".
 		intent.putExtra("shop_id", selectShop == null ? "" : selectShop.getId());
-		AppUtils.startActivityForResult(activity, intent, 1);
+		AppUtils.startActivityForResult(activity, intent, CreateComplainActivity.REQUEST_CODE_SELECT_SHOP);
 	}
 
 	/**
