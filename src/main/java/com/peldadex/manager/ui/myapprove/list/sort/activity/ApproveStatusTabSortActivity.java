@@ -105,7 +105,7 @@ public class ApproveStatusTabSortActivity extends BasePagerActivity implements I
                 // is attached.
                 int viewType = sortAdapter.getItemViewType(pos);
                 // view types 1 and 3 take one column, the rest the whole row
-                return (viewType == 1 || viewType == 3) ? 1
+                return (viewType == ApproveStatusTabSortAdapter.TYPE_SHOW || viewType == ApproveStatusTabSortAdapter.TYPE_HIDE) ? 1
                         : 3;
 
             }
