@@ -121,7 +121,7 @@ public class SelectLossPositionAdapter extends SectionedRecyclerViewAdapter<Sele
     protected void onBindItemViewHolder(ItemViewHolder holder, int section, int position) {
         // Each entry is cast, so a list holding anything other than LaunchLossPosition throws
         // ClassCastException.
-        final LaunchLossPosition lossPosition = (LaunchLossPosition) datas.get(section).getList().get(position);
+        final LaunchLossPosition lossPosition = datas.get(section).getList().get(position);
         holder.tv_position_name.setText(lossPosition.getName());
         // Both branches set the visibility because holders are reused; skipping one would leave a
         // stale check mark on a recycled row.

@@ -136,7 +136,7 @@ public class CreateMattersActivity extends BasePagerActivity implements ICreateM
 			{
 				// The adapter's own list is edited in place and handed back to refresh the grid.
 				// This cast is why setViewListener suppresses unchecked warnings.
-				List<String> selectImgs = (List<String>) imagesAdapter.getDatas();
+				List<String> selectImgs = imagesAdapter.getDatas();
 				selectImgs.remove(position);
 				imagesAdapter.setDatas(selectImgs);
 				// The spacer under the grid shows only while at least one image remains.

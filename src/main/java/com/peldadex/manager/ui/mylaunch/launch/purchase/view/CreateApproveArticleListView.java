@@ -60,7 +60,7 @@ public class CreateApproveArticleListView extends FrameLayout implements View.On
 		tv_select_article_type = (TextView) findViewById(R.id.tv_select_article_type);
 		tv_common_article_list_name = (TextView) findViewById(R.id.tv_common_article_list_name);
 		iv_common_article_list_icon = (ImageView) findViewById(R.id.iv_common_article_list_icon);
-		view_line = (View) findViewById(R.id.view_line);
+		view_line = findViewById(R.id.view_line);
 		view_top_margin = findViewById(R.id.view_top_margin);
 		layout_add_article = (LinearLayout) findViewById(R.id.layout_add_article);
 		layout_common_article_list = (LinearLayout) findViewById(R.id.layout_common_article_list);

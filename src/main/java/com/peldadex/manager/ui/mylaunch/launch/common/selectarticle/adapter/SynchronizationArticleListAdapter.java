@@ -45,7 +45,7 @@ public class SynchronizationArticleListAdapter extends SynchronizationBaseArticl
 		if (35 != section) {
 			int count = this.getCount();
 			for (int i = 0; i < count; i++) {
-				LaunchArticleInfo info = (LaunchArticleInfo) mDatas.get(i);
+				LaunchArticleInfo info = mDatas.get(i);
 				char firstChar = info.getInitial().charAt(0);
 				if (firstChar == section) {
 					return i;

@@ -75,7 +75,7 @@ public class StoreTransferArticleListView extends LinearLayout implements View.O
 
 		tv_unfold = (TextView) findViewById(R.id.tv_unfold);
 		tv_setting_repository = (TextView) findViewById(R.id.tv_setting_repository);
-		view_line = (View) findViewById(R.id.view_line);
+		view_line = findViewById(R.id.view_line);
 		ll_container = (LinearLayout) findViewById(R.id.ll_container);
 		tv_setting_repository.setVisibility(View.GONE);
 		ll_detail.setOnClickListener(this);
