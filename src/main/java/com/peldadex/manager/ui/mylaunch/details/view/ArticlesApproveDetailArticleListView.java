@@ -76,7 +76,7 @@ public class ArticlesApproveDetailArticleListView extends LinearLayout
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						showDetailList = !showDetailList;
 						setDetailList();
 

@@ -57,7 +57,7 @@ public class DirectInStoreDetailArticleListView extends LinearLayout {
 		ll_article_detail_list_show.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showDetailList = !showDetailList;
 				setDetailList();
 

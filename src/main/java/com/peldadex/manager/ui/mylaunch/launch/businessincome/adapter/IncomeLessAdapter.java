@@ -117,12 +117,12 @@ public class IncomeLessAdapter extends RecyclerView.Adapter<IncomeLessAdapter.My
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 		}
 
 		@Override
-		public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+		public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 			// NO_POSITION is skipped, since a holder not tied to a row has no item to update.
 			if (position != RecyclerView.NO_POSITION) {
 				IncomeLess incomeLess = mDatas.get(position);

@@ -76,7 +76,7 @@ public class CommonArticleListActivity extends BasePagerActivity implements ICom
 		setDefaultToolBar(R.string.common_article_model_title, R.string.common_article_model_title_ritght, new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				handleNewArticleListClick();
 			}
 

@@ -256,14 +256,14 @@ public class SmartReplenishmentArticleActivity extends BasePagerActivity impleme
             exitDialog.setMessage(R.string.touch_back_withdrow_dialog_tips);
             exitDialog.setOnCancelBtnListener("取消", new TipsDialog.MyOnClickListener() {
                 @Override
-                public void setOnClickListener(View paramView) {
+                public void setOnClickListener(View view) {
                     exitDialog.dismiss();
                 }
             });
             exitDialog.setOnCommitBtnListener("确定", new TipsDialog.MyOnClickListener() {
 
                 @Override
-                public void setOnClickListener(View paramView) {
+                public void setOnClickListener(View view) {
                     exitDialog.dismiss();
                     onBackPressed();
                 }

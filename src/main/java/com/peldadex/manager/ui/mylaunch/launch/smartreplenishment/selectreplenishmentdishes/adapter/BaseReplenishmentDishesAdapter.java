@@ -58,7 +58,7 @@ public abstract class BaseReplenishmentDishesAdapter extends BaseAdapter impleme
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
