@@ -79,12 +79,12 @@ public class NewSelectApproveUserPresenter extends BasePresenter {
 	 * matches "Dan" but not "AN".
 	 */
 	private List<Employee> getListForKey(String key) {
-		List<Employee> temp = new ArrayList<Employee>();
+		List<Employee> matches = new ArrayList<Employee>();
 		for (Employee employee : list) {
 			if (employee.getNickname().contains(key)) {
-				temp.add(employee);
+				matches.add(employee);
 			}
 		}
-		return temp;
+		return matches;
 	}
 }

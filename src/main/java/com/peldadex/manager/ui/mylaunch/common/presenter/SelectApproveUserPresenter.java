@@ -79,12 +79,12 @@ public class SelectApproveUserPresenter extends BasePresenter {
 	 * case-sensitive substring of the nickname.
 	 */
 	private List<Employee> getListForKey(String key) {
-		List<Employee> temp = new ArrayList<Employee>();
+		List<Employee> matches = new ArrayList<Employee>();
 		for (Employee employee : list) {
 			if (employee.getNickname().contains(key)) {
-				temp.add(employee);
+				matches.add(employee);
 			}
 		}
-		return temp;
+		return matches;
 	}
 }

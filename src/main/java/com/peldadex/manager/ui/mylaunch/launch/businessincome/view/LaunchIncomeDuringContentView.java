@@ -79,7 +79,7 @@ public class LaunchIncomeDuringContentView extends LinearLayout {
 			duringList = new ArrayList<IncomeDuring>();
 		}
 		Set<Integer> duringSet = new HashSet<Integer>();
-		List<Integer> temp = new ArrayList<Integer>();
+		List<Integer> keysToRemove = new ArrayList<Integer>();
 		for (IncomeDuring incomeDuring : duringList) {
 			int key = incomeDuring.getId();
 			duringSet.add(key);
@@ -87,13 +87,13 @@ public class LaunchIncomeDuringContentView extends LinearLayout {
 		
 		for (Integer key : duringMap.keySet()) {
 			if (!duringSet.contains(key)) {
-				temp.add(key);
+				keysToRemove.add(key);
 			}
 		}
 		
 		// Removing in a second pass avoids a ConcurrentModificationException from changing
 		// duringMap while iterating its keySet.
-		for (Integer key : temp) {
+		for (Integer key : keysToRemove) {
 			duringMap.remove(key);
 		}
 		

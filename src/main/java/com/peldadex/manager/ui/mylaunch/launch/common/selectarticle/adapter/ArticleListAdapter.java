@@ -112,15 +112,15 @@ public class ArticleListAdapter extends BaseAdapter implements ArticleListItemVi
 
 		// If the article is already in the cart, that copy is shown, so a count or unit chosen
 		// earlier survives scrolling and list refreshes.
-		LaunchArticleInfo temp = ArticleCart.getInstance().getArticle(articleInfo.getId());
+		LaunchArticleInfo cartArticle = ArticleCart.getInstance().getArticle(articleInfo.getId());
 
-		if (temp != null) {
+		if (cartArticle != null) {
 			// 使用多选购物车中的临时数量
-			itemView.setInfo(temp);
-			if (TextUtils.isEmpty(temp.getCount())) {
+			itemView.setInfo(cartArticle);
+			if (TextUtils.isEmpty(cartArticle.getCount())) {
 				itemView.setInputTempInfo("");
 			} else {
-				itemView.setInputTempInfo(temp.getCount() + "");
+				itemView.setInputTempInfo(cartArticle.getCount() + "");
 			}
 
 		} else {
@@ -237,11 +237,11 @@ public class ArticleListAdapter extends BaseAdapter implements ArticleListItemVi
 		if (articleUnit != null) {
 			// With a cart entry the unit goes onto it, so its count is kept. Otherwise the list
 			// item gets the unit and is added to the cart. A null unit changes nothing.
-			LaunchArticleInfo temp = ArticleCart.getInstance().getArticle(articleInfo.getId());
-			if (temp != null) {
-				temp.setUnitKey(articleUnit.getUnitKey());
-				temp.setUnitName(articleUnit.getUnitName());
-				ArticleCart.getInstance().putArticle(temp);
+			LaunchArticleInfo cartArticle = ArticleCart.getInstance().getArticle(articleInfo.getId());
+			if (cartArticle != null) {
+				cartArticle.setUnitKey(articleUnit.getUnitKey());
+				cartArticle.setUnitName(articleUnit.getUnitName());
+				ArticleCart.getInstance().putArticle(cartArticle);
 			} else {
 				articleInfo.setUnitKey(articleUnit.getUnitKey());
 				articleInfo.setUnitName(articleUnit.getUnitName());

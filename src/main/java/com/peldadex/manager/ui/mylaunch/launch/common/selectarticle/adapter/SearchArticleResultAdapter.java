@@ -101,15 +101,15 @@ public class SearchArticleResultAdapter extends BaseAdapter implements ArticleLi
 
 		// A cart entry takes precedence, so counts and units chosen in the full list also show in
 		// search results.
-		LaunchArticleInfo temp = ArticleCart.getInstance().getArticle(articleInfo.getId());
+		LaunchArticleInfo cartArticle = ArticleCart.getInstance().getArticle(articleInfo.getId());
 
-		if (temp != null) {
+		if (cartArticle != null) {
 			// 使用多选购物车中的临时数量
-			itemView.setInfo(temp);
-			if (TextUtils.isEmpty(temp.getCount())) {
+			itemView.setInfo(cartArticle);
+			if (TextUtils.isEmpty(cartArticle.getCount())) {
 				itemView.setInputTempInfo("");
 			} else {
-				itemView.setInputTempInfo(temp.getCount() + "");
+				itemView.setInputTempInfo(cartArticle.getCount() + "");
 			}
 			
 		} else {
@@ -199,11 +199,11 @@ public class SearchArticleResultAdapter extends BaseAdapter implements ArticleLi
 		if (articleUnit != null) {
 			// Updating the cart entry keeps its count. Without one, the result item itself gets
 			// the unit and enters the cart. A null unit is ignored.
-			LaunchArticleInfo temp = ArticleCart.getInstance().getArticle(articleInfo.getId());
-			if (temp != null) {
-				temp.setUnitKey(articleUnit.getUnitKey());
-				temp.setUnitName(articleUnit.getUnitName());
-				ArticleCart.getInstance().putArticle(temp);
+			LaunchArticleInfo cartArticle = ArticleCart.getInstance().getArticle(articleInfo.getId());
+			if (cartArticle != null) {
+				cartArticle.setUnitKey(articleUnit.getUnitKey());
+				cartArticle.setUnitName(articleUnit.getUnitName());
+				ArticleCart.getInstance().putArticle(cartArticle);
 			} else {
 				articleInfo.setUnitKey(articleUnit.getUnitKey());
 				articleInfo.setUnitName(articleUnit.getUnitName());

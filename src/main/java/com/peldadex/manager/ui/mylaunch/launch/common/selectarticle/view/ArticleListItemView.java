@@ -200,16 +200,16 @@ public class ArticleListItemView extends LinearLayout implements View.OnClickLis
      * and onInput("") call on an already empty field. A non-empty value goes through the watcher,
      * so it is reformatted and reported to the listener.
      */
-    public void setInputTempInfo(String temp) {
-        if (TextUtils.isEmpty(temp)) {
+    public void setInputTempInfo(String count) {
+        if (TextUtils.isEmpty(count)) {
             int length = et_article_count.getText().toString().length();
             if (length != 0) {
-                et_article_count.setText(temp);
+                et_article_count.setText(count);
             }
             et_article_count.setBackgroundResource(R.drawable.shape_article_count_edittext_bg_enable);
         } else {
             et_article_count.setBackgroundResource(R.drawable.shape_article_count_edittext_bg_input);
-            et_article_count.setText(temp);
+            et_article_count.setText(count);
         }
     }
 

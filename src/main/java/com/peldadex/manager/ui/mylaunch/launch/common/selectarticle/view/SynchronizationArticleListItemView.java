@@ -223,18 +223,18 @@ public class SynchronizationArticleListItemView extends LinearLayout implements 
      * Restores a count that was typed earlier. A non-empty value goes through the watcher, so the
      * listener gets onInput again for it.
      */
-    public void setInputTempInfo(String temp) {
-        if (TextUtils.isEmpty(temp)) {
+    public void setInputTempInfo(String count) {
+        if (TextUtils.isEmpty(count)) {
             // setText is skipped when the field is already empty. This keeps the watcher from
             // firing, and from reporting "" to the listener, when nothing would change.
             int length = et_article_count.getText().toString().length();
             if (length != 0) {
-                et_article_count.setText(temp);
+                et_article_count.setText(count);
             }
             et_article_count.setBackgroundResource(R.drawable.shape_article_count_edittext_bg_enable);
         } else {
             et_article_count.setBackgroundResource(R.drawable.shape_article_count_edittext_bg_input);
-            et_article_count.setText(temp);
+            et_article_count.setText(count);
         }
     }
 

@@ -152,17 +152,17 @@ public class DishesListItemView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * An empty temp only clears a non-empty field, which avoids a watcher callback when nothing
+     * An empty count only clears a non-empty field, which avoids a watcher callback when nothing
      * would change.
      */
-    public void setInputTempInfo(String temp) {
-        if (TextUtils.isEmpty(temp)) {
+    public void setInputTempInfo(String count) {
+        if (TextUtils.isEmpty(count)) {
             int length = et_dishes_count.getText().toString().length();
             if (length != 0) {
-                et_dishes_count.setText(temp);
+                et_dishes_count.setText(count);
             }
         } else {
-            et_dishes_count.setText(temp);
+            et_dishes_count.setText(count);
         }
     }
 
