@@ -303,8 +303,8 @@ public class LossApproveDetailActivity extends BasePagerActivity
     private String getCountDownString(long time) {
         // The time is in seconds and is scaled to milliseconds, then 15 days (1,296,000,000 ms)
         // are added to get the deadline.
-        long time2 = time * 1000l + 1000l * 60l * 60 * 24 * 15;
-        long countDownTime = time2 - System.currentTimeMillis();
+        long deadline = time * 1000l + 1000l * 60l * 60 * 24 * 15;
+        long countDownTime = deadline - System.currentTimeMillis();
         // Once the deadline has passed, the text is "0小时0分钟" instead of a negative value.
         if (countDownTime < 0) {
             countDownTime = 0;

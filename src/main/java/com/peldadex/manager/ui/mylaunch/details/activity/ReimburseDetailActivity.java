@@ -266,8 +266,8 @@ public class ReimburseDetailActivity extends BasePagerActivity implements IReimb
     private String getCountDownString(long time) {
         // The time is in seconds and is scaled to milliseconds, then 15 days are added to get the
         // deadline for modifying.
-        long time2 = time * 1000l + 1000l * 60l * 60 * 24 * 15;
-        long countDownTime = time2 - System.currentTimeMillis();
+        long deadline = time * 1000l + 1000l * 60l * 60 * 24 * 15;
+        long countDownTime = deadline - System.currentTimeMillis();
         // Past the deadline, the text is "0小时0分钟".
         if (countDownTime < 0) {
             countDownTime = 0;

@@ -144,9 +144,9 @@ public class ReplenishmentDetailActivity extends BasePagerActivity
         // sets the order on screen: history, dishes, articles.
         ComposedAdapter                       composedAdapter   = new ComposedAdapter();
         // A null saved state means expansion states start fresh on every render.
-        RecyclerViewExpandableItemManager     expMgr            = new RecyclerViewExpandableItemManager(null);
-        RecyclerViewExpandableItemManager     expMgr2           = new RecyclerViewExpandableItemManager(null);
-        RecyclerViewExpandableItemManager     expMgr3           = new RecyclerViewExpandableItemManager(null);
+        RecyclerViewExpandableItemManager     historyExpMgr     = new RecyclerViewExpandableItemManager(null);
+        RecyclerViewExpandableItemManager     dishesExpMgr      = new RecyclerViewExpandableItemManager(null);
+        RecyclerViewExpandableItemManager     articleExpMgr     = new RecyclerViewExpandableItemManager(null);
 
         /**---------------准备数据--------------*/
         dishesDataProvider = new ReplenishmentDishesDataProvider(dishesModel.buildDishesGroups());
@@ -156,24 +156,24 @@ public class ReplenishmentDetailActivity extends BasePagerActivity
 
 
         /**---------------准备数据完成--------------*/
-        ReplenishmentHistoryDataGroupsAdapter historyDataGroupsAdapter = new ReplenishmentHistoryDataGroupsAdapter(expMgr, historyDataDataProvider);
+        ReplenishmentHistoryDataGroupsAdapter historyDataGroupsAdapter = new ReplenishmentHistoryDataGroupsAdapter(historyExpMgr, historyDataDataProvider);
         // The dishes adapter is given the dishesDataProvider field. onChildItemViewClicked reads
         // that same provider, so the group and child positions it reports index into the same
         // groups.
-        ReplenishmentDishesGroupsAdapter dishesGroupsAdapter = new ReplenishmentDishesGroupsAdapter(expMgr2,  dishesDataProvider);
+        ReplenishmentDishesGroupsAdapter dishesGroupsAdapter = new ReplenishmentDishesGroupsAdapter(dishesExpMgr,  dishesDataProvider);
         // Only the dishes section reports child clicks to this activity.
         dishesGroupsAdapter.setEventListener(this);
-        ReplenishmentArticleGroupsAdapter articleGroupsAdapter =new ReplenishmentArticleGroupsAdapter(expMgr3, articleDataProvider);
+        ReplenishmentArticleGroupsAdapter articleGroupsAdapter =new ReplenishmentArticleGroupsAdapter(articleExpMgr, articleDataProvider);
 
-        composedAdapter.addAdapter(expMgr.createWrappedAdapter(historyDataGroupsAdapter));
-        composedAdapter.addAdapter(expMgr2.createWrappedAdapter(dishesGroupsAdapter));
-        composedAdapter.addAdapter(expMgr3.createWrappedAdapter(articleGroupsAdapter));
+        composedAdapter.addAdapter(historyExpMgr.createWrappedAdapter(historyDataGroupsAdapter));
+        composedAdapter.addAdapter(dishesExpMgr.createWrappedAdapter(dishesGroupsAdapter));
+        composedAdapter.addAdapter(articleExpMgr.createWrappedAdapter(articleGroupsAdapter));
 
 
         // All three managers attach to the same RecyclerView after their wrapped adapters exist.
-        expMgr.attachRecyclerView(rv);
-        expMgr2.attachRecyclerView(rv);
-        expMgr3.attachRecyclerView(rv);
+        historyExpMgr.attachRecyclerView(rv);
+        dishesExpMgr.attachRecyclerView(rv);
+        articleExpMgr.attachRecyclerView(rv);
 
 
 

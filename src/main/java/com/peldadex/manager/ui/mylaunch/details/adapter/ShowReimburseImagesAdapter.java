@@ -80,19 +80,19 @@ public class ShowReimburseImagesAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView0;// 每个项目的view
+        View itemView;// 每个项目的view
 
         int vWidth = parent.getWidth();
         // Four square cells with three 5dp gaps. For example, at 3px per dp a 1080px parent gives
         // (1080 - 45) / 4 = 258px cells.
         int imgWidth = (vWidth - AppUtils.dip2px(parent.getContext(), 5) * (4 - 1)) / 4;
-        convertView0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_create_reimburse_grad_picture_item, null);
-        ImageView iv_selected_pic_img = (ImageView) convertView0.findViewById(R.id.iv_selected_pic_img);
+        itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_create_reimburse_grad_picture_item, null);
+        ImageView iv_selected_pic_img = (ImageView) itemView.findViewById(R.id.iv_selected_pic_img);
         UILImageLoader.getInstance().displayImage(getFormatPath(datas.get(position)), iv_selected_pic_img, options);
-        ImageView iv_delete = (ImageView) convertView0.findViewById(R.id.iv_delete_pic);
+        ImageView iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete_pic);
         iv_delete.setVisibility(View.GONE);
-        convertView0.setLayoutParams(new AbsListView.LayoutParams(imgWidth, imgWidth));
-        return convertView0;
+        itemView.setLayoutParams(new AbsListView.LayoutParams(imgWidth, imgWidth));
+        return itemView;
     }
 
 }

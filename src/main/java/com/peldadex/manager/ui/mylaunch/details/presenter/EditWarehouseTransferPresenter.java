@@ -167,11 +167,11 @@ public class EditWarehouseTransferPresenter extends BaseApprovePresenter {
 		} else {
 			repositoryId = selectRepository.getId();
 		}
-		String s;
+		String date;
 		if (selectDate == null) {
-			s = "";
+			date = "";
 		} else {
-			s = DateUtils.formatDate(selectDate, DateUtils.ymd);
+			date = DateUtils.formatDate(selectDate, DateUtils.ymd);
 		}
 		String editJsonStr = "";
 		if (operationTag != "operationButtonOne") {
@@ -179,7 +179,7 @@ public class EditWarehouseTransferPresenter extends BaseApprovePresenter {
 		}
 		showLoading(ResourceUtils.getString(R.string.loading_default));
 		new NetRequest<BaseResponse>(1, URLHelper.getLaunchArticleApproveUrl(44),
-				Param.getEditWarehouseTransferOperaParam(shopId, 44, repositoryId, orderSn, editJsonStr, s),
+				Param.getEditWarehouseTransferOperaParam(shopId, 44, repositoryId, orderSn, editJsonStr, date),
 				BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
 					@Override
 					public void onResponse(BaseResponse response) {

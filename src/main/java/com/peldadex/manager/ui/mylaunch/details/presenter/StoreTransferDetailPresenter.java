@@ -121,11 +121,11 @@ public class StoreTransferDetailPresenter extends BasePresenter {
 	public void modifyCommit(){
 		// Does nothing until a detail response has set the order.
 		if(order != null){
-			String str = JSONObject.toJSONString(order);
+			String orderJson = JSONObject.toJSONString(order);
 			Intent intent = new Intent(activity, CreateStoreTransferActivity.class);
 			// Type 2 goes to the create screen along with the order JSON under "ORDER".
 			intent.putExtra("type", 2);
-			intent.putExtra("ORDER", str);
+			intent.putExtra("ORDER", orderJson);
 			// This screen finishes before the edit screen is started.
 			activity.finish();
 			startActivity(activity,intent);

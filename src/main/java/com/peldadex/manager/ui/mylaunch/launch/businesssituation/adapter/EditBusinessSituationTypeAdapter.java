@@ -123,9 +123,9 @@ public class EditBusinessSituationTypeAdapter extends RecyclerView.Adapter<Recyc
             break;
         case TYPE_ADD:
             View addView = mInflater.inflate(R.layout.view_item_edit_business_situation_type_grad_add_adapter, parent, false);
-            AddItemViewHolder holder1 = new AddItemViewHolder(addView);
-            holder = holder1;
-            holder1.layout_item.setOnClickListener(new View.OnClickListener() {
+            AddItemViewHolder addItemViewHolder = new AddItemViewHolder(addView);
+            holder = addItemViewHolder;
+            addItemViewHolder.layout_item.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if (onItemClickListener != null) {
                         onItemClickListener.onClickItemAdd();

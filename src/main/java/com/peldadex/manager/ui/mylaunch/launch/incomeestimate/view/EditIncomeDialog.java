@@ -113,10 +113,10 @@ public class EditIncomeDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private String getInput() {
-		String str = et_income.getText().toString().trim();
-		str = StringUtils.subZeroAndDot(str);
+		String input = et_income.getText().toString().trim();
+		input = StringUtils.subZeroAndDot(input);
 
-		return str;
+		return input;
 	}
 
 	private boolean checkInput() {

@@ -61,9 +61,9 @@ public class SelectInventoryPositionPresenter extends BasePresenter {
      * 点击列表项
      */
     public void clickItem(final InventoryPosition inventoryPosition) {
-        final InventoryPosition localInventoryPosition = iView.getSelectedPosition();
+        final InventoryPosition selectedPosition = iView.getSelectedPosition();
         // If no position is selected yet, the clicked one is returned without asking.
-        if (localInventoryPosition == null) {
+        if (selectedPosition == null) {
             Intent intent = new Intent();
             intent.putExtra("inventoryPosition", JSONObject.toJSONString(inventoryPosition));
             activity.setResult(Activity.RESULT_OK, intent);
@@ -71,7 +71,7 @@ public class SelectInventoryPositionPresenter extends BasePresenter {
         } else {
             // Positions are matched by name, ignoring case, not by id. Picking the same position
             // again returns it without the warning.
-            if (localInventoryPosition.getName().equalsIgnoreCase(inventoryPosition.getName())) {
+            if (selectedPosition.getName().equalsIgnoreCase(inventoryPosition.getName())) {
                 Intent intent = new Intent();
                 intent.putExtra("inventoryPosition", JSONObject.toJSONString(inventoryPosition));
                 activity.setResult(Activity.RESULT_OK, intent);

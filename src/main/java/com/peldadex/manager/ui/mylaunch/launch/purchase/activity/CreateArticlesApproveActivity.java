@@ -375,8 +375,8 @@ public class CreateArticlesApproveActivity extends BasePagerActivity implements 
 
 	/** 修改申请单，初始化数据 **/
 	private void initWithSavedInfo() {
-		String str = getIntent().getStringExtra("ORDER");
-		modifyArticleOrder = JSONObject.parseObject(str, ArticleOrder.class);
+		String orderJson = getIntent().getStringExtra("ORDER");
+		modifyArticleOrder = JSONObject.parseObject(orderJson, ArticleOrder.class);
 		// A missing or unparseable order drops back to create mode.
 		if (modifyArticleOrder == null) {
 			isModifyAction = false;

@@ -68,8 +68,8 @@ public class CreateApproveArticleListViewItem extends LinearLayout{
 	/**
 	 * false hides the category header on rows that continue the previous row's category.
 	 */
-	public void setTypeNameShow(boolean b) {
-		if (b) {
+	public void setTypeNameShow(boolean show) {
+		if (show) {
 			tv_type_name.setVisibility(View.VISIBLE);
 		} else {
 			tv_type_name.setVisibility(View.GONE);

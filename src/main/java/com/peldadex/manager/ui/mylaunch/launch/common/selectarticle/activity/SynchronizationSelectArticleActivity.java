@@ -166,8 +166,8 @@ public class SynchronizationSelectArticleActivity extends BasePagerActivity impl
 				if (isStartPage) {
 					return;
 				}
-				boolean b = mPresenter.clickSearch();
-				if (b) {
+				boolean started = mPresenter.clickSearch();
+				if (started) {
 					isStartPage = true;
 				}
 			}

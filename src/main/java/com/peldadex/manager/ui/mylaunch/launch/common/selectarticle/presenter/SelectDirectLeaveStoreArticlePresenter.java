@@ -145,7 +145,7 @@ public class SelectDirectLeaveStoreArticlePresenter extends BasePresenter{
 			showLoading();
 			List<String> articleId = SelectDirectLeaveStoreArticleCacheManager.getInstance().getSelectArticleId();
 			Map<String, String> articleListParam = Param.getDirectLeaveStoreArticleWarehouseListParam(iview.getShopId(),articleId);
-			NetRequest<ArticleWarehouseListResponse> request2 = new NetRequest<ArticleWarehouseListResponse>(0, URLHelper.getDirectleaveStoreArticleWarehouseInfoListUrl(), articleListParam, ArticleWarehouseListResponse.class, new NetWorkResponse.Listener<ArticleWarehouseListResponse>() {
+			NetRequest<ArticleWarehouseListResponse> request = new NetRequest<ArticleWarehouseListResponse>(0, URLHelper.getDirectleaveStoreArticleWarehouseInfoListUrl(), articleListParam, ArticleWarehouseListResponse.class, new NetWorkResponse.Listener<ArticleWarehouseListResponse>() {
 				@Override
 				public void onResponse(ArticleWarehouseListResponse response) {
 					handleWarehouseResponse(response);
@@ -157,7 +157,7 @@ public class SelectDirectLeaveStoreArticlePresenter extends BasePresenter{
 					ToastUtils.showToast("获取库房信息失败,请稍后重试!");
 				}
 			});
-			request2.execute();
+			request.execute();
 		}
 	}
 	

@@ -155,17 +155,17 @@ public class SynchronizationArticleListItemView extends LinearLayout implements 
      */
     private String getSurplusHintStringWithApproveType(String surplus) {
 
-        String s = "";
+        String hint = "";
         switch (approveType) {
             case 11:
             case 19:
-                s = "账面" + StringUtils.getFormatMyLaunchedCountString(surplus);
+                hint = "账面" + StringUtils.getFormatMyLaunchedCountString(surplus);
                 break;
             default:
-                s = "余" + StringUtils.getFormatMyLaunchedCountString(surplus);
+                hint = "余" + StringUtils.getFormatMyLaunchedCountString(surplus);
                 break;
         }
-        return s;
+        return hint;
     }
 
     public void setSectionShow(boolean isShow) {

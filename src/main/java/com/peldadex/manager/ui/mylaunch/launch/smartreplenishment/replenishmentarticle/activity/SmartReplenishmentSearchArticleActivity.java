@@ -84,9 +84,9 @@ public class SmartReplenishmentSearchArticleActivity extends BasePagerActivity i
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     // The keyboard is hidden only when something has focus. Focus is cleared
                     // first, so the field does not keep it after the drag.
-                    View view2 = getCpxActivity().getCurrentFocus();
-                    if (view2 != null) {
-                        view2.clearFocus();
+                    View focusedView = getCpxActivity().getCurrentFocus();
+                    if (focusedView != null) {
+                        focusedView.clearFocus();
                         AppUtils.hideSoftKeyboard(getCpxActivity());
                     }
                 }

@@ -117,9 +117,9 @@ public class AddEditReplenishmentPlanActivity extends BasePagerActivity implemen
 		weekList = new ArrayList<>();
 		String[] array = getResources().getStringArray(R.array.plan_week_array);
 		for (int i = 0; i < array.length; i++) {
-			String s = array[i];
+			String name = array[i];
 			// Week counts are 1-based. A three-entry array gives counts 1, 2 and 3.
-			ReferWeek week = new ReferWeek(s, i + 1);
+			ReferWeek week = new ReferWeek(name, i + 1);
 			weekList.add(week);
 		}
 		return weekList;

@@ -144,10 +144,10 @@ public abstract class BaseReplenishmentDishesAdapter extends BaseAdapter impleme
     private boolean isSection(int position) {
         boolean flag = true;
         if (position != 0) {
-            ReplenishmentDishesInfo itemInfo1 = mDatas.get(position);
+            ReplenishmentDishesInfo itemInfo = mDatas.get(position);
 
-            ReplenishmentDishesInfo itemInfo2 = mDatas.get(position - 1);
-            if (itemInfo1.getInitial().equalsIgnoreCase(itemInfo2.getInitial())) {
+            ReplenishmentDishesInfo previousItemInfo = mDatas.get(position - 1);
+            if (itemInfo.getInitial().equalsIgnoreCase(previousItemInfo.getInitial())) {
                 flag = false;
             }
         }

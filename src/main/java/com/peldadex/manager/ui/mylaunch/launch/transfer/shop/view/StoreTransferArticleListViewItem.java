@@ -625,14 +625,14 @@ public class StoreTransferArticleListViewItem extends LinearLayout implements
 	 */
 	public String getPrice() {
 		String input = et_price.getText().toString().trim();
-		String s;
+		String price;
 		if (TextUtils.isEmpty(input)) {
-			s = "";
+			price = "";
 		} else {
 			BigDecimal count = new BigDecimal(input);
-			s = StringUtils.subZeroAndDot(count.toString());
+			price = StringUtils.subZeroAndDot(count.toString());
 		}
-		return s;
+		return price;
 	}
 
 	/**
@@ -640,14 +640,14 @@ public class StoreTransferArticleListViewItem extends LinearLayout implements
 	 */
 	public String getMoney() {
 		String input = et_amount.getText().toString().trim();
-		String s;
+		String money;
 		if (TextUtils.isEmpty(input)) {
-			s = "";
+			money = "";
 		} else {
 			BigDecimal count = new BigDecimal(input);
-			s = StringUtils.subZeroAndDot(count.toString());
+			money = StringUtils.subZeroAndDot(count.toString());
 		}
-		return s;
+		return money;
 	}
 	
 	
