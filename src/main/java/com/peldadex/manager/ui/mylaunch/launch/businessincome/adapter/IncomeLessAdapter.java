@@ -46,8 +46,7 @@ public class IncomeLessAdapter extends RecyclerView.Adapter<IncomeLessAdapter.My
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_income_less, null);
 		// Each holder gets its own watcher, attached once in the constructor. Rebinding only moves
 		// its position, so watchers never pile up.
-		MyViewHolder viewHolder = new MyViewHolder(v, new IncomeNameEditTextListener());
-		return viewHolder;
+		return new MyViewHolder(v, new IncomeNameEditTextListener());
 	}
 
 	@Override

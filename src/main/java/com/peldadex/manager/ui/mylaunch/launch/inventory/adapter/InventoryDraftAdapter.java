@@ -63,8 +63,7 @@ public class InventoryDraftAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(int position, ViewGroup parent) {
         // Inflated with a null parent, so the layout params on the XML root are not applied.
-        View view = mInflater.inflate(R.layout.view_item_inventory_draft, null);
-        return view;
+        return mInflater.inflate(R.layout.view_item_inventory_draft, null);
     }
 
     @Override

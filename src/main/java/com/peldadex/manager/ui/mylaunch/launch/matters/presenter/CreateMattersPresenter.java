@@ -475,8 +475,7 @@ public class CreateMattersPresenter extends BasePresenter {
         descMap.put("mattersTitle", (iView.getMattersApprovalTitle() + ""));
         descMap.put("mattersMoney", (iView.getMoney() + ""));
         descMap.put("mattersContent", iView.getContent());
-        String toJSONString = JSON.toJSONString(descMap);
-        return toJSONString;
+        return JSON.toJSONString(descMap);
     }
 
     /**

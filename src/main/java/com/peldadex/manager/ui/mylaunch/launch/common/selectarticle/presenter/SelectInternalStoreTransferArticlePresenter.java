@@ -23,8 +23,7 @@ public class SelectInternalStoreTransferArticlePresenter extends Synchronization
 	protected Map<String,String> getRequestParams() {
 		// getPosition() must not return null, because its id is read directly.
 		BasePosition position = iView.getPosition();
-		Map<String, String> paramMap = Param.getInstoreTransferArticleListParam(iView.getShopId(), position.getId(), iView.getApproveType());
-		return paramMap;
+		return Param.getInstoreTransferArticleListParam(iView.getShopId(), position.getId(), iView.getApproveType());
 	}
 
 	@Override

@@ -65,8 +65,7 @@ public class CommonArticleModelListAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(int position, ViewGroup parent) {
         // With a null root, the layout_* attributes on the row's root element are not applied.
-        View view = mInflater.inflate(R.layout.view_item_common_article_model_adapter, null);
-        return view;
+        return mInflater.inflate(R.layout.view_item_common_article_model_adapter, null);
     }
 
     @Override

@@ -88,8 +88,7 @@ public class ReplenishmentPlanAdapter extends BaseSwipeAdapter {
 
 	@Override
 	public View generateView(int position, ViewGroup parent) {
-		View view = mInflater.inflate(R.layout.view_item_repleniment_plan, null);
-		return view;
+		return mInflater.inflate(R.layout.view_item_repleniment_plan, null);
 	}
 
 	private boolean isSelectedPlan(ReplenishmentPlan plan) {
