@@ -23,6 +23,7 @@ import com.peldadex.manager.ui.mylaunch.launch.InventorySaveCache;
 import com.peldadex.manager.ui.mylaunch.launch.common.selectarticle.AddInventoryArticleCacheManager;
 import com.peldadex.manager.ui.mylaunch.launch.common.selectarticle.activity.AddInventoryArticleActivity;
 import com.peldadex.manager.ui.mylaunch.launch.common.selectarticle.activity.ConsumedInventoryInputPriceActivity;
+import com.peldadex.manager.ui.mylaunch.launch.common.selectarticle.activity.SelectInventoryArticleActivity;
 import com.peldadex.manager.ui.mylaunch.launch.common.selectarticle.iview.ISelectInventoryArticleView;
 import com.peldadex.manager.urlparams.Param;
 import com.peldadex.manager.urlparams.URLHelper;
@@ -60,7 +61,7 @@ public class SelectInventoryArticlePresenter extends SynchronizationSelectArticl
 	protected Map<String, String> getRequestParams() {
 		Map<String, String> param;
 		// 点击 编辑盘点单进来
-		if (iView.getPageType() == 2 && iView.getApproveType() == 19) {
+		if (iView.getPageType() == SelectInventoryArticleActivity.PAGE_TYPE_EDIT && iView.getApproveType() == 19) {
 			param = Param.getEditWarehouseInventoryArticleListParam(iView.getShopId(), iView.getInventoryOrderSn());
 		} else {
 			BasePosition inventoryPosition = iView.getPosition();
@@ -73,7 +74,7 @@ public class SelectInventoryArticlePresenter extends SynchronizationSelectArticl
 	@Override
 	protected String getRequestUrl() {
 		// Keep this in step with the condition in getRequestParams.
-		if (iView.getPageType() == 2 && iView.getApproveType() == 19) {
+		if (iView.getPageType() == SelectInventoryArticleActivity.PAGE_TYPE_EDIT && iView.getApproveType() == 19) {
 			return URLHelper.getEditWarehouseInventoryOrderArticleListUrl();
 		}
 		return super.getRequestUrl();
@@ -145,10 +146,10 @@ public class SelectInventoryArticlePresenter extends SynchronizationSelectArticl
 		int pageType = iView.getPageType();
 		// Page type 1 confirms and removes the draft, then runs the base completion. Page type 2
 		// only submits the edited order. Other page types run just the base completion.
-		if (pageType == 1) {
+		if (pageType == SelectInventoryArticleActivity.PAGE_TYPE_DRAFT) {
 			onDraftClickComplete();
 			super.onClickComplete();
-		} else if (pageType == 2) {
+		} else if (pageType == SelectInventoryArticleActivity.PAGE_TYPE_EDIT) {
 			onOrderClickComplete();
 		} else {
 			super.onClickComplete();
