@@ -28,11 +28,11 @@ public class ApproveUserResourceUtil {
 	 * The last character of the user id picks one of the ten backgrounds, so one user always gets
 	 * the same color. A null employee or an empty id falls back to index 0.
 	 */
-	public static int getUserHeadPortraitDefaultBackgroudDrawable(Employee u){
+	public static int getUserHeadPortraitDefaultBackgroudDrawable(Employee employee){
 		String uuid = "";
 		int resource = 0;
-		if(u != null){
-			uuid = u.getUserId();
+		if(employee != null){
+			uuid = employee.getUserId();
 		}
 		if (TextUtils.isEmpty(uuid)) {
 			int index = 0;
@@ -52,8 +52,8 @@ public class ApproveUserResourceUtil {
 	 * Returns at most the last two characters of the nickname, or "" when it is empty. For
 	 * example, "ABCDE" gives "DE", and "AB" or "A" is returned unchanged.
 	 */
-	public static String getUserHeadPortraitShowNameString(Employee u) {
-		String nickName = u.getNickname();
+	public static String getUserHeadPortraitShowNameString(Employee employee) {
+		String nickName = employee.getNickname();
 		String showName = "";
 		if(TextUtils.isEmpty(nickName)){
 			return showName;

@@ -53,9 +53,9 @@ public class IncomeTypeManager {
 	}
 
 	public void updateIncomeLessList(String typeId, List<IncomeLess> lessList) {
-		IncomeType it = findIncomeTypeById(typeId);
-		if (it != null) {
-			it.setLessList(lessList);
+		IncomeType incomeType = findIncomeTypeById(typeId);
+		if (incomeType != null) {
+			incomeType.setLessList(lessList);
 		}
 	}
 
@@ -75,9 +75,9 @@ public class IncomeTypeManager {
 		if (CommonUtils.isEmpty(types) || TextUtils.isEmpty(typeId)) {
 			return null;
 		}
-		for (IncomeType it : types) {
-			if (typeId.equals(it.getId())) {
-				return it;
+		for (IncomeType incomeType : types) {
+			if (typeId.equals(incomeType.getId())) {
+				return incomeType;
 			}
 		}
 		return null;

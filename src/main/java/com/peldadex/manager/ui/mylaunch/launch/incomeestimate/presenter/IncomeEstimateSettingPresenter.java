@@ -241,7 +241,7 @@ public class IncomeEstimateSettingPresenter extends BasePresenter {
 
     // Change of the estimate against the income total, in percent
     private BigDecimal getPercent() {
-        BigDecimal ei = getEstimateIncome();
+        BigDecimal estimateIncome = getEstimateIncome();
         BigDecimal incomeTotal = getIncomeTotal();
         // A zero total returns 0 instead of dividing by zero.
         if (incomeTotal.compareTo(BigDecimal.ZERO) == 0) {
@@ -250,7 +250,7 @@ public class IncomeEstimateSettingPresenter extends BasePresenter {
         // The estimate as a percentage of the total, rounded half-up to 2 decimals, then minus
         // 100. An estimate of 1200 against 1000 gives 120.00, so 20.00; an estimate of 900 gives
         // -10.00.
-        BigDecimal bigDecimal = ei.multiply(new BigDecimal(100)).divide(incomeTotal, 2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecimal = estimateIncome.multiply(new BigDecimal(100)).divide(incomeTotal, 2, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.subtract(new BigDecimal(100));
     }
 }
