@@ -73,7 +73,7 @@ public class IncomeInfoView extends LinearLayout {
 
 		tr_daily_average = (TableRow) findViewById(R.id.tr_daily_average);
 		tv_daily_average_income = (TextView) findViewById(R.id.tv_daily_average_income);
-		view_daily_average = (View) findViewById(R.id.view_daily_average);
+		view_daily_average = findViewById(R.id.view_daily_average);
 
 		tv_person = (TextView) findViewById(R.id.tv_person);
 		tv_average = (TextView) findViewById(R.id.tv_average);
@@ -85,7 +85,7 @@ public class IncomeInfoView extends LinearLayout {
 
 		tr_remark = (TableRow) findViewById(R.id.tr_remark);
 		tv_ramark = (TextView) findViewById(R.id.tv_remark);
-		view_remark_line = (View) findViewById(R.id.view_remark_line);
+		view_remark_line = findViewById(R.id.view_remark_line);
 
 		// The adapter is created here, before any setData call, so setData can hand it data
 		// without a null check.

@@ -136,7 +136,7 @@ public class StockViewFilterAdapter
 		StockViewFilterSection stockViewFilterSection = datas.get(section);
 		String sectionId = stockViewFilterSection.getId();
 		// Filter list entries must be StockViewFilterItem, otherwise this cast throws.
-		StockViewFilterItem stockViewFilterItem = (StockViewFilterItem) stockViewFilterSection.getFilterList().get(position);
+		StockViewFilterItem stockViewFilterItem = stockViewFilterSection.getFilterList().get(position);
 		String itemId = stockViewFilterItem.getId();
 		holder.tv_filter_name.setText(stockViewFilterItem.getName());
 
@@ -163,7 +163,7 @@ public class StockViewFilterAdapter
 
 	public void onClickItem(int section, int position) {
 		StockViewFilterSection stockViewFilterSection = datas.get(section);
-		StockViewFilterItem stockViewFilterItem = (StockViewFilterItem) stockViewFilterSection.getFilterList().get(position);
+		StockViewFilterItem stockViewFilterItem = stockViewFilterSection.getFilterList().get(position);
 
 		String sectionId = stockViewFilterSection.getId();
 		String itemId = stockViewFilterItem.getId();

@@ -101,7 +101,7 @@ public class UseDetailArticleCategoryAdapter extends SectionedRecyclerViewAdapte
 	protected void onBindItemViewHolder(ItemViewHolder holder, int section, int position) {
 		// Article list elements are expected to be UseDetailArticleEntity. Any other type makes
 		// this cast throw ClassCastException.
-		UseDetailArticleEntity info = (UseDetailArticleEntity) sectionList.get(section).getArticleList().get(position);
+		UseDetailArticleEntity info = sectionList.get(section).getArticleList().get(position);
 
 		String specification = info.getSpecification();
 

@@ -393,7 +393,7 @@ public class ArticleConsumeCateorySortAdapter extends RecyclerView.Adapter<Recyc
 		float endX = targetX - currentView.getLeft();
 		float endY = targetY - currentView.getTop();
 		//translate移动目的地相对于自身的坐标
-		TranslateAnimation translateAnimation = (TranslateAnimation) getTranslateAnimator(endX, endY);
+		TranslateAnimation translateAnimation = getTranslateAnimator(endX, endY);
 		// The real cell is hidden while the mirror moves. It is shown again at the end only if its
 		// visibility is still INVISIBLE.
 		currentView.setVisibility(View.INVISIBLE);
