@@ -148,8 +148,7 @@ public class GerenalFilterAdapter extends SectionedRecyclerViewAdapter<GerenalFi
 	@Override
 	protected SectionViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
 		View view = mInflater.inflate(R.layout.view_item_statistic_general_filter_section, parent, false);
-		SectionViewHolder svh = new SectionViewHolder(view);
-		return svh;
+		return new SectionViewHolder(view);
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class ArticleStockManager {
 	public List<StockViewArticleInfo> getArticleByCategory(String categoryId, String shopId) {
 		DebugLog.d(TAG, "getCategoryArticleInfo:" + categoryId + "-" + shopId);
 		List<ArticleStockEntity> entityList = articleStockDAO.getArticleByType(categoryId, shopId);
-		List<StockViewArticleInfo> articleInfos = new StockViewArticleTransfer().entityToBeans(entityList);
-		return articleInfos;
+		return new StockViewArticleTransfer().entityToBeans(entityList);
 	}
 
 	public List<ArticleStockCategoryEntity> getAllCategorys(String shopId) {
@@ -66,8 +65,7 @@ public class ArticleStockManager {
 	public List<StockViewArticleInfo> searchArticle(String word, String shopId) {
 		DebugLog.d(TAG, "searchArticle:" + word + "-" + shopId);
 		List<ArticleStockEntity> entityList = articleStockDAO.searchArticles(word, shopId);
-		List<StockViewArticleInfo> articleInfos = new StockViewArticleTransfer().entityToBeans(entityList);
-		return articleInfos;
+		return new StockViewArticleTransfer().entityToBeans(entityList);
 	}
 
 	/**

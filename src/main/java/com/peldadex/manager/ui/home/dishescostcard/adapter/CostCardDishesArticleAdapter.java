@@ -90,8 +90,7 @@ public class CostCardDishesArticleAdapter extends RecyclerView.Adapter<CostCardD
   @Override
   public DishesArticleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = mInflater.inflate(R.layout.view_item_cost_card_dishes_article, parent, false);
-    DishesArticleViewHolder viewHold = new DishesArticleViewHolder(view, mItemOnClickListener);
-    return viewHold;
+    return new DishesArticleViewHolder(view, mItemOnClickListener);
   }
 
   @Override

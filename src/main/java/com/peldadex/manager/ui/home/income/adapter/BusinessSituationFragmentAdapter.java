@@ -78,8 +78,7 @@ public class BusinessSituationFragmentAdapter extends SectionedRecyclerViewAdapt
 	@Override
 	protected SectionViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
 		View view = mInflater.inflate(R.layout.view_item_shop_income_fragment_situation_list_section, parent, false);
-		SectionViewHolder itemViewHolder = new SectionViewHolder(view);
-		return itemViewHolder;
+		return new SectionViewHolder(view);
 	}
 
 	@Override
@@ -91,8 +90,7 @@ public class BusinessSituationFragmentAdapter extends SectionedRecyclerViewAdapt
 	@Override
 	protected ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 		View v = mInflater.inflate(R.layout.view_item_shop_income_fragment_situation_list_item, parent, false);
-		ItemViewHolder vh = new ItemViewHolder(v);
-		return vh;
+		return new ItemViewHolder(v);
 	}
 
 	@Override

@@ -120,8 +120,7 @@ public class MultipleShopStockCompareArticleAdapter
 	@Override
 	protected ShopItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 		final View view = mInflater.inflate(R.layout.view_item_multiple_shop_stock_compare_adapter_shop_item, parent, false);
-		final ShopItemViewHolder itemViewHolder = new ShopItemViewHolder(view);
-		return itemViewHolder;
+		return new ShopItemViewHolder(view);
 	}
 
 	@Override

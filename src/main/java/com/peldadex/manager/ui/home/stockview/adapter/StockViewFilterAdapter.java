@@ -101,8 +101,7 @@ public class StockViewFilterAdapter
 	@Override
 	protected SectionViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
 		final View view = mInflater.inflate(R.layout.view_item_stock_view_filter_section, parent, false);
-		final SectionViewHolder itemViewHolder = new SectionViewHolder(view);
-		return itemViewHolder;
+		return new SectionViewHolder(view);
 	}
 
 	@Override
