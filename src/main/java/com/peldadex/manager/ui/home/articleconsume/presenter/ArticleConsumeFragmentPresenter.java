@@ -283,15 +283,15 @@ public class ArticleConsumeFragmentPresenter extends BasePresenter {
 		}
 
 		private int sort(String string1, String string2) {
-			int flag = 0;
+			int result = 0;
 			// Type 1 passes the values in order and type 2 swaps them, reversing the result. Any
 			// other type returns 0.
 			if (sortType == 1) {
-				flag = StringUtils.compareForEmpty(string1, string2);
+				result = StringUtils.compareForEmpty(string1, string2);
 			} else if (sortType == 2) {
-				flag = StringUtils.compareForEmpty(string2, string1);
+				result = StringUtils.compareForEmpty(string2, string1);
 			}
-			return flag;
+			return result;
 		}
 
 		/**

@@ -267,20 +267,20 @@ public class ArticleConsumeFragmentPresenterV1 extends BasePresenter {
 
         @Override
         public int compare(ArticleConsumeArticle lhs, ArticleConsumeArticle rhs) {
-            String s1 = getCompareString(lhs);
-            String s2 = getCompareString(rhs);
-            return sort(s1, s2);
+            String lhsValue = getCompareString(lhs);
+            String rhsValue = getCompareString(rhs);
+            return sort(lhsValue, rhsValue);
         }
 
         /**
          * 排序
          */
-        private int sort(String s1, String s2) {
+        private int sort(String lhsValue, String rhsValue) {
             switch (sortType) {
                 case 1:
-                    return StringUtils.compareForEmpty(s1, s2);
+                    return StringUtils.compareForEmpty(lhsValue, rhsValue);
                 case 2:
-                    return StringUtils.compareForEmpty(s2, s1);
+                    return StringUtils.compareForEmpty(rhsValue, lhsValue);
                 case 0:
                 default:
                     // Returning 0 for every pair leaves the order unchanged, because
@@ -292,23 +292,23 @@ public class ArticleConsumeFragmentPresenterV1 extends BasePresenter {
         /**
          * 获得用于比较的字符串
          */
-        private String getCompareString(ArticleConsumeArticle lhs) {
+        private String getCompareString(ArticleConsumeArticle article) {
             // A null article, or a field id that is not 2, 3, 5 or 6, compares as an empty string.
-            if (lhs == null) {
+            if (article == null) {
                 return "";
             }
             // 消耗金额
             if (sortFiled == 2) {
-                return StringUtils.formatRateV1(lhs.getConsumeAmount());
+                return StringUtils.formatRateV1(article.getConsumeAmount());
                 // 采购金额
             } else if (sortFiled == 3) {
-                return StringUtils.formatRateV1(lhs.getPurchaseAmount());
+                return StringUtils.formatRateV1(article.getPurchaseAmount());
                 // 消耗占比
             } else if (sortFiled == 5) {
-                return StringUtils.formatRateV1(lhs.getConsumePercent());
+                return StringUtils.formatRateV1(article.getConsumePercent());
                 // 消耗占比营收
             } else if (sortFiled == 6) {
-                return StringUtils.formatRateV1(lhs.getConsumeIncomePercent());
+                return StringUtils.formatRateV1(article.getConsumeIncomePercent());
             }
             return "";
         }

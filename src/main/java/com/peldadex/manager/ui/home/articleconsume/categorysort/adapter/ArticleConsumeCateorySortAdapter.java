@@ -223,8 +223,8 @@ public class ArticleConsumeCateorySortAdapter extends RecyclerView.Adapter<Recyc
 								final int firstVisibleItem = ((GridLayoutManager)layoutManager).findFirstVisibleItemPosition();
 								if(firstVisibleItem == 0){
 									if(((GridLayoutManager)layoutManager).findFirstCompletelyVisibleItemPosition() != 0){
-										View temp = recyclerView.getChildAt(0);
-										int top = -temp.getTop() - recyclerView.getPaddingTop();
+										View firstChild = recyclerView.getChildAt(0);
+										int top = -firstChild.getTop() - recyclerView.getPaddingTop();
 										addPos[1] += top;
 									}
 								}else{
