@@ -113,9 +113,9 @@ public class CostDetailActivity extends BasePagerActivity implements ICostDetail
 		// -3.5 and shows in B1. If the number does not parse, the previous color stays. Text
 		// without "%" is always R1. compareStr must not be null.
 		if (compareStr.contains("%")) {
-			String temp = compareStr.replace("%", "");
+			String numberText = compareStr.replace("%", "");
 			try {
-				float compare_rise = Float.valueOf(temp);
+				float compare_rise = Float.valueOf(numberText);
 				if (compare_rise < 0) {
 					tv_compare.setTextColor(ResourceUtils.getColor(R.color.cpx_B1));
 				} else {

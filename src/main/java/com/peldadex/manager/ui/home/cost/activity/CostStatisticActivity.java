@@ -150,9 +150,9 @@ public class CostStatisticActivity extends BasePagerActivity implements ICostVie
 		// Same coloring rule as the detail screen: negative values use B1; zero, positive or
 		// non-percent text use R1. If the number does not parse, the previous color stays.
 		if (compareStr.contains("%")) {
-			String temp = compareStr.replace("%", "");
+			String numberText = compareStr.replace("%", "");
 			try {
-				float compare_rise = Float.valueOf(temp);
+				float compare_rise = Float.valueOf(numberText);
 				if (compare_rise < 0) {
 					tv_compare.setTextColor(ResourceUtils.getColor(R.color.cpx_B1));
 				} else {

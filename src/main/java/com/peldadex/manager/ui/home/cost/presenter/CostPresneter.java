@@ -236,17 +236,17 @@ public class CostPresneter extends BasePresenter {
 				OrderType typeModel = approveCost.getTypeModel();
 				colors.add(colorMap.get(typeModel.getType()));
 				
-				Double aDouble = Double.valueOf(approveCost.getAmountTotal());
+				Double amount = Double.valueOf(approveCost.getAmountTotal());
 				// The share is a percentage rounded to one decimal by "#.#". For example, 250 of
 				// 1000 formats as "25", parses as 25.0 and is labelled "25.0%".
-				Double temp = totalDouble == 0 ? 0d : (aDouble * 1.0 / totalDouble) * 100;
-				Float tempFloat = Float.valueOf(df.format(temp));
-				yVals.add(new Entry(tempFloat, yVals.size()));
+				Double percent = totalDouble == 0 ? 0d : (amount * 1.0 / totalDouble) * 100;
+				Float roundedPercent = Float.valueOf(df.format(percent));
+				yVals.add(new Entry(roundedPercent, yVals.size()));
 				
-				if(tempFloat == 0f && temp > 0){
+				if(roundedPercent == 0f && percent > 0){
 					xVals.add(typeModel.getTypeName() + " :" + "0.1%" );
 				} else {
-					xVals.add(typeModel.getTypeName() + " :" + tempFloat + "%");
+					xVals.add(typeModel.getTypeName() + " :" + roundedPercent + "%");
 				}
 			}
 		}
