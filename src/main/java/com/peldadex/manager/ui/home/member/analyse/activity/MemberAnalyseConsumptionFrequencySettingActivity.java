@@ -99,7 +99,7 @@ public class MemberAnalyseConsumptionFrequencySettingActivity extends HomePermis
         btn_save.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mPresenter.clickSave();
             }
         });
