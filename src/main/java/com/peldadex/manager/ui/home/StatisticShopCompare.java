@@ -14,16 +14,16 @@ public class StatisticShopCompare implements Comparator<Shop> {
 
 	@Override
 	public int compare(Shop shop0, Shop shop1) {
-		int flag = 0;
+		int result = 0;
 		boolean isEmpty0 = TextUtils.isEmpty(shop0.getAuthMessage());
 		boolean isEmpty1 = TextUtils.isEmpty(shop1.getAuthMessage());
 		if ((isEmpty0 && isEmpty1) || (!isEmpty0 && !isEmpty1)) {
-			flag = 0;
+			result = 0;
 		} else if (isEmpty0 && !isEmpty1) {
-			flag = -1;
+			result = -1;
 		} else if (!isEmpty0 && isEmpty1) {
-			flag = 1;
+			result = 1;
 		}
-		return flag;
+		return result;
 	}
 }

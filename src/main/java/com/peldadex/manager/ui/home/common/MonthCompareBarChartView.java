@@ -232,11 +232,11 @@ public class MonthCompareBarChartView extends FrameLayout {
 		public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 			// This formats the stored original string, not the float, so bar labels keep the exact
 			// amount. Entries without data show "0".
-			Object obj = entry.getData();
-			if(obj == null){
+			Object data = entry.getData();
+			if(data == null){
 				return "0";
 			}
-			return StringUtils.getFormatStatisticAmountString(obj.toString());
+			return StringUtils.getFormatStatisticAmountString(data.toString());
 		}
 	}
 

@@ -258,9 +258,9 @@ public class ArticleDuringCompareSearchActivity extends HomePermissionCloseableB
         }
     }
 
-    private void showLoading(boolean flag) {
+    private void showLoading(boolean show) {
         if (mEmptyLayout != null) {
-            if (flag) {
+            if (show) {
                 mEmptyLayout.showLoading();
             } else {
                 mEmptyLayout.hideLoading();

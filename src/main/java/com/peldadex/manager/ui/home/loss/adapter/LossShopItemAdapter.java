@@ -30,12 +30,12 @@ public class LossShopItemAdapter extends CpxRecyclerViewAdapter<ShopLoss> {
 	protected void fillData(CpxViewHolderHelper viewHolderHelper, int position, ShopLoss data) {
 		viewHolderHelper.setText(R.id.tv_shop_name, data.getName());
  		// A null or empty loss count reaches the formatter as an empty string.
- 		String str ="";
+ 		String lossCount ="";
 		if (!TextUtils.isEmpty(data.getLossCount())) {
-			str = data.getLossCount();
+			lossCount = data.getLossCount();
 		}
 		viewHolderHelper.setText(R.id.tv_loss_amount,
-				StringUtils.getFormatStatisticAmountString(str));
+				StringUtils.getFormatStatisticAmountString(lossCount));
 		// Both branches set all three views because a recycled row may carry the other state. An
 		// unauthorised row keeps the arrow INVISIBLE so it still takes space, but drops the total
 		// with GONE.

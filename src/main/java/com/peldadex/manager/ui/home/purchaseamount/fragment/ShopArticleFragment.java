@@ -188,8 +188,8 @@ public class ShopArticleFragment extends BaseSupportFragment implements AdapterV
 	
 	@Override
 	public void setTotalAmountView(String amount) {
-		String s = TextUtils.isEmpty(amount) ? "--" : amount;
-		tv_total_amount.setText(StringUtils.getFormatStatisticAmountString(s));
+		String shownAmount = TextUtils.isEmpty(amount) ? "--" : amount;
+		tv_total_amount.setText(StringUtils.getFormatStatisticAmountString(shownAmount));
 	}
 	
 	private void setupViewPager(ViewPager viewPager, List<PurchaseAmountArticleCategoryInfo> categoryList) {

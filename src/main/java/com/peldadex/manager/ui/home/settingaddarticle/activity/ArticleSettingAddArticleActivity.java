@@ -341,10 +341,10 @@ public class ArticleSettingAddArticleActivity extends HomePermissionCloseableBas
         if (resultCode == FragmentActivity.RESULT_OK && data != null) {
             String jsonString = data.getStringExtra("article_list");
             if (!TextUtils.isEmpty(jsonString)) {
-                List<ArticleSettingAddArticleInfo> temp = JSONObject.parseArray(jsonString,
+                List<ArticleSettingAddArticleInfo> addedArticles = JSONObject.parseArray(jsonString,
                         ArticleSettingAddArticleInfo.class);
-                if (temp != null && temp.size() != 0) {
-                    mAdapter.addAddList(temp);
+                if (addedArticles != null && addedArticles.size() != 0) {
+                    mAdapter.addAddList(addedArticles);
                     setListCount();
                 }
             }

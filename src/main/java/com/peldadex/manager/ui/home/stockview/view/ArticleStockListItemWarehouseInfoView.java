@@ -113,13 +113,13 @@ public class ArticleStockListItemWarehouseInfoView extends LinearLayout {
 
 		// surplus and warningSurplus must be numeric strings, since Float.valueOf throws on null
 		// or unparsable text.
-		float s = Float.valueOf(surplus);
+		float surplusValue = Float.valueOf(surplus);
 		String warning = info.getWarningSurplus();
-		float w = Float.valueOf(warning);
+		float warningValue = Float.valueOf(warning);
 
 		// A warning value of 0 means no threshold. For example, surplus 3 with warning 5 turns
 		// red, but surplus 3 with warning 0 never does.
-		if ((w != 0) && (s < w)) {
+		if ((warningValue != 0) && (surplusValue < warningValue)) {
 			tv_surplus_count.setTextColor(ResourceUtils.getColor(R.color.cpx_R2));
 			tv_surplus_unit.setTextColor(ResourceUtils.getColor(R.color.cpx_R2));
 		} else {

@@ -120,11 +120,11 @@ public class UseDetailArticleCategoryFragment extends BaseFragment implements
     public UseDetailArticleCategory getCategory() {
         // Returns null when the argument is missing or cannot be parsed. Parse errors are
         // swallowed.
-        String string = getArguments().getString("article_category");
+        String categoryJson = getArguments().getString("article_category");
         UseDetailArticleCategory category = null;
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(categoryJson)) {
             try {
-                category = JSONObject.parseObject(string, UseDetailArticleCategory.class);
+                category = JSONObject.parseObject(categoryJson, UseDetailArticleCategory.class);
             } catch (Exception e) {
             }
         }

@@ -100,13 +100,13 @@ public class DepartUseDuringDetailPresenter extends BasePresenter {
      * page 2 starts on day D. False if either list is empty.
      */
     public boolean isSameSection(List<ExpenseDate> list) {
-        boolean b = false;
+        boolean isSame = false;
         if (!CommonUtils.isEmpty(mDates) && !CommonUtils.isEmpty(list)) {
             ExpenseDate ed1 = mDates.get(mDates.size() - 1);
             ExpenseDate ed2 = list.get(0);
-            b = StringUtils.isSameString(ed1.getDate(), ed2.getDate());
+            isSame = StringUtils.isSameString(ed1.getDate(), ed2.getDate());
         }
-        return b;
+        return isSame;
     }
 
     private List<ExpenseDateSection> buildSections(List<ExpenseDate> orders, boolean isSame, boolean isRefresh) {
