@@ -13,9 +13,9 @@ public interface IEstimateMontyView extends ILoadDataBaseView {
      */
     void setTimeListView(List<AccountTime> timeList,AccountTime accountTime);
     /**
-     * b is true when the rows replace the list, false when they are appended.
+     * isRefresh is true when the rows replace the list, false when they are appended.
      */
-    void renderData(IncomeEstimateListResponse.IncomeEstimateListData data, boolean b);
+    void renderData(IncomeEstimateListResponse.IncomeEstimateListData data, boolean isRefresh);
     String getDate();
     String getShopId();
 }

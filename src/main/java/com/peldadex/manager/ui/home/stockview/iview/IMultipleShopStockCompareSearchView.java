@@ -15,7 +15,7 @@ public interface IMultipleShopStockCompareSearchView extends IBaseView {
 
     String getSearchWord();
 
-    void setLoading(boolean b);
+    void setLoading(boolean loading);
 
     void searchMoreComplete(List<MultipleShopStockCompareArticleInfo> data);
 

@@ -14,6 +14,6 @@ public interface ISearchArticleStockView extends IBaseView {
 
     String getStoreId();
 
-    void setLoading(boolean b);
+    void setLoading(boolean show);
 
 }
