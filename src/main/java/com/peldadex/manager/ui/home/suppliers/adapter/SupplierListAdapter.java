@@ -66,18 +66,18 @@ public class SupplierListAdapter extends ArrayAdapter<Supplier> implements Secti
         // plus the not-set text, is coloured.
         SpannableString sp = null;
         if(!TextUtils.isEmpty(contact)){
-            String str = contactPrefix + contact;
-            sp = new SpannableString(str);
+            String contactLine = contactPrefix + contact;
+            sp = new SpannableString(contactLine);
             // With SPAN_EXCLUSIVE_INCLUSIVE, text added at the end of the span would take the
             // colour; text added at the start would not.
             sp.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.cpx_D3)), 0,
                     contactPrefix.length(),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }else {
-            String str = contactPrefix + ResourceUtils.getString(R.string.not_setting);
-            sp = new SpannableString(str);
+            String contactLine = contactPrefix + ResourceUtils.getString(R.string.not_setting);
+            sp = new SpannableString(contactLine);
             sp.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.cpx_D3)), 0,
-                    str.length(),
+                    contactLine.length(),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         viewHolder.contactTv.setText(sp);

@@ -31,16 +31,16 @@ public class SupplierSearchAdapter extends CpxAdapterViewAdapter<Supplier> {
         // When a contact is present, only the prefix is coloured. Otherwise the whole line with
         // the not-set text is coloured.
         if(!TextUtils.isEmpty(contact)){
-            String str = contactPrefix + contact;
-            sp = new SpannableString(str);
+            String contactLine = contactPrefix + contact;
+            sp = new SpannableString(contactLine);
             sp.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.cpx_D0)), 0,
                     contactPrefix.length(),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }else {
-            String str = contactPrefix + ResourceUtils.getString(R.string.not_setting);
-            sp = new SpannableString(str);
+            String contactLine = contactPrefix + ResourceUtils.getString(R.string.not_setting);
+            sp = new SpannableString(contactLine);
             sp.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.cpx_D0)), 0,
-                    str.length(),
+                    contactLine.length(),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         viewHolderHelper.setText(R.id.tv_contact, sp);
