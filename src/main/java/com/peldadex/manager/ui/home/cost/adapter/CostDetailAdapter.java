@@ -78,34 +78,34 @@ public class CostDetailAdapter extends CpxRecyclerViewAdapter<ApproveCost> {
 			// yesterday show the weekday plus month and day instead of a time.
 			int week = dateToCalendar.get(Calendar.DAY_OF_WEEK);// 一周的第几天
 
-			String tempStr = null;
+			String weekday = null;
 			switch (week) {
 			case 1:
-				tempStr = "日";
+				weekday = "日";
 				break;
 			case 2:
-				tempStr = "一";
+				weekday = "一";
 				break;
 			case 3:
-				tempStr = "二";
+				weekday = "二";
 				break;
 			case 4:
-				tempStr = "三";
+				weekday = "三";
 				break;
 			case 5:
-				tempStr = "四";
+				weekday = "四";
 				break;
 			case 6:
-				tempStr = "五";
+				weekday = "五";
 				break;
 			case 7:
-				tempStr = "六";
+				weekday = "六";
 				break;
 			default:
 				break;
 			}
 
-			tv_day.setText("星期" + tempStr);
+			tv_day.setText("星期" + weekday);
 			tv_time.setText(DateUtils.getMMDD(dateTime));
 		}
 

@@ -305,17 +305,17 @@ public class CostCardDishesArticleAdapter extends RecyclerView.Adapter<CostCardD
       // The position comes from updatePosition and indexes mDatas directly.
       CostCardDishesArticle dishesArticle = mDatas.get(position);
       String mainCountStr = s.toString();
-      String tempStr = StringUtils.getFormatInputCountString(mainCountStr);
+      String formattedCount = StringUtils.getFormatInputCountString(mainCountStr);
       // setText runs this method again. The loop ends once the formatter returns already formatted
       // text unchanged.
-      if (!tempStr.equalsIgnoreCase(mainCountStr)) {
-        et_article_count.setText(tempStr);
+      if (!formattedCount.equalsIgnoreCase(mainCountStr)) {
+        et_article_count.setText(formattedCount);
         // Keeps the cursor at the end after the text is replaced.
-        et_article_count.setSelection(tempStr.length());
+        et_article_count.setSelection(formattedCount.length());
       } else {
-        et_article_count.setSelection(tempStr.length());
+        et_article_count.setSelection(formattedCount.length());
       }
-      dishesArticle.setOperateCount(tempStr);
+      dishesArticle.setOperateCount(formattedCount);
     }
   }
 }

@@ -79,11 +79,11 @@ public class ShopDepartUseDetailView extends LinearLayout implements View.OnClic
 			
 			// Colors are picked by list position, so the j-th department gets the j-th color.
 			// Items with an empty amount keep whatever colorId they already had.
-			List<Integer> tempColors = CommonUtils.getColors(categoryList.size());
+			List<Integer> colors = CommonUtils.getColors(categoryList.size());
 			for (int j = 0; j < categoryList.size(); j++) {
 				DepartmentUse category = categoryList.get(j);
 				if(!TextUtils.isEmpty(category.getAmount())){
-					category.setColorId(tempColors.get(j));
+					category.setColorId(colors.get(j));
 				}
 			}
 			shopAmountInfo.setDepartmentList(categoryList);

@@ -121,33 +121,33 @@ public class ArticleCategoryPresenter extends BasePresenter {
 	 * is flagged last. For example, two articles with 3 and 0 shops give 1 + 3 + 1 = 5 rows.
 	 */
 	private List<PurchaseArticleSection> buildData(List<CompareArticleInfo> list) {
-		List<PurchaseArticleSection> tmpList = new ArrayList<>();
+		List<PurchaseArticleSection> sections = new ArrayList<>();
 		if (CommonUtils.isEmpty(list)) {
-			return tmpList;
+			return sections;
 		}
 		for(CompareArticleInfo info : list) {
 			PurchaseArticleSection section = new PurchaseArticleSection();
 			section.setHeader(info.buildSimpleArticle());
-			tmpList.add(section);
+			sections.add(section);
 			
 			List<CompareShopInfo> shopList = info.getShopList();
 			if (!CommonUtils.isEmpty(shopList)) {
 				int size = shopList.size();
 				for(int i = 0; i < size; i++) {
-					PurchaseArticleSection section1 = new PurchaseArticleSection();
+					PurchaseArticleSection shopSection = new PurchaseArticleSection();
 					CompareShopInfo shopInfo = shopList.get(i);
-					section1.setItem(shopInfo);
+					shopSection.setItem(shopInfo);
 					if (i == size - 1) {
-						section1.setLastItem(true);
+						shopSection.setLastItem(true);
 					}else {
-						section1.setLastItem(false);
+						shopSection.setLastItem(false);
 					}
 					
-					tmpList.add(section1);
+					sections.add(shopSection);
 				}
 			}
 		}
-		return tmpList;
+		return sections;
 	}
 	
 	/**
