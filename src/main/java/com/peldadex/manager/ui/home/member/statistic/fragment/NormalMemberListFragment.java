@@ -281,11 +281,11 @@ public class NormalMemberListFragment extends BaseLazyFragment implements IMembe
 	}
 
 	@Override
-	public void setFooterView(String rechargeMemberCount, String presentAmount, String consumeAmount, String balanceAmount) {
-		tv_consume_amount.setText(StringUtils.getFormatStatisticAmountString(rechargeMemberCount));
-		tv_discount_amount.setText(StringUtils.getFormatStatisticAmountString(presentAmount));
-		tv_points_exchange.setText(StringUtils.getFormatStatisticAmountString(consumeAmount));
-		tv_coupon_amount.setText(StringUtils.getFormatStatisticAmountString(balanceAmount));
+	public void setFooterView(String consumeAmount, String discountAmount, String pointsExchange, String couponAmount) {
+		tv_consume_amount.setText(StringUtils.getFormatStatisticAmountString(consumeAmount));
+		tv_discount_amount.setText(StringUtils.getFormatStatisticAmountString(discountAmount));
+		tv_points_exchange.setText(StringUtils.getFormatStatisticAmountString(pointsExchange));
+		tv_coupon_amount.setText(StringUtils.getFormatStatisticAmountString(couponAmount));
 	}
 
 

@@ -280,8 +280,8 @@ public class RechargeMemberListFragment extends BaseLazyFragment implements IMem
 	}
 
 	@Override
-	public void setFooterView(String rechargeMemberCount, String presentAmount, String consumeAmount, String balanceAmount) {
-		tv_recharge_amount.setText(StringUtils.getFormatStatisticAmountString(rechargeMemberCount));
+	public void setFooterView(String rechargeAmount, String presentAmount, String consumeAmount, String balanceAmount) {
+		tv_recharge_amount.setText(StringUtils.getFormatStatisticAmountString(rechargeAmount));
 		tv_gift_amount.setText(StringUtils.getFormatStatisticAmountString(presentAmount));
 		tv_consume_amount.setText(StringUtils.getFormatStatisticAmountString(consumeAmount));
 		tv_last_amount.setText(StringUtils.getFormatStatisticAmountString(balanceAmount));

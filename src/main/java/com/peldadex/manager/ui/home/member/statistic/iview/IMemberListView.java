@@ -23,7 +23,7 @@ public interface IMemberListView extends ILoadDataBaseView {
 
     int getType();
 
-    void setFooterView(String stringExtra, String stringExtra1, String stringExtra2, String stringExtra3);
+    void setFooterView(String rechargeAmount, String presentAmount, String consumeAmount, String balanceAmount);
 
     /**
      * isRefresh tells whether a first-page load or a load-more request failed.
