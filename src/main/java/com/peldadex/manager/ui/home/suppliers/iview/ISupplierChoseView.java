@@ -20,6 +20,6 @@ public interface ISupplierChoseView extends ILoadDataBaseView {
 	void renderSelfSupplier(Supplier selfSupplier);
 
 	/** 设置确认按钮状态 */
-	void setConfirmView(String string);
+	void setConfirmView(String text);
 
 }

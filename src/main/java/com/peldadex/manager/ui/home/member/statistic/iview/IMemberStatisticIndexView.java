@@ -23,15 +23,15 @@ public interface IMemberStatisticIndexView extends IBaseView {
     /**
      * Values arrive already converted to text by the presenter.
      */
-    void setAddMemberCount(String s);
+    void setAddMemberCount(String addMemberCount);
 
-    void setRechargeAmount(String s);
+    void setRechargeAmount(String rechargeAmount);
 
-    void setBalance(String s);
+    void setBalance(String balance);
 
-    void setMemberTotalCount(String s);
+    void setMemberTotalCount(String memberTotalCount);
 
-    void setRechargeTotalAmount(String s);
+    void setRechargeTotalAmount(String rechargeTotalAmount);
 
-    void setTotalBalance(String s);
+    void setTotalBalance(String totalBalance);
 }
