@@ -122,9 +122,9 @@ public class PurchasePriceWarningArticleSettingActivity extends BasePagerActivit
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// 准备在滑动列表时，收起键盘
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-					View view2 = getCpxActivity().getCurrentFocus();
-					if (view2 != null) {
-						view2.clearFocus();
+					View focusedView = getCpxActivity().getCurrentFocus();
+					if (focusedView != null) {
+						focusedView.clearFocus();
 						AppUtils.hideSoftKeyboard(getCpxActivity());
 					}
 				}

@@ -102,9 +102,9 @@ public class DepartUseDuringDetailPresenter extends BasePresenter {
     public boolean isSameSection(List<ExpenseDate> list) {
         boolean isSame = false;
         if (!CommonUtils.isEmpty(mDates) && !CommonUtils.isEmpty(list)) {
-            ExpenseDate ed1 = mDates.get(mDates.size() - 1);
-            ExpenseDate ed2 = list.get(0);
-            isSame = StringUtils.isSameString(ed1.getDate(), ed2.getDate());
+            ExpenseDate lastLoadedDate = mDates.get(mDates.size() - 1);
+            ExpenseDate firstNewDate = list.get(0);
+            isSame = StringUtils.isSameString(lastLoadedDate.getDate(), firstNewDate.getDate());
         }
         return isSame;
     }
