@@ -328,8 +328,8 @@ public class ShopDishesCostCardActivity extends HomePermissionCloseableBasePageA
         // Needs the fragment added in process under FILTER_FRAGMENT_TAG, because findFragmentByTag
         // returns null before that. The stored selection is pushed only when opening from hidden,
         // so an already open panel keeps its edits.
-        boolean atIsHide = getSupportFragmentManager().findFragmentByTag(FILTER_FRAGMENT_TAG).isHidden();
-        if (atIsHide) {
+        boolean hidden = getSupportFragmentManager().findFragmentByTag(FILTER_FRAGMENT_TAG).isHidden();
+        if (hidden) {
             filterFragment.setSelectFilter(filter);
             getSupportFragmentManager().beginTransaction().show(filterFragment).commitAllowingStateLoss();
         }
@@ -345,8 +345,8 @@ public class ShopDishesCostCardActivity extends HomePermissionCloseableBasePageA
     private void hideFilter() {
         layout_stock.setVisibility(View.VISIBLE);
 
-        boolean atIsHide = getSupportFragmentManager().findFragmentByTag(FILTER_FRAGMENT_TAG).isHidden();
-        if (!atIsHide) {
+        boolean hidden = getSupportFragmentManager().findFragmentByTag(FILTER_FRAGMENT_TAG).isHidden();
+        if (!hidden) {
             getSupportFragmentManager().beginTransaction().hide(filterFragment).commitAllowingStateLoss();
         }
 
@@ -359,8 +359,8 @@ public class ShopDishesCostCardActivity extends HomePermissionCloseableBasePageA
      * @return
      */
     private boolean isFilterShow() {
-        boolean atIsHide = getSupportFragmentManager().findFragmentByTag(FILTER_FRAGMENT_TAG).isHidden();
-        return !atIsHide;
+        boolean hidden = getSupportFragmentManager().findFragmentByTag(FILTER_FRAGMENT_TAG).isHidden();
+        return !hidden;
     }
 
     @Override
