@@ -38,8 +38,8 @@ public class ArticleControlShopPresenter extends BasePresenter {
 	private List<CashierArticleColumn> columns;
 	private List<CashierArticle> cashierArticles;
 
-	private CashierArticleColumn sort1;
-	private CashierArticleColumn sort2;
+	private CashierArticleColumn diffAmountColumn;
+	private CashierArticleColumn theoryAmountColumn;
 
 	private boolean hasNext = true;
 	private String minId = "0";
@@ -59,26 +59,26 @@ public class ArticleControlShopPresenter extends BasePresenter {
 		// Six columns are shown in id order 1 to 6. Only ids 2 and 6 are sortable, and the id is
 		// what sort() and the comparator switch on.
 		CashierArticleColumn column1 = new CashierArticleColumn(1, "理论使用总数量");
-		sort2 = new CashierArticleColumn(2, "理论使用总金额");
+		theoryAmountColumn = new CashierArticleColumn(2, "理论使用总金额");
 		CashierArticleColumn column3 = new CashierArticleColumn(3, "实际使用总数量");
 		CashierArticleColumn column4 = new CashierArticleColumn(4, "实际使用总金额");
 		CashierArticleColumn column5 = new CashierArticleColumn(5, "差异数量");
-		sort1 = new CashierArticleColumn(6, "差异金额");
+		diffAmountColumn = new CashierArticleColumn(6, "差异金额");
 
 		// 排序类型: 0 不排序, 1 升序, 2 降序
-		sort1.setSortable(true);
-		sort1.setSortType(0);
+		diffAmountColumn.setSortable(true);
+		diffAmountColumn.setSortType(0);
 
-		sort2.setSortable(true);
+		theoryAmountColumn.setSortable(true);
 		// Column 2 starts descending, which matches the sort renderData applies after every page.
-		sort2.setSortType(2);
+		theoryAmountColumn.setSortType(2);
 
 		columns.add(column1);
-		columns.add(sort2);
+		columns.add(theoryAmountColumn);
 		columns.add(column3);
 		columns.add(column4);
 		columns.add(column5);
-		columns.add(sort1);
+		columns.add(diffAmountColumn);
 	}
 
 	public void getCashierArticleList(final boolean isRefresh) {
@@ -148,7 +148,7 @@ public class ArticleControlShopPresenter extends BasePresenter {
 			}
 		}
 		// Every page is re-sorted by the currently active sortable column, with no loading overlay.
-		startSort(sort1.getSortType() != 0 ? sort1 : sort2, false);
+		startSort(diffAmountColumn.getSortType() != 0 ? diffAmountColumn : theoryAmountColumn, false);
 	}
 
 	private void handleAccountTime(List<AccountTime> timeList) {
@@ -215,7 +215,7 @@ public class ArticleControlShopPresenter extends BasePresenter {
 		// First press on a column sorts descending, and each later press swaps between descending
 		// (2) and ascending (1). The other sortable column is reset to 0, so only one column is
 		// active at a time.
-		switch (sort1.getSortType()) {
+		switch (diffAmountColumn.getSortType()) {
 			case 0:
 				sortType = 2;
 				break;
@@ -226,14 +226,14 @@ public class ArticleControlShopPresenter extends BasePresenter {
 				sortType = 1;
 				break;
 		}
-		sort1.setSortType(sortType);
-		sort2.setSortType(0);
-		startSort(sort1, true);
+		diffAmountColumn.setSortType(sortType);
+		theoryAmountColumn.setSortType(0);
+		startSort(diffAmountColumn, true);
 	}
 
 	public void sortByDiffRate() {
 		int sortType = 2;
-		switch (sort2.getSortType()) {
+		switch (theoryAmountColumn.getSortType()) {
 			case 0:
 				sortType = 2;
 				break;
@@ -244,9 +244,9 @@ public class ArticleControlShopPresenter extends BasePresenter {
 				sortType = 1;
 				break;
 		}
-		sort2.setSortType(sortType);
-		sort1.setSortType(0);
-		startSort(sort2, true);
+		theoryAmountColumn.setSortType(sortType);
+		diffAmountColumn.setSortType(0);
+		startSort(theoryAmountColumn, true);
 	}
 
 	private class CashierArticleComparator implements Comparator<CashierArticle> {

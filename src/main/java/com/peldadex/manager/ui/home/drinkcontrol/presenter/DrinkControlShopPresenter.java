@@ -29,8 +29,8 @@ public class DrinkControlShopPresenter extends BasePresenter {
 	private List<DrinkArticleColumn> baseColumns;
 	private List<DrinkArticle> drinkArticles; // 损益信息条目
 	private Handler mHandler = new Handler(Looper.getMainLooper());
-	private DrinkArticleColumn sort1; // 差异数量排序
-	private DrinkArticleColumn sort2; // 销售数量排序
+	private DrinkArticleColumn diffCountColumn; // 差异数量排序
+	private DrinkArticleColumn salesCountColumn; // 销售数量排序
 	private DrinkArticleListResponse.DrinkArticleListData data;
 
 	public DrinkControlShopPresenter(IDrinkControlShopView iView) {
@@ -46,21 +46,21 @@ public class DrinkControlShopPresenter extends BasePresenter {
 		baseColumns = new ArrayList<DrinkArticleColumn>();
 		DrinkArticleColumn column8 = new DrinkArticleColumn(8, "期初库存数量");
 		DrinkArticleColumn column1 = new DrinkArticleColumn(1, "入库数量");
-		sort2 = new DrinkArticleColumn(2, "销售数量");
+		salesCountColumn = new DrinkArticleColumn(2, "销售数量");
 		DrinkArticleColumn column3 = new DrinkArticleColumn(3, "理论结存数量");
 		DrinkArticleColumn column4 = new DrinkArticleColumn(4, "参考单价");
 		DrinkArticleColumn column5 = new DrinkArticleColumn(5, "盘点结存数量");
-		sort1 = new DrinkArticleColumn(6, "差异数量");
+		diffCountColumn = new DrinkArticleColumn(6, "差异数量");
 		DrinkArticleColumn column7 = new DrinkArticleColumn(7, "差异金额");
-		sort1.setSortable(true);
-		sort2.setSortable(true);
+		diffCountColumn.setSortable(true);
+		salesCountColumn.setSortable(true);
 		baseColumns.add(column8);
 		baseColumns.add(column1);
-		baseColumns.add(sort2);
+		baseColumns.add(salesCountColumn);
 		baseColumns.add(column3);
 		baseColumns.add(column4);
 		baseColumns.add(column5);
-		baseColumns.add(sort1);
+		baseColumns.add(diffCountColumn);
 		baseColumns.add(column7);
 	}
 
@@ -104,9 +104,9 @@ public class DrinkControlShopPresenter extends BasePresenter {
 			handleAccountTime(data.getTimeList());
 			// Each load starts with sales descending and the diff sort cleared. No loading view is
 			// shown for this sort because the request's loading view has just been hidden.
-			sort2.setSortType(2);
-			sort1.setSortType(0);
-			startSort(sort2, false);
+			salesCountColumn.setSortType(2);
+			diffCountColumn.setSortType(0);
+			startSort(salesCountColumn, false);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class DrinkControlShopPresenter extends BasePresenter {
 	// 排序类型：0 不排序，1 升序，2 降序
 	private void sortByDiffCount() {
 		int result = 2;
-		switch (sort1.getSortType()) {
+		switch (diffCountColumn.getSortType()) {
 		case 0:
 			result = 2;
 			break;
@@ -169,14 +169,14 @@ public class DrinkControlShopPresenter extends BasePresenter {
 			result = 1;
 			break;
 		}
-		sort1.setSortType(result);
-		sort2.setSortType(0);
-		startSort(sort1, true);
+		diffCountColumn.setSortType(result);
+		salesCountColumn.setSortType(0);
+		startSort(diffCountColumn, true);
 	}
 
 	private void sortBySalesCount() {
 		int result = 2;
-		switch (sort2.getSortType()) {
+		switch (salesCountColumn.getSortType()) {
 		case 0:
 			result = 2;
 			break;
@@ -187,9 +187,9 @@ public class DrinkControlShopPresenter extends BasePresenter {
 			result = 1;
 			break;
 		}
-		sort2.setSortType(result);
-		sort1.setSortType(0);
-		startSort(sort2, true);
+		salesCountColumn.setSortType(result);
+		diffCountColumn.setSortType(0);
+		startSort(salesCountColumn, true);
 	}
 
 	/**
