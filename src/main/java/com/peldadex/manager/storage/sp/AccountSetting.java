@@ -19,7 +19,7 @@ import com.peldadex.manager.utils.SettingUtils;
 public class AccountSetting {
 	
 	public static String getUserRealName() {
-		return (String) SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_REAL_NAME, "");
+		return SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_REAL_NAME, "");
 	}
 
 	public static void setUserRealName(String realName) {
@@ -27,15 +27,15 @@ public class AccountSetting {
 	}
 
 	public static String getUserId() {
-		return (String) SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_USER_ID, "");
+		return SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_USER_ID, "");
 	}
 
 	public static String getUserHeadImageUrl() {
-		return (String) SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_HEAD_IMAGE_URL, "");
+		return SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_HEAD_IMAGE_URL, "");
 	}
 	  
 	public static String getUserPhoneNumber() {
-		return (String) SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_PHONE_NUMBER, "");
+		return SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_PHONE_NUMBER, "");
 	}
 
 	public static void setUserPhoneNumber(String phoneNumber) {
@@ -43,11 +43,11 @@ public class AccountSetting {
 	}
 
 	public static String getUserGender() {
-		return (String) SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_GENDER, "");
+		return SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_GENDER, "");
 	}
 
 	public static String getUserToken() {
-		return (String) SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_USER_TOKEN, "");
+		return SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_USER_TOKEN, "");
 	}
 
 	public static void setUserToken(String token) {
@@ -86,6 +86,6 @@ public class AccountSetting {
 	}
 	
 	public static String getPushToken(){
-		return (String) SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_PUSH_TOKEN,"");
+		return SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_PUSH_TOKEN,"");
 	}
 }

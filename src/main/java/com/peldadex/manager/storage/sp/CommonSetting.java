@@ -37,7 +37,7 @@ public class CommonSetting {
 	 */
 	public static String getDistrictVersion() {
 		// Returns "0" until a district version has been saved.
-		return (String) SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_DISTRICTS_VERSION, "0");
+		return SettingUtils.getSharedPreferences(CpxApplication.getContext(), KEY_DISTRICTS_VERSION, "0");
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class CommonSetting {
 	 * @return
 	 */
 	public static String getSelectStore(Context context) {
-		return (String) SettingUtils.getSharedPreferences(context, SELECTED_STORE_KEY + AccountSetting.getUserId(), "");
+		return SettingUtils.getSharedPreferences(context, SELECTED_STORE_KEY + AccountSetting.getUserId(), "");
 	}
 
 	public static void setSelectRecordShop(Context context, String json) {
@@ -65,7 +65,7 @@ public class CommonSetting {
 	}
 	
 	public static String getSelectRecordShop(Context context) {
-		return (String) SettingUtils.getSharedPreferences(context, SELECTED_RECORD_SHOP_KEY + AccountSetting.getUserId(),
+		return SettingUtils.getSharedPreferences(context, SELECTED_RECORD_SHOP_KEY + AccountSetting.getUserId(),
 				"");
 	}
 	
@@ -92,7 +92,7 @@ public class CommonSetting {
 	 */
 	public static boolean getProcessNotify(Context context) {
 		// Defaults to true, so notifications are on until the user turns them off.
-		return (Boolean) SettingUtils.getSharedPreferences(context, PROCESS_SETTING_KEY, true);
+		return SettingUtils.getSharedPreferences(context, PROCESS_SETTING_KEY, true);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class CommonSetting {
 	 * @return
 	 */
 	public static boolean getInviteNotify(Context context) {
-		return (Boolean) SettingUtils.getSharedPreferences(context, INVITE_SETTING_KEY, true);
+		return SettingUtils.getSharedPreferences(context, INVITE_SETTING_KEY, true);
 	}
 
 	/**

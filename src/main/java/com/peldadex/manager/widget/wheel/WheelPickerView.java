@@ -119,7 +119,7 @@ public class WheelPickerView extends LinearLayout {
 	 * @return
 	 */
 	private List<String> getTwolist(String keyStr) {
-		return (List<String>) map.get(keyStr);
+		return map.get(keyStr);
 	}
 
 	private void fillView() {
