@@ -159,89 +159,89 @@ public class ResourceUtils {
 
 	/***
 	 * 获取布局ID
-	 * @param paramString
+	 * @param name
 	 * @return
 	 */
-	public static int getLayoutId(String paramString) {
+	public static int getLayoutId(String name) {
 		// getIdentifier looks the name up at runtime within this package and returns 0 when no
 		// resource of that name and type exists. The ID lookups below behave the same way, so
 		// callers must check for 0.
 		Context context = CpxApplication.getContext();
 
 		// 1.传递一个资源名称,2.资源种类,3.包名
-		return context.getResources().getIdentifier(paramString, "layout", context.getPackageName());
+		return context.getResources().getIdentifier(name, "layout", context.getPackageName());
 	}
 	
 	/***
 	 * 获取字符串资源ID
-	 * @param paramString
+	 * @param name
 	 * @return
 	 */
-	public static int getStringId(String paramString) {
+	public static int getStringId(String name) {
 		Context context = CpxApplication.getContext();
 
 		// 1.传递一个资源名称,2.资源种类,3.包名
-		return context.getResources().getIdentifier(paramString, "string", context.getPackageName());
+		return context.getResources().getIdentifier(name, "string", context.getPackageName());
 	}
 	
 	/***
 	 * 获取颜色资源ID
-	 * @param paramString
+	 * @param name
 	 * @return
 	 */
-	public static int getColorId(String paramString) {
+	public static int getColorId(String name) {
 		Context context = CpxApplication.getContext();
 
 		// 1.传递一个资源名称,2.资源种类,3.包名
-		return context.getResources().getIdentifier(paramString, "color", context.getPackageName());
+		return context.getResources().getIdentifier(name, "color", context.getPackageName());
 	}
 	
 	/***
 	 * 获取背景图片资源ID
-	 * @param paramString
+	 * @param name
 	 * @return
 	 */
-	public static int getDrawableId(String paramString) {
+	public static int getDrawableId(String name) {
 		Context context = CpxApplication.getContext();
 
 		// 1.传递一个资源名称,2.资源种类,3.包名
-		return context.getResources().getIdentifier(paramString, "drawable", context.getPackageName());
+		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 	}
 	
 	/***
 	 * 获取样式资源ID
-	 * @param paramString
+	 * @param name
 	 * @return
 	 */
-	public static int getStyleId(String paramString) {
+	public static int getStyleId(String name) {
 		Context context = CpxApplication.getContext();
 
 		// 1.传递一个资源名称,2.资源种类,3.包名
-		return context.getResources().getIdentifier(paramString, "style", context.getPackageName());
+		return context.getResources().getIdentifier(name, "style", context.getPackageName());
 	}
 	
 	/**
 	 * 获取ID资源ID
-	 * @param paramString
+	 * @param name
 	 * @return
 	 */
-	public static int getId(String paramString) {
+	public static int getId(String name) {
 		Context context = CpxApplication.getContext();
 
 		// 1.传递一个资源名称,2.资源种类,3.包名
-		return context.getResources().getIdentifier(paramString, "id", context.getPackageName());
+		return context.getResources().getIdentifier(name, "id", context.getPackageName());
 	}
 
 	/**
 	 * 获取Array
-	 * @param paramString
+	 * @param name
 	 * @return
 	 */
-	public static int getArrayId(String paramString) {
+	public static int getArrayId(String name) {
 		Context context = CpxApplication.getContext();
 
 		// 1.传递一个资源名称,2.资源种类,3.包名
-		return context.getResources().getIdentifier(paramString, "array", context.getPackageName());
+		return context.getResources().getIdentifier(name, "array", context.getPackageName());
 	}
 
 	/**
