@@ -114,17 +114,17 @@ public class BitmapCache {
 		}
 	}
 
-	private String md5(String paramString) {
+	private String md5(String path) {
 		String returnStr = "";
 		try {
-			MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-			if (paramString != null) {
-				localMessageDigest.update(paramString.getBytes());
+			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+			if (path != null) {
+				messageDigest.update(path.getBytes());
 			}
-			returnStr = byteToHexString(localMessageDigest.digest());
+			returnStr = byteToHexString(messageDigest.digest());
 		} catch (Exception e) {
 			// If MD5 is not available, the raw path is used as the file name.
-			returnStr = paramString;
+			returnStr = path;
 		}
 		return returnStr;
 	}
