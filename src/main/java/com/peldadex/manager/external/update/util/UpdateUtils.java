@@ -104,18 +104,18 @@ public class UpdateUtils {
 	}
 
 	public static Intent getInstallApkIntent(Context context, File file) {
-		Intent localIntent = new Intent("android.intent.action.VIEW");
+		Intent intent = new Intent("android.intent.action.VIEW");
 		if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
 			Uri apkUri = FileProvider.getUriForFile(context, "com.peldadex.manager.fileprovider", file);//在AndroidManifest中的android:authorities值
-			localIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-			localIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+			intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
 		} else {
 			Uri uri = Uri.fromFile(file);
-			localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setDataAndType(uri, "application/vnd.android.package-archive");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 
-		return localIntent;
+		return intent;
 	}
 
 
