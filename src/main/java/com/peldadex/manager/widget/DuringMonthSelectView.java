@@ -108,8 +108,8 @@ public class DuringMonthSelectView extends LinearLayout implements View.OnClickL
 		dialog.setOnCommitListenter(new WheelPickerDialog.CommitLisenter() {
 			
 			@Override
-			public void setOnCommitListener(String str1, String str2) {
-				Date selectDate = DateUtils.getWheelDate(str1, str2);
+			public void setOnCommitListener(String selectedYear, String selectedMonth) {
+				Date selectDate = DateUtils.getWheelDate(selectedYear, selectedMonth);
 				if(isStartDate){
 					startDate = selectDate;
 				}else{
