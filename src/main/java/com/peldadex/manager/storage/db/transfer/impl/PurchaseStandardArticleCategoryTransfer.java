@@ -27,14 +27,14 @@ public class PurchaseStandardArticleCategoryTransfer implements Transferable<Pur
 
     @Override
     public PurchaseStandardArticleCategory entityToBean(PurchaseStandardArticleCategoryEntity arg) {
-        PurchaseStandardArticleCategory obj = null;
+        PurchaseStandardArticleCategory bean = null;
         if (null != arg) {
-            obj = new PurchaseStandardArticleCategory();
-            obj.setId(arg.getId());
-            obj.setName(arg.getName());
-            obj.setShopId(arg.getShopId());
+            bean = new PurchaseStandardArticleCategory();
+            bean.setId(arg.getId());
+            bean.setName(arg.getName());
+            bean.setShopId(arg.getShopId());
         }
-        return obj;
+        return bean;
     }
 
     @Override
@@ -64,8 +64,8 @@ public class PurchaseStandardArticleCategoryTransfer implements Transferable<Pur
             beans = new ArrayList<PurchaseStandardArticleCategory>();
             int size = entitys.size();
             for (int i = 0; i < size; i++) {
-                PurchaseStandardArticleCategory obj = entityToBean(entitys.get(i));
-                beans.add(obj);
+                PurchaseStandardArticleCategory bean = entityToBean(entitys.get(i));
+                beans.add(bean);
             }
         }
         return beans;

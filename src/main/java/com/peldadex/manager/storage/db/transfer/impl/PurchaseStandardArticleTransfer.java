@@ -55,22 +55,22 @@ public class PurchaseStandardArticleTransfer implements Transferable<PurchaseSta
 
     @Override
     public PurchaseStandardArticle entityToBean(PurchaseStandardArticleEntity arg) {
-        PurchaseStandardArticle obj = null;
+        PurchaseStandardArticle bean = null;
         if (null == arg) {
-            obj = null;
+            bean = null;
         } else {
-            obj = new PurchaseStandardArticle();
-            obj.setId(arg.getId());
-            obj.setShopId(arg.getShopId());
-            obj.setName(arg.getName());
-            obj.setSimplePinyin(arg.getSimplePinyin());
-            obj.setPinyin(arg.getPinyin());
-            obj.setCategoryId(arg.getCategoryId());
-            obj.setCategoryName(arg.getCategoryName());
-            obj.setSpecification(arg.getSpecification());
-            obj.setNotice(arg.getNotice());
-            obj.setUtime(arg.getUtime());
-            obj.setAmount(arg.getAmount());
+            bean = new PurchaseStandardArticle();
+            bean.setId(arg.getId());
+            bean.setShopId(arg.getShopId());
+            bean.setName(arg.getName());
+            bean.setSimplePinyin(arg.getSimplePinyin());
+            bean.setPinyin(arg.getPinyin());
+            bean.setCategoryId(arg.getCategoryId());
+            bean.setCategoryName(arg.getCategoryName());
+            bean.setSpecification(arg.getSpecification());
+            bean.setNotice(arg.getNotice());
+            bean.setUtime(arg.getUtime());
+            bean.setAmount(arg.getAmount());
             String images = arg.getImages();
             // A null or empty string skips parsing, and the bean's images stay unset.
             if (!TextUtils.isEmpty(images)) {
@@ -78,14 +78,14 @@ public class PurchaseStandardArticleTransfer implements Transferable<PurchaseSta
                 try {
                     // A malformed JSON string is logged rather than thrown, so the bean is
                     // returned with every other field but no images.
-                    obj.setImages(JSONObject.parseArray(images, String.class));
+                    bean.setImages(JSONObject.parseArray(images, String.class));
                 } catch (Exception e) {
                     DebugLog.e("PurchaseStandardArticleTransfer--entityToBean->setImages,error");
                 }
             }
 
         }
-        return obj;
+        return bean;
     }
 
     @Override
@@ -117,8 +117,8 @@ public class PurchaseStandardArticleTransfer implements Transferable<PurchaseSta
             beans = new ArrayList<PurchaseStandardArticle>();
             int size = entitys.size();
             for (int i = 0; i < size; i++) {
-                PurchaseStandardArticle obj = entityToBean(entitys.get(i));
-                beans.add(obj);
+                PurchaseStandardArticle bean = entityToBean(entitys.get(i));
+                beans.add(bean);
             }
         }
         return beans;

@@ -118,8 +118,8 @@ public class StockViewArticleTransfer implements Transferable<StockViewArticleIn
             beans = new ArrayList<>();
             int size = entitys.size();
             for (int i = 0; i < size; i++) {
-                StockViewArticleInfo obj = entityToBean(entitys.get(i));
-                beans.add(obj);
+                StockViewArticleInfo bean = entityToBean(entitys.get(i));
+                beans.add(bean);
             }
         }
         return beans;
