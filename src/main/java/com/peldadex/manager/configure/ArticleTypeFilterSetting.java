@@ -46,20 +46,20 @@ public class ArticleTypeFilterSetting {
 	 */
     public static void setFilterList(String key,Set<String> typeIdSet,Context context){
     	// Stored as a JSON array of type UUIDs, one array per filter type key.
-    	String str = JSONObject.toJSONString(typeIdSet);
+    	String json = JSONObject.toJSONString(typeIdSet);
         // commit() writes synchronously, so the value is persisted when this returns.
-        getSP(context).edit().putString(key,str).commit();
+        getSP(context).edit().putString(key,json).commit();
     }
 
 
     public static Set<String> getFilterList(String key,Context context){
-    	String tmp = getSP(context).getString(key, "");
+    	String json = getSP(context).getString(key, "");
     	// Null is returned when nothing is stored or the JSON fails to parse. The article DAOs
     	// treat a null filter as no type restriction.
     	Set<String> set = null;
-    	if(!TextUtils.isEmpty(tmp)){
+    	if(!TextUtils.isEmpty(json)){
     		try{
-        		List<String> list = JSONObject.parseArray(tmp, String.class);
+        		List<String> list = JSONObject.parseArray(json, String.class);
 
         		// Duplicate ids in the stored array collapse into a single entry.
         		set = new HashSet<String>(list);
