@@ -247,13 +247,13 @@ public class DistrictManager {
 	/** 获取省份名称列表 */
 	public List<String> getProvincesNameString() {
 		List<District> provinces = getProvinces();
-		List<String> temp = new ArrayList<String>();
+		List<String> provinceNames = new ArrayList<String>();
 		if (!CommonUtils.isEmpty(provinces)) {
-			for (District city : provinces) {
-				temp.add(city.getName());
+			for (District province : provinces) {
+				provinceNames.add(province.getName());
 			}
 		}
-		return temp;
+		return provinceNames;
 	}
 
 	/** 根据省份获取城市列表名称 */
@@ -266,13 +266,13 @@ public class DistrictManager {
 
 	/** 根据城市列表获取城市名称列表 */
 	public List<String> getCityNameString(List<District> cityList) {
-		List<String> temp = new ArrayList<String>();
+		List<String> cityNames = new ArrayList<String>();
 		if (!CommonUtils.isEmpty(cityList)) {
 			for (District city : cityList) {
-				temp.add(city.getName());
+				cityNames.add(city.getName());
 			}
 		}
-		return temp;
+		return cityNames;
 	}
 
 	/** 根据id从列表中获取地区对象 */
