@@ -97,19 +97,19 @@ public class GuideActivity extends BasePagerActivity implements IGuideView{
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Assumes one page for each entry in mDrawableIds. Otherwise isLast is set on the
 				// wrong page.
-				isLast = arg0 == mDrawableIds.length - 1;
+				isLast = position == mDrawableIds.length - 1;
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
