@@ -61,12 +61,12 @@ public class ReconcileEditDialog extends Dialog implements View.OnClickListener 
 		et_real_total_amount.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence text, int start, int before, int count) {
 
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
 			}
 
