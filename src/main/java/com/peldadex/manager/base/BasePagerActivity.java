@@ -122,8 +122,8 @@ public abstract class BasePagerActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(tag)) {
 			// The flag is saved as soon as the showcase is shown, so it returns true only the
 			// first time for each tag. An empty tag always returns false.
-			boolean isFirst = SettingUtils.getSharedPreferences(BasePagerActivity.this, tag,false);
-			if (isFirst) {
+			boolean alreadyShown = SettingUtils.getSharedPreferences(BasePagerActivity.this, tag,false);
+			if (alreadyShown) {
 				flag = false;
 				hide(iv_base_showcase);
 			} else {
