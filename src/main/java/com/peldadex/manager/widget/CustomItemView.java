@@ -101,12 +101,12 @@ public class CustomItemView extends LinearLayout {
 		view_line.setVisibility(View.GONE);
 	}
 
-	public void setTitleStr(int str) {
-		tv_item_name.setText(ResourceUtils.getString(str));
+	public void setTitleStr(int resId) {
+		tv_item_name.setText(ResourceUtils.getString(resId));
 	}
 
-	public void setTitleStr(int str, int color) {
-		tv_item_name.setText(ResourceUtils.getString(str));
+	public void setTitleStr(int resId, int color) {
+		tv_item_name.setText(ResourceUtils.getString(resId));
 		tv_item_name.setTextColor(ResourceUtils.getColor(color));
 	}
 
@@ -128,12 +128,12 @@ public class CustomItemView extends LinearLayout {
 		tv_item_name.setTextColor(ResourceUtils.getColor(color));
 	}
 
-	public void setDescStr(int str) {
-		tv_item_desc.setText(ResourceUtils.getString(str));
+	public void setDescStr(int resId) {
+		tv_item_desc.setText(ResourceUtils.getString(resId));
 	}
 
-	public void setDescStr(int str, int color) {
-		tv_item_desc.setText(ResourceUtils.getString(str));
+	public void setDescStr(int resId, int color) {
+		tv_item_desc.setText(ResourceUtils.getString(resId));
 		tv_item_desc.setTextColor(ResourceUtils.getColor(color));
 	}
 
