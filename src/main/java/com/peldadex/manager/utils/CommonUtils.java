@@ -155,7 +155,6 @@ public class CommonUtils {
 	 */
 	private static int getInteger() {
 		Random random = new Random();
-		int a = random.nextInt(255);
-		return a;
+		return random.nextInt(255);
 	}
 }
