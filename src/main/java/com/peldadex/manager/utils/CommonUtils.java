@@ -51,8 +51,7 @@ public class CommonUtils {
 	 * @return
 	 */
 	public static boolean isUserTokenValid() {
-		boolean isValid = !TextUtils.isEmpty(AccountSetting.getUserToken());
-		return isValid;
+		return !TextUtils.isEmpty(AccountSetting.getUserToken());
 	}
 
 	/** 将集合转化为HashMap */
@@ -123,8 +122,7 @@ public class CommonUtils {
 		String regex = "[^\\u4e00-\\u9fa5]{6,16}$";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(number);
-		boolean result = m.matches();
-		return result;
+		return m.matches();
 	}
 
 	/**

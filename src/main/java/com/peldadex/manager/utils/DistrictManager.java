@@ -121,8 +121,7 @@ public class DistrictManager {
 	private List<District> loadLocalDistricts() {
 		String cityJson = ResourceUtils.readStringFromAssets(CpxApplication.getContext(),
 				ASSETS_CITY_FILENAME);
-		List<District> districts = JSONObject.parseArray(cityJson, District.class);
-		return districts;
+		return JSONObject.parseArray(cityJson, District.class);
 	}
 
 	/** 获取省份列表 */

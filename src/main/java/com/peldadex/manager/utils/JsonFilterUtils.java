@@ -12,36 +12,31 @@ public class JsonFilterUtils {
 
 	/** 新增单据商品明细列表过滤条件 */
 	public static SerializeFilter getLaunchArticleInfoFilter() {
-		SimplePropertyPreFilter preFilter = new SimplePropertyPreFilter("id", "name", "price", "unitName", "unitKey", "count", "comment",
+		return new SimplePropertyPreFilter("id", "name", "price", "unitName", "unitKey", "count", "comment",
 				"categoryId");
-		return preFilter;
 	}
 
 	/** 新增盘点单据商品明细列表过滤条件 */
 	public static SerializeFilter getInventoryCheckArticlePriceFilter() {
 		// Inventory check lines send only id and count.
-		SimplePropertyPreFilter preFilter = new SimplePropertyPreFilter("id", "count");
-		return preFilter;
+		return new SimplePropertyPreFilter("id", "count");
 	}
 
 	/** 新增入库单商品列表过滤条件 */
 	public static SerializeFilter getInStoreArticleFilter() {
-		SimplePropertyPreFilter preFilter = new SimplePropertyPreFilter("id", "warehouseId", "operateCount", "viceOperateCount", "price");
-		return preFilter;
+		return new SimplePropertyPreFilter("id", "warehouseId", "operateCount", "viceOperateCount", "price");
 	}
 
 	/** 门店模块状态修改过滤条件 */
 	public static SerializeFilter getShopModuleSetFilter() {
-		SimplePropertyPreFilter preFilter = new SimplePropertyPreFilter("id", "status");
-		return preFilter;
+		return new SimplePropertyPreFilter("id", "status");
 	}
 
 	/** 成本卡商品属性信息过滤条件 */
 	public static SerializeFilter getCostCardArticleFilter() {
 		// Bound to CostCardDishesArticle: the whitelist applies only to objects of that class, and
 		// nested objects of other classes serialize in full.
-		SimplePropertyPreFilter preFilter = new SimplePropertyPreFilter(CostCardDishesArticle.class, "id", "materialSn", "name", "unitName", "warehouseId",
+		return new SimplePropertyPreFilter(CostCardDishesArticle.class, "id", "materialSn", "name", "unitName", "warehouseId",
 				"operateCount");
-		return preFilter;
 	}
 }
