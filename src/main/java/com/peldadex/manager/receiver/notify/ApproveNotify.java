@@ -46,9 +46,8 @@ public class ApproveNotify extends BaseNotify implements INotify {
 		appIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 		// The request code and action are fixed, so there is one PendingIntent for this type.
 		// FLAG_UPDATE_CURRENT replaces its extras with this order.
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, appIntent,
+		return PendingIntent.getActivity(mContext, 0, appIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return contentIntent;
 	}
 
 	@Override

@@ -48,16 +48,14 @@ public class DailyIncomeNotify extends BaseNotify implements INotify {
         appIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         // There is one PendingIntent per action, and FLAG_UPDATE_CURRENT replaces its extras with
         // this message's values.
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, appIntent,
+        return PendingIntent.getActivity(mContext, 0, appIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return contentIntent;
     }
 
     @Override
     boolean isNotify(Context mContext) {
         // Shown whenever the data parsed, even if shopId or date is null.
-        boolean result = !parseError;
-        return result;
+        return !parseError;
     }
 
     @Override

@@ -52,9 +52,8 @@ public class InviteNotify extends BaseNotify implements INotify {
 			break;
 		}
 		appIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, appIntent,
+		return PendingIntent.getActivity(mContext, 0, appIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return contentIntent;
 	}
 
 	@Override

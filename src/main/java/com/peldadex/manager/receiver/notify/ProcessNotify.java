@@ -62,15 +62,13 @@ public class ProcessNotify extends BaseNotify implements INotify {
 		appIntent.putExtra("approveType", orderInfo.getApproveType());
 		appIntent.putExtra("shop_id", orderInfo.getShopId());
 		appIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, appIntent,
+		return PendingIntent.getActivity(mContext, 0, appIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return contentIntent;
 	}
 
 	@Override
 	boolean isNotify(Context mContext) {
-		boolean result = !parseError;
-		return result;
+		return !parseError;
 	}
 
 	@Override

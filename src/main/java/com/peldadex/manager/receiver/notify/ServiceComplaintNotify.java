@@ -25,16 +25,14 @@ public class ServiceComplaintNotify extends BaseNotify implements INotify {
 		// Carries no extras; the tap only selects the action.
 		appIntent.setAction("actionServiceComplaint");
 		appIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, appIntent,
+		return PendingIntent.getActivity(mContext, 0, appIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return contentIntent;
 	}
 
 	@Override
 	boolean isNotify(Context mContext) {
 		// Always shown; no data is parsed or checked.
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	@Override

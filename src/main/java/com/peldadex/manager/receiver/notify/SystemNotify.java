@@ -25,8 +25,7 @@ public class SystemNotify extends BaseNotify implements INotify {
 		appIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses any matching PendingIntent and replaces
 		// its extras instead of making a new one.
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return contentIntent;
+		return PendingIntent.getActivity(mContext, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	@Override
