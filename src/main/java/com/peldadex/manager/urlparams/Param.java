@@ -189,8 +189,7 @@ public class Param {
 	 * @return Map<String,String> 结果参数集合
 	 */
 	public static Map<String, String> getBannerListParam() {
-		Map<String, String> params = getCommonParams();
-		return params;
+		return getCommonParams();
 	}
 
 	
@@ -922,8 +921,7 @@ public class Param {
 	}
 
 	public static Map<String, String> getDeleteBusinessIncomeTypeParam() {
-		Map<String, String> params = getCommonParams();
-		return params;
+		return getCommonParams();
 	}
 
 	public static Map<String, String> getBusinessSituationTypeListParam(String shopId) {
@@ -933,8 +931,7 @@ public class Param {
 	}
 
 	public static Map<String, String> getDeleteBusinessSituationTypeParam() {
-		Map<String, String> params = getCommonParams();
-		return params;
+		return getCommonParams();
 	}
 
 	public static Map<String, String> getAddBusinessSituationTypeParam(String shopId, String name) {
@@ -1652,8 +1649,7 @@ public class Param {
 	 * @Description:获取审批消息提醒接口操作参数
 	 */
 	public static Map<String, String> getApproveNoticeMessage() {
-		Map<String, String> params = getCommonParams();
-		return params;
+		return getCommonParams();
 	}
 	
 	/**
@@ -1662,8 +1658,7 @@ public class Param {
 	 * @return params
 	 */
 	public static Map<String, String> getInviteNumber() {
-		Map<String, String> params = getCommonParams();
-		return params;
+		return getCommonParams();
 	}
 	
 	/**
@@ -1711,8 +1706,7 @@ public class Param {
 	 * @return params
 	 */
 	public static Map<String, String> getApplyTypeParam() {
-		Map<String, String> params = getCommonParams();
-		return params;
+		return getCommonParams();
 	}
 	
 	/**
@@ -3342,8 +3336,7 @@ public class Param {
 	 * @return Map<String,String>
 	 */
 	public static Map<String, String> getRecordShopListParam() {
-		Map<String, String> params = getCommonParams();
-		return params;
+		return getCommonParams();
 	}
 
 	/**
