@@ -73,8 +73,7 @@ public class EntityTransformUtil {
 	public static LaunchArticleInfo synchronizationArticleEntity2LaunchArticleInfo(SynchronizationArticleEntity entity) {
 		// Same conversion as one step of the list overload below, for callers holding a single
 		// entity.
-		LaunchArticleInfo article = new LaunchArticleInfo(entity);
-		return article;
+		return new LaunchArticleInfo(entity);
 	}
 
 	/**
@@ -93,8 +92,7 @@ public class EntityTransformUtil {
 	 * 商品实体转换成－－》发起订货实体
 	 */
 	public static LaunchArticleInfo articleEntity2LaunchArticleInfo(ArticleEntity entity) {
-		LaunchArticleInfo article = new LaunchArticleInfo(entity);
-		return article;
+		return new LaunchArticleInfo(entity);
 	}
 
 	/**
@@ -113,8 +111,7 @@ public class EntityTransformUtil {
 	 * 盘点商品实体转换成－－》发起订货实体
 	 */
 	public static LaunchArticleInfo warehouseInventoryArticleEntity2LaunchArticleInfo(WarehouseInventoryArticleEntity entity) {
-		LaunchArticleInfo article = new LaunchArticleInfo(entity);
-		return article;
+		return new LaunchArticleInfo(entity);
 	}
 
 	/**

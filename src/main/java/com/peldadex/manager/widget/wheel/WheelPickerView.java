@@ -273,9 +273,7 @@ public class WheelPickerView extends LinearLayout {
 
 		}
 
-		String detailStr = firstPicker.getSelectedText()+ selectedText;
-
-		return detailStr;
+		return firstPicker.getSelectedText()+ selectedText;
 
 	}
 	/***

@@ -182,8 +182,7 @@ public class ReconcileEditDialog extends Dialog implements View.OnClickListener 
 			return "";
 		}
 		BigDecimal decimalRealCount = new BigDecimal(realCount);
-		String pRealCount = StringUtils.subZeroAndDot(decimalRealCount.toString());
-		return pRealCount;
+		return StringUtils.subZeroAndDot(decimalRealCount.toString());
 	}
 
 	public ReconcileEditDialog setBtnClickListener(OnBtnClickListener listener) {
