@@ -171,7 +171,7 @@ public class DownloadService extends Service {
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
+                    public void onFailure(HttpException e, String msg) {
                         DebugLog.d(TAG, "resume onFailure");
                         isDownloading = false;
                         handleDownloadFailed();
@@ -234,7 +234,7 @@ public class DownloadService extends Service {
                         }
 
                         @Override
-                        public void onFailure(HttpException e, String s) {
+                        public void onFailure(HttpException e, String msg) {
                             e.printStackTrace();
                             DebugLog.d(TAG, "onFailure");
                             isDownloading = false;
