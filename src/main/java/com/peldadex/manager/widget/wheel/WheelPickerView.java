@@ -265,8 +265,8 @@ public class WheelPickerView extends LinearLayout {
 	public String getDetailStr(){
 		String selectedText = twoPicker.getSelectedText();
 		try{
-			int intStr = Integer.valueOf(selectedText.trim());
-			if(intStr<10 && selectedText.trim().length()<2){
+			int selectedNumber = Integer.valueOf(selectedText.trim());
+			if(selectedNumber<10 && selectedText.trim().length()<2){
 				selectedText = "0"+selectedText;
 			}
 		}catch (NumberFormatException e){
