@@ -10,6 +10,7 @@ import com.peldadex.cpxlibrary.AuthFailureError;
 import com.peldadex.cpxlibrary.Cache;
 import com.peldadex.cpxlibrary.NetworkResponse;
 import com.peldadex.cpxlibrary.ParseError;
+import com.peldadex.cpxlibrary.Request;
 import com.peldadex.cpxlibrary.Response;
 import com.peldadex.cpxlibrary.VolleyError;
 import com.peldadex.cpxlibrary.toolbox.HttpHeaderParser;
@@ -143,12 +144,12 @@ public class NetRequest<T> {
 
 	private void handParams() {
 		switch (method) {
-			// Methods 0 and 3 carry their params in the query string. For example, {a:"1", b:null}
+			// GET and DELETE carry their params in the query string. For example, {a:"1", b:null}
 			// turns url into url + "?a=1&": the null value is skipped and the trailing '&' is
 			// kept. If every entry is skipped, the url ends in "?". This runs once, in the
 			// constructor, so executing again does not append twice.
-			case 0://get 请求把参数拼接到url的后面
-			case 3://delete
+			case Request.Method.GET://get 请求把参数拼接到url的后面
+			case Request.Method.DELETE://delete
 				if (params != null && params.size() > 0) {
 					String newParams = "?";
 					for (Map.Entry<String, String> map : params.entrySet()) {
