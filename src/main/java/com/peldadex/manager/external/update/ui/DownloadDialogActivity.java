@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.peldadex.manager.R;
 import com.peldadex.manager.external.update.UpdateResponse;
+import com.peldadex.manager.external.update.UpdateStatus;
 import com.peldadex.manager.external.update.receiver.ProgressReceiver;
 import com.peldadex.manager.external.update.util.UpdateConstants;
 import com.peldadex.manager.external.update.util.UpdateUtils;
@@ -72,14 +73,14 @@ public class DownloadDialogActivity extends Activity {
 			public void onReceivePercent(int status, String percent) {
 				super.onReceivePercent(status, percent);
 				switch (status) {
-					case 6:
+					case UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS:
 						updateProgress(percent);
 						break;
-					case 5:
+					case UpdateStatus.DOWNLOAD_COMPLETE_FAIL:
 						tv_status.setText(R.string.cpx_common_download_failed);
 						finish();
 						break;
-					case 7:
+					case UpdateStatus.DOWNLOAD_ING:
 						updateProgress(percent);
 						break;
 				}
@@ -100,7 +101,7 @@ public class DownloadDialogActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (updateResponse.getType() != 3) {
+		if (updateResponse.getType() != UpdateStatus.FORCE) {
 			super.onBackPressed();
 		}
 	}

@@ -15,6 +15,7 @@ import com.peldadex.manager.R;
 import com.peldadex.manager.external.update.DialogButtonListener;
 import com.peldadex.manager.external.update.UpdateAgent;
 import com.peldadex.manager.external.update.UpdateResponse;
+import com.peldadex.manager.external.update.UpdateStatus;
 import com.peldadex.manager.external.update.util.UpdateConstants;
 import com.peldadex.manager.external.update.util.UpdateUtils;
 import com.peldadex.manager.utils.ToastUtils;
@@ -65,7 +66,7 @@ public class UpdateDialogActivity extends AppCompatActivity implements View.OnCl
         btn_cancel.setOnClickListener(this);
 
         boolean downloaded = isApkDownloaded();
-        if (updateResponse.getType() == 4) {
+        if (updateResponse.getType() == UpdateStatus.UNINSTALL) {
             btn_ok.setText(R.string.UMAppUnInstallNow);
         } else {
             if (downloaded) {
@@ -75,7 +76,7 @@ public class UpdateDialogActivity extends AppCompatActivity implements View.OnCl
             }
         }
 
-        if (updateResponse.getType() == 3) {
+        if (updateResponse.getType() == UpdateStatus.FORCE) {
             btn_cancel.setText(R.string.UMExit);
         } else {
             btn_cancel.setText(R.string.UMNotNow);
@@ -107,7 +108,7 @@ public class UpdateDialogActivity extends AppCompatActivity implements View.OnCl
 
     private void startDownload() {
         UpdateAgent.getInstance().startDownloadService(updateResponse);
-        if (updateResponse.getType() == 3) {
+        if (updateResponse.getType() == UpdateStatus.FORCE) {
             DownloadDialogActivity.launchActivity(this, updateResponse);
         }
     }
@@ -131,7 +132,7 @@ public class UpdateDialogActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void handleCancel() {
-        if (updateResponse.getType() == 3) {
+        if (updateResponse.getType() == UpdateStatus.FORCE) {
             DialogButtonListener dialogButtonListener = UpdateAgent.getInstance().getDialogButtonListener();
             if (dialogButtonListener != null) {
                 dialogButtonListener.onClick(12);
@@ -141,7 +142,7 @@ public class UpdateDialogActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void handleOk() {
-        if (updateResponse.getType() == 4) {
+        if (updateResponse.getType() == UpdateStatus.UNINSTALL) {
             UpdateUtils.unInstall(this);
             finish();
         } else {
@@ -156,7 +157,7 @@ public class UpdateDialogActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        if (this.updateResponse.getType() != 3) {
+        if (this.updateResponse.getType() != UpdateStatus.FORCE) {
             super.onBackPressed();
         }
     }
