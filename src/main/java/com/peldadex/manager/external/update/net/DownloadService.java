@@ -22,6 +22,7 @@ import com.peldadex.manager.external.update.UpdateConfig;
 import com.peldadex.manager.external.update.UpdateResponse;
 import com.peldadex.manager.external.update.UpdateStatus;
 import com.peldadex.manager.external.update.ui.UpdateDialogActivity;
+import com.peldadex.manager.external.update.util.UpdateConstants;
 import com.peldadex.manager.external.update.util.UpdateUtils;
 import com.peldadex.manager.utils.DebugLog;
 import com.peldadex.manager.utils.FileUtils;
@@ -270,7 +271,7 @@ public class DownloadService extends Service {
         if (downloadListener != null)
             downloadListener.onFinish(UpdateStatus.DOWNLOAD_COMPLETE_FAIL, "");
         sendBroadcast(UpdateStatus.DOWNLOAD_COMPLETE_FAIL, 0);
-        getNotificationManager().cancel(99);
+        getNotificationManager().cancel(UpdateConstants.NOTIFICATION_ID);
     }
 
     private void handleLoading(long total, long current) {
@@ -313,7 +314,7 @@ public class DownloadService extends Service {
 
         notification.flags |= Notification.FLAG_NO_CLEAR;
 
-        getNotificationManager().notify(99, notification);
+        getNotificationManager().notify(UpdateConstants.NOTIFICATION_ID, notification);
     }
 
     private void updateNotification() {
@@ -324,18 +325,18 @@ public class DownloadService extends Service {
                     contentView.setTextViewText(R.id.cpx_update_rich_notification_continue,
                             getString(R.string.cpx_update_action_start));
                     notification.contentView = contentView;
-                    getNotificationManager().notify(99, notification);
+                    getNotificationManager().notify(UpdateConstants.NOTIFICATION_ID, notification);
                 }
                 break;
             case 2:
-                getNotificationManager().cancel(99);
+                getNotificationManager().cancel(UpdateConstants.NOTIFICATION_ID);
                 break;
             case 1:
                 if (contentView != null) {
                     contentView.setTextViewText(R.id.cpx_update_rich_notification_continue,
                             getString(R.string.cpx_update_action_pause));
                     notification.contentView = contentView;
-                    getNotificationManager().notify(99, notification);
+                    getNotificationManager().notify(UpdateConstants.NOTIFICATION_ID, notification);
                 }
                 break;
         }
@@ -347,7 +348,7 @@ public class DownloadService extends Service {
                 UpdateUtils.formatString(mContext, R.string.percent_format, "" + per));
         contentView.setProgressBar(R.id.cpx_update_progress_bar, 100, (int) per, false);
         notification.contentView = contentView;
-        getNotificationManager().notify(99, notification);
+        getNotificationManager().notify(UpdateConstants.NOTIFICATION_ID, notification);
     }
 
 
@@ -365,7 +366,7 @@ public class DownloadService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 0, intent, 0);
         builder.setContentIntent(pendingIntent);
-        getNotificationManager().notify(99, builder.build());
+        getNotificationManager().notify(UpdateConstants.NOTIFICATION_ID, builder.build());
     }
 
     private NotificationManager getNotificationManager() {
