@@ -108,8 +108,8 @@ public class Shop extends BaseVo implements Serializable, Parcelable {
 		return isSetEmployee;
 	}
 
-	public void setIsSetEmployee(boolean unsetMembers) {
-		this.isSetEmployee = unsetMembers;
+	public void setIsSetEmployee(boolean isSetEmployee) {
+		this.isSetEmployee = isSetEmployee;
 	}
 
 	public int getStatus() {

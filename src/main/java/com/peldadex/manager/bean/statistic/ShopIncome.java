@@ -22,8 +22,8 @@ public class ShopIncome extends Shop {
         return amountTotal;
     }
 
-    public void setAmountTotal(String mountTotal) {
-        this.amountTotal = mountTotal;
+    public void setAmountTotal(String amountTotal) {
+        this.amountTotal = amountTotal;
     }
 
     @Override

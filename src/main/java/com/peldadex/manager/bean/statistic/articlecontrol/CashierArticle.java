@@ -60,24 +60,24 @@ public class CashierArticle extends BaseArticle {
 		return diffCount;
 	}
 
-	public void setDiffCount(String disCount) {
-		this.diffCount = disCount;
+	public void setDiffCount(String diffCount) {
+		this.diffCount = diffCount;
 	}
 
 	public String getDiffAmount() {
 		return diffAmount;
 	}
 
-	public void setDiffAmount(String disAmount) {
-		this.diffAmount = disAmount;
+	public void setDiffAmount(String diffAmount) {
+		this.diffAmount = diffAmount;
 	}
 
 	public String getDiffRate() {
 		return diffRate;
 	}
 
-	public void setDiffRate(String disRate) {
-		this.diffRate = disRate;
+	public void setDiffRate(String diffRate) {
+		this.diffRate = diffRate;
 	}
 
 	/**
