@@ -25,14 +25,14 @@ public class NoDoubleClickUtils {
 		// Every call updates lastClickTime, even a rejected one, so steady taps under 500 ms apart
 		// keep being rejected. Example: calls at 0, 400 and 800 ms return false, true, true.
 		long currentTime = System.currentTimeMillis();
-		boolean isClick2;
+		boolean isDoubleClick;
 		if (currentTime - lastClickTime > SPACE_TIME) {
-			isClick2 = false;
+			isDoubleClick = false;
 		} else {
-			isClick2 = true;
+			isDoubleClick = true;
 		}
 		lastClickTime = currentTime;
-		return isClick2;
+		return isDoubleClick;
 	}
 
 }
