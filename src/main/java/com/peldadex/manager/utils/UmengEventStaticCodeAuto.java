@@ -15,27 +15,27 @@ public class UmengEventStaticCodeAuto {
 	public static void main(String[] args) {
 		String origin = args[0];
 		String target = args[1];
-		File o = new File(origin);
-		File t = new File(target);
+		File originFile = new File(origin);
+		File targetFile = new File(target);
 		BufferedReader reader = null;
 		FileWriter writer = null;
 		try {
-			reader = new BufferedReader(new FileReader(o));
-			if (!t.exists()) {
-				t.createNewFile();
+			reader = new BufferedReader(new FileReader(originFile));
+			if (!targetFile.exists()) {
+				targetFile.createNewFile();
 			}
 			// FileWriter without append mode overwrites any existing content of the target.
-			writer = new FileWriter(t);
-			String tempString = null;
-			while ((tempString = reader.readLine()) != null) {
+			writer = new FileWriter(targetFile);
+			String line = null;
+			while ((line = reader.readLine()) != null) {
 				// Each line needs at least two comma-separated fields, or indexing throws. Only
 				// the first two fields are used, so a comma inside the description truncates it.
-				String[] arr = tempString.split(",");
+				String[] arr = line.split(",");
 				StaticCode staticCode = new StaticCode(arr[1], arr[0]);
 				writer.write(staticCode.getFormatString());
 				writer.flush();
 			}
-			System.out.println("complete! see--->" + t);
+			System.out.println("complete! see--->" + targetFile);
 			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
