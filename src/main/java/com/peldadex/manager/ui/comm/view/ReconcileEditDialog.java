@@ -72,11 +72,11 @@ public class ReconcileEditDialog extends Dialog implements View.OnClickListener 
 
 			@Override
 			public void afterTextChanged(Editable text) {
-				String t = text.toString();
-				String pt = StringUtils.getFormatInputMoneyDigitsString(t);
-				if (!pt.equalsIgnoreCase(t)) {
-					et_real_total_amount.setText(pt);
-					et_real_total_amount.setSelection(pt.length());
+				String input = text.toString();
+				String formattedInput = StringUtils.getFormatInputMoneyDigitsString(input);
+				if (!formattedInput.equalsIgnoreCase(input)) {
+					et_real_total_amount.setText(formattedInput);
+					et_real_total_amount.setSelection(formattedInput.length());
 				}
 			}
 		});
