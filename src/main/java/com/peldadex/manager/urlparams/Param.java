@@ -2056,10 +2056,10 @@ public class Param {
 			// array follows HashSet iteration, so equal sets can serialize in different orders.
 			for(String key : keySet) {
 				HashSet<String> set = map.get(key);
-				String str = "";
+				String json = "";
 				if(set != null)
-					str = JSONObject.toJSONString(set);
-				params.put(key, str);
+					json = JSONObject.toJSONString(set);
+				params.put(key, json);
 			}
 		}
 		return params;
@@ -4575,10 +4575,10 @@ public class Param {
 			Set<String> keySet = map.keySet();
 			for(String key : keySet) {
 				HashSet<String> set = map.get(key);
-				String str = "";
+				String json = "";
 				if(set != null)
-					str = JSONObject.toJSONString(set);
-				params.put(key, str);
+					json = JSONObject.toJSONString(set);
+				params.put(key, json);
 			}
 		}
 		return params;
