@@ -292,8 +292,7 @@ public void registerPush() {
                 // The count comes from the badge text, so "99+" is read as 99. The next push then
                 // gives 100, which shows "99+" again.
                 int currentApproveNum=Integer.parseInt(iView.getApproveNoticeNumber());
-                int num=currentApproveNum+1;
-                iView.setApproveNoticeNumber(num);
+                iView.setApproveNoticeNumber(currentApproveNum+1);
             }
 
             @Override
@@ -326,8 +325,7 @@ public void registerPush() {
                     }
                     // Posts type 12, which MainActivity treats as a settings reload.
                     if(invite==3){//有被邀请人取消关注
-                        int flag=12;
-                        EventBus.getDefault().post(new MemberEvent(flag));
+                        EventBus.getDefault().post(new MemberEvent(12));
                     }
                 }
 
