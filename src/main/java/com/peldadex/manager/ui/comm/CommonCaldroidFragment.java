@@ -88,8 +88,8 @@ public class CommonCaldroidFragment extends CaldroidFragment implements View.OnC
      * ok is assigned in onCreateView, so this overload needs the view to exist first. Before that,
      * ok is null.
      */
-    public void setOnOkListener(String tx, CaldroidOnClickListener listener) {
-        ok.setText(tx);
+    public void setOnOkListener(String text, CaldroidOnClickListener listener) {
+        ok.setText(text);
         okListener = listener;
     }
 
@@ -100,8 +100,8 @@ public class CommonCaldroidFragment extends CaldroidFragment implements View.OnC
     /**
      * Same rule as the OK overload: cancel is null until onCreateView has run.
      */
-    public void setOnCancelListener(String tx, CaldroidOnClickListener listener) {
-        cancel.setText(tx);
+    public void setOnCancelListener(String text, CaldroidOnClickListener listener) {
+        cancel.setText(text);
         cancelListener = listener;
     }
 
