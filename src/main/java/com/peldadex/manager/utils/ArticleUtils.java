@@ -187,9 +187,9 @@ public class ArticleUtils {
 		if(compare == 0 ){
 			prettyNumberString = "0";
 		}else{
-			BigDecimal temp = surplusBD.divide(ratioBD, 3,
+			BigDecimal convertedSurplus = surplusBD.divide(ratioBD, 3,
 					BigDecimal.ROUND_HALF_UP);
-			prettyNumberString = StringUtils.getPrettyNumber(temp.toString());
+			prettyNumberString = StringUtils.getPrettyNumber(convertedSurplus.toString());
 		}
 		
 		return  prettyNumberString;
