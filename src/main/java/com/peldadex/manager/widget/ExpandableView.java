@@ -256,8 +256,8 @@ public class ExpandableView extends RelativeLayout {
 
 				// 更改外布局的height
 				if (outsideContentLayoutList != null && !outsideContentLayoutList.isEmpty()) {
-					for (ViewGroup outsideParam : outsideContentLayoutList) {
-						ViewGroup.LayoutParams params = outsideParam.getLayoutParams();
+					for (ViewGroup outsideContentLayout : outsideContentLayoutList) {
+						ViewGroup.LayoutParams params = outsideContentLayout.getLayoutParams();
 						// The base height is taken from the first container while
 						// outsideContentHeight is still 0, then reused for all containers. For
 						// example, a base of 300 and a value of 120 give 420.
@@ -265,8 +265,8 @@ public class ExpandableView extends RelativeLayout {
 							outsideContentHeight = params.height;
 						}
 						params.height = outsideContentHeight + value;
-						outsideParam.setLayoutParams(params);
-						outsideParam.invalidate();
+						outsideContentLayout.setLayoutParams(params);
+						outsideContentLayout.invalidate();
 					}
 				}
 			}
