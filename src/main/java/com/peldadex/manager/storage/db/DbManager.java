@@ -114,9 +114,9 @@ public class DbManager {
 		if (mDbMap != null) {
 			// Closed instances stay in the map until a later call for the same name registers a
 			// replacement.
-			Iterator<String> miterator = mDbMap.keySet().iterator();
-			while (miterator.hasNext()) {
-				DbUtils dbUtils = mDbMap.get(miterator.next());
+			Iterator<String> iterator = mDbMap.keySet().iterator();
+			while (iterator.hasNext()) {
+				DbUtils dbUtils = mDbMap.get(iterator.next());
 				dbUtils.close();
 			}
 		}
@@ -127,10 +127,10 @@ public class DbManager {
 	 */
 	public void dropDb() {
 		if (mDbMap != null) {
-			Iterator<String> miterator = mDbMap.keySet().iterator();
+			Iterator<String> iterator = mDbMap.keySet().iterator();
 			// A DbException is only printed, and the loop goes on with the remaining databases.
-			while (miterator.hasNext()) {
-				DbUtils dbUtils = mDbMap.get(miterator.next());
+			while (iterator.hasNext()) {
+				DbUtils dbUtils = mDbMap.get(iterator.next());
 				try {
 					dbUtils.dropDb();
 				} catch (DbException e) {
