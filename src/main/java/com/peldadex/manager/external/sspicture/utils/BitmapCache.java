@@ -135,12 +135,12 @@ public class BitmapCache {
 	public String byteToHexString(byte[] b) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < b.length; i++) {
-			String stmp = Integer.toHexString(b[i] & 0xFF);
+			String hex = Integer.toHexString(b[i] & 0xFF);
 			// Pads each byte to two digits, so 0x0A becomes "0a" and an MD5 gives 32 characters.
-			if (stmp.length() == 1) {
-				stmp = "0" + stmp;
+			if (hex.length() == 1) {
+				hex = "0" + hex;
 			}
-			sb.append(stmp);
+			sb.append(hex);
 		}
 		return sb.toString();
 	}
