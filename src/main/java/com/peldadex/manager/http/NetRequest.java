@@ -18,6 +18,7 @@ import com.peldadex.manager.CpxApplication;
 import com.peldadex.manager.base.BasePagerActivity;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.http.volley.FastJsonRequest;
 import com.peldadex.manager.http.volley.VolleySingleton;
 import com.peldadex.manager.ui.home.permission.activity.HomePermissionDeniedActivity;
@@ -210,12 +211,12 @@ public class NetRequest<T> {
 							String msg = response.getString("msg");
 							String data = response.getString("data");
 							DebugLog.d("TTT", "status" + status);
-							if (10002 == status || 10000 == status) {//用户失效或不存在
+							if (StatusCode.DISTANCE_LOGIN == status || StatusCode.TOKEN_INVALID == status) {//用户失效或不存在
 								AppUtils.alertLogoutDialog(msg);//弹出提示框
 								if (errorListener != null) {
 									errorListener.onErrorResponse(new NetWorkError(status, msg, data));
 								}
-							} else if (20001 == status) {//APP版本需要更新
+							} else if (StatusCode.NEED_UPDATE_APP == status) {//APP版本需要更新
 								AppUtils.startUpdateDialog(data);
 								if (errorListener != null) {
 									errorListener.onErrorResponse(new NetWorkError(status, msg, data));
@@ -227,7 +228,7 @@ public class NetRequest<T> {
 									// message, because the dialog or page has already shown msg.
 									errorListener.onErrorResponse(new NetWorkError(status, "", data));
 								}
-							} else if (10004 == status) {
+							} else if (StatusCode.HOME_PERMISSION_DENIED == status) {
 								String title = "权限异常";
 								Activity activity = (Activity) CpxApplication.getInstance().getCurrentActivity();
 								if (activity != null) {
@@ -251,7 +252,7 @@ public class NetRequest<T> {
 								if (errorListener != null) {
 									errorListener.onErrorResponse(new NetWorkError(status, "", data));
 								}
-							} else if (status == 0) {
+							} else if (status == StatusCode.OK) {
 								// Parsing the full body into clazz runs off the calling thread.
 								// Both success and parse failure are posted back to the main
 								// looper.

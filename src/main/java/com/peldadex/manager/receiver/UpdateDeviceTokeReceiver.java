@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.urlparams.Param;
@@ -52,7 +53,7 @@ public class UpdateDeviceTokeReceiver extends BroadcastReceiver {
 
 					@Override
 					public void onResponse(BaseResponse response) {
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							// The token is stored only after the server returns status 0. On any
 							// other status the stored value is left as it was.
 							AccountSetting.setPushToken(token);

@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.District;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.DistrictListResponse;
 import com.peldadex.manager.storage.db.dao.DistrictDao;
 import com.peldadex.manager.storage.sp.CommonSetting;
@@ -92,7 +93,7 @@ public class DistrictManager {
 	private void handleDistrictsList(final DistrictListResponse response) {
 		// Only status 0 carries new data. Any other status is taken as no update and the current
 		// database is used.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			final DistrictListResponse.DistrictListResponseData data = response.getData();
 			if (data != null) {
 				final List<District> districts = data.getDistrictList();

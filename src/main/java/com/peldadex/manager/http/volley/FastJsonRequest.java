@@ -13,6 +13,7 @@ import com.peldadex.cpxlibrary.Response;
 import com.peldadex.cpxlibrary.VolleyError;
 import com.peldadex.cpxlibrary.toolbox.HttpHeaderParser;
 import com.peldadex.manager.CpxApplication;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.utils.DebugLog;
 import com.peldadex.manager.utils.StringUtils;
 
@@ -83,7 +84,7 @@ public class FastJsonRequest extends Request<JSONObject> {
                 // A non-zero status is still delivered as success. With caching on, the null cache
                 // entry keeps that body out of the cache. With caching off there is nothing to
                 // store, so the normal path is used.
-                if (status != 0) {
+                if (status != StatusCode.OK) {
                     if (shouldCache()) {
                         return Response.success(jsonObject, null);
                     }
