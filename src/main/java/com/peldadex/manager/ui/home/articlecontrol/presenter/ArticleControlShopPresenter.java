@@ -12,6 +12,7 @@ import com.peldadex.manager.bean.statistic.articlecontrol.CashierArticle;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.CashierArticleListResponse;
 import com.peldadex.manager.ui.home.articlecontrol.activity.ArticleControlArticleDetailActivity;
 import com.peldadex.manager.ui.home.articlecontrol.iview.IArticleControlShopView;
@@ -120,7 +121,7 @@ public class ArticleControlShopPresenter extends BasePresenter {
 
 	private void handleData(CashierArticleListResponse response) {
 		response.formatData();
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			CashierArticleListResponse.CashierArticleListData data = response.getData();
 			// minId is still "0" here on the first page, so that page replaces the list. Later
 			// pages append, and minId is only advanced after rendering.

@@ -7,6 +7,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.capital.CapitalStatisticShopAccountDetailResponse;
 import com.peldadex.manager.ui.home.capital.iview.ICapitalStatisticShopAccountDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -80,7 +81,7 @@ public class CapitalStatisticShopAccountDetailPresenter extends BasePresenter {
 	 * the view.
 	 */
 	private void handleError(NetWorkError error) {
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 			iView.setDataList(null);

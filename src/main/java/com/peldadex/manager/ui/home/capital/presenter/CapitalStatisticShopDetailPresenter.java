@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.statistic.capital.CapitalAccountFilter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.capital.CapitalStatisticShopDetailResponse;
 import com.peldadex.manager.ui.home.capital.iview.ICapitalStatisticShopDetailView;
 import com.peldadex.manager.ui.myapprove.utils.DownloadTaskMgr;
@@ -102,7 +103,7 @@ public class CapitalStatisticShopDetailPresenter extends BasePresenter {
 	 * called then.
 	 */
 	private void handleError(NetWorkError error) {
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 			iView.setDataList(null, null);

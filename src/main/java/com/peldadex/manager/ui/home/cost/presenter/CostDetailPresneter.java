@@ -10,6 +10,7 @@ import com.peldadex.manager.bean.ApproveCost;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.CostStatisticResponse;
 import com.peldadex.manager.ui.home.cost.iview.ICostDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -65,7 +66,7 @@ public class CostDetailPresneter extends BasePresenter {
 
 					@Override
 					public void onResponse(CostStatisticResponse response) {
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 
 							CostStatisticResponse.CostApproveData responseData = response.getData();
 							handResponse(responseData);

@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.launched.OrderType;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.CostStatisticResponse;
 import com.peldadex.manager.ui.home.cost.iview.ICostView;
 import com.peldadex.manager.urlparams.Param;
@@ -89,12 +90,12 @@ public class CostPresneter extends BasePresenter {
 
 					@Override
 					public void onResponse(CostStatisticResponse response) {
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 
 							CostStatisticResponse.CostApproveData responseData = response.getData();
 							handResponse(responseData);
 
-						} else if (response.getStatus() == 10001) {
+						} else if (response.getStatus() == StatusCode.PERMISSION_DENIED) {
 
 							TipsDialog dialog = new TipsDialog(activity);
 							dialog.setCancelAndCommit(null, "我知道了");
@@ -124,7 +125,7 @@ public class CostPresneter extends BasePresenter {
 					public void onErrorResponse(NetWorkError error) {
 						DebugLog.d("TTT", "error toString ::;  " + error.toString());
 						hideLoading();
-						if (error.getStatusCode() == 10001) {
+						if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 
 							TipsDialog dialog = new TipsDialog(activity);
 							dialog.setCancelAndCommit(null, "我知道了");

@@ -12,6 +12,7 @@ import com.peldadex.manager.bean.statistic.dishessale.ShopSaleDishesInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.dishessale.ShopDishesSaleDetailResponse;
 import com.peldadex.manager.ui.home.dishesale.DishesSaleCache;
 import com.peldadex.manager.ui.home.dishesale.iview.IShopDishesSaleDetailView;
@@ -90,7 +91,7 @@ public class ShopDishesSaleDetailPresenter extends BasePresenter {
 
 	private void handleError(NetWorkError error) {
 		// 10001: no permission for this shop's statistics
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 		} else {

@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.statistic.dishescostcard.EventDele
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.home.dishescostcard.activity.AddEditDishesCostCardActivity;
 import com.peldadex.manager.urlparams.Param;
@@ -98,7 +99,7 @@ public class BaseShopDishesCostCardListPresenter extends BasePresenter{
 	 */
 	private void handleError(NetWorkError error) {
 		// 10001: no permission for this shop
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 		} else {

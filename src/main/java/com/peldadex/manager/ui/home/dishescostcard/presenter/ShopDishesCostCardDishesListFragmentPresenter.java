@@ -5,6 +5,7 @@ import com.peldadex.manager.bean.statistic.dishescostcard.CostCardDishes;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.dishescostcard.CostCardDishesListResponse;
 import com.peldadex.manager.ui.home.dishescostcard.activity.ShopDishesCostCardActivity;
 import com.peldadex.manager.ui.home.dishescostcard.iview.IShopDishesCostCardDishesListFragmentView;
@@ -116,7 +117,7 @@ public class ShopDishesCostCardDishesListFragmentPresenter extends BaseShopDishe
 	 * is hidden in both branches. isLoadMore tells the view which request failed.
 	 */
 	private void handleLoadError(NetWorkError error, boolean isLoadMore) {
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 		} else {

@@ -9,6 +9,7 @@ import com.peldadex.manager.bean.statistic.dishescostcard.DishesCategory;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.dishescostcard.ShopDishesCostCardResponse;
 import com.peldadex.manager.ui.home.dishescostcard.activity.ShopDishesCostCardSearchActivity;
 import com.peldadex.manager.ui.home.dishescostcard.iview.IShopDishesCostCardView;
@@ -72,7 +73,7 @@ public class ShopDishesCostCardPresenter extends BasePresenter {
 	 * @param error
 	 */
 	private void handleError(final NetWorkError error) {
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 			iview.onLoadCategoryInfoComplete(null);

@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.statistic.drinkcontrol.DrinkArticle;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.DrinkArticleListResponse;
 import com.peldadex.manager.ui.home.drinkcontrol.iview.IDrinkControlShopView;
 import com.peldadex.manager.urlparams.Param;
@@ -97,7 +98,7 @@ public class DrinkControlShopPresenter extends BasePresenter {
 
 	private void handleData(DrinkArticleListResponse response) {
 		// Only status 0 is handled. Any other status keeps the previous data on screen.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			data = response.getData();
 			data.formatData();
 			drinkArticles = data.getList();

@@ -10,6 +10,7 @@ import com.peldadex.manager.bean.statistic.grossprofit.GrossProfitFirstCateory;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.grossprofit.ShopGrossProfitDetailCategorySettingResponse;
 import com.peldadex.manager.ui.home.grossprofit.iview.IGrossProfitShopDetailCategorySettingView;
 import com.peldadex.manager.urlparams.Param;
@@ -66,7 +67,7 @@ public class GrossProfitShopDetailCategorySettingPresenter extends BasePresenter
 		iView.onLoadError(error);
 		// Status 10001 gets a blocking dialog that closes the page. Other errors only show a
 		// toast.
-		if (error.getStatusCode() == 10001) {//门店授权已过期或无权限
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {//门店授权已过期或无权限
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 		}else{

@@ -12,6 +12,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.grossprofit.ShopGrossProfitDetailResponse;
 import com.peldadex.manager.ui.home.grossprofit.GrossProfitListSortComparator;
 import com.peldadex.manager.ui.home.grossprofit.iview.IGrossProfitShopDetailView;
@@ -88,7 +89,7 @@ public class GrossProfitShopDetailPresenter extends BasePresenter {
     private void handleError(NetWorkError error) {
         // Status 10001 opens a dialog that closes the page instead of showing the error state on
         // it.
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             hideLoading();
             showPermissionDeniedDialog(error.getMsg());
         } else {

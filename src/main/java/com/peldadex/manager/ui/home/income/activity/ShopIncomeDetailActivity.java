@@ -15,6 +15,7 @@ import com.peldadex.manager.configure.SystemConstants;
 import com.peldadex.manager.external.eventbus.income.EventUpdateIncomeFragment;
 import com.peldadex.manager.external.eventbus.income.EventUpdateIncomeShopList;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.ui.home.income.adapter.IncomeDetailItemAdapter;
 import com.peldadex.manager.ui.home.income.iview.IIncomeDetailView;
 import com.peldadex.manager.ui.home.income.presenter.ShopIncomeDetailPresenter;
@@ -222,7 +223,7 @@ public class ShopIncomeDetailActivity extends BasePagerActivity implements IInco
         // For status 10005 the server message becomes the empty text, the rows are cleared and the
         // date selector is hidden. Both the shop list and the income fragment are then told to
         // refresh. All other errors keep the selector visible.
-        if(error.getStatusCode()==10005){
+        if(error.getStatusCode()==StatusCode.MANUAL_HANDLE_PERMISSION_DENIED){
             mEmptyLayout.setEmptyMessage(error.getMsg());
             if (mAdapter != null) {
                 mAdapter.setDatas(null);

@@ -12,6 +12,7 @@ import com.peldadex.manager.bean.statistic.income.IncomeDetail;
 import com.peldadex.manager.external.eventbus.income.EventUpdateIncomeFragment;
 import com.peldadex.manager.external.eventbus.income.EventUpdateIncomeShopList;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.ui.home.income.activity.ShopIncomeActivity;
 import com.peldadex.manager.ui.home.income.activity.ShopIncomeDetailActivity;
 import com.peldadex.manager.ui.home.income.iview.IShopIncomeView;
@@ -169,7 +170,7 @@ public class ShopBusinessIncomeFragment extends BaseFragment implements DuringDa
 		// For this status code the server message is shown as the empty state, sharing is turned
 		// off and the shop list is asked to update. Any other error shows the retry view and keeps
 		// sharing on.
-		if (error.getStatusCode() == 10005) {
+		if (error.getStatusCode() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
 			mEmptyLayout.setEmptyMessage(error.getMsg());
 			mEmptyLayout.showEmpty();
 			hasPermission = false;

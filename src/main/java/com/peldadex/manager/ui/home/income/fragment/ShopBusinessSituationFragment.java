@@ -12,6 +12,7 @@ import com.peldadex.manager.bean.statistic.income.SituationDetail;
 import com.peldadex.manager.configure.SystemConstants;
 import com.peldadex.manager.external.eventbus.income.EventUpdateIncomeShopList;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.ui.home.income.activity.ShopIncomeActivity;
 import com.peldadex.manager.ui.home.income.adapter.BusinessSituationFragmentAdapter;
 import com.peldadex.manager.ui.home.income.presenter.ShopBusinessSituationPresenter;
@@ -194,7 +195,7 @@ public class ShopBusinessSituationFragment extends BaseFragment implements Swipy
 		// This status code shows the server message and turns sharing off. It also blocks the
 		// reload on show via isLoadedInfo and asks the shop list to update. Other errors show
 		// retry and keep sharing on.
-		if (error.getStatusCode() == 10005) {
+		if (error.getStatusCode() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
 			mEmptyLayout.setEmptyMessage(error.getMsg());
 			mEmptyLayout.showEmpty();
 			isLoadedInfo = true;

@@ -8,6 +8,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.IncomeStatisticResponse;
 import com.peldadex.manager.ui.home.income.iview.IIncomeStatisticView;
 import com.peldadex.manager.urlparams.Param;
@@ -74,9 +75,9 @@ public class IncomeStatisticPresenter extends BasePresenter{
 	private void handleGetIncomeStatisticInfo(IncomeStatisticResponse response) {
 		// Any status other than 0 and 10001 changes nothing, so the view keeps what it showed
 		// before.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 				mIncomeStatisticView.renderIncomeStatisticInfo(response.getData());
-		} else if(response.getStatus() == 10001){
+		} else if(response.getStatus() == StatusCode.PERMISSION_DENIED){
 			showPermissionDeniedDialog(response.getMsg());
 			mIncomeStatisticView.onPermissionDenied();
 		}
@@ -91,7 +92,7 @@ public class IncomeStatisticPresenter extends BasePresenter{
 	private void handleGetIncomeStatisticInfoError(NetWorkError error) {
 		// Permission denial can arrive as an error code as well as a response status, so both
 		// paths show the same dialog and notify the view.
-		if(error.getStatusCode() == 10001){
+		if(error.getStatusCode() == StatusCode.PERMISSION_DENIED){
 			showPermissionDeniedDialog(error.getMsg());
 			mIncomeStatisticView.onPermissionDenied();
 		}else{

@@ -11,6 +11,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.ShopIncomeDetailResponse;
 import com.peldadex.manager.ui.home.income.iview.IIncomeDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -108,7 +109,7 @@ public class ShopIncomeDetailPresenter extends BasePresenter {
 	}
 	
 	public void handleData(ShopIncomeDetailResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			ShopIncomeDetailResponse.ShopIncomeDetailData data = response.getData();
 			data.formatData();
 			// minId still holds the requested value here, so "0" marks a first page. hasNext and

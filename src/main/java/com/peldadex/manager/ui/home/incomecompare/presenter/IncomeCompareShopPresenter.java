@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.statistic.income.compare.IncomeCompareItem;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.IncomeCompareListResponse;
 import com.peldadex.manager.ui.home.incomecompare.AccountTimeBottomSheetFragment;
 import com.peldadex.manager.ui.home.incomecompare.iview.IIncomeCompareShopView;
@@ -110,7 +111,7 @@ public class IncomeCompareShopPresenter extends BasePresenter {
 
 	private void handleData(IncomeCompareListResponse response) {
 		// A non-zero status changes nothing, though the listener still calls onLoadFinished.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			IncomeCompareListResponse.IncomeCompareListData data = response.getData();
 			data.formatData();
 			// Refresh is judged from minId before it is overwritten with the response's cursor, so

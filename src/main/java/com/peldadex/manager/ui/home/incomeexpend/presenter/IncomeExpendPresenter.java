@@ -6,6 +6,7 @@ import com.peldadex.manager.external.eventbus.AccountTimeListEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.IncomeExpendResponse;
 import com.peldadex.manager.ui.home.incomeexpend.iview.IIncomeExpendListView;
 import com.peldadex.manager.urlparams.Param;
@@ -52,7 +53,7 @@ public class IncomeExpendPresenter extends BasePresenter {
 	private void handleResponse(IncomeExpendResponse response) {
 		// A non-zero status is ignored: nothing is rendered and no error callback runs, so the
 		// view keeps its old content.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			IncomeExpendResponse.IncomeExpendData data = response.getData();
 			// A view that is no longer active gets nothing, and the period list event is not
 			// posted either.

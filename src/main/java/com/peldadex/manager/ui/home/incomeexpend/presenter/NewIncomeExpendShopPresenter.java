@@ -6,6 +6,7 @@ import com.peldadex.manager.bean.statistic.income.IncomeExpendGroup;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.IncomeExpendResponse;
 import com.peldadex.manager.ui.home.incomeexpend.iview.INewIncomeExpendShopView;
 import com.peldadex.manager.urlparams.Param;
@@ -56,7 +57,7 @@ public class NewIncomeExpendShopPresenter extends BasePresenter {
 	private void handleResponse(IncomeExpendResponse response) {
 		// A non-zero status is ignored. The period list is handled first, so the view has its
 		// selection before the rows and totals render.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			IncomeExpendResponse.IncomeExpendData data = response.getData();
 			handleAccountTime(data.getTimeList());
 			iView.renderData(buildGroups(data));

@@ -11,6 +11,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.LossPositionListResponse;
 import com.peldadex.manager.ui.home.loss.iview.ILossFilterView;
 import com.peldadex.manager.urlparams.Param;
@@ -113,7 +114,7 @@ public class LossFilterPresenter extends BasePresenter {
 
     public void handleGetPositionList(LossPositionListResponse response){
         // Status 0 means success. Any other status shows the message and reports a parse error.
-        if (response.getStatus() == 0){
+        if (response.getStatus() == StatusCode.OK){
             LossPositionListResponse.LossPositionListData data = response.getData();
             mDepartments = data.getDepartmentList();
             mRepositories = data.getWarehouseList();

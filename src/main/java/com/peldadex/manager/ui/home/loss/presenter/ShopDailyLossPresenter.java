@@ -9,6 +9,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.LossDailyResponse;
 import com.peldadex.manager.ui.home.loss.iview.IShopLossDailyView;
 import com.peldadex.manager.urlparams.Param;
@@ -62,9 +63,9 @@ public class ShopDailyLossPresenter extends BasePresenter {
     private void handleGetDailyLossInfo(LossDailyResponse response) {
         // Status 0 renders the data. Status 10001 means permission denied: the dialog is shown and
         // the view is cleared. Any other status is reported as a parse error.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             iView.renderLossDailyData(response.getData());
-        } else if (response.getStatus() == 10001) {
+        } else if (response.getStatus() == StatusCode.PERMISSION_DENIED) {
             showPermissionDeniedDialog(response.getMsg());
             iView.onPermissionDenied();
         } else {
@@ -75,7 +76,7 @@ public class ShopDailyLossPresenter extends BasePresenter {
     private void handleGetDailyLossInfoError(NetWorkError error) {
         // The same 10001 code can arrive as the error's status code, and it gets the same
         // permission handling as the response status.
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             showPermissionDeniedDialog(error.getMsg());
             iView.onPermissionDenied();
         } else {

@@ -10,6 +10,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.LossDuringResponse;
 import com.peldadex.manager.ui.home.loss.iview.IShopLossDuringView;
 import com.peldadex.manager.urlparams.Param;
@@ -137,7 +138,7 @@ public class ShopDuringLossPresenter extends BasePresenter {
 		LossDuringResponse.LossDuringResponseData data = response.getData();
 		// On a non-zero status the cursor and hasNext stay unchanged, so the next load-more asks
 		// for the same page again.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			// Uses the cursor as it stands when the response arrives. It is only advanced below,
 			// so the first page after a reset renders as a refresh.
 			boolean isRefresh = "0".equals(minId) ? true : false;
@@ -152,7 +153,7 @@ public class ShopDuringLossPresenter extends BasePresenter {
 
 	private void handleGetLossArticleListByGather(final LossDuringResponse response) {
 		LossDuringResponse.LossDuringResponseData data = response.getData();
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			// Request paging always starts at "0", so a response to a first-page request replaces
 			// the list and later pages are appended.
 			boolean isRefresh = "0".equals(gatherMinId) ? true : false;
@@ -168,7 +169,7 @@ public class ShopDuringLossPresenter extends BasePresenter {
 	/** 处理请求异常 */
 	private void handleGetLossArticleListError(final NetWorkError error, boolean isFirstLoadPage) {
 		// 10001: no permission
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			showPermissionDeniedDialog(error.getMsg());
 			iView.onPermissionDenied();
 		} else if (isFirstLoadPage) {

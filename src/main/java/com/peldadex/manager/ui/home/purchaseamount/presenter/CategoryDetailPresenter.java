@@ -7,6 +7,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.PurchaseAmountArticleResponse;
 import com.peldadex.manager.ui.home.purchaseamount.iview.ICategoryDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -111,7 +112,7 @@ public class CategoryDetailPresenter extends BasePresenter {
      */
     private void handleError(NetWorkError error) {
         // 10001: no permission for this shop
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             hideLoading();
             showPermissionDeniedDialog(error.getMsg());
             iView.onPermissionDenied();

@@ -9,6 +9,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.PurchaseAmountCategoryArticleResponse;
 import com.peldadex.manager.ui.home.purchaseamount.PurchaseAmountArticleManager;
 import com.peldadex.manager.ui.home.purchaseamount.iview.IPurchaseAmountDetailView;
@@ -65,7 +66,7 @@ public class PurchaseAmountDetailPresenter extends BasePresenter {
 	private void handleResponse(PurchaseAmountCategoryArticleResponse response) {
 		// Only status 0 is treated as success. Any other status reaches the view as a parse error,
 		// not as the server's message.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			PurchaseAmountCategoryArticleResponse.PurchaseAmountCategoryArticleData data = response.getData();
 			// The list is rebuilt on every response. A synthetic "全部" entry with id "-1" and the
 			// overall total always comes first, so the list has at least one element even when the
@@ -91,7 +92,7 @@ public class PurchaseAmountDetailPresenter extends BasePresenter {
 
 	private void handleError(NetWorkError error) {
 		// 10001: no permission for this shop
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 			iView.onPermissionDenied();

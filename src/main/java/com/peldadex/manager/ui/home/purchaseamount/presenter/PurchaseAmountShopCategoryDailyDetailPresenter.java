@@ -8,6 +8,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.ShopCategoryDailyPurchaseAmountListResponse;
 import com.peldadex.manager.ui.home.purchaseamount.iview.IPurchaseAmountShopCategoryDailyDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -42,7 +43,7 @@ public class PurchaseAmountShopCategoryDailyDetailPresenter extends BasePresente
 					public void onResponse(ShopCategoryDailyPurchaseAmountListResponse response) {
 						// A non-zero status shows the server's message as a toast and leaves the
 						// view's data untouched. onLoadFinished runs for both kinds of response.
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							handleResponse(response);
 						} else {
 							ToastUtils.showShort(activity, response.getMsg());
@@ -73,7 +74,7 @@ public class PurchaseAmountShopCategoryDailyDetailPresenter extends BasePresente
 	 */
 	private void handleError(NetWorkError error) {
 		// 10001: no permission for this shop
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			showPermissionDeniedDialog(error.getMsg());
 			iView.setShopCategoryDailyDetailArticleInfo(null);
 		} else {

@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.statistic.ShopDuringCategoryInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.ShopCategoryDuringPurchaseAmountCategoryListResponse;
 import com.peldadex.manager.ui.home.purchaseamount.iview.IPurchaseAmountShopCategoryDuringDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -59,7 +60,7 @@ public class PurchaseAmountShopCategoryDuringDetailPresenter extends BasePresent
                 new NetWorkResponse.Listener<ShopCategoryDuringPurchaseAmountCategoryListResponse>() {
                     @Override
                     public void onResponse(final ShopCategoryDuringPurchaseAmountCategoryListResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             // Cursor state must be stored before the list is handed on, so that a
                             // scroll-triggered loadMoreData uses the new minId and not the
                             // previous one.
@@ -101,7 +102,7 @@ public class PurchaseAmountShopCategoryDuringDetailPresenter extends BasePresent
                     new NetWorkResponse.Listener<ShopCategoryDuringPurchaseAmountCategoryListResponse>() {
                         @Override
                         public void onResponse(final ShopCategoryDuringPurchaseAmountCategoryListResponse response) {
-                            if (response.getStatus() == 0) {
+                            if (response.getStatus() == StatusCode.OK) {
                                 hasNext = response.getData().hasNext();
                                 minId = response.getData().getMinId();
                                 handleMoreResponse(response);
@@ -162,7 +163,7 @@ public class PurchaseAmountShopCategoryDuringDetailPresenter extends BasePresent
         // Status 10001 shows a dialog that closes the page when confirmed. The view then gets null
         // through setMore... instead of onLoadError. Any other error shows a toast and goes to
         // onLoadError.
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             showPermissionDeniedDialog(error.getMsg());
             iView.setMoreShopDuringDetailPurchaseAmountInfo(null);
 

@@ -9,6 +9,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.PurchaseAmountCategoryArticleResponse;
 import com.peldadex.manager.ui.home.purchaseamount.PurchaseAmountArticleManager;
 import com.peldadex.manager.ui.home.purchaseamount.iview.IShopArticleView;
@@ -62,7 +63,7 @@ public class ShopArticlePresenter extends BasePresenter {
     }
 
     private void handleResponse(PurchaseAmountCategoryArticleResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             PurchaseAmountCategoryArticleResponse.PurchaseAmountCategoryArticleData data = response.getData();
             // A synthetic "全部" entry with id "-1" always takes index 0 and carries the overall
             // total. Server categories follow it, so pager positions match indices in this list.
@@ -88,7 +89,7 @@ public class ShopArticlePresenter extends BasePresenter {
     }
 
     private void handleError(NetWorkError error) {
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             hideLoading();
             showPermissionDeniedDialog(error.getMsg());
             iView.onPermissionDenied();

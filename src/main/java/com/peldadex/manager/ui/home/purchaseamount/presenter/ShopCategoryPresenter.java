@@ -9,6 +9,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.ShopCategoryPurchaseAmountListResponse;
 import com.peldadex.manager.ui.home.purchaseamount.activity.CategoryDuringDetailActivity;
 import com.peldadex.manager.ui.home.purchaseamount.iview.IShopCategoryView;
@@ -63,7 +64,7 @@ public class ShopCategoryPresenter extends BasePresenter {
     }
 
     private void handleResponse(ShopCategoryPurchaseAmountListResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             iView.renderData(response.getData());
         } else {
             // A non-zero status is reported as a parse error, with no toast.
@@ -74,7 +75,7 @@ public class ShopCategoryPresenter extends BasePresenter {
     private void handleError(NetWorkError error) {
         // Status 10001 closes the page once the dialog is confirmed, and the view is told through
         // onPermissionDenied. Any other error shows a toast and goes to onLoadError.
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             hideLoading();
             showPermissionDeniedDialog(error.getMsg());
             iView.onPermissionDenied();

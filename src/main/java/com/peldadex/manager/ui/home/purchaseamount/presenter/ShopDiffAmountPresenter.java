@@ -9,6 +9,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.PurchaseAmountCategoryArticleResponse;
 import com.peldadex.manager.ui.home.purchaseamount.DiffAmountArticleManager;
 import com.peldadex.manager.ui.home.purchaseamount.iview.IShopDiffAmountView;
@@ -69,7 +70,7 @@ public class ShopDiffAmountPresenter extends BasePresenter {
      * error, not as a network error. Assumes getData() is non-null when status is 0.
      */
     private void handleResponse(PurchaseAmountCategoryArticleResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             PurchaseAmountCategoryArticleResponse.PurchaseAmountCategoryArticleData data = response.getData();
 
             // A new list is built on every load, so a reload replaces the previous categories
@@ -108,7 +109,7 @@ public class ShopDiffAmountPresenter extends BasePresenter {
      */
     private void handleError(NetWorkError error) {
         // 10001: permission denied
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             hideLoading();
             showPermissionDeniedDialog(error.getMsg());
             iView.onPermissionDenied();

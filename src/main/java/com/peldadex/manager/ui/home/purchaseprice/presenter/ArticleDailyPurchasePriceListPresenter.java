@@ -10,6 +10,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.ArticleDayPurchasePriceResponse;
 import com.peldadex.manager.storage.db.entity.ArticleDayPurchasePriceEntity;
 import com.peldadex.manager.ui.home.purchaseprice.ArticleDailyPurchasePriceManager;
@@ -79,7 +80,7 @@ public class ArticleDailyPurchasePriceListPresenter extends BasePresenter{
     private void handleResponse(final ArticleDayPurchasePriceResponse response) {
         // Only status 0 stores data. Articles and categories must be written to the manager before
         // loadArticleTypeFromDB reads them, or the UI would show the old data.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             CpxApplication.getInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -96,7 +97,7 @@ public class ArticleDailyPurchasePriceListPresenter extends BasePresenter{
     private void handleError(NetWorkError error) {
         // Status 10001 opens a blocking dialog whose confirm closes the page. Any other error
         // shows a toast. Both paths hide loading and report the error to the view.
-        if (error.getStatusCode() == 10001) {// 无权访问
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {// 无权访问
             hideLoading();
             showPermissionDeniedDialog(error.getMsg());
             iview.onLoadError(error);

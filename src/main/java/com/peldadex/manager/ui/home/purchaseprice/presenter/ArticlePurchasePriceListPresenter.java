@@ -12,6 +12,7 @@ import com.peldadex.manager.bean.launched.PurchasePriceArticleCURD;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.PurchasePriceArticleResponse;
 import com.peldadex.manager.storage.db.entity.ArticleCategoryEntity;
 import com.peldadex.manager.ui.home.purchaseprice.ArticlePurchasePriceManager;
@@ -82,7 +83,7 @@ public class ArticlePurchasePriceListPresenter extends BasePresenter {
      * 请求网络成功
      */
     private void handleResponse(final PurchasePriceArticleResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             // The reply is written to the database on the executor. Categories are re-read only
             // after that write, so the list shows the merged data.
             CpxApplication.getInstance().getExecutor().execute(new Runnable() {
@@ -103,7 +104,7 @@ public class ArticlePurchasePriceListPresenter extends BasePresenter {
     private void handleError(NetWorkError error) {
         // Status 10001 is handled as a permission refusal: a blocking dialog is shown and the view
         // receives null. Every other error shows its message as a toast and goes to onLoadError.
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             hideLoading();
             showPermissionDeniedDialog(error.getMsg());
             iview.onLoadArticleInfoComplete(null);

@@ -9,6 +9,7 @@ import com.peldadex.manager.bean.PurchaseStandardArticle;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.purchasestandard.PurchaseStandardArticleDetailResponse;
 import com.peldadex.manager.ui.home.purchasestandard.iview.IPurchaseStandardArticleDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -87,7 +88,7 @@ public class PurchaseStandardArticleDetailPresenter extends BasePresenter {
 	private void handleError(NetWorkError error) {
 		// Status code 10005 is not passed to the view; loading has already been hidden by the
 		// caller.
-		if (error.getStatusCode() != 10005) {
+		if (error.getStatusCode() != StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
 			iView.onLoadError(error);
 		}
 	}
@@ -95,7 +96,7 @@ public class PurchaseStandardArticleDetailPresenter extends BasePresenter {
 	private void handleResponse(PurchaseStandardArticleDetailResponse response) {
 		// Status 0 is success; any other status shows the server message as a toast and the view
 		// is not notified.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			PurchaseStandardArticle data = response.getData();
 			// 渲染界面
 			iView.onLoadArticleInfo(data);

@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.PurchaseStandardArticleCategory;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.PurchaseStandardArticleResponse;
 import com.peldadex.manager.storage.manager.PurchaseStandardArticleManager;
 import com.peldadex.manager.ui.home.purchasestandard.activity.PurchaseStandardSearchActivity;
@@ -71,7 +72,7 @@ public class PurchaseStandardShopPresenter extends BasePresenter{
 	 * to onLoadError. The caller has already hidden loading.
 	 */
 	private void handleError(NetWorkError error){
-		if(error.getStatusCode() != 10005){
+		if(error.getStatusCode() != StatusCode.MANUAL_HANDLE_PERMISSION_DENIED){
 			iView.onLoadError(error);
 		}
 	}
@@ -81,7 +82,7 @@ public class PurchaseStandardShopPresenter extends BasePresenter{
 	 * category reload is posted to the main looper, so the reload reads the updated data.
 	 */
 	private void handleResponse(final PurchaseStandardArticleResponse response){
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 				@Override
 				public void run() {

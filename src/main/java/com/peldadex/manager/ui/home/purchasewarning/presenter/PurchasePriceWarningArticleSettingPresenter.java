@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.statistic.PurchaseWarningArticleInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.statistic.ShopPurchasePriceWarningArticleSettingResponse;
 import com.peldadex.manager.ui.home.purchasewarning.iview.IPurchasePriceWarningArticleSettingView;
@@ -48,7 +49,7 @@ public class PurchasePriceWarningArticleSettingPresenter extends BasePresenter{
 					public void onResponse(ShopPurchasePriceWarningArticleSettingResponse response) {
 						// Status 0 is success; otherwise the server message is shown and loading
 						// still counts as finished.
-						if(response.getStatus() == 0) {
+						if(response.getStatus() == StatusCode.OK) {
 							handleResponse(response);
 						} else {
 							ToastUtils.showShort(activity, response.getMsg());

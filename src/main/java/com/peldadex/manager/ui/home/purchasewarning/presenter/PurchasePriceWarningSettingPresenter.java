@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.statistic.CategoryNode;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.statistic.purchasewarning.ShopPurchaseWarningSettingResponse;
 import com.peldadex.manager.ui.home.purchasewarning.event.EventMemberExpired;
@@ -60,7 +61,7 @@ public class PurchasePriceWarningSettingPresenter extends BasePresenter{
 					public void onResponse(ShopPurchaseWarningSettingResponse response) {
 						// Status 0 is success; otherwise the server message is shown and loading
 						// still counts as finished.
-						if(response.getStatus() == 0) {
+						if(response.getStatus() == StatusCode.OK) {
 							handleResponse(response);
 						} else {
 							ToastUtils.showShort(activity, response.getMsg());

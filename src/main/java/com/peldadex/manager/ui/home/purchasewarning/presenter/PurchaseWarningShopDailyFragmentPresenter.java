@@ -9,6 +9,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.purchasewarning.ShopPurchaseWarningDailyResponse;
 import com.peldadex.manager.ui.home.purchasewarning.event.EventMemberExpired;
 import com.peldadex.manager.ui.home.purchasewarning.iview.IPurchaseWarningShopDailyView;
@@ -49,7 +50,7 @@ public class PurchaseWarningShopDailyFragmentPresenter extends BasePresenter{
 					public void onResponse(ShopPurchaseWarningDailyResponse response) {
 						// Status 0 means success. Any other status shows the server message and
 						// ends the load without clearing what the view already shows.
-						if(response.getStatus() == 0){
+						if(response.getStatus() == StatusCode.OK){
 							handleResponse(response);
 						}else{
 							ToastUtils.showShort(activity, response.getMsg());

@@ -9,6 +9,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.purchasewarning.PurchaseWarningArticleListResponse;
 import com.peldadex.manager.ui.home.purchasewarning.iview.IPurchaseWarningShopMainView;
 import com.peldadex.manager.urlparams.Param;
@@ -77,7 +78,7 @@ public class PurchaseWarningShopMainPresenter extends BasePresenter{
 	 * dialog that closes the page instead.
 	 */
 	private void handleError(NetWorkError error, boolean isRefresh) {
-		if(error.getStatusCode() == 10001){
+		if(error.getStatusCode() == StatusCode.PERMISSION_DENIED){
 			//权限检查失败
 			showPermissionDeniedDialog(error.getMsg());
 		}else{
@@ -86,7 +87,7 @@ public class PurchaseWarningShopMainPresenter extends BasePresenter{
 	}
 
 	private void handleResponse(PurchaseWarningArticleListResponse response) {
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			PurchaseWarningArticleListResponse.PurchaseWarningArticleData data = response.getData();
 			// minId is checked before it moves on, so the flag is true only for the first page and
 			// tells the view to replace rather than append.

@@ -6,6 +6,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.ArticleSettingAddArticleResponse;
 import com.peldadex.manager.ui.home.settingaddarticle.iview.IArticleSettingAddArticleSearchView;
 import com.peldadex.manager.urlparams.Param;
@@ -68,7 +69,7 @@ public class ArticleSettingAddArticleSearchPresenter extends BasePresenter {
 	private void handleResponse(final ArticleSettingAddArticleResponse response) {
 		// Only status 0 delivers data; any other status leaves the earlier results shown and only
 		// hides loading.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			iView.searchComplete(response.getData());
 		}
 		hideLoading();

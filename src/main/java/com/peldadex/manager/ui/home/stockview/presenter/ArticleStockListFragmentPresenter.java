@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.statistic.stockview.StockViewArticleInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.home.stockview.ArticleStockManager;
 import com.peldadex.manager.ui.home.stockview.event.SetArticleUpperWarningCompleteEvent;
@@ -103,7 +104,7 @@ public class ArticleStockListFragmentPresenter extends BasePresenter{
      * Status 10001 shows a dialog instead of a toast. Both paths hide the loading indicator first.
      */
     private void handleError(NetWorkError error) {
-        if(error.getStatusCode() == 10001){
+        if(error.getStatusCode() == StatusCode.PERMISSION_DENIED){
             hideLoading();
             // 没有菜品库存权限的提示
             showPermissionDeniedDialog(error.getMsg());

@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.launched.StockArticleList;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.StockArticleResponse;
 import com.peldadex.manager.storage.db.entity.ArticleStockCategoryEntity;
 import com.peldadex.manager.ui.home.stockview.ArticleStockManager;
@@ -90,7 +91,7 @@ public class ArticleStockListPresenter extends BasePresenter {
      * @param error
      */
     private void handleError(NetWorkError error) {
-        if(error.getStatusCode() == 10001){
+        if(error.getStatusCode() == StatusCode.PERMISSION_DENIED){
             hideLoading();
             // 没有菜品库存权限的提示
             showPermissionDeniedDialog(error.getMsg());

@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.statistic.stockview.MultipleShopStockCompareArt
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.stockview.MultipleShopStockCompareCategoryArticleListResponse;
 import com.peldadex.manager.ui.home.stockview.iview.IMultipleShopStockCompareArticleListFragmentView;
 import com.peldadex.manager.urlparams.Param;
@@ -140,7 +141,7 @@ public class MultipleShopStockCompareArticleListFragmentPresenter extends BasePr
 	private void handleError(NetWorkError error, boolean needLoading) {
 		// Status 10001 shows a blocking dialog instead of a toast. On that path onLoadError is not
 		// called.
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 			iView.onLoadFinish();

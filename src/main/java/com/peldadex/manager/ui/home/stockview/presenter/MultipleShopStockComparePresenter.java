@@ -8,6 +8,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.stockview.MultipleShopStockCompareCategoryResponse;
 import com.peldadex.manager.storage.db.entity.ArticleStockCategoryEntity;
 import com.peldadex.manager.ui.home.stockview.activity.MultipleShopStockCompareSearchActivity;
@@ -90,7 +91,7 @@ public class MultipleShopStockComparePresenter extends BasePresenter {
 	private void handleError(NetWorkError error) {
 		// For status 10001 the view still receives null, so it can leave its loading state behind
 		// the dialog.
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 			iview.onLoadArticleCategoryComplete(null);

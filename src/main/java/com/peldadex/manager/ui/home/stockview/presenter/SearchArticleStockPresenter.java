@@ -9,6 +9,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.http.volley.VolleySingleton;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.statistic.StockSearchArticleResponse;
@@ -106,7 +107,7 @@ public class SearchArticleStockPresenter extends BasePresenter {
 	 * callback on either path.
 	 */
 	private void handleError(NetWorkError error) {
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 		} else {

@@ -9,6 +9,7 @@ import com.peldadex.manager.bean.WxWebPage;
 import com.peldadex.manager.bean.supplier.Supplier;
 import com.peldadex.manager.external.sspicture.SSPictureUtil;
 import com.peldadex.manager.external.wx.WXAPIManager;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.INotifySupplierView;
 import com.peldadex.manager.utils.AppUtils;
@@ -107,7 +108,7 @@ public class NotifySupplierPresenter extends BasePresenter {
      */
     private void handleSendSms(BaseResponse response) {
         ToastUtils.showShort(activity, response.getMsg());
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             mNotifySupplierView.onSendSmsSuccess();
         }
     }

@@ -6,6 +6,7 @@ import com.peldadex.manager.bean.supplier.PaymentHistory;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.PaymentHistoryResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.IPaymentHistoryListView;
 import com.peldadex.manager.urlparams.Param;
@@ -108,7 +109,7 @@ public class PaymentHistoryListPresenter extends BasePresenter {
     public void handleData(PaymentHistoryResponse response, boolean isRefresh) {
         // On a non-zero status nothing changes: the cursor, the list and onLoadFinished are all
         // skipped.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             PaymentHistoryResponse.PaymentHistoryData data = response.getData();
 
             List<PaymentHistory> list = data.getList();

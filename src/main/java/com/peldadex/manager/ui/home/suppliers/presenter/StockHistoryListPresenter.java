@@ -6,6 +6,7 @@ import com.peldadex.manager.bean.supplier.StockHistory;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.StockHistoryResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.IStockHistoryListView;
 import com.peldadex.manager.urlparams.Param;
@@ -106,7 +107,7 @@ public class StockHistoryListPresenter extends BasePresenter {
 
     public void handleData(StockHistoryResponse response, boolean isRefresh) {
         // A non-zero status leaves the cursor and list unchanged and does not call onLoadFinished.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             StockHistoryResponse.StockHistoryData data = response.getData();
 
             List<StockHistory> list = data.getList();

@@ -9,6 +9,7 @@ import com.peldadex.manager.external.contacts.bean.Contacts;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.SupplierListResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.ISupplierChoseView;
 import com.peldadex.manager.urlparams.Param;
@@ -84,7 +85,7 @@ public class SupplierChosePresenter extends BasePresenter {
 
     private void handleGetSupplierList(SupplierListResponse response) {
         // On a non-zero status, the view is told loading has finished.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             // Pinyin parsing of every name runs off the main thread. Results reach the view in
             // onPostExecute.
             SupplierAsyncTask task = new SupplierAsyncTask(response);

@@ -7,6 +7,7 @@ import com.peldadex.manager.bean.supplier.Supplier;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.SupplierDetailResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.ISupplierDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -60,7 +61,7 @@ public class SupplierDetailPresenter extends BasePresenter {
     }
 
     public void handleSupplierInfo(SupplierDetailResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             SupplierDetailResponse.SupplierDetailData data = response.getData();
             // A status 0 response with null data is ignored without any message.
             if (data != null) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.bean.supplier.Supplier;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.SupplierSimpleListResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.ISupplierDialogChoseView;
 import com.peldadex.manager.utils.CommonUtils;
@@ -79,7 +80,7 @@ public class SupplierDialogChosePresenter extends BasePresenter {
 
     @SuppressWarnings("unused")
     private void handleGetSupplierList(SupplierSimpleListResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             List<Supplier> supplierList = response.getData();
 
             // 当前列表是全部供应商数据

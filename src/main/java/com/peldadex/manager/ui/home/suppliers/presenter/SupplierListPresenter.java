@@ -12,6 +12,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.SupplierStatisticsResponse;
 import com.peldadex.manager.ui.home.suppliers.SupplierManager;
 import com.peldadex.manager.ui.home.suppliers.iview.ISupplierListView;
@@ -179,7 +180,7 @@ public class SupplierListPresenter extends BasePresenter {
     }
 
     private void handleGetSupplierList(SupplierStatisticsResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
 
             if (response.getData() != null) {
                 // Captured on the main thread before parsing so fillConditions can show it once
@@ -191,7 +192,7 @@ public class SupplierListPresenter extends BasePresenter {
             // onPostExecute.
             SupplierAsyncTask asyncTask = new SupplierAsyncTask(response);
             asyncTask.execute();
-        } else if (response.getStatus() == 10001) {
+        } else if (response.getStatus() == StatusCode.PERMISSION_DENIED) {
             hideLoading();
             showPermissionDeniedDialog(response.getMsg());
             mSupplierListView.onPermissionDenied();
@@ -203,7 +204,7 @@ public class SupplierListPresenter extends BasePresenter {
 
     /** 处理请求错误 */
     private void handleGetSupplierListError(NetWorkError error) {
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             showPermissionDeniedDialog(error.getMsg());
             mSupplierListView.onPermissionDenied();
         } else {

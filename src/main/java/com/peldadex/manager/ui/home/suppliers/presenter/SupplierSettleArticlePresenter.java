@@ -8,6 +8,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.SupplierSettleArticlesResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.ISupplierSettleArticleListView;
 import com.peldadex.manager.urlparams.Param;
@@ -63,7 +64,7 @@ public class SupplierSettleArticlePresenter extends BasePresenter {
     /** 请求成功 */
     private void handleResponse(SupplierSettleArticlesResponse response) {
         // Only status 0 carries data. Any other status is shown as a parse error.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             SupplierSettleArticlesResponse.SupplierSettleArticlesDate data = response.getData();
             iView.renderData(data);
         } else {
@@ -75,7 +76,7 @@ public class SupplierSettleArticlePresenter extends BasePresenter {
     private void handleError(NetWorkError error) {
         // 10001 means no permission, and the dialog finishes the page once confirmed. Loading is
         // hidden on both branches.
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             hideLoading();
             showPermissionDeniedDialog(error.getMsg());
             iView.onPermissionDenied();

@@ -7,6 +7,7 @@ import com.peldadex.manager.bean.supplier.SupplierSettle;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.SupplierSettleDetailResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.ISupplierSettleDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -54,7 +55,7 @@ public class SupplierSettleDetailPresenter extends BasePresenter {
 	 * status shows the server message as a toast.
 	 */
 	public void handleSupplierInfo(SupplierSettleDetailResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			SupplierSettle data = response.getData();
 			if (data != null) {
 				mSupplierDetailView.renderSupplierDetail(data);

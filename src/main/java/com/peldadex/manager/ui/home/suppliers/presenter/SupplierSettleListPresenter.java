@@ -8,6 +8,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.SupplierSettleListResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.ISupplierSettleListView;
 import com.peldadex.manager.urlparams.Param;
@@ -56,7 +57,7 @@ public class SupplierSettleListPresenter extends BasePresenter {
 	 * A non-zero status goes to the view as a parse error, not with the server message.
 	 */
 	private void handleResponse(SupplierSettleListResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			SupplierSettleListResponse.SupplierSettleListData data = response.getData();
 			iView.renderData(data);
 		} else {
@@ -70,7 +71,7 @@ public class SupplierSettleListPresenter extends BasePresenter {
 	 */
 	private void handleError(NetWorkError error) {
 		// 10001: the user has no permission for this data
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 			iView.onPermissionDenied();

@@ -7,6 +7,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.supplier.SupplierSettleStatusResponse;
 import com.peldadex.manager.ui.home.suppliers.iview.ISupplierSettleStatusView;
 import com.peldadex.manager.urlparams.Param;
@@ -61,7 +62,7 @@ public class SupplierSettleStatusPresenter extends BasePresenter {
 	 * gone is dropped. A non-zero status changes nothing in the view.
 	 */
 	private void handleResponse(SupplierSettleStatusResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			SupplierSettleStatusResponse.SupplierSettleStatusData data = response.getData();
 			if (iView.isActive()) {
 				iView.renderData(data);
@@ -75,7 +76,7 @@ public class SupplierSettleStatusPresenter extends BasePresenter {
 	 */
 	private void handleError(NetWorkError error) {
 		// 10001: the user has no permission for this data
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 			iView.onPermissionDenied();

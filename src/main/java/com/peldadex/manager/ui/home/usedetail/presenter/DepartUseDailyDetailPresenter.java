@@ -11,6 +11,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.DepartUseDailyResponse;
 import com.peldadex.manager.ui.home.usedetail.iview.IDepartUseDailyDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -60,7 +61,7 @@ public class DepartUseDailyDetailPresenter extends BasePresenter {
 
     private void handleResponse(DepartUseDailyResponse response) {
         // Status 0 is success; any other status becomes a parse error, not the server's message.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             DepartUseDailyResponse.DepartUseDailyData data = response.getData();
             // 设置总金额
             iView.setTotalAmountView(data.getAmountTotal());
@@ -108,7 +109,7 @@ public class DepartUseDailyDetailPresenter extends BasePresenter {
     private void handleError(NetWorkError error) {
         // Status 10001 means no permission: the dialog closes the page instead of showing an error
         // view.
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             // 无权限
             showPermissionDeniedDialog(error.getMsg());
             iView.onPermissionDenied();

@@ -11,6 +11,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.DepartUseDuringResponse;
 import com.peldadex.manager.ui.home.usedetail.iview.IDepartUseDuringDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -74,7 +75,7 @@ public class DepartUseDuringDetailPresenter extends BasePresenter {
     }
 
     public void handleData(DepartUseDuringResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             DepartUseDuringResponse.DepartUseDuringData data = response.getData();
             mView.setTotalAmountView(data.getAmountTotal());
             List<ExpenseDate> list = data.getList();
@@ -143,7 +144,7 @@ public class DepartUseDuringDetailPresenter extends BasePresenter {
 
     private void handleError(NetWorkError error) {
         // Both paths hide the loading state before telling the view.
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             // 无权限
             hideLoading();
             showPermissionDeniedDialog(error.getMsg());

@@ -9,6 +9,7 @@ import com.peldadex.manager.bean.statistic.DepartmentUse;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.ShopUseDetailResponse;
 import com.peldadex.manager.ui.home.usedetail.iview.IShopUseDetailDailyView;
 import com.peldadex.manager.urlparams.Param;
@@ -74,7 +75,7 @@ public class ShopUseDetailDailyPresenter extends BasePresenter {
 	private void handleError(NetWorkError error) {
 		// Status 10001 opens a blocking dialog and clears the view with null instead of calling
 		// onLoadError; any other error shows a toast and goes to onLoadError.
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			showPermissionDeniedDialog(error.getMsg());
 			iView.setShopDepartUseInfo(null);
 		} else {

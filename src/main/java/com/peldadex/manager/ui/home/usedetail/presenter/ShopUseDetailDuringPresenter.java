@@ -9,6 +9,7 @@ import com.peldadex.manager.bean.statistic.DepartmentUse;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.ShopUseDetailResponse;
 import com.peldadex.manager.ui.home.usedetail.iview.IShopUseDetailDuringView;
 import com.peldadex.manager.urlparams.Param;
@@ -77,7 +78,7 @@ public class ShopUseDetailDuringPresenter extends BasePresenter {
 	private void handleError(NetWorkError error) {
 		// Status 10001 opens a blocking dialog and clears the view with null instead of calling
 		// onLoadError; other errors show a toast and go to onLoadError.
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			showPermissionDeniedDialog(error.getMsg());
 			iView.setShopDepartUseDuringInfo(null);
 		} else {

@@ -9,6 +9,7 @@ import com.peldadex.manager.bean.statistic.usedetail.UseDetailArticleCategory;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.ShopUseDetailArticleResponse;
 import com.peldadex.manager.storage.db.dao.UseDetailArticleDAO;
 import com.peldadex.manager.ui.home.usedetail.iview.IUseDetailArticleView;
@@ -110,7 +111,7 @@ public class UseDetailArticlePresenter extends BasePresenter {
 	private void handleError(NetWorkError error) {
 		// Status 10001 shows only the dialog, without a toast or onLoadError. Other errors show a
 		// toast and go to onLoadError.
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 		} else {

@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.statistic.articleconsume.ArticleConsumeCategory
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.statistic.articleconsume.ArticleConsumeCategorySortResponse;
 import com.peldadex.manager.ui.home.articleconsume.categorysort.iview.IArticleConsumeCategorySortView;
@@ -153,7 +154,7 @@ public class ArticleConsumeCategorySortPresenter extends BasePresenter {
                 ToastUtils.showShort(activity, response.getMsg());
                 // Only status 0 closes the screen and returns the new order. Any other status just
                 // shows the server message and stays on this screen.
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     Intent intent = new Intent();
                     // The caller parses this extra as a JSON array of categories, so the key and
                     // format must match ArticleFragment.onActivityResult.

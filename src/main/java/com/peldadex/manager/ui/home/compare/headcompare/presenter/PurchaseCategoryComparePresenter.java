@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.statistic.compare.PurchaseCategoryCompareInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.PurchaseCategoryCompareResponse;
 import com.peldadex.manager.ui.home.compare.headcompare.iview.IPurchaseCategoryCompareView;
 import com.peldadex.manager.urlparams.Param;
@@ -59,7 +60,7 @@ public class PurchaseCategoryComparePresenter extends BasePresenter{
 	private void handleError(NetWorkError error) {
 		// Code 10001 gets a blocking dialog and an empty render, where any other error gets a
 		// toast and the error view.
-		if (error.getStatusCode() == 10001) {//门店没有相应权限
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {//门店没有相应权限
 			showPermissionDeniedDialog(error.getMsg());
 			iView.renderData(null);
 		}else {

@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.statistic.compare.PurchaseCategoryCompareInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.PurchaseCategoryCompareResponse;
 import com.peldadex.manager.ui.home.compare.headcompare.iview.IPurchaseCategoryCompareView;
 import com.peldadex.manager.urlparams.Param;
@@ -56,7 +57,7 @@ public class PurchaseCategoryComparePresenter extends BasePresenter {
 
     private void handleError(NetWorkError error) {
         // 10001: 无门店权限
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             showPermissionDeniedDialog(error.getMsg());
             // The view gets null so it shows no data behind the dialog.
             iView.renderData(null);

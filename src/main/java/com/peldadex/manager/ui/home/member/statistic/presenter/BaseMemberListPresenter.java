@@ -8,6 +8,7 @@ import com.peldadex.manager.external.eventbus.CashierMemberEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.member.MemberListResponse;
 import com.peldadex.manager.ui.home.member.statistic.activity.MemberDetailStatisticActivity;
 import com.peldadex.manager.ui.home.member.statistic.iview.IMemberListView;
@@ -87,7 +88,7 @@ public abstract class BaseMemberListPresenter extends BasePresenter {
      * for the same page again.
      */
     private void handleData(MemberListResponse mResponse) {
-        if (mResponse.getStatus() == 0) {
+        if (mResponse.getStatus() == StatusCode.OK) {
             MemberListResponse.MemberListData data = mResponse.getData();
             // First-page detection reads minId before it is overwritten. Keep renderData ahead of
             // the cursor update.

@@ -5,6 +5,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.statistic.member.MemberDayRecordListResponse;
 import com.peldadex.manager.ui.home.member.statistic.iview.IMemberDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -64,7 +65,7 @@ public class MemberDetailPresenter extends BasePresenter {
      * A non-zero status is ignored and the cursor stays unchanged.
      */
     private void handleData(MemberDayRecordListResponse mResponse) {
-        if (mResponse.getStatus() == 0) {
+        if (mResponse.getStatus() == StatusCode.OK) {
             MemberDayRecordListResponse.MemberDayRecordListData data = mResponse.getData();
             // Header totals are re-sent on every page, including load-more.
             iView.setHeaderDate(data.getRechargeAmount(),
