@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.shop.Employee;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.ApproveUserListResponse;
 import com.peldadex.manager.ui.mylaunch.common.iview.INewSelectApproveView;
 import com.peldadex.manager.urlparams.Param;
@@ -42,7 +43,7 @@ public class NewSelectApproveUserPresenter extends BasePresenter {
 					public void onResponse(ApproveUserListResponse response) {
 						// Status 0 means success. Only then is the list replaced, so a failed
 						// reload keeps the earlier results for searching.
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							list = response.getData();
 							iview.setDatas(list);
 							if(response.getData().size() == 0){

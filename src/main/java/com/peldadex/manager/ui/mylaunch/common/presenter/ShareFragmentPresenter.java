@@ -7,6 +7,7 @@ import com.peldadex.manager.R;
 import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.external.sspicture.SSPictureUtil;
 import com.peldadex.manager.external.wx.WXAPIManager;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.mylaunch.common.iview.IShareFragmentView;
 import com.peldadex.manager.utils.ToastUtils;
@@ -93,7 +94,7 @@ public class ShareFragmentPresenter extends BasePresenter{
 	
 	private void handleSendSms(BaseResponse response){
 		ToastUtils.showShort(activity, response.getMsg());
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			iView.onSendSmsSuccess();
 		}
 	}

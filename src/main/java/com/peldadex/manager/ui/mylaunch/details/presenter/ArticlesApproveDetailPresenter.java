@@ -9,6 +9,7 @@ import com.peldadex.manager.bean.launched.ArticleOrder;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.ArticleOrderDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.iview.IArticlesApproveDetailView;
@@ -48,7 +49,7 @@ public class ArticlesApproveDetailPresenter extends BasePresenter {
 					public void onResponse(ArticleOrderDetailResponse response) {
 						// Only status 0 updates the view. Any other status just clears the loading
 						// indicator and keeps the previous order.
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							order = response.getData();
 							// Decimals are formatted before the order reaches the view, so the
 							// view only ever sees formatted values.
@@ -94,7 +95,7 @@ public class ArticlesApproveDetailPresenter extends BasePresenter {
 
 								@Override
 								public void onResponse(BaseResponse response) {
-									if (response.getStatus() == 0) {
+									if (response.getStatus() == StatusCode.OK) {
 										ToastUtils.showShort(activity, R.string.articles_approve_detail_withdraw_success);
 										// Reloads the detail so the view reflects the withdrawal.
 										withdrawOk();

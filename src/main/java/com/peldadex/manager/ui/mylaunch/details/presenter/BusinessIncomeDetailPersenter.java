@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.launched.BussinessIncomeOrder;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.LaunchedBusinessOrderDetailResponse;
 import com.peldadex.manager.ui.myapprove.utils.DownloadTaskMgr;
 import com.peldadex.manager.ui.mylaunch.common.fragment.ShareDialogFragment;
@@ -55,7 +56,7 @@ public class BusinessIncomeDetailPersenter extends BasePresenter {
 
 					@Override
 					public void onResponse(LaunchedBusinessOrderDetailResponse response) {
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							BussinessIncomeOrder order = response.getData();
 							order.formatDecimalPoint();
 							wxShareText = order.getWxContent();

@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.launched.BusinessSituationOrder;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.LaunchedBusinessSituationOrderDetailResponse;
 import com.peldadex.manager.ui.myapprove.utils.DownloadTaskMgr;
@@ -61,7 +62,7 @@ public class BusinessSituationDetailPresenter extends BasePresenter {
 			public void onResponse(LaunchedBusinessSituationOrderDetailResponse response) {
 				// Only status 0 stores the order and share fields; any other status leaves the
 				// previous values and shows nothing new.
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == StatusCode.OK) {
 					order = response.getData();
 					wxShareText = order.getWxContent();
 					wxShareImg = order.getWxShareImg();
@@ -164,7 +165,7 @@ public class BusinessSituationDetailPresenter extends BasePresenter {
 					new NetRequest<BaseResponse>(1, URLHelper.getwithdrawBusinessSituationUrl(), detailParam, BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
 						@Override
 						public void onResponse(BaseResponse response) {
-							if (response.getStatus() == 0) {
+							if (response.getStatus() == StatusCode.OK) {
 								// 撤销成功
 								ToastUtils.showShort(activity, R.string.articles_approve_detail_withdraw_success);
 								withdrawOk();

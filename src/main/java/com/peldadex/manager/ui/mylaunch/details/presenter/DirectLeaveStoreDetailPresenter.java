@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.approve.ArticleInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.OderDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.iview.IDirectLeaveStoreDetailView;
@@ -94,7 +95,7 @@ public class DirectLeaveStoreDetailPresenter extends BasePresenter {
 							new NetWorkResponse.Listener<BaseResponse>() {
 								@Override
 								public void onResponse(BaseResponse response) {
-									if (response.getStatus() == 0) {
+									if (response.getStatus() == StatusCode.OK) {
 										// 撤销成功
 										ToastUtils.showShort(activity, R.string.articles_approve_detail_withdraw_success);
 										withdrawOk();

@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.approve.ArticleInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.WarehouseTransferOrderResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -121,7 +122,7 @@ public class EditWarehouseTransferPresenter extends BaseApprovePresenter {
 	 */
 	private void handResponse(WarehouseTransferOrderResponse response) {
 		String msg = response.getMsg();
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			WarehouseTransferOrderResponse.WarehouseTransferOrderData data = response.getData();
 			if (data != null) {
 				handleData(data);

@@ -5,6 +5,7 @@ import com.peldadex.manager.bean.launched.ArticleOrder;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.ArticleOrderDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.iview.IHeadquartersPurchaseDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -36,7 +37,7 @@ public class HeadquartersPurchaseDetailPresenter extends BasePresenter {
 					public void onResponse(ArticleOrderDetailResponse response) {
 						// Only status 0 updates the view, and decimals are formatted before the
 						// order is handed over. Any other status just hides the loading state.
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							order = response.getData();
 							order.formatDecimalPoint();
 							iview.setArticleOrder(order);

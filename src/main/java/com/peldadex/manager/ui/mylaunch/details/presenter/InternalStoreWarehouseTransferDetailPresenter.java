@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.base.BasePosition;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.InternalStoreTransferOderDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.activity.EditWarehouseTransferActivity;
@@ -95,7 +96,7 @@ public class InternalStoreWarehouseTransferDetailPresenter extends BasePresenter
             public void onResponse(BaseResponse response) {
                 // Only status 0 counts as a successful withdrawal. Any other status shows the
                 // server message and keeps the current order.
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     ToastUtils.showShort(activity, R.string.articles_approve_detail_withdraw_success);
                     // Reloading the detail shows the order's status after the withdrawal.
                     withdrawOk();

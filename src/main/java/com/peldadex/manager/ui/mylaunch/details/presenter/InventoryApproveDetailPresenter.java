@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.launched.ArticleOrder;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.ArticleOrderDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.iview.IInventoryApproveDetailView;
@@ -44,7 +45,7 @@ public class InventoryApproveDetailPresenter extends BasePresenter {
             public void onResponse(ArticleOrderDetailResponse response) {
                 // A non-zero status changes nothing on screen apart from hiding the loading
                 // indicator. The previously stored order stays in place.
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     order = response.getData();
                     order.formatDecimalPoint();
                     iview.setArticleOrder(order);
@@ -86,7 +87,7 @@ public class InventoryApproveDetailPresenter extends BasePresenter {
 
                         @Override
                         public void onResponse(BaseResponse response) {
-                            if (response.getStatus() == 0) {
+                            if (response.getStatus() == StatusCode.OK) {
                                 ToastUtils.showShort(activity, R.string.articles_approve_detail_withdraw_success);
                                 withdrawOk();
                             } else {

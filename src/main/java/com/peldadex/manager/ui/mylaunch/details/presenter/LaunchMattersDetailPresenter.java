@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.shop.Shop;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.MattersDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.iview.ILaunchMattersDetailView;
@@ -72,7 +73,7 @@ public class LaunchMattersDetailPresenter extends BasePresenter {
 
             @Override
             public void onResponse(MattersDetailResponse response) {
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     handResponse(response.getData());
                 } else {
                     ToastUtils.showShort(activity, response.getMsg());
@@ -94,9 +95,9 @@ public class LaunchMattersDetailPresenter extends BasePresenter {
                 iView.getContentView().setVisibility(View.INVISIBLE);
                 // Status 10001 opens the permission-denied dialog and 10003 the not-in-shop
                 // dialog. Every other error is toasted.
-                if (error.getStatusCode() == 10001) {
+                if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
                     showPermissionDeniedDialog(error.getMsg());
-                } else if (error.getStatusCode() == 10003) {
+                } else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {
                     showUserNotInShopDialog(error.getMsg());
                 } else {
                     ToastUtils.showShort(activity, "" + error.getMsg());
@@ -242,7 +243,7 @@ public class LaunchMattersDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onResponse(BaseResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             ToastUtils.showShort(activity, R.string.expense_detail_withdraw_success);
                             // Reloading refreshes status, buttons and process list after the
                             // withdrawal.

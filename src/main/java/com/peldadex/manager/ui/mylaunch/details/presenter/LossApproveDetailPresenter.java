@@ -10,6 +10,7 @@ import com.peldadex.manager.bean.launched.LaunchLossPosition;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.ArticleOrderDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.iview.ILossApproveDetailView;
@@ -48,7 +49,7 @@ public class LossApproveDetailPresenter extends BasePresenter {
 			public void onResponse(ArticleOrderDetailResponse response) {
 				// A non-zero status only hides the loading indicator. The view keeps its previous
 				// order and gets no error callback.
-				if(response.getStatus() == 0){
+				if(response.getStatus() == StatusCode.OK){
 					order = response.getData();
 					// Amounts are formatted before the view receives the order, so the view only
 					// sees formatted values.
@@ -90,7 +91,7 @@ public class LossApproveDetailPresenter extends BasePresenter {
 					NetRequest<BaseResponse> request = new NetRequest<>(1, URLHelper.getwithdrawArticleApproveUrl(), params, BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
 						@Override
 						public void onResponse(BaseResponse response) {
-							if(response.getStatus() == 0){
+							if(response.getStatus() == StatusCode.OK){
 								ToastUtils.showShort(activity, R.string.articles_approve_detail_withdraw_success);
 								withdrawOk();
 							}else{

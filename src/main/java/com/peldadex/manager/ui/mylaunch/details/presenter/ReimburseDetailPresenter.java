@@ -9,6 +9,7 @@ import com.peldadex.manager.bean.launched.ReimburseOrder;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.ReimburseOrderDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.iview.IReimburseDetailView;
@@ -47,7 +48,7 @@ public class ReimburseDetailPresenter extends BasePresenter {
 			public void onResponse(ReimburseOrderDetailResponse response) {
 				// On a non-zero status the view is left unchanged and only the loading indicator
 				// is hidden.
-				if(response.getStatus() == 0){
+				if(response.getStatus() == StatusCode.OK){
 					order = response.getData();
 					order.formatDecimalPoint();
 					iview.setReimburseOrder(order);
@@ -87,7 +88,7 @@ public class ReimburseDetailPresenter extends BasePresenter {
 					NetRequest<BaseResponse> request = new NetRequest<>(1, URLHelper.getwithdrawReimburseApproveUrl(), params, BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
 						@Override
 						public void onResponse(BaseResponse response) {
-							if(response.getStatus() == 0){
+							if(response.getStatus() == StatusCode.OK){
 								ToastUtils.showShort(activity, R.string.expense_detail_withdraw_success);
 								// Success reloads the details instead of closing the screen.
 								withdrawOk();

@@ -9,6 +9,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.StoreTransferOderDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.iview.IStoreTransferDetailView;
@@ -77,7 +78,7 @@ public class StoreTransferDetailPresenter extends BasePresenter {
 					NetRequest<BaseResponse> request = new NetRequest<>(1, URLHelper.getwithdrawArticleApproveUrl(), Param.getWithdrawApproveParam(iView.getOrderSn(),iView.getShopId()), BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
 						@Override
 						public void onResponse(BaseResponse response) {
-							if(response.getStatus() == 0){
+							if(response.getStatus() == StatusCode.OK){
 								ToastUtils.showShort(activity, R.string.articles_approve_detail_withdraw_success);
 								// Success reloads the details rather than closing the screen.
 								withdrawOk();

@@ -6,6 +6,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.SupplierReconcileDetailResponse;
 import com.peldadex.manager.ui.mylaunch.details.iview.ISupplierReconcileDetailView;
@@ -42,7 +43,7 @@ public class SupplierReconcileDetailPresenter extends BasePresenter {
 			@Override
 			public void onResponse(SupplierReconcileDetailResponse response) {
 				// On a non-zero status the view is not updated and no error is reported.
-				if(response.getStatus() == 0){
+				if(response.getStatus() == StatusCode.OK){
 					order = response.getData();
 					order.formatDecimalPoint();
 					iView.renderOrderDetail(order);
@@ -82,7 +83,7 @@ public class SupplierReconcileDetailPresenter extends BasePresenter {
 							// The server message is shown whether the status is success or
 							// failure.
 							ToastUtils.showShort(activity, response.getMsg());
-							if(response.getStatus() == 0){
+							if(response.getStatus() == StatusCode.OK){
 								// A deleted document has nothing to reload, so success closes the
 								// screen.
 								activity.finish();

@@ -7,6 +7,7 @@ import com.peldadex.manager.bean.launched.LaunchedApproveOrder;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.LaunchedApproveOrderListResponse;
 import com.peldadex.manager.ui.mylaunch.details.StartLaunchedApproveDetailPageUtil;
 import com.peldadex.manager.ui.mylaunch.list.iview.ILaunchApproveView;
@@ -47,7 +48,7 @@ public abstract class LaunchApproveListBasePresenter extends BasePresenter {
         new NetRequest<LaunchedApproveOrderListResponse>(0, URLHelper.getLaunchedApproveListUrl(), approveListParam, LaunchedApproveOrderListResponse.class, new NetWorkResponse.Listener<LaunchedApproveOrderListResponse>() {
             @Override
             public void onResponse(LaunchedApproveOrderListResponse response) {
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     List<LaunchedApproveOrder> expenseList = response.getData().getList();
                     hasNext = response.getData().hasNext();
                     minId = response.getData().getMinId();
@@ -85,7 +86,7 @@ public abstract class LaunchApproveListBasePresenter extends BasePresenter {
         new NetRequest<LaunchedApproveOrderListResponse>(0, URLHelper.getLaunchedApproveListUrl(), approveListParam, LaunchedApproveOrderListResponse.class, new NetWorkResponse.Listener<LaunchedApproveOrderListResponse>() {
             @Override
             public void onResponse(LaunchedApproveOrderListResponse response) {
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     List<LaunchedApproveOrder> expenseList = response.getData().getList();
                     hasNext = response.getData().hasNext();
                     minId = response.getData().getMinId();

@@ -14,6 +14,7 @@ import com.peldadex.manager.bean.shop.Shop;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.IncomeTypeListResponse;
 import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -71,7 +72,7 @@ public class CreateBusinessIncomePersenter extends BasePresenter{
 					new NetWorkResponse.Listener<IncomeTypeListResponse>() {
 						@Override
 						public void onResponse(IncomeTypeListResponse response) {
-							if (response.getStatus() == 0) {
+							if (response.getStatus() == StatusCode.OK) {
 								List<IncomeType> types = response.getData();
 								IncomeTypeManager.getInstance().setIncomeTypes(types);
 								if (isSelectDuring) {
@@ -219,9 +220,9 @@ public class CreateBusinessIncomePersenter extends BasePresenter{
 	
 	private void handleErrorResponse(NetWorkError error) {
 		// Status 10001 and 10003 get a blocking dialog; any other error gets a short toast.
-		if(error.getStatusCode()==10001){
+		if(error.getStatusCode()==StatusCode.PERMISSION_DENIED){
 			showPermissionDeniedDialog(error.getMsg());
-		}else if(error.getStatusCode()==10003){
+		}else if(error.getStatusCode()==StatusCode.USER_DO_NOT_IN_SHOP){
 			showUserNotInShopDialog(error.getMsg());
 		}else{
 			ToastUtils.showShort(activity, error.getMsg());

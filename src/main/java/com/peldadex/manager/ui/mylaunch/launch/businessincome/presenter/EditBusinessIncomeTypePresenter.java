@@ -11,6 +11,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventBusinessTypeChanged;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.AddIncomeTypeResponse;
 import com.peldadex.manager.response.launched.IncomeTypeListResponse;
@@ -63,7 +64,7 @@ public class EditBusinessIncomeTypePresenter extends BasePresenter {
                 public void onResponse(IncomeTypeListResponse response) {
                     // Status 0 is handled as success; any other status only shows the server
                     // message.
-                    if (response.getStatus() == 0) {
+                    if (response.getStatus() == StatusCode.OK) {
                         List<IncomeType> types = response.getData();
                         // Refills the same list object instead of replacing the field.
                         typeList.clear();
@@ -147,7 +148,7 @@ public class EditBusinessIncomeTypePresenter extends BasePresenter {
 
                  @Override
                  public void onResponse(BaseResponse response) {
-                     if (response.getStatus() == 0) {
+                     if (response.getStatus() == StatusCode.OK) {
                          typeList.remove(position);
                          IncomeTypeManager.getInstance().setIncomeTypes(typeList);
                          iView.setIncomeTypeList(typeList);
@@ -202,7 +203,7 @@ public class EditBusinessIncomeTypePresenter extends BasePresenter {
 
                 @Override
                 public void onResponse(AddIncomeTypeResponse response) {
-                    if (response.getStatus() == 0) {
+                    if (response.getStatus() == StatusCode.OK) {
                         IncomeType incomeType = response.getData();
                         // A status of 0 is taken to mean getData() holds the new type.
                         typeList.add(incomeType);

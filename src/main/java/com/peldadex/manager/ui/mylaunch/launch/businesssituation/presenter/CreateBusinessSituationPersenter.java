@@ -11,6 +11,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventCloseOrderDetailPage
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.BusinessSituationTypeListResponse;
 import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -159,9 +160,9 @@ public class CreateBusinessSituationPersenter extends BasePresenter {
     private void handleErrorResponse(NetWorkError error) {
         // 10001 shows the permission dialog and 10003 the not-in-shop dialog; any other code shows
         // the message as a toast.
-        if (error.getStatusCode() == 10001) {
+        if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             showPermissionDeniedDialog(error.getMsg());
-        } else if (error.getStatusCode() == 10003) {
+        } else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {
             showUserNotInShopDialog(error.getMsg());
         } else {
             ToastUtils.showShort(activity, error.getMsg());

@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventBusinessTypeChanged;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.AddIncomeSituationResponse;
 import com.peldadex.manager.response.launched.BusinessSituationTypeListResponse;
@@ -152,7 +153,7 @@ public class EditBusinessSituationTypePresenter extends BasePresenter {
                 public void onResponse(BaseResponse response) {
                     // Status 0 is success. Only then is the item removed locally, by index rather
                     // than by id.
-                    if (response.getStatus() == 0) {
+                    if (response.getStatus() == StatusCode.OK) {
                         situationList.remove(position);
                         IncomeTypeManager.getInstance().setSituationList(situationList);
                         iView.setSituationTypeList(situationList);
@@ -211,7 +212,7 @@ public class EditBusinessSituationTypePresenter extends BasePresenter {
                 public void onResponse(AddIncomeSituationResponse response) {
                     // Status 0 is success. The item returned by the server is appended to the end
                     // of the local list.
-                    if (response.getStatus() == 0) {
+                    if (response.getStatus() == StatusCode.OK) {
                         IncomeSituation incomeSituation = response.getData();
                         situationList.add(incomeSituation);
                         IncomeTypeManager.getInstance().setSituationList(situationList);

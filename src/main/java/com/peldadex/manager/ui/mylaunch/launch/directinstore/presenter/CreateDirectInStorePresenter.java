@@ -15,6 +15,7 @@ import com.peldadex.manager.bean.supplier.Supplier;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.ArticleWarehouseListResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -194,9 +195,9 @@ public class CreateDirectInStorePresenter extends BasePresenter {
         // 6999 / 7999 carry the affected articles in the error data
         if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
             handleArticleError(error);
-        } else if (error.getStatusCode() == 10001) {
+        } else if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             showPermissionDeniedDialog(error.getMsg());
-        } else if (error.getStatusCode() == 10003) {
+        } else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {
             showUserNotInShopDialog(error.getMsg());
         } else {
             ToastUtils.showShort(activity, error.getMsg());

@@ -20,6 +20,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventCloseMyLaunchedList;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.OderDetailResponse;
 import com.peldadex.manager.response.launched.ArticleWarehouseListResponse;
@@ -274,9 +275,9 @@ public class CreateDirectLeaveStorePresenter extends BasePresenter {
         // only carry a message.
         if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
             handleArticleError(error);
-        } else if (error.getStatusCode() == 10001) {// 操作权限错误
+        } else if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {// 操作权限错误
             showPermissionDeniedDialog(error.getMsg());
-        } else if (error.getStatusCode() == 10003) {// 不是企业员工错误
+        } else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {// 不是企业员工错误
             showUserNotInShopDialog(error.getMsg());
         } else {
             ToastUtils.showShort(activity, error.getMsg());

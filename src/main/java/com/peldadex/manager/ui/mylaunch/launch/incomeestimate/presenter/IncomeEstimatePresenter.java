@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.launched.LaunchMonthIncomeEstimateInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.ShopIncomeEstimateResponse;
 import com.peldadex.manager.ui.mylaunch.launch.incomeestimate.iview.IIncomeEstimateView;
 import com.peldadex.manager.urlparams.Param;
@@ -61,7 +62,7 @@ public class IncomeEstimatePresenter extends BasePresenter {
     private void handleResponse(ShopIncomeEstimateResponse response) {
         // Status 0 means success. Any other status only shows the server message, so the view
         // keeps its old data and onLoadFinish is not called.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             ShopIncomeEstimateResponse.ShopIncomeEstimateResponseData data = response.getData();
             // Called before the list and totals are read from data.
             data.formateData();

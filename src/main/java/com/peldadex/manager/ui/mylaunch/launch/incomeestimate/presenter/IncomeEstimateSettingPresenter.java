@@ -9,6 +9,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventRefrushIncomeEstimat
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.ShopIncomeEstimateSettingResponse;
 import com.peldadex.manager.ui.mylaunch.launch.incomeestimate.iview.IIncomeEstimateSettingView;
@@ -70,7 +71,7 @@ public class IncomeEstimateSettingPresenter extends BasePresenter {
 
     private void handleResponse(ShopIncomeEstimateSettingResponse response) {
         // On a non-zero status, the previous list and view values stay as they were.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             ShopIncomeEstimateSettingResponse.ShopIncomeEstimateSettingResponseData data = response.getData();
             data.formateData();
             settingList = data.getList();

@@ -14,6 +14,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventSelectArticleComplet
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
 import com.peldadex.manager.ui.mylaunch.ArticleManager;
@@ -277,10 +278,10 @@ public class CreateInventoryApprovePresenter extends BasePresenter{
 				}
 			}
 		
-		}else if(error.getStatusCode() == 10001){//权限被拒绝
+		}else if(error.getStatusCode() == StatusCode.PERMISSION_DENIED){//权限被拒绝
 			showPermissionDeniedDialog(error.getMsg());
 			
-		}else if(error.getStatusCode() == 10003){//您已不是该门店成员
+		}else if(error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP){//您已不是该门店成员
 			showUserNotInShopDialog(error.getMsg());
 			
 		} else {//提示错误信息

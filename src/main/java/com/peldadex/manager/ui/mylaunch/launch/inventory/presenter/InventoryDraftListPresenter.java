@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.launched.InventoryDraft;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.InventoryDraftListResponse;
 import com.peldadex.manager.ui.mylaunch.launch.common.selectarticle.activity.SelectInventoryArticleActivity;
@@ -118,7 +119,7 @@ public class InventoryDraftListPresenter extends BasePresenter {
 	private void handleDeleteSuccess(BaseResponse response, InventoryDraft inventory) {
 		// The server message is toasted whatever the status. Only status 0 removes the draft.
 		ToastUtils.showShort(activity, response.getMsg());
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			if (!CommonUtils.isEmpty(inventories) && inventory != null) {
 				// Removal goes through equals on InventoryDraft, so it matches only the same
 				// instance unless that class defines equality.

@@ -18,6 +18,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventSelectArticleComplet
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.storage.db.dao.LastApproveUserDAO;
 import com.peldadex.manager.storage.db.entity.LastApproveUserEntity;
@@ -218,13 +219,13 @@ public class CreateLossPresenter extends BasePresenter implements SelectNextAppr
                     e.printStackTrace();
                 }
             }
-        } else if (error.getStatusCode() == 10001) {
+        } else if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             // 没权限
             showPermissionDeniedDialog(error.getMsg());
-        } else if (error.getStatusCode() == 10003) {
+        } else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {
             // 当前用户不在该门店内，不能发起订单了。。。
             showUserNotInShopDialog(error.getMsg());
-        } else if (error.getStatusCode() == 7538) {
+        } else if (error.getStatusCode() == StatusCode.APPROVE_USER_DO_NOT_IN_SHOP) {
             //当前审核人不在该门店内，请重新选择
             showApproveUserNotInShopDialog(error.getMsg());
         } else {

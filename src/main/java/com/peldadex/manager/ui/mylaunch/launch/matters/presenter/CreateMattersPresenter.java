@@ -25,6 +25,7 @@ import com.peldadex.manager.external.sspicture.utils.BitmapUtil;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.LastLaunchApproveFlowResponse;
 import com.peldadex.manager.response.launched.MatttersApprovalResponse;
 import com.peldadex.manager.response.launched.UploadImageResponse;
@@ -541,11 +542,11 @@ public class CreateMattersPresenter extends BasePresenter {
                                         public void onErrorResponse(NetWorkError error) {
                                             isCommiting = false;
                                             hideLoading();
-                                            if (error.getStatusCode() == 10001) {// 权限不足
+                                            if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {// 权限不足
                                                 showPermissionDeniedDialog(error.getMsg());
-                                            } else if (error.getStatusCode() == 10003) {// 用户不在所申请门店下
+                                            } else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {// 用户不在所申请门店下
                                                 showUserNotInShopDialog(error.getMsg());
-                                            } else if (error.getStatusCode() == 7538) {// 审批人不在门店下
+                                            } else if (error.getStatusCode() == StatusCode.APPROVE_USER_DO_NOT_IN_SHOP) {// 审批人不在门店下
                                                 showApproveUserNotInShopDialog(error.getMsg());
                                             } else {
                                                 ToastUtils.showShort(activity, error.getMsg() + "");
@@ -637,7 +638,7 @@ public class CreateMattersPresenter extends BasePresenter {
                         DebugLog.d("onSuccess:_" + responseInfo.result + "_");
                         try {
                             UploadImageResponse uploadImage = JSONObject.parseObject(responseInfo.result, UploadImageResponse.class);
-                            if (uploadImage.getStatus() == 0) {
+                            if (uploadImage.getStatus() == StatusCode.OK) {
                                 // The key is the local path as picked and the value is the server
                                 // path returned. The request builder looks pictures up by the same
                                 // key.

@@ -19,6 +19,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventSelectArticleComplet
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.batch.NewSupplierMatchResponse;
 import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.storage.db.dao.LastApproveUserDAO;
@@ -264,13 +265,13 @@ public class CreateArticlesApprovePresenter extends BasePresenter implements Sel
                     e.printStackTrace();
                 }
             }
-        } else if (error.getStatusCode() == 10001) {
+        } else if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             // The dialog has no cancel button and cannot be dismissed by touching outside it.
             showPermissionDeniedDialog(error.getMsg());
-        } else if (error.getStatusCode() == 10003) {
+        } else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {
             // 处理负责人不在此店铺下
             showUserNotInShopDialog(error.getMsg());
-        } else if (error.getStatusCode() == 7538) {
+        } else if (error.getStatusCode() == StatusCode.APPROVE_USER_DO_NOT_IN_SHOP) {
             showApproveUserNotInShopDialog(error.getMsg());
         } else {
             ToastUtils.showShort(activity, error.getMsg());
@@ -453,7 +454,7 @@ public class CreateArticlesApprovePresenter extends BasePresenter implements Sel
                     public void onResponse(NewSupplierMatchResponse result) {
                         // A non-zero status does not navigate, but loading is still hidden and the
                         // flag still cleared.
-                        if (result.getStatus() == 0) {
+                        if (result.getStatus() == StatusCode.OK) {
                             handleSendSupplierSuccessResponse(result);
                         }
                         hideLoading();

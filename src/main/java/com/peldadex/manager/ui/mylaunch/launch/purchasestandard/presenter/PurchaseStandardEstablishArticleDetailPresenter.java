@@ -14,6 +14,7 @@ import com.peldadex.manager.external.sspicture.utils.BitmapUtil;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.PurchaseStandardSaveResponse;
 import com.peldadex.manager.response.launched.UploadImageResponse;
 import com.peldadex.manager.storage.manager.PurchaseStandardArticleManager;
@@ -176,7 +177,7 @@ public class PurchaseStandardEstablishArticleDetailPresenter extends BasePresent
                     UploadImageResponse uploadImage = JSONObject.parseObject(responseInfo.result, UploadImageResponse.class);
                     // Status 0 means success. The server path is recorded against the local path,
                     // so later checks skip this image.
-                    if (uploadImage.getStatus() == 0) {
+                    if (uploadImage.getStatus() == StatusCode.OK) {
                         uploadedImgs.put(path, uploadImage.getData());
                         unUploadImgs.remove(path);
                         // Only a manual save waits for every pending upload and then commits;

@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.PurchaseStandardArticleCategory;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.PurchaseStandardArticleResponse;
 import com.peldadex.manager.storage.manager.PurchaseStandardArticleManager;
 import com.peldadex.manager.ui.mylaunch.launch.purchasestandard.activity.PurchaseStandardEstablishSearchActivity;
@@ -82,7 +83,7 @@ public class PurchaseStandardEstablishPresenter extends BasePresenter {
 
     private void handleError(NetWorkError error) {
         // Status code 10005 is not passed to the view; the loading indicator is still hidden.
-        if (error.getStatusCode() != 10005) {
+        if (error.getStatusCode() != StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
             iView.onLoadError(error);
         }
     }
@@ -90,7 +91,7 @@ public class PurchaseStandardEstablishPresenter extends BasePresenter {
 
     private void handleResponse(final PurchaseStandardArticleResponse response) {
         // Status 0 is success; any other status shows the server message.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             // 成功后的逻辑
             CpxApplication.getInstance().getExecutor().execute(new Runnable() {
                 @Override

@@ -20,6 +20,7 @@ import com.peldadex.manager.external.sspicture.utils.BitmapUtil;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.LastLaunchApproveFlowResponse;
 import com.peldadex.manager.response.launched.ReimburseCommitReponse;
@@ -180,7 +181,7 @@ public class CreateReimbursePresenter extends BasePresenter {
 					UploadImageResponse uploadImage = JSONObject.parseObject(responseInfo.result,
 							UploadImageResponse.class);
 					// Status 0 is success. Its data is the server path stored for this local path.
-					if (uploadImage.getStatus() == 0) {
+					if (uploadImage.getStatus() == StatusCode.OK) {
 						uploadedImgs.put(path, uploadImage.getData());
 						unUploadImgs.remove(path);
 						// In submit mode only the upload that empties unUploadImgs triggers the
@@ -312,11 +313,11 @@ public class CreateReimbursePresenter extends BasePresenter {
 	private void handleError(NetWorkError error) {
 		// Every error clears isCommiting, so the user can submit again.
 		hideLoading();
-		if (error.getStatusCode() == 10001) {// 没有权限
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {// 没有权限
 			showPermissionDeniedDialog(error.getMsg());
-		} else if (error.getStatusCode() == 10003) {// 用户不属于此门店,带出重新选择门店提示框
+		} else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {// 用户不属于此门店,带出重新选择门店提示框
 			showUserNotInShopDialog(error.getMsg());
-		} else if (error.getStatusCode() == 7538) {// 审核人不属于此门店,带出重新选择审核人提示框
+		} else if (error.getStatusCode() == StatusCode.APPROVE_USER_DO_NOT_IN_SHOP) {// 审核人不属于此门店,带出重新选择审核人提示框
 			showApproveUserNotInShopDialog(error.getMsg());
 		} else {
 			ToastUtils.showShort(activity, error.getMsg());

@@ -12,6 +12,7 @@ import com.peldadex.manager.bean.launched.OrderType;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.AddReimburseTypeResponse;
 import com.peldadex.manager.response.launched.ReimburseTypeListResponse;
@@ -77,7 +78,7 @@ public class EditReimburseTypePresenter extends BasePresenter {
                     @Override
                     public void onResponse(ReimburseTypeListResponse response) {
                         hideLoading();
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             List<OrderType> types = response.getData();
                             // Both lists are cleared before refilling so a reload replaces them
                             // instead of appending. A null or empty result leaves the view with an
@@ -186,7 +187,7 @@ public class EditReimburseTypePresenter extends BasePresenter {
                     @Override
                     public void onResponse(AddReimburseTypeResponse response) {
                         hideLoading();
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             OrderType incomeType = response.getData();
                             typeList.add(incomeType);
                             showTypeList.add(incomeType);

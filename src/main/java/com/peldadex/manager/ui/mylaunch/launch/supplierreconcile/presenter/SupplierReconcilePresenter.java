@@ -16,6 +16,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventSupplierReconcile;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.SupplierReconcileResponse;
 import com.peldadex.manager.storage.db.dao.LastApproveUserDAO;
@@ -132,7 +133,7 @@ public class SupplierReconcilePresenter extends BasePresenter {
 	 */
 	private void handleResponse(SupplierReconcileResponse response) {
 		// A non-zero status is ignored and the previous list stays on screen.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			SupplierAccountOrderData data = response.getData();
 			groups = data.getSupplierAccountList();
 
@@ -156,7 +157,7 @@ public class SupplierReconcilePresenter extends BasePresenter {
 	 */
 	private void handleError(NetWorkError error) {
 		// 没有操作权限
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			hideLoading();
 			showPermissionDeniedDialog(error.getMsg());
 			iView.onPermissionDenied();
@@ -306,7 +307,7 @@ public class SupplierReconcilePresenter extends BasePresenter {
 	 */
 	private void handleOperaError(NetWorkError error) {
 		// 单子可能有所改变，需重新加载数据
-		if (error.getStatusCode() == 9098) {
+		if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 			approveDialog.initCommonStyle(R.string.ok);
 			approveDialog.setBackKeyBeuseed(false);
 			approveDialog.setMessageTips(error.getMsg());

@@ -10,6 +10,7 @@ import com.peldadex.manager.bean.launched.AllArticleCURD;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.AllArticleResponse;
 import com.peldadex.manager.storage.db.EntityTransformUtil;
 import com.peldadex.manager.storage.db.entity.ArticleCategoryEntity;
@@ -84,7 +85,7 @@ public class AddInventoryArticlePresenter extends BasePresenter {
 	 * and stops loading, and categories are not reloaded.
 	 */
 	private void handleResponse(final AllArticleResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 				@Override
 				public void run() {

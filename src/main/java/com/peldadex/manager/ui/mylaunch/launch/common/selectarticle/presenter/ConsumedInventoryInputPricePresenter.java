@@ -15,6 +15,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventSelectArticleComplet
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.ReimburseCommitReponse;
 import com.peldadex.manager.ui.mylaunch.launch.ArticleCart;
@@ -170,9 +171,9 @@ public class ConsumedInventoryInputPricePresenter extends BasePresenter {
 					e.printStackTrace();
 				}
 			}
-		}else if(error.getStatusCode() == 10001){
+		}else if(error.getStatusCode() == StatusCode.PERMISSION_DENIED){
 			showPermissionDeniedDialog(error.getMsg());
-		}else if(error.getStatusCode() == 10003){
+		}else if(error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP){
 			showUserNotInShopDialog(error.getMsg());
 		}else{
 			ToastUtils.showShort(activity, error.getMsg());

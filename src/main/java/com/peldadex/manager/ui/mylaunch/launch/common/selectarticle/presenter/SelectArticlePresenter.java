@@ -17,6 +17,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventSelectArticleComplet
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.AllArticleWithLastUseUnitResponse;
 import com.peldadex.manager.storage.db.dao.ArticleCategorySortDAO;
 import com.peldadex.manager.storage.db.entity.ArticleCategoryEntity;
@@ -219,7 +220,7 @@ public class SelectArticlePresenter extends BasePresenter {
     private void handleResponse(final AllArticleWithLastUseUnitResponse response) {
         // Status 0 is success. Any other status shows the server's message and leaves local data
         // untouched.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             CpxApplication.getInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {

@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.launched.AllArticleCURD;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.AllArticleResponse;
 import com.peldadex.manager.response.launched.ArticleWarehouseListResponse;
 import com.peldadex.manager.storage.db.entity.ArticleCategoryEntity;
@@ -81,7 +82,7 @@ public class SelectDirectLeaveStoreArticlePresenter extends BasePresenter{
 	private void handleResponse(final AllArticleResponse response){
 		// Status 0 counts as success. Any other status shows the server message and skips both the
 		// DB update and the category reload.
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 				
 				@Override
@@ -163,7 +164,7 @@ public class SelectDirectLeaveStoreArticlePresenter extends BasePresenter{
 	
 
 	private void handleWarehouseResponse(final ArticleWarehouseListResponse response) {
-		if(response.getStatus() != 0){
+		if(response.getStatus() != StatusCode.OK){
 			ToastUtils.showShort(activity, response.getMsg());
 			hideLoading();
 			return;

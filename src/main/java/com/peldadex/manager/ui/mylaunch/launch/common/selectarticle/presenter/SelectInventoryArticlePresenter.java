@@ -13,6 +13,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventConfirmInventoryDraf
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.CheckInventoryArticleNeedInputPriceResponse;
 import com.peldadex.manager.response.launched.ReimburseCommitReponse;
@@ -271,11 +272,11 @@ public class SelectInventoryArticlePresenter extends SynchronizationSelectArticl
 					e.printStackTrace();
 				}
 			}
-		} else if (error.getStatusCode() == 10001) {
+		} else if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			// 10001 and 10003 each get a blocking dialog. Any other code only shows a toast with
 			// the server message.
 			showPermissionDeniedDialog(error.getMsg());
-		} else if (error.getStatusCode() == 10003) {
+		} else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {
 			showUserNotInShopDialog(error.getMsg());
 		} else {
 			ToastUtils.showShort(activity, error.getMsg());

@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.launched.AllArticleCURD;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.AllArticleResponse;
 import com.peldadex.manager.response.launched.ArticleWarehouseListResponse;
 import com.peldadex.manager.storage.db.entity.ArticleCategoryEntity;
@@ -80,7 +81,7 @@ public class SelectStoreTransferArticlePresenter extends BasePresenter {
 	private void handleResponse(final AllArticleResponse response) {
 		// On status 0 the data is written on the executor and the categories are then reloaded
 		// from the database. Any other status shows the message and ends loading.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 				@Override
 				public void run() {
@@ -156,7 +157,7 @@ public class SelectStoreTransferArticlePresenter extends BasePresenter {
 	 * launched info keep the server data.
 	 */
 	private void handleWarehouseResponse(final ArticleWarehouseListResponse response) {
-		if (response.getStatus() != 0) {
+		if (response.getStatus() != StatusCode.OK) {
 			ToastUtils.showShort(activity, response.getMsg());
 			hideLoading();
 			return;

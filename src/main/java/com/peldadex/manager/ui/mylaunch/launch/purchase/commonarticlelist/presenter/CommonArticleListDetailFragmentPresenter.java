@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.launched.LaunchArticleInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.AddArticleViceUnitNameResponse;
 import com.peldadex.manager.storage.db.EntityTransformUtil;
 import com.peldadex.manager.storage.db.dao.ArticleDAO;
@@ -113,7 +114,7 @@ public class CommonArticleListDetailFragmentPresenter extends BasePresenter {
                     public void onResponse(AddArticleViceUnitNameResponse response) {
                         // Only status 0 with non-null data updates the database and the cache,
                         // then shows the dialog. Loading is hidden in every case.
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             ArticleEntity data = response.getData();
                             if (data != null) {
                                 // 更新本地缓存

@@ -15,6 +15,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventSelectArticleComplet
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.mylaunch.launch.ArticleCart;
 import com.peldadex.manager.ui.mylaunch.launch.purchase.commonarticlelist.CommonArticleEditCacheManager;
@@ -147,7 +148,7 @@ public class CommonArticleListDetailPresenter extends BasePresenter {
                 new NetWorkResponse.Listener<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response) {
-                        if(response.getStatus() == 0){
+                        if(response.getStatus() == StatusCode.OK){
                             ToastUtils.showShort(activity, R.string.common_article_model_modify_success);
                             iView.onChangeNameComplete(commonListName);
                         }else{

@@ -12,6 +12,7 @@ import com.peldadex.manager.bean.launched.LaunchArticleInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.AddArticleViceUnitNameResponse;
 import com.peldadex.manager.storage.db.EntityTransformUtil;
 import com.peldadex.manager.storage.db.dao.ArticleDAO;
@@ -137,7 +138,7 @@ public class CommonArticleListDetailSearchPresenter extends BasePresenter {
                 new NetWorkResponse.Listener<AddArticleViceUnitNameResponse>() {
                     @Override
                     public void onResponse(AddArticleViceUnitNameResponse response) {
-                        if(response.getStatus() == 0){
+                        if(response.getStatus() == StatusCode.OK){
                             ArticleEntity data = response.getData();
                             if(data != null){
                                 // 更新本地缓存

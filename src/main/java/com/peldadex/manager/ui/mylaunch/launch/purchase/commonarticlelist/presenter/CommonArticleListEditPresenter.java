@@ -14,6 +14,7 @@ import com.peldadex.manager.configure.BusinessConstants;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.AllArticleResponse;
 import com.peldadex.manager.storage.db.EntityTransformUtil;
@@ -106,7 +107,7 @@ public class CommonArticleListEditPresenter extends BasePresenter {
 	 * other status shows the server message and ends loading.
 	 */
 	private void handleResponse(final AllArticleResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 
 				@Override
@@ -222,7 +223,7 @@ public class CommonArticleListEditPresenter extends BasePresenter {
 		NetRequest<BaseResponse> request = new NetRequest<BaseResponse>(1, URLHelper.getAddArticleToCommonListUrl(), approveListParam, BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
 			@Override
 			public void onResponse(final BaseResponse response) {
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == StatusCode.OK) {
 					CommonArticleManager.getInstance().clear();
 					CommonArticleManager.getInstance().setArticleInfo(CommonArticleEditCacheManager.getInstance().getAllArticles());
 					activity.setResult(Activity.RESULT_OK);

@@ -14,6 +14,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventSelectArticleComplet
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.CommonArticleListCreateResponse;
 import com.peldadex.manager.response.launched.CommonArticleListResponse;
@@ -65,7 +66,7 @@ public class CommonArticleListPresenter extends BasePresenter {
 
                     @Override
                     public void onResponse(CommonArticleListResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             // This replaces the list object itself. Later deletes and renames work
                             // on the server's list, which is the same object handed to the view.
                             modelList = response.getData();
@@ -102,7 +103,7 @@ public class CommonArticleListPresenter extends BasePresenter {
 
                     @Override
                     public void onResponse(BaseResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             // The entry is removed locally only after the server confirms. The
                             // swiped row at the same position is closed before the data is reset.
                             modelList.remove(pos);
@@ -191,7 +192,7 @@ public class CommonArticleListPresenter extends BasePresenter {
 
                     @Override
                     public void onResponse(BaseResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             ToastUtils.showShort(activity, R.string.common_article_model_modify_success);
                             onChangeNameComplete(model);
                         } else {
@@ -322,7 +323,7 @@ public class CommonArticleListPresenter extends BasePresenter {
 
                     @Override
                     public void onResponse(CommonArticleListCreateResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             ToastUtils.showShort(activity, R.string.common_article_model_create_success);
                             // The cart is cleared on success, before the new, empty list is opened
                             // for editing.

@@ -18,6 +18,7 @@ import com.peldadex.manager.bean.shop.Shop;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.SmartReplenishmentPlanInfoResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -418,11 +419,11 @@ public class CreateSmartReplenishmentPresenter extends BasePresenter
   private void handleErrorResponse(NetWorkError volleyError) {
     // These status codes pick the matching dialog. Any other code only shows the server message as
     // a toast.
-    if (volleyError.getStatusCode() == 10001) {
+    if (volleyError.getStatusCode() == StatusCode.PERMISSION_DENIED) {
       showPermissionDeniedDialog(volleyError.getMsg());
-    } else if (volleyError.getStatusCode() == 10003) {
+    } else if (volleyError.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {
       showUserNotInShopDialog(volleyError.getMsg());
-    } else if (volleyError.getStatusCode() == 7538) {
+    } else if (volleyError.getStatusCode() == StatusCode.APPROVE_USER_DO_NOT_IN_SHOP) {
       showApproveUserNotInShopDialog(volleyError.getMsg());
     } else {
       ToastUtils.showShort(activity, volleyError.getMsg());

@@ -23,6 +23,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventCommitSmartReplenish
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.SmartReplenishmentArticleResponse;
 import com.peldadex.manager.ui.mylaunch.common.SelectApproveUtil;
@@ -158,7 +159,7 @@ public class SmartReplenishmentArticlePresenter extends BasePresenter implements
 	}
 
 	private void handleResponse(final SmartReplenishmentArticleResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 				@Override
 				public void run() {
@@ -317,11 +318,11 @@ public class SmartReplenishmentArticlePresenter extends BasePresenter implements
 	}
 
 	private void handleErrorResponse(NetWorkError error) {
-		if (error.getStatusCode() == 10001) {
+		if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
 			showPermissionDeniedDialog(error.getMsg());
-		} else if (error.getStatusCode() == 10003) {
+		} else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {
 			showUserNotInShopDialog(error.getMsg());
-		} else if (error.getStatusCode() == 7538) {
+		} else if (error.getStatusCode() == StatusCode.APPROVE_USER_DO_NOT_IN_SHOP) {
 			showApproveUserNotInShopDialog(error.getMsg());
 		} else {
 			ToastUtils.showShort(activity, error.getMsg());

@@ -12,6 +12,7 @@ import com.peldadex.manager.bean.launched.ReplenishmentPlan;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.ReplenishmentPlanListResponse;
 import com.peldadex.manager.ui.mylaunch.launch.smartreplenishment.selectplan.iview.IReplenishmentPlanListView;
@@ -112,7 +113,7 @@ public class ReplenishmentPlanListPresenter extends BasePresenter {
     private void handleDeleteSuccess(BaseResponse response, ReplenishmentPlan plan) {
         ToastUtils.showShort(activity, response.getMsg());
         // The list changes only when status is 0. The toast shows either way.
-        if (response.getStatus() == 0 && !CommonUtils.isEmpty(planList) && plan != null) {
+        if (response.getStatus() == StatusCode.OK && !CommonUtils.isEmpty(planList) && plan != null) {
             planList.remove(plan);
             iView.notifyDataSetChanged();
             // Deleting the plan selected on entry makes onBack return an empty string.

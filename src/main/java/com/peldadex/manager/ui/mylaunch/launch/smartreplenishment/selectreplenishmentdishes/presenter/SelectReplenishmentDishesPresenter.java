@@ -16,6 +16,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventSelectArticleComplet
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.AllReplenishmentDishesResponse;
 import com.peldadex.manager.ui.mylaunch.launch.ArticleCart;
 import com.peldadex.manager.ui.mylaunch.launch.smartreplenishment.selectreplenishmentdishes.ReplenishmentDishesCache;
@@ -133,7 +134,7 @@ public class SelectReplenishmentDishesPresenter extends BasePresenter {
 
     private void handleResponse(final AllReplenishmentDishesResponse response) {
         // Status 0 is success; any other status shows the server message.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             CpxApplication.getInstance().getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {

@@ -20,6 +20,7 @@ import com.peldadex.manager.external.eventbus.mylaunch.EventCloseMyLaunchedList;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.InternalStoreTransferOderDetailResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -216,9 +217,9 @@ public class CreateInternalStoreTransferPresenter extends BasePresenter {
     private void handleErrorResponse(NetWorkError error) {
         if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {// 商品数据有误，需要删除
             handleArticleError(error);
-        } else if (error.getStatusCode() == 10001) {// 权限拒绝
+        } else if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {// 权限拒绝
             showPermissionDeniedDialog(error.getMsg());
-        } else if (error.getStatusCode() == 10003) {// 用户不在当前门店的处理
+        } else if (error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP) {// 用户不在当前门店的处理
             showUserNotInShopDialog(error.getMsg());
         } else {
             ToastUtils.showShort(activity, error.getMsg());

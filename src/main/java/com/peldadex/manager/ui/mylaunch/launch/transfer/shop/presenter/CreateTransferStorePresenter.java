@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.shop.Shop;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.launched.ArticleWarehouseListResponse;
 import com.peldadex.manager.response.launched.StoreTransferOderDetailResponse;
@@ -261,9 +262,9 @@ public class CreateTransferStorePresenter extends BasePresenter {
 		// get a dialog whose only button is a plain dismiss.
 		if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
 			handleArticleError(error);
-		} else if(error.getStatusCode() == 10001){
+		} else if(error.getStatusCode() == StatusCode.PERMISSION_DENIED){
 			showPermissionDeniedDialog(error.getMsg());
-		} else if(error.getStatusCode() == 10003){
+		} else if(error.getStatusCode() == StatusCode.USER_DO_NOT_IN_SHOP){
 			showUserNotInShopDialog(error.getMsg());
 		} else {
 			ToastUtils.showShort(activity, error.getMsg());

@@ -11,6 +11,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse.ErrorListener;
 import com.peldadex.manager.http.NetWorkResponse.Listener;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.http.volley.VolleySingleton;
 import com.peldadex.manager.response.launched.ShopPageResponse;
 import com.peldadex.manager.response.launched.ShopPageResponse.ShopPageResponseData;
@@ -131,7 +132,7 @@ public class SearchShopPresenter extends BasePresenter {
 	 * Paging is turned on in either case.
 	 */
 	public void handleData(ShopPageResponse response, boolean isRefresh) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			ShopPageResponseData data = response.getData();
 			List<Shop> shopList = data.getShopList();
 			hasNext = data.hasNext();
