@@ -9,6 +9,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.bean.approve.ArticleInfo;
 import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.utils.AppUtils;
 import com.peldadex.manager.utils.CommonUtils;
 import com.peldadex.manager.utils.ResourceUtils;
@@ -45,8 +46,8 @@ public class BaseApprovePresenter extends BasePresenter {
         // the view's load error state.
         int code = error.getStatusCode();
         switch (code) {
-            case 9098:
-            case 9793:
+            case StatusCode.ORDER_HANDLED:
+            case StatusCode.NO_PERMISSION_HAND:
                 handleOrderError(error);
                 break;
             default:
@@ -63,7 +64,7 @@ public class BaseApprovePresenter extends BasePresenter {
         // other code becomes a toast.
         int code = error.getStatusCode();
         switch (code) {
-            case 9098:
+            case StatusCode.ORDER_HANDLED:
                 handleOrderError(error);
                 break;
             case 6999:

@@ -15,6 +15,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.OderDetailResponse;
 import com.peldadex.manager.ui.myapprove.details.iview.IBaseOrderDetailView;
@@ -95,8 +96,8 @@ public abstract class BaseArticleOrderPresenter extends BaseOrderDetailPresenter
 						// setting false. Confirming it posts RemoveObjectEvent for this orderSn so
 						// lists drop the entry, then closes the page. Other errors show the error
 						// view and a toast.
-						if (volleyError.getStatusCode() == 9098
-								|| volleyError.getStatusCode() == 9793) {
+						if (volleyError.getStatusCode() == StatusCode.ORDER_HANDLED
+								|| volleyError.getStatusCode() == StatusCode.NO_PERMISSION_HAND) {
 							approveDialog.initCommonStyle("确定");
 							approveDialog.setBackKeyBeuseed(false);
 							approveDialog.setMessageTips("" + volleyError.getMsg());
@@ -126,7 +127,7 @@ public abstract class BaseArticleOrderPresenter extends BaseOrderDetailPresenter
 	 */
 	private void handResponse(OderDetailResponse response) {
 		String msg = response.getMsg();
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			OderDetailResponse.OderDetailData data = response.getData();
 
 			if (data != null) {
@@ -218,7 +219,7 @@ public abstract class BaseArticleOrderPresenter extends BaseOrderDetailPresenter
 
 					@Override
 					public void onResponse(BaseResponse response) {
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							// 成功处理之后，移除当前条目
 							List<String> orderSnList = new ArrayList<String>();
 							orderSnList.add(orderSn);
@@ -233,7 +234,7 @@ public abstract class BaseArticleOrderPresenter extends BaseOrderDetailPresenter
 					@Override
 					public void onErrorResponse(NetWorkError volleyError) {
 						hideLoading();
-						if (volleyError.getStatusCode() == 9098) {
+						if (volleyError.getStatusCode() == StatusCode.ORDER_HANDLED) {
 							approveDialog.initCommonStyle("确定");
 							approveDialog.setBackKeyBeuseed(false);
 							approveDialog.setMessageTips("" + volleyError.getMsg());
@@ -277,7 +278,7 @@ public abstract class BaseArticleOrderPresenter extends BaseOrderDetailPresenter
 
 					@Override
 					public void onResponse(BaseResponse response) {
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							// 成功处理之后，移除当前条目
 							List<String> orderSnList = new ArrayList<String>();
 							orderSnList.add(orderSn);
@@ -292,7 +293,7 @@ public abstract class BaseArticleOrderPresenter extends BaseOrderDetailPresenter
 					@Override
 					public void onErrorResponse(NetWorkError volleyError) {
 						hideLoading();
-						if (volleyError.getStatusCode() == 9098) {
+						if (volleyError.getStatusCode() == StatusCode.ORDER_HANDLED) {
 							approveDialog.initCommonStyle("确定");
 							approveDialog.setBackKeyBeuseed(false);
 							approveDialog.setMessageTips("" + volleyError.getMsg());

@@ -22,6 +22,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.KitchenBatchResponse;
 import com.peldadex.manager.response.approve.KitchenBatchResponse.KitchenBatchData;
@@ -720,7 +721,7 @@ public class BatchDetailPresenter extends BasePresenter {
 			public void onResponse(BaseResponse response) {
 				// Status 0 removes the selected orders from other lists through the event bus,
 				// then closes the page.
-				if(response.getStatus()==0){
+				if(response.getStatus()==StatusCode.OK){
 					EventBus.getDefault().post(new RemoveObjectEvent(selectedList));
 					finishPage();
 				}else{
@@ -735,7 +736,7 @@ public class BatchDetailPresenter extends BasePresenter {
 				// For status code 9098 the server message is shown in a dialog that the back key
 				// cannot dismiss. Confirming it still removes the selected orders and closes the
 				// page, as on success.
-				if(error.getStatusCode() == 9098){
+				if(error.getStatusCode() == StatusCode.ORDER_HANDLED){
 					approveDialog.initCommonStyle("确定");
 					approveDialog.setBackKeyBeuseed(false);
 					approveDialog.setMessageTips(""+error.getMsg());

@@ -15,6 +15,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.BatchOrderListResponse;
 import com.peldadex.manager.ui.myapprove.details.iview.IBatchOrderListView;
@@ -200,7 +201,7 @@ public class BatchOrderListPresenter extends BasePresenter {
     private void handleError(NetWorkError error, final List<String> choseGroups) {
         // On status 9098 the chosen orders are still removed and the page closes, but only after
         // the user confirms the message. Other errors only show a toast and keep the page open.
-        if (error.getStatusCode() == 9098) {
+        if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
             approveDialog.initCommonStyle(R.string.ok);
             approveDialog.setBackKeyBeuseed(false);
             approveDialog.setMessageTips(error.getMsg());

@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.InStoreOrderResponse;
 import com.peldadex.manager.ui.myapprove.details.activity.DirectInStoreApproveActivity;
@@ -82,7 +83,7 @@ public class DirectInStoreApproveDetailPresenter extends BasePresenter {
         // For these two status codes the user must confirm a dialog instead of seeing the error
         // state. Confirming posts a RemoveObjectEvent that carries a one-element list with this
         // order's sn, then closes the page.
-        if (error.getStatusCode() == 9098 || error.getStatusCode() == 9793) {
+        if (error.getStatusCode() == StatusCode.ORDER_HANDLED || error.getStatusCode() == StatusCode.NO_PERMISSION_HAND) {
             approveDialog.initCommonStyle("确定");
             approveDialog.setBackKeyBeuseed(false);
             approveDialog.setMessageTips(error.getMsg() + "");

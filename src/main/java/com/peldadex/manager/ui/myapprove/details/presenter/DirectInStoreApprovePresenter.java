@@ -14,6 +14,7 @@ import com.peldadex.manager.external.eventbus.ApproveEditEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.InStoreOrderResponse;
 import com.peldadex.manager.response.launched.ArticleWarehouseListResponse;
@@ -129,7 +130,7 @@ public class DirectInStoreApprovePresenter extends BaseApprovePresenter {
 	 */
 	private void handResponse(InStoreOrderResponse response) {
 		String msg = response.getMsg();
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			InStoreOrderResponse.InStoreOrderData data = response.getData();
 			if (data != null) {
 				handleData(data);

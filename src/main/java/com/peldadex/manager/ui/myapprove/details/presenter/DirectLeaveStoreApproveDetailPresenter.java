@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.OderDetailResponse;
 import com.peldadex.manager.ui.myapprove.details.iview.IDirectLeaveStoreApproveDetailView;
@@ -112,7 +113,7 @@ public class DirectLeaveStoreApproveDetailPresenter extends BasePresenter {
         // For these two status codes the dialog replaces the toast. Confirming posts
         // RemoveObjectEvent with this order's number and closes the page. All other codes call
         // onLoadError and toast the message.
-        if (error.getStatusCode() == 9098 || error.getStatusCode() == 9793) {
+        if (error.getStatusCode() == StatusCode.ORDER_HANDLED || error.getStatusCode() == StatusCode.NO_PERMISSION_HAND) {
             approveDialog.initCommonStyle("确定");
             // Disables the back key, so confirming is the only way out of this dialog.
             approveDialog.setBackKeyBeuseed(false);
@@ -185,7 +186,7 @@ public class DirectLeaveStoreApproveDetailPresenter extends BasePresenter {
                 hideLoading();
                 // Only status 0 removes the order from lists and closes the page. Any other status
                 // just hides loading and leaves the page open without a message.
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     List<String> orderSnList = new ArrayList<String>();
                     orderSnList.add(iView.getOrderSn());
                     EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
@@ -214,7 +215,7 @@ public class DirectLeaveStoreApproveDetailPresenter extends BasePresenter {
     private void handleOperaError(final NetWorkError error) {
         // Only 9098 gets the blocking dialog here. 9793 is handled in handError alone and falls
         // through to a toast in this method.
-        if (error.getStatusCode() == 9098) {
+        if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
             approveDialog.initCommonStyle(R.string.ok);
             approveDialog.setBackKeyBeuseed(false);
             approveDialog.setMessageTips(error.getMsg());

@@ -12,6 +12,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.HeadquartersPurchaseOrderResopnse;
 import com.peldadex.manager.ui.myapprove.details.iview.IHeadquartersPurchaseOrderView;
@@ -79,7 +80,7 @@ public class HeadquartersPurchaseOrderPresenter extends BasePresenter {
                         // For 9098 or 9793, a dialog that cannot be dismissed with back offers
                         // only confirm. Confirming removes the order from lists and closes the
                         // page.
-                        if (error.getStatusCode() == 9098 || error.getStatusCode() == 9793) {
+                        if (error.getStatusCode() == StatusCode.ORDER_HANDLED || error.getStatusCode() == StatusCode.NO_PERMISSION_HAND) {
                             approveDialog.initCommonStyle("确定");
                             approveDialog.setBackKeyBeuseed(false);
                             approveDialog.setMessageTips("" + error.getMsg());
@@ -113,7 +114,7 @@ public class HeadquartersPurchaseOrderPresenter extends BasePresenter {
         String msg = response.getMsg();
         // Both a non-zero status and missing data only toast the server message. In that case the
         // view and articleList are not updated.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             HeadquartersPurchaseOrderResopnse.HeadquartersPurchaseOrderResopnseData responseData = response.getData();
             if (responseData != null) {
                 responseData.formatData();
@@ -253,7 +254,7 @@ public class HeadquartersPurchaseOrderPresenter extends BasePresenter {
             public void onResponse(final BaseResponse response) {
                 // On status 0 the order is removed and the page closes. Otherwise the page stays
                 // open with no message. Loading is hidden in both cases.
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     List<String> orderSnList = new ArrayList<String>();
                     orderSnList.add(iView.getOrderSn());
                     EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
@@ -269,7 +270,7 @@ public class HeadquartersPurchaseOrderPresenter extends BasePresenter {
                 hideLoading();
                 // Only 9098 gets the blocking remove-and-close dialog. Every other code is
                 // toasted.
-                if (error.getStatusCode() == 9098) {
+                if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
                     approveDialog.initCommonStyle("确定");
                     approveDialog.setBackKeyBeuseed(false);
                     approveDialog.setMessageTips("" + error.getMsg());

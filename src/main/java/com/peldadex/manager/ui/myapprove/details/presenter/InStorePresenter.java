@@ -15,6 +15,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.InStoreOrderResponse;
 import com.peldadex.manager.response.launched.ArticleWarehouseListResponse;
@@ -125,7 +126,7 @@ public class InStorePresenter extends BaseApprovePresenter {
     private void handResponse(InStoreOrderResponse response) {
 
         String msg = response.getMsg();
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             InStoreOrderResponse.InStoreOrderData data = response.getData();
             if (data != null) {
                 handleData(data);

@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.InStoreOrderResponse;
 import com.peldadex.manager.ui.myapprove.details.activity.InStoreActivity;
@@ -78,7 +79,7 @@ public class InStoreShowDetailPresenter extends BasePresenter {
 
         // These two status codes get a blocking dialog with the back key disabled. Confirming it
         // removes the order from lists and closes the page.
-        if (error.getStatusCode() == 9098 || error.getStatusCode() == 9793) {
+        if (error.getStatusCode() == StatusCode.ORDER_HANDLED || error.getStatusCode() == StatusCode.NO_PERMISSION_HAND) {
             approveDialog.initCommonStyle("确定");
             approveDialog.setBackKeyBeuseed(false);
             approveDialog.setMessageTips("" + error.getMsg());

@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.InStoreOrderResponse;
 import com.peldadex.manager.response.approve.InStoreOrderResponse.InStoreOrderData;
@@ -79,7 +80,7 @@ public class InStoreSupplierDetailPresenter extends BasePresenter {
 		// For these two status codes the back key cannot dismiss the dialog. Its only button posts
 		// a RemoveObjectEvent for this order and closes the page. Other errors go to the view and
 		// a toast.
-		if (error.getStatusCode() == 9098 || error.getStatusCode() == 9793) {
+		if (error.getStatusCode() == StatusCode.ORDER_HANDLED || error.getStatusCode() == StatusCode.NO_PERMISSION_HAND) {
 			approveDialog.initCommonStyle(R.string.ok);
 			approveDialog.setBackKeyBeuseed(false);
 			// Appending "" turns a null message into the text "null" instead of passing null on.

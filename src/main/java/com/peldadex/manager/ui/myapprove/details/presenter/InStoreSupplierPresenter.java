@@ -15,6 +15,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.InStoreOrderResponse;
 import com.peldadex.manager.response.approve.InStoreOrderResponse.InStoreOrderData;
@@ -125,7 +126,7 @@ public class InStoreSupplierPresenter extends BaseApprovePresenter {
 		String msg = response.getMsg();
 		// A non-zero status is dropped here without a message. A zero status with null data shows
 		// the server message.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			InStoreOrderData data = response.getData();
 			if (data != null) {
 				handleData(data);

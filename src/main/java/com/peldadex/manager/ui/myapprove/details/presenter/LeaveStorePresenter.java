@@ -15,6 +15,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.LeaveStoreOrderResponse;
 import com.peldadex.manager.ui.myapprove.BaseApprovePresenter;
@@ -113,7 +114,7 @@ public class LeaveStorePresenter extends BaseApprovePresenter {
      */
     private void handResponse(LeaveStoreOrderResponse response) {
         String msg = response.getMsg();
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             LeaveStoreOrderResponse.LeaveStoreOrderData data = response.getData();
             if (data != null) {
                 // 格式化数据
@@ -178,7 +179,7 @@ public class LeaveStorePresenter extends BaseApprovePresenter {
                         hideLoading();
                         // On success, the order sn is posted as a RemoveObjectEvent before the
                         // page closes. Any other status only hides loading.
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             List<String> orderSnList = new ArrayList<String>();
                             orderSnList.add(orderSn);
                             EventBus.getDefault().post(

@@ -11,6 +11,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.OderDetailResponse;
 import com.peldadex.manager.ui.myapprove.details.iview.ILossView;
@@ -89,7 +90,7 @@ public class LossDetailPresenter extends BasePresenter {
 		// For these two status codes, a one-button dialog is shown with setBackKeyBeuseed(false).
 		// Confirming posts a RemoveObjectEvent for this order so lists drop it, then closes the
 		// page. Any other error goes to the view and a toast.
-		if (error.getStatusCode() == 9098 || error.getStatusCode() == 9793) {
+		if (error.getStatusCode() == StatusCode.ORDER_HANDLED || error.getStatusCode() == StatusCode.NO_PERMISSION_HAND) {
 			approveDialog.initCommonStyle("确定");
 			approveDialog.setBackKeyBeuseed(false);
 			// Concatenating "" turns a null message into the text "null" instead of passing null.
@@ -175,7 +176,7 @@ public class LossDetailPresenter extends BasePresenter {
 			public void onResponse(BaseResponse response) {
 				// Only status 0 removes the order and closes the page. Any other status just hides
 				// the loading and leaves the page open without a message.
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == StatusCode.OK) {
 					List<String> orderSnList = new ArrayList<String>();
 					orderSnList.add(iView.getOrderSn());
 					EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
@@ -190,7 +191,7 @@ public class LossDetailPresenter extends BasePresenter {
 			public void onErrorResponse(NetWorkError error) {
 				hideLoading();
 				// Only 9098 gets the removal dialog here. Loading the detail also handles 9793.
-				if (error.getStatusCode() == 9098) {
+				if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 					approveDialog.initCommonStyle("确定");
 					approveDialog.setBackKeyBeuseed(false);
 					approveDialog.setMessageTips(error.getMsg() + "");

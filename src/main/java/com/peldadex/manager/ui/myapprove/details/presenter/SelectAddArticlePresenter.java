@@ -16,6 +16,7 @@ import com.peldadex.manager.bean.launched.LaunchArticleInfo;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.launched.AllArticleResponse;
 import com.peldadex.manager.response.launched.ArticleWarehouseListResponse;
 import com.peldadex.manager.storage.db.entity.ArticleCategoryEntity;
@@ -86,7 +87,7 @@ public class SelectAddArticlePresenter extends BasePresenter {
 	 * stops without calling onLoadFinish.
 	 */
 	private void handleResponse(final AllArticleResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 				@Override
 				public void run() {

@@ -13,6 +13,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.SettlementOrderDetailResponse;
 import com.peldadex.manager.ui.myapprove.details.iview.ISettlementApproveView;
@@ -104,7 +105,7 @@ public class SettlementApprovePresenter extends BasePresenter {
 		// These two codes show a blocking confirm dialog instead of a load error. Confirming posts
 		// RemoveObjectEvent with this order sn, so lists drop the order, then closes the page.
 		// Appending "" turns a null message into the text "null".
-		if (error.getStatusCode() == 9098 || error.getStatusCode()==9793) {
+		if (error.getStatusCode() == StatusCode.ORDER_HANDLED || error.getStatusCode()==StatusCode.NO_PERMISSION_HAND) {
 			approveDialog.initCommonStyle("确定");
 			approveDialog.setBackKeyBeuseed(false);
 			approveDialog.setMessageTips(error.getMsg() + "");
@@ -200,7 +201,7 @@ public class SettlementApprovePresenter extends BasePresenter {
 			@Override
 			public void onResponse(final BaseResponse response) {
 				// A non-zero status only hides the loading. The page stays open with no message.
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == StatusCode.OK) {
 					List<String> orderSnList = new ArrayList<String>();
 					orderSnList.add(iView.getOrderSn());
 					EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
@@ -212,7 +213,7 @@ public class SettlementApprovePresenter extends BasePresenter {
 			@Override
 			public void onErrorResponse(NetWorkError error) {
 				hideLoading();
-				if (error.getStatusCode() == 9098) {
+				if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 					approveDialog.initCommonStyle("确定");
 					approveDialog.setBackKeyBeuseed(false);
 					approveDialog.setMessageTips(error.getMsg() + "");
@@ -256,7 +257,7 @@ public class SettlementApprovePresenter extends BasePresenter {
 				iView.getOrderSn(), operationTag, approveDialog.getUserMessage(), selectEmployeeId, editJsonStr), BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
 			@Override
 			public void onResponse(final BaseResponse response) {
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == StatusCode.OK) {
 					List<String> orderSnList = new ArrayList<String>();
 					orderSnList.add(iView.getOrderSn());
 					EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
@@ -268,7 +269,7 @@ public class SettlementApprovePresenter extends BasePresenter {
 			@Override
 			public void onErrorResponse(NetWorkError error) {
 				hideLoading();
-				if (error.getStatusCode() == 9098) {
+				if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 					approveDialog.initCommonStyle("确定");
 					approveDialog.setBackKeyBeuseed(false);
 					approveDialog.setMessageTips(error.getMsg() + "");

@@ -7,6 +7,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.approve.StoreTransferInOrderResponse;
 import com.peldadex.manager.ui.myapprove.details.iview.IStoreTransferInDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -69,7 +70,7 @@ public class StoreTransferInDetailPresenter extends BasePresenter {
 		// Only status codes 9098 and 9793 get a blocking dialog instead of the view's error state.
 		// Confirming it removes the order from lists listening for RemoveObjectEvent and closes
 		// the page.
-		if (error.getStatusCode() == 9098 || error.getStatusCode() == 9793) {
+		if (error.getStatusCode() == StatusCode.ORDER_HANDLED || error.getStatusCode() == StatusCode.NO_PERMISSION_HAND) {
 			approveDialog.initCommonStyle("确定");
 			approveDialog.setBackKeyBeuseed(false);
 			// Concatenating with "" turns a null message into the text "null" instead of throwing.

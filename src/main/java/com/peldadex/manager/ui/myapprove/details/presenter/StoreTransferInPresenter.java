@@ -13,6 +13,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.StoreTransferInOrderResponse;
 import com.peldadex.manager.ui.myapprove.BaseApprovePresenter;
@@ -98,7 +99,7 @@ public class StoreTransferInPresenter extends BaseApprovePresenter {
 		String msg = response.getMsg();
 		// Only status 0 is rendered, and other statuses leave the page unchanged. With status 0
 		// but null data, the server message is shown as a toast.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			StoreTransferInOrderResponse.StoreTransferInOrderData data = response.getData();
 			if (data != null) {
 				// shop is set only by a successful load. attachArticle and

@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.approve.WarehouseTransferOrderResponse;
 import com.peldadex.manager.ui.myapprove.details.iview.IWarehouseTransferDetailView;
 import com.peldadex.manager.urlparams.Param;
@@ -82,7 +83,7 @@ public class WarehouseTransferDetailPresenter extends BasePresenter {
 		String msg = response.getMsg();
 		// Only status 0 fills the view. With status 0 but null data, the server message is shown
 		// as a toast, and other statuses change nothing.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			WarehouseTransferOrderResponse.WarehouseTransferOrderData data = response.getData();
 			if (data != null) {
 				data.formatData();
@@ -104,7 +105,7 @@ public class WarehouseTransferDetailPresenter extends BasePresenter {
 	private void handleError(NetWorkError error) {
 		// Only status codes 9098 and 9793 get a blocking dialog. Confirming it removes the order
 		// from listening lists and closes the page, and all other errors go to the view.
-		if (error.getStatusCode() == 9098 || error.getStatusCode() == 9793) {
+		if (error.getStatusCode() == StatusCode.ORDER_HANDLED || error.getStatusCode() == StatusCode.NO_PERMISSION_HAND) {
 			approveDialog.initCommonStyle(ResourceUtils.getString(R.string.ok));
 			approveDialog.setBackKeyBeuseed(false);
 			approveDialog.setMessageTips("" + error.getMsg());

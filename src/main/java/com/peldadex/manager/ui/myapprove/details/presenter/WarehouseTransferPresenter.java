@@ -12,6 +12,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.WarehouseTransferOrderResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -148,7 +149,7 @@ public class WarehouseTransferPresenter extends BaseApprovePresenter {
 		String msg = response.getMsg();
 		// Only status 0 is handled here. Any other status shows nothing, and status 0 with no data
 		// shows the server message.
-		if (response.getStatus() == 0) {// 服务器处理成功
+		if (response.getStatus() == StatusCode.OK) {// 服务器处理成功
 			WarehouseTransferOrderResponse.WarehouseTransferOrderData data = response.getData();
 			if (data != null) {
 				handleData(data);

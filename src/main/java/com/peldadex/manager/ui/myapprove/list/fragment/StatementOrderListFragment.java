@@ -20,6 +20,7 @@ import com.peldadex.manager.external.eventbus.myapprove.ApprovalLoadData;
 import com.peldadex.manager.external.eventbus.myapprove.ApproveStatementFilterChangeEvent;
 import com.peldadex.manager.external.eventbus.myapprove.ShopFilterChangeEvent;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.ui.myapprove.list.adapter.StatementOrderListAdapter;
 import com.peldadex.manager.ui.myapprove.list.iview.IStatementOrderListView;
 import com.peldadex.manager.ui.myapprove.list.presenter.StatementOrderListPresenter;
@@ -205,7 +206,7 @@ public class StatementOrderListFragment extends BaseFragment
             int code = error.getStatusCode();
             // Code 10005 shows the server message through the empty view, and any other code shows
             // the error view with retry.
-            if (code == 10005) {
+            if (code == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
                 mEmptyLayout.setEmptyMessage(error.getMsg());
                 mEmptyLayout.showEmpty();
             } else {

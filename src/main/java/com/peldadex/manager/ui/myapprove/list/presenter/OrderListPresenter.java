@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.approve.OrderItem;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.approve.OrderListResponse;
 import com.peldadex.manager.ui.myapprove.list.iview.IOrderListView;
 import com.peldadex.manager.ui.myapprove.utils.StartApproveOrderDetailActivityUtil;
@@ -80,7 +81,7 @@ public class OrderListPresenter extends BasePresenter {
 	 * it was.
 	 */
 	private void handResponse(OrderListResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			OrderListResponse.OrderListData data = response.getData();
 			if (data != null) {
 				List<OrderItem> orderItemList = data.getList();

@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.approve.StatementOrderItem;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.approve.StatementOrderListResponse;
 import com.peldadex.manager.ui.myapprove.list.iview.IStatementOrderListView;
 import com.peldadex.manager.ui.myapprove.utils.StartApproveOrderDetailActivityUtil;
@@ -73,7 +74,7 @@ public class StatementOrderListPresenter extends BasePresenter {
 	}
 
 	private void handResponse(StatementOrderListResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			StatementOrderListResponse.OrderListData data = response.getData();
 			if (data != null) {
 				List<StatementOrderItem> orderItemList = data.getList();

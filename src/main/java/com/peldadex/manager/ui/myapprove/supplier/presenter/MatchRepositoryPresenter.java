@@ -16,6 +16,7 @@ import com.peldadex.manager.external.eventbus.SupplierEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.batch.RepositoryMatchResponse;
 import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierNewActivity;
 import com.peldadex.manager.ui.myapprove.supplier.iview.IMatchRepositoryView;
@@ -97,7 +98,7 @@ public class MatchRepositoryPresenter extends BasePresenter {
 
 	private void handleResponse(RepositoryMatchResponse response) {
 		// A non-zero status renders nothing and shows no error.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			RepositoryMatchResponse.RepositoryMatchData data = response.getData();
 			handleDate(data);
 		} 
@@ -125,7 +126,7 @@ public class MatchRepositoryPresenter extends BasePresenter {
 	private void handleError(NetWorkError error) {
 		// This status shows a dialog that the back key cannot dismiss, instead of the error view.
 		// Confirming clears the repository list, posts SupplierEvent(true) and closes the page.
-		if (error.getStatusCode() == 9098) {
+		if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 			ApproveDialog approveDialog = new ApproveDialog(activity);
 			approveDialog.initCommonStyle(StringUtils.getString(R.string.ok));
 			approveDialog.setBackKeyBeuseed(false);

@@ -18,6 +18,7 @@ import com.peldadex.manager.external.eventbus.SupplierEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.batch.SupplierMatchResponse;
 import com.peldadex.manager.ui.home.suppliers.fragment.SupplierChoseDialogFragment;
 import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierActivity;
@@ -132,7 +133,7 @@ public class MatchSupplierPresenter extends BasePresenter {
                         // Status 9098 shows a dialog that must be confirmed. Confirming drops the
                         // held data, posts SupplierEvent(true) and closes the page. Other errors
                         // show the message as a toast.
-                        if (error.getStatusCode() == 9098) {
+                        if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
                             ApproveDialog approveDialog = new ApproveDialog(activity);
                             approveDialog.initCommonStyle("确定");
                             approveDialog.setBackKeyBeuseed(false);
@@ -159,7 +160,7 @@ public class MatchSupplierPresenter extends BasePresenter {
     private void handResponse(SupplierMatchResponse response) {
         // Only status 0 with data fills the screen. Other responses leave the map empty and draw
         // nothing.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             SupplierMatchResponse.SupplierMatchData data = response.getData();
             if (data != null) {
                 List<SupplierArticle> articleList = data.getArticleList();

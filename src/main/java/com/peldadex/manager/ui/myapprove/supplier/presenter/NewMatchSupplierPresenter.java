@@ -19,6 +19,7 @@ import com.peldadex.manager.external.eventbus.SupplierEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.batch.NewSupplierMatchResponse;
 import com.peldadex.manager.ui.home.suppliers.fragment.SupplierChoseDialogFragment;
 import com.peldadex.manager.ui.myapprove.supplier.activity.MatchRepositoryActivity;
@@ -152,7 +153,7 @@ public class NewMatchSupplierPresenter extends BasePresenter {
     }
 
     private void handleResponse(NewSupplierMatchResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             handleDate(response.getData());
         }
     }
@@ -203,7 +204,7 @@ public class NewMatchSupplierPresenter extends BasePresenter {
     private void handleError(NetWorkError error) {
         // Status 9098 shows a dialog instead of the error view. Confirming releases the supplier
         // list, posts SupplierEvent(true) and closes the page.
-        if (error.getStatusCode() == 9098) {
+        if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
             ApproveDialog dialog = new ApproveDialog(activity);
             dialog.initCommonStyle(StringUtils.getString(R.string.ok));
             dialog.setBackKeyBeuseed(false);

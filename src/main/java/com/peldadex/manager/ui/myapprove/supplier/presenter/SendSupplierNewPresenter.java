@@ -23,6 +23,7 @@ import com.peldadex.manager.external.eventbus.SupplierEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.supplier.SupplierMatchOkResponse;
 import com.peldadex.manager.ui.home.suppliers.fragment.NotifySupplierDialogFragment;
@@ -104,7 +105,7 @@ public class SendSupplierNewPresenter extends BasePresenter {
 				@Override
 				public void onResponse(SupplierMatchOkResponse response) {
 					// Status 0 means success; any other status only shows the server message.
-					if (response.getStatus() == 0) {
+					if (response.getStatus() == StatusCode.OK) {
 						handResponse(response.getData());
 					} else {
 						ToastUtils.showShort(activity, " " + response.getMsg());
@@ -118,7 +119,7 @@ public class SendSupplierNewPresenter extends BasePresenter {
 					hideLoading();
 					// Status 9098 ends the flow. Confirming the dialog posts the refresh and
 					// removal events, then closes the page.
-					if (error.getStatusCode() == 9098) {
+					if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 						ApproveDialog approveDialog = new ApproveDialog(activity);
 
 						approveDialog.initCommonStyle("确定");
@@ -362,7 +363,7 @@ public class SendSupplierNewPresenter extends BasePresenter {
 
 			@Override
 			public void onResponse(BaseResponse response) {
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == StatusCode.OK) {
 					// The events are posted before finishing so that listeners can refresh or drop
 					// these orders.
 					EventBus.getDefault().post(new SupplierEvent(true));
@@ -382,7 +383,7 @@ public class SendSupplierNewPresenter extends BasePresenter {
 			@Override
 			public void onErrorResponse(NetWorkError error) {
 				hideLoading();
-				if (error.getStatusCode() == 9098) {
+				if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 					ApproveDialog approveDialog = new ApproveDialog(activity);
 
 					approveDialog.initCommonStyle("确定");

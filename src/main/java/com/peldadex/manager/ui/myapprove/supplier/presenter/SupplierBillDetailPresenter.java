@@ -21,6 +21,7 @@ import com.peldadex.manager.external.eventbus.SupplierEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.approve.SupplierBillDetailResponse;
 import com.peldadex.manager.ui.home.suppliers.activity.SupplierChoseActivity;
 import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierActivity;
@@ -75,7 +76,7 @@ public class SupplierBillDetailPresenter extends BasePresenter {
 					@Override
 					public void onResponse(SupplierBillDetailResponse response) {
 						// Status 0 means success. Any other status only shows the server message.
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							handResponse(response.getData());
 						} else {
 							ToastUtils.showShort(activity,
@@ -90,7 +91,7 @@ public class SupplierBillDetailPresenter extends BasePresenter {
 						hideLoading();
 						// For status 9098 a dialog that the back key cannot close is shown.
 						// Confirming posts SupplierEvent(true) and closes this page.
-						if (error.getStatusCode() == 9098) {
+						if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 							final ApproveDialog dialog = new ApproveDialog(
 									activity);
 							dialog.initCommonStyle("确定");

@@ -11,6 +11,7 @@ import com.peldadex.manager.bean.supplier.Supplier;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.ArticleCategorySupplierListResponse;
 import com.peldadex.manager.ui.myapprove.supplier.activity.SupplierBillDetailActivity;
 import com.peldadex.manager.ui.myapprove.supplier.iview.ISupplierDispatchBillView;
@@ -77,7 +78,7 @@ public class SupplierDispatchBillPresenter extends BasePresenter {
 
 	private void handleGetArticleTypeSupplierList(
 			ArticleCategorySupplierListResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			ArticleCategorySupplierListResponse.ArticleCategorySupplierListData data = response.data;
 			if (data != null) {
 				mArticleCategories = data.selectSupplierList;

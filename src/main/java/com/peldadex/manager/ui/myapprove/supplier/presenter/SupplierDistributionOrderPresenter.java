@@ -15,6 +15,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.SupplierDistributionOrderResopnse;
 import com.peldadex.manager.ui.myapprove.details.presenter.BaseOrderDetailPresenter;
@@ -98,8 +99,8 @@ public class SupplierDistributionOrderPresenter extends BaseOrderDetailPresenter
                 // back key is disabled, so confirming is the only way out. Confirming posts a
                 // RemoveObjectEvent for this order number, so subscribers can drop it, and then
                 // closes the page.
-                if(error.getStatusCode()==9098 ||
-                        error.getStatusCode()==9793){
+                if(error.getStatusCode()==StatusCode.ORDER_HANDLED ||
+                        error.getStatusCode()==StatusCode.NO_PERMISSION_HAND){
                     approveDialog.initCommonStyle("确定");
                     approveDialog.setBackKeyBeuseed(false);
                     approveDialog.setMessageTips(""+error.getMsg());
@@ -123,7 +124,7 @@ public class SupplierDistributionOrderPresenter extends BaseOrderDetailPresenter
 
     private void handResponse(SupplierDistributionOrderResopnse response) {
         String msg=response.getMsg();
-        if(response.getStatus()==0){
+        if(response.getStatus()==StatusCode.OK){
             SupplierDistributionOrderResopnse.SupplierDistributionOrderData responseData = response.getData();
             if(responseData!=null){
                 // Formats the response data before any of its fields are read.
@@ -323,7 +324,7 @@ public class SupplierDistributionOrderPresenter extends BaseOrderDetailPresenter
                     public void onResponse(final BaseResponse response) {
                         // Only status 0 removes the order and closes the page. The loading
                         // indicator is hidden in every case.
-                        if(response.getStatus()==0){
+                        if(response.getStatus()==StatusCode.OK){
                             List<String> orderSnList=new ArrayList<>();
                             orderSnList.add(orderSn);
                             EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
@@ -337,7 +338,7 @@ public class SupplierDistributionOrderPresenter extends BaseOrderDetailPresenter
                 hideLoading();
                 // In this request only code 9098 takes the confirm-and-close path. Every other
                 // error only shows a toast.
-                if(error.getStatusCode()==9098){
+                if(error.getStatusCode()==StatusCode.ORDER_HANDLED){
                     approveDialog.initCommonStyle("确定");
                     approveDialog.setBackKeyBeuseed(false);
                     approveDialog.setMessageTips(""+error.getMsg());

@@ -23,6 +23,7 @@ import com.peldadex.manager.external.eventbus.SupplierEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.SupplierBillDetailResponse;
 import com.peldadex.manager.ui.home.suppliers.fragment.NotifySupplierDialogFragment;
@@ -158,7 +159,7 @@ public class SupplierSendPresenter extends BasePresenter{
 
 					@Override
 					public void onResponse(BaseResponse response) {
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							EventBus.getDefault().post(new SupplierEvent(true));
 							// Success events are posted before finish so that listening screens
 							// can refresh and drop the handled orders.
@@ -180,7 +181,7 @@ public class SupplierSendPresenter extends BasePresenter{
 						hideLoading();
 						// Status 9098 is treated like a completed send once the user confirms the
 						// dialog. It posts the same events and closes the page.
-						if (error.getStatusCode() == 9098 ) {
+						if (error.getStatusCode() == StatusCode.ORDER_HANDLED ) {
 							ApproveDialog dialog = new ApproveDialog(activity);
 							dialog.initCommonStyle( "确定");
 							dialog.setBackKeyBeuseed(false);
@@ -217,7 +218,7 @@ public class SupplierSendPresenter extends BasePresenter{
 
 						@Override
 						public void onResponse(SupplierBillDetailResponse response) {
-							if (response.getStatus() == 0) {
+							if (response.getStatus() == StatusCode.OK) {
 								handResponse(response.getData());
 							}else {
 								ToastUtils.showShort(activity, " " + response.getMsg());
@@ -230,7 +231,7 @@ public class SupplierSendPresenter extends BasePresenter{
 						@Override
 						public void onErrorResponse(NetWorkError error) {
 							hideLoading();
-							if (error.getStatusCode() == 9098 ) {
+							if (error.getStatusCode() == StatusCode.ORDER_HANDLED ) {
 								ApproveDialog dialog = new ApproveDialog(activity);
 								dialog.initCommonStyle( "确定");
 								dialog.setBackKeyBeuseed(false);

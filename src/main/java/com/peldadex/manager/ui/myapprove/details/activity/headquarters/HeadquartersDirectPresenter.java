@@ -16,6 +16,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.OderDetailResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -171,7 +172,7 @@ public class HeadquartersDirectPresenter extends BaseArticleOrderPresenter {
 
                     @Override
                     public void onResponse(BaseResponse response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             List<String> orderSnList = new ArrayList<String>();
                             orderSnList.add(orderSn);
                             EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
@@ -187,7 +188,7 @@ public class HeadquartersDirectPresenter extends BaseArticleOrderPresenter {
 
                         // Status 9098 shows the server message in a one-button dialog. Confirming
                         // removes the order and closes the page, the same as success.
-                        if (error.getStatusCode() == 9098) {
+                        if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
                             approveDialog.initCommonStyle("确定");
                             approveDialog.setBackKeyBeuseed(false);
                             approveDialog.setMessageTips(error.getMsg() + "");
@@ -354,7 +355,7 @@ public class HeadquartersDirectPresenter extends BaseArticleOrderPresenter {
             public void onResponse(BaseResponse response) {
                 hideLoading();
                 // Like the 9098 path, success posts RemoveObjectEvent and closes the page.
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     List<String> orderSnList = new ArrayList<String>();
                     orderSnList.add(orderSn);
                     EventBus.getDefault().post(new RemoveObjectEvent(orderSnList));
@@ -366,7 +367,7 @@ public class HeadquartersDirectPresenter extends BaseArticleOrderPresenter {
             @Override
             public void onErrorResponse(NetWorkError error) {
                 hideLoading();
-                if (error.getStatusCode() == 9098) {
+                if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
                     approveDialog.initCommonStyle("确定");
                     approveDialog.setBackKeyBeuseed(false);
                     approveDialog.setMessageTips(error.getMsg() + "");

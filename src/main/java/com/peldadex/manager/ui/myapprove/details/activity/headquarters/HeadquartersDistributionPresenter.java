@@ -16,6 +16,7 @@ import com.peldadex.manager.external.eventbus.RemoveObjectEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.OderDetailResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -164,7 +165,7 @@ public class HeadquartersDistributionPresenter extends BaseArticleOrderPresenter
 				BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
 					@Override
 					public void onResponse(BaseResponse response) {
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							List<String> list = new ArrayList<>();
 							list.add(orderSn);
 							EventBus.getDefault().post(new RemoveObjectEvent(list));
@@ -181,7 +182,7 @@ public class HeadquartersDistributionPresenter extends BaseArticleOrderPresenter
 						// For code 9098 the server message appears in a single-button dialog.
 						// Confirming posts the same RemoveObjectEvent and closes the page, as on
 						// success.
-						if (error.getStatusCode() == 9098) {
+						if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 							approveDialog.initCommonStyle("确定");
 							approveDialog.setBackKeyBeuseed(false);
 							approveDialog.setMessageTips(error.getMsg() + "");
@@ -343,7 +344,7 @@ public class HeadquartersDistributionPresenter extends BaseArticleOrderPresenter
 					@Override
 					public void onResponse(BaseResponse response) {
 						hideLoading();
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							// Like the 9098 branch below, success posts RemoveObjectEvent and
 							// closes the page.
 							List<String> orderSnList = new ArrayList<String>();
@@ -357,7 +358,7 @@ public class HeadquartersDistributionPresenter extends BaseArticleOrderPresenter
 					@Override
 					public void onErrorResponse(NetWorkError error) {
 						hideLoading();
-						if (error.getStatusCode() == 9098) {
+						if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
 							approveDialog.initCommonStyle("确定");
 							approveDialog.setBackKeyBeuseed(false);
 							approveDialog.setMessageTips(error.getMsg() + "");

@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.approve.CreateRelateArticleSelectBean;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.approve.CreateRelateArticleResponse;
 import com.peldadex.manager.ui.myapprove.details.relatearticle.EventCreateRelateArticleNoPermission;
 import com.peldadex.manager.ui.myapprove.details.relatearticle.activity.CreateRelateArticleSelectUnitCategoryActivity;
@@ -125,7 +126,7 @@ public class CreateRelateArticlePresenter extends BasePresenter {
 					public void onErrorResponse(NetWorkError error) {
 						// Status 10005 also posts a no-permission event on the default bus; the
 						// error message is still shown as a toast.
-						if (error.getStatusCode() == 10005) {
+						if (error.getStatusCode() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
 							//没有权限要处理一下
 							EventBus.getDefault().post(new EventCreateRelateArticleNoPermission());
 						}

@@ -9,6 +9,7 @@ import com.peldadex.manager.external.eventbus.myapprove.SaveTabSortSuccessEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.ApproveStatusTabSortResponse;
 import com.peldadex.manager.ui.myapprove.list.sort.iview.IApproveStatusTabSortView;
@@ -133,7 +134,7 @@ public class ApproveStatusTabSortPresenter extends BasePresenter {
 				ToastUtils.showShort(activity, response.getMsg());
 				// The toast shows for every status, but only status 0 notifies listeners and
 				// closes the page.
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == StatusCode.OK) {
 					// 发送通知
 					EventBus.getDefault().post(new SaveTabSortSuccessEvent());
 					activity.onBackPressed();

@@ -17,6 +17,7 @@ import com.peldadex.manager.external.eventbus.ApproveEditEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.OderDetailResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -232,7 +233,7 @@ public class HeadquartersDirectEditPresenter extends BasePresenter{
             public void onResponse(BaseResponse response) {
                 // Only status 0 posts the edit event and closes the page. Any other status just
                 // hides the loading and leaves the page open.
-                if(response.getStatus() == 0) {
+                if(response.getStatus() == StatusCode.OK) {
                     EventBus.getDefault().post(new ApproveEditEvent(50));
                     finishPage();
                 }
@@ -244,7 +245,7 @@ public class HeadquartersDirectEditPresenter extends BasePresenter{
                 hideLoading();
                 // Status 9098 shows a one-button dialog that the back key cannot dismiss.
                 // Confirming it closes the page. Any other error only shows a toast.
-                if(error.getStatusCode() == 9098){
+                if(error.getStatusCode() == StatusCode.ORDER_HANDLED){
                     approveDialog.initCommonStyle("确定");
                     approveDialog.setBackKeyBeuseed(false);
                     approveDialog.setMessageTips(error.getMsg() + "");
@@ -279,7 +280,7 @@ public class HeadquartersDirectEditPresenter extends BasePresenter{
         NetRequest<BaseResponse> netRequest = new NetRequest<>(1, URLHelper.getButtonOperatorlUrl(), param, BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
-                if(response.getStatus() == 0) {
+                if(response.getStatus() == StatusCode.OK) {
                     EventBus.getDefault().post(new ApproveEditEvent(50));
                     finishPage();
                 }
@@ -291,7 +292,7 @@ public class HeadquartersDirectEditPresenter extends BasePresenter{
                 hideLoading();
                 // Same 9098 handling as inStore: a blocking one-button dialog whose confirm closes
                 // the page.
-                if(error.getStatusCode() == 9098){
+                if(error.getStatusCode() == StatusCode.ORDER_HANDLED){
                     approveDialog.initCommonStyle("确定");
                     approveDialog.setBackKeyBeuseed(false);
                     approveDialog.setMessageTips(error.getMsg() + "");

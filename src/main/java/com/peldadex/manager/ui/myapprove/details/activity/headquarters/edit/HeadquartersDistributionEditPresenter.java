@@ -16,6 +16,7 @@ import com.peldadex.manager.external.eventbus.ApproveEditEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.approve.OderDetailResponse;
 import com.peldadex.manager.ui.comm.CommonCaldroidFragment;
@@ -221,7 +222,7 @@ public class HeadquartersDistributionEditPresenter extends BasePresenter {
               public void onResponse(BaseResponse response) {
                 // Status 0 posts ApproveEditEvent(49) and closes the page. Any other status only
                 // hides the loading indicator.
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                   EventBus.getDefault().post(new ApproveEditEvent(49));
                   finishPage();
                 }
@@ -234,7 +235,7 @@ public class HeadquartersDistributionEditPresenter extends BasePresenter {
                 hideLoading();
                 // Error 9098 shows a one-button dialog that back cannot dismiss, and the page
                 // closes on confirm. Other errors only toast the message.
-                if (error.getStatusCode() == 9098) {
+                if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
                   approveDialog.initCommonStyle("确定");
                   approveDialog.setBackKeyBeuseed(false);
                   approveDialog.setMessageTips(error.getMsg() + "");
@@ -274,7 +275,7 @@ public class HeadquartersDistributionEditPresenter extends BasePresenter {
 
               @Override
               public void onResponse(BaseResponse response) {
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                   EventBus.getDefault().post(new ApproveEditEvent(49));
                   finishPage();
                 }
@@ -285,7 +286,7 @@ public class HeadquartersDistributionEditPresenter extends BasePresenter {
               @Override
               public void onErrorResponse(NetWorkError error) {
                 hideLoading();
-                if (error.getStatusCode() == 9098) {
+                if (error.getStatusCode() == StatusCode.ORDER_HANDLED) {
                   approveDialog.initCommonStyle("确定");
                   approveDialog.setBackKeyBeuseed(false);
                   approveDialog.setMessageTips(error.getMsg() + "");
