@@ -24,6 +24,7 @@ import com.peldadex.manager.external.update.UpdateResponse;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.receiver.GeneralMessageReceiver;
 import com.peldadex.manager.response.NoticeApproveMode;
 import com.peldadex.manager.response.account.SystemSettingResponse;
@@ -67,7 +68,7 @@ public class MainPresenter extends BasePresenter{
 					public void onResponse(SystemSettingResponse response) {
 						// Only status 0 is applied. Any other status, and any network error, keeps
 						// the stored setting.
-						if(response.getStatus()==0){
+						if(response.getStatus()==StatusCode.OK){
 							
 							SystemSetting systemSetting=response.getData();
 							
@@ -102,7 +103,7 @@ public class MainPresenter extends BasePresenter{
                 new NetWorkResponse.Listener<NoticeApproveMode>() {
                     @Override
                     public void onResponse(NoticeApproveMode response) {
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             handApproveNotice(response);
                         } else {
                             // Prefixing "" turns the message into a String even when it is null.
@@ -155,7 +156,7 @@ public class MainPresenter extends BasePresenter{
     private void handInviteNum(InviteNumResponse response) {
         // With a null response or a non-zero status, nothing changes. With status 0 but no data,
         // the stored count is kept and the view is still refreshed.
-        if (response != null && response.getStatus() == 0) {
+        if (response != null && response.getStatus() == StatusCode.OK) {
             if (response.getData() != null) {
                 CpxApplication.getInstance().setInviteNumber(response.getData().getNum());
             }

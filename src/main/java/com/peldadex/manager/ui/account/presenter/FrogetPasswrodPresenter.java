@@ -10,6 +10,7 @@ import com.peldadex.manager.bean.account.User;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.account.LoginModeResponse;
 import com.peldadex.manager.ui.account.iview.IFrogetPasswordView;
@@ -68,7 +69,7 @@ public class FrogetPasswrodPresenter extends BasePresenter {
 						public void onResponse(LoginModeResponse response) {
 							// Success needs status 0 and non-null data; anything else only shows
 							// the server message.
-							if (response.getStatus() == 0) {
+							if (response.getStatus() == StatusCode.OK) {
 								User userModel = response.getData();
 								if (userModel != null) {
 									ToastUtils.showShort(activity, response.getMsg() + "");
@@ -145,7 +146,7 @@ public class FrogetPasswrodPresenter extends BasePresenter {
 				null), BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
 			@Override
 			public void onResponse(BaseResponse response) {
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == StatusCode.OK) {
 					ToastUtils.showShort(activity, "验证码通过短信方式已经发送请注意查收！！！");
 				} else {
 					// On failure the timer is stopped and the label reset so the user can ask

@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.account.User;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.account.LoginModeResponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.ui.account.activity.FrogetPasswrodActivity;
@@ -68,7 +69,7 @@ public class LoginPresenter extends BasePresenter {
      */
     private void handLogin(LoginModeResponse response) {
         // Success needs status 0 and a non-null user; otherwise only the message is shown.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             User userModel = response.getData();
             if (userModel != null) {
                 // User info is stored before MainActivity starts, so it is in AccountSetting when

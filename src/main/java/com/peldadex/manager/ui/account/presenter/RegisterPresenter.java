@@ -9,6 +9,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.ui.account.activity.SettingPassWordActivity;
@@ -49,7 +50,7 @@ public class RegisterPresenter extends BasePresenter {
                     new NetWorkResponse.Listener<BaseResponse>() {
                         @Override
                         public void onResponse(BaseResponse response) {
-                            if (response.getStatus() == 0) {
+                            if (response.getStatus() == StatusCode.OK) {
                                 // The phone number is stored only after the server accepts the
                                 // code.
                                 AccountSetting.setUserPhoneNumber(iRegisterView.getPhoneNumber());
@@ -95,7 +96,7 @@ public class RegisterPresenter extends BasePresenter {
                 BaseResponse.class, new NetWorkResponse.Listener<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse response) {
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     ToastUtils.showShort(activity, "验证码通过短信方式已经发送请注意查收！！！");
                 } else {
                     // On failure the timer is stopped and the label reset, so the code can be

@@ -10,6 +10,7 @@ import com.peldadex.manager.bean.account.User;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.account.LoginModeResponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.ui.account.iview.ISettingUserInfoView;
@@ -76,7 +77,7 @@ public class SettingUserInfoPresenter extends BasePresenter{
 	private void handLogin(LoginModeResponse response) {
 		// A status of 0 is not enough on its own. A missing user object is still reported as a
 		// registration error, and the app does not navigate.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			User userInfo = response.getData();
 			if (userInfo != null) {
 				// The user is saved before MainActivity is started, so the stored account is

@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.UpdatePassword;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.ui.account.activity.FrogetPasswrodActivity;
@@ -51,7 +52,7 @@ public class UpdatePasswordPresenter extends BasePresenter {
 						public void onResponse(BaseResponse response) {
 							// On success, the verified password goes to SettingNewPasswordActivity
 							// under the "password" key.
-							if (response.getStatus() == 0) {
+							if (response.getStatus() == StatusCode.OK) {
 								Bundle bundle = new Bundle();
 								bundle.putString("password", iView.getPassWord());
 								startActivity(activity, SettingNewPasswordActivity.class,bundle);
@@ -101,7 +102,7 @@ public class UpdatePasswordPresenter extends BasePresenter {
 							// The event is posted and the toast shown before loginOutApp and
 							// finishPage run, so listeners hear of the change while this page is
 							// still open.
-							if (response.getStatus() == 0) {
+							if (response.getStatus() == StatusCode.OK) {
 								EventBus.getDefault().post(new UpdatePassword(true));
 								ToastUtils.showShort(activity, response.getMsg());
 								AppUtils.loginOutApp();

@@ -7,6 +7,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.ui.account.iview.IUpdateUserInfoView;
@@ -54,7 +55,7 @@ public class UpdateUserInfoPresenter extends BasePresenter{
 	}
 
 	private void handUpdate(BaseResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			// The name that was sent in the request is stored, and only after the server accepts it.
 			AccountSetting.setUserRealName(requestedRealName);
 			activity.onBackPressed();

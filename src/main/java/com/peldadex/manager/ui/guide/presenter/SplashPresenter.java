@@ -10,6 +10,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.account.RefreshTokenResponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
 import com.peldadex.manager.ui.account.activity.LoginActivity;
@@ -78,7 +79,7 @@ public class SplashPresenter extends BasePresenter {
 
 			@Override
 			public void onResponse(RefreshTokenResponse response) {
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == StatusCode.OK) {
 					String newToken = response.getNewToken();
 					// An empty new token keeps the stored one rather than overwriting it.
 					if (!TextUtils.isEmpty(newToken)) {

@@ -12,6 +12,7 @@ import com.peldadex.manager.external.eventbus.articlemanager.EventArticleManager
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.managearticle.AddArticleResponse;
 import com.peldadex.manager.ui.personal.articlemanage.iview.IAddArticleView;
 import com.peldadex.manager.urlparams.Param;
@@ -63,7 +64,7 @@ public class AddArticlePresenter extends BasePresenter {
 						public void onResponse(AddArticleResponse response) {
 							// Status 0 means saved. RESULT_OK is set before going back so the
 							// calling page receives it.
-							if (response.getStatus() == 0) {
+							if (response.getStatus() == StatusCode.OK) {
 								activity.setResult(Activity.RESULT_OK);
 								activity.onBackPressed();
 							} else {
@@ -95,9 +96,9 @@ public class AddArticlePresenter extends BasePresenter {
 	 */
 	private void handleError(NetWorkError error) {
 		// 15005: 菜品已存在；10005: 无操作权限
-		if (error.getStatusCode() == 15005) {
+		if (error.getStatusCode() == StatusCode.ADD_EXIST_ARTICLE) {
 			handleHasExistArticleResponse(error);
-		} else if (error.getStatusCode() == 10005) {
+		} else if (error.getStatusCode() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
 
 			EventBus.getDefault().post(new EventArticleManagerPermissionDenied());
 			ToastUtils.showShort(activity, error.getMsg());

@@ -12,6 +12,7 @@ import com.peldadex.manager.external.eventbus.articlemanager.EventArticleManager
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.personal.PersonalArticleResponse;
 import com.peldadex.manager.storage.db.dao.ArticleCategorySortDAO;
 import com.peldadex.manager.storage.db.entity.ArticleCategoryEntity;
@@ -89,7 +90,7 @@ public class ArticleManageListPresenter extends BasePresenter {
 								hideLoading();
 								iview.onLoadError(error);
 								// 10005: 无操作权限
-								if (error.getStatusCode() == 10005) {
+								if (error.getStatusCode() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
 									EventBus.getDefault().post(
 											new EventArticleManagerPermissionDenied());
 								}
@@ -103,8 +104,8 @@ public class ArticleManageListPresenter extends BasePresenter {
 	private void handleResponse(final PersonalArticleResponse response) {
 		// 10005 still carries data and is applied like a success. Other statuses are ignored here
 		// and do not hide the loading indicator.
-		if (response.getStatus() == 0
-				|| response.getStatus() == 10005) {
+		if (response.getStatus() == StatusCode.OK
+				|| response.getStatus() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
 			// 1.更新菜品信息
 			CpxApplication.getInstance().getExecutor().execute(new Runnable() {
 				@Override

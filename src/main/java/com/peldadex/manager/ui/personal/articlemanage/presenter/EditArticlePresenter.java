@@ -13,6 +13,7 @@ import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
 import com.peldadex.manager.http.error.NetWorkErrorCreateUtil;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.personal.ArticleInfoDetailResponse;
 import com.peldadex.manager.ui.personal.articlemanage.iview.IEditArticleView;
@@ -220,7 +221,7 @@ public class EditArticlePresenter extends BasePresenter{
 	 */
 	private void handleError(NetWorkError error){
 		// 36999: the server asks for confirmation; its payload is sent back to confirm the deletion
-		if(error.getStatusCode() == 36999){
+		if(error.getStatusCode() == StatusCode.DELETE_ARTICLE_NEED_CONFIRM){
 			String data = error.getData();
 			// With empty data, or data that does not parse to a JSON object, nothing is shown and
 			// the error is dropped.
@@ -260,7 +261,7 @@ public class EditArticlePresenter extends BasePresenter{
 		}else{
 			tipsError(error);
 			// The permission event is posted after the error dialog has been shown.
-			if(error.getStatusCode() == 10005){
+			if(error.getStatusCode() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED){
 				EventBus.getDefault().post(new EventArticleManagerPermissionDenied());
 			}
 		}

@@ -9,6 +9,7 @@ import com.peldadex.manager.external.eventbus.articlemanager.EventArticleManager
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.personal.ArticleUnitListResponse;
 import com.peldadex.manager.ui.personal.articlemanage.iview.ISelectArticleUnitView;
@@ -53,7 +54,7 @@ public class SelectArticleUnitPresenter extends BaseGridSelectItemPresenter<Arti
 					public void onResponse(ArticleUnitListResponse response) {
 						// Only status 0 counts as success. Otherwise the message is shown and the
 						// displayed list is left unchanged.
-						if(response.getStatus() == 0){
+						if(response.getStatus() == StatusCode.OK){
 							unitList = response.getData();
 							mView.onLoadItem(unitList);
 						}else{
@@ -118,7 +119,7 @@ public class SelectArticleUnitPresenter extends BaseGridSelectItemPresenter<Arti
 
 					@Override
 					public void onResponse(BaseResponse response) {
-						if(response.getStatus() == 0){
+						if(response.getStatus() == StatusCode.OK){
 							// On success the list is fetched again so the new unit appears. That
 							// fetch is not guarded by isCommiting.
 							handleAddResponse(response);

@@ -13,6 +13,7 @@ import com.peldadex.manager.external.eventbus.articlemanager.EventModifyCategory
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.personal.AddArticleCategoryResponse;
 import com.peldadex.manager.response.personal.ArticleManageCategoryListResponse;
@@ -69,7 +70,7 @@ public class SelectEditArticleCategoryPresenter extends
                     @Override
                     public void onResponse(ArticleManageCategoryListResponse response) {
                         // On a non-zero status the previous categoryList and grid are kept.
-                        if (response.getStatus() == 0) {
+                        if (response.getStatus() == StatusCode.OK) {
                             categoryList = response.getData();
                             mView.onLoadItem(categoryList);
                         } else {
@@ -83,7 +84,7 @@ public class SelectEditArticleCategoryPresenter extends
             public void onErrorResponse(NetWorkError error) {
                 hideLoading();
                 // Status 10005 also posts EventArticleManagerPermissionDenied before the toast.
-                if (error.getStatusCode() == 10005) {
+                if (error.getStatusCode() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
                     EventBus.getDefault().post(new EventArticleManagerPermissionDenied());
                 }
                 ToastUtils.showShort(activity, error.getMsg());
@@ -148,7 +149,7 @@ public class SelectEditArticleCategoryPresenter extends
 
                 @Override
                 public void onResponse(AddArticleCategoryResponse response) {
-                    if (response.getStatus() == 0) {
+                    if (response.getStatus() == StatusCode.OK) {
                         handleAddResponse(response);
                     } else {
                         ToastUtils.showShort(activity, response.getMsg());
@@ -173,7 +174,7 @@ public class SelectEditArticleCategoryPresenter extends
      * the i_know button closes it.
      */
     private void handleError(NetWorkError error) {
-        if (error.getStatusCode() == 10005) {
+        if (error.getStatusCode() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
             EventBus.getDefault().post(new EventArticleManagerPermissionDenied());
         }
         final TipsDialog dialog = new TipsDialog(activity);
@@ -212,7 +213,7 @@ public class SelectEditArticleCategoryPresenter extends
 
                 @Override
                 public void onResponse(BaseResponse response) {
-                    if (response.getStatus() == 0) {
+                    if (response.getStatus() == StatusCode.OK) {
                         // Posted before the reload so listeners such as AddArticleActivity can
                         // update the renamed category in place.
                         EventBus.getDefault().post(new EventModifyCategoryName(category.getId(), changeName));

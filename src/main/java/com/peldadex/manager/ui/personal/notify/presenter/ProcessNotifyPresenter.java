@@ -8,6 +8,7 @@ import com.peldadex.manager.bean.launched.ProcessNotify;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.notify.ProcessNotifyListResponse;
 import com.peldadex.manager.ui.myapprove.utils.StartApproveOrderDetailActivityUtil;
 import com.peldadex.manager.ui.mylaunch.details.StartLaunchedApproveDetailPageUtil;
@@ -46,7 +47,7 @@ public class ProcessNotifyPresenter extends BasePresenter {
         new NetRequest<>(0, URLHelper.getMessageListUrl(), param, ProcessNotifyListResponse.class, new NetWorkResponse.Listener<ProcessNotifyListResponse>() {
             @Override
             public void onResponse(ProcessNotifyListResponse response) {
-                if (response.getStatus() == 0) {
+                if (response.getStatus() == StatusCode.OK) {
                     List<ProcessNotify> msgList = response.getData().getList();
                     hasNext = response.getData().hasNext();
                     minId = response.getData().getMinId();
@@ -79,7 +80,7 @@ public class ProcessNotifyPresenter extends BasePresenter {
                 public void onResponse(ProcessNotifyListResponse response) {
                     // On a non-zero status hasNext and minId stay as they were, so the next
                     // load-more asks for the same page again.
-                    if (response.getStatus() == 0) {
+                    if (response.getStatus() == StatusCode.OK) {
                         List<ProcessNotify> msgList = response.getData().getList();
                         hasNext = response.getData().hasNext();
                         minId = response.getData().getMinId();

@@ -9,6 +9,7 @@ import com.peldadex.manager.external.eventbus.DepartmentEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.personal.shopmanage.DepartmentManager;
 import com.peldadex.manager.ui.personal.shopmanage.iview.IDepartmentCreateView;
@@ -145,7 +146,7 @@ public class DepartmentCreatePresenter extends BasePresenter {
 	private void handleDepartmentCreate(BaseResponse response) {
 		// Only status 0 closes the page and notifies listeners. Any other status just shows the
 		// server message and leaves the form open.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			ToastUtils.showShort(activity, response.getMsg());
 			// The event code 0 here differs from the 2 posted after a rename, so the two outcomes
 			// post distinct events.
@@ -165,7 +166,7 @@ public class DepartmentCreatePresenter extends BasePresenter {
 		// The server message is shown whatever the status. Only status 0 updates the cache and
 		// closes the page.
 		ToastUtils.showShort(activity, response.getMsg());
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			// The shared DepartmentManager copy gets the new name before the page closes and the
 			// event is posted.
 			DepartmentManager.getInstance().updateDepartmentName(department);

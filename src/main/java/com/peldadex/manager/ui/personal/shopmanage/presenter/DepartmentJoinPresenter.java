@@ -8,6 +8,7 @@ import com.peldadex.manager.external.eventbus.InviteEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.shop.DepartmentListResponse;
 import com.peldadex.manager.ui.personal.shopmanage.iview.IDepartmentListView;
@@ -104,7 +105,7 @@ public class DepartmentJoinPresenter extends BasePresenter {
 	private void handleCheckAcceptJoin(BaseResponse response,String inviteId){
 		// On success no toast is shown. The page closes and the event carries inviteId so the
 		// invite list can refresh.
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			// 刷新邀请列表
 			finishPage();
 			EventBus.getDefault().post(new InviteEvent(0, inviteId));
@@ -151,7 +152,7 @@ public class DepartmentJoinPresenter extends BasePresenter {
 
 	public void handleGetDepartmentList(DepartmentListResponse response) {
 		// For a non-zero status, nothing is rendered and onLoadFinished is not called.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			// The base list must be set before handleChoseDepartmentList, which searches it by id.
 			// Rendering comes after so the chose flags are already set.
 			mBaseDepartmentList = response.getData();

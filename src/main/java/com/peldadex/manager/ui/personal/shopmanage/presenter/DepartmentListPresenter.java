@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.DepartmentEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.shop.DepartmentListResponse;
 import com.peldadex.manager.ui.personal.shopmanage.DepartmentManager;
@@ -68,7 +69,7 @@ public class DepartmentListPresenter extends BasePresenter {
 	public void handleGetDepartmentList(DepartmentListResponse response) {
 		// Only status 0 stores the list under mShopId and renders it. Any other status renders
 		// nothing and never calls onLoadFinished.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			mDepartmentManager.putDepartmentList(mShopId, response.getData());
 			mDepartmentListView.renderDepartmentList(response.getData());
 			mDepartmentListView.onLoadFinished();
@@ -111,7 +112,7 @@ public class DepartmentListPresenter extends BasePresenter {
 		// The server message is shown for any status. The cache change and the event happen only
 		// on success.
 		ToastUtils.showShort(activity, response.getMsg());
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			mDepartmentManager.deleteDepartment(department);
 			EventBus.getDefault().post(new DepartmentEvent(1));
 		}
@@ -198,7 +199,7 @@ public class DepartmentListPresenter extends BasePresenter {
 	 */
 	private void handleUpdateDepartmentName(BaseResponse response, Department department) {
 		ToastUtils.showShort(activity, response.getMsg());
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			// 修改部门成功，更新部门列表
 			DepartmentManager.getInstance().updateDepartmentName(department);
 			EventBus.getDefault().post(new DepartmentEvent(2));

@@ -9,6 +9,7 @@ import com.peldadex.manager.external.eventbus.EmployeeUpdateEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.personal.shopmanage.ShopManager;
 import com.peldadex.manager.ui.personal.shopmanage.iview.IEmployeeChoseView;
@@ -90,7 +91,7 @@ public class EmployeeChosePresenter extends BasePresenter {
 		ToastUtils.showShort(activity, baseVo.getMsg());
 		// On success the cache moves the admin role, listeners are notified and this screen
 		// closes.
-		if (baseVo.getStatus() == 0) {
+		if (baseVo.getStatus() == StatusCode.OK) {
 			ShopManager.getInstance().transferAdmin(mEmployeeChoseView.getStoreId(), orgId, tarId);
 			EventBus.getDefault().post(new EmployeeUpdateEvent(false));
 			activity.finish();

@@ -9,6 +9,7 @@ import com.peldadex.manager.external.eventbus.EmployeeUpdateEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.personal.shopmanage.ShopManager;
 import com.peldadex.manager.ui.personal.shopmanage.iview.IEmployeeListView;
@@ -121,7 +122,7 @@ public class EmployeeListPresenter extends BasePresenter {
 
 	private void handleDeleteEmployee(BaseResponse response, Employee employee) {
 		ToastUtils.showShort(activity, response.getMsg());
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			// Removing yourself drops the whole store from the cache. Removing someone else drops
 			// only that employee and re-renders from the cache. Each case posts its own event
 			// argument.
@@ -150,7 +151,7 @@ public class EmployeeListPresenter extends BasePresenter {
 	private void handleToggleRole(BaseResponse response, Employee employee) {
 		// The cache has not changed yet, so recomputing from the current role gives the same
 		// target that was sent. getEmployeeList then re-reads and re-sorts from the cache.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			Employee.Role tarRole = null;
 			Employee.Role orgRole = employee.getEmployeeRole();
 			if (orgRole == Employee.Role.MANAGER) {

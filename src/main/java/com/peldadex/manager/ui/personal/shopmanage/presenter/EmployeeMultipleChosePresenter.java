@@ -15,6 +15,7 @@ import com.peldadex.manager.external.eventbus.DepartmentEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.shop.EmployeeListResponse;
 import com.peldadex.manager.response.shop.ShopInfoResponse;
 import com.peldadex.manager.ui.personal.shopmanage.DepartmentManager;
@@ -100,7 +101,7 @@ public class EmployeeMultipleChosePresenter extends BasePresenter {
     /** ------------start 网络回调相关 start------------ **/
     private void handleStoreInfo(ShopInfoResponse response) {
         // Only status 0 is treated as success; any other status just shows the server message.
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             Shop shop = response.getData();
             List<Employee> employeeList = shop.getEmployeeList();
             EmployeeAsyncTask asyncTask = new EmployeeAsyncTask();
@@ -282,7 +283,7 @@ public class EmployeeMultipleChosePresenter extends BasePresenter {
      */
     private void handleAddMembers(EmployeeListResponse response, Department department) {
         ToastUtils.showShort(activity, response.getMsg());
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             DepartmentManager.getInstance().addDepartmentMembers(department, response.getData());
             mChoseEmployeeList.clear();
 

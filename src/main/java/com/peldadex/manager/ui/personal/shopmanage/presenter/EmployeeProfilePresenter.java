@@ -8,6 +8,7 @@ import com.peldadex.manager.external.eventbus.EmployeeUpdateEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.personal.shopmanage.ShopManager;
 import com.peldadex.manager.ui.personal.shopmanage.iview.IEmployeeProfileView;
@@ -96,7 +97,7 @@ public class EmployeeProfilePresenter extends BasePresenter {
 	 */
 	private void handleModifyEmployee(BaseResponse response, Employee orgEmployee, String userName) {
 		ToastUtils.showShort(activity, response.getMsg());
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			Employee employee = ShopManager.getInstance().findEmployeeByUserId(orgEmployee.getShopId(),
 					orgEmployee.getUserId());
 			if (employee != null) {
@@ -113,7 +114,7 @@ public class EmployeeProfilePresenter extends BasePresenter {
 	 */
 	private void handleDeleteEmployee(BaseResponse response, Employee employee) {
 		ToastUtils.showShort(activity, response.getMsg());
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			if (employee.isSelf()) {
 				// 主动退出
 				ShopManager.getInstance().quitStore(employee);

@@ -11,6 +11,7 @@ import com.peldadex.manager.external.wx.WXAPIManager;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.shop.InviteSmsBodyResponse;
 import com.peldadex.manager.response.shop.ShopListResponse;
 import com.peldadex.manager.storage.sp.AccountSetting;
@@ -80,7 +81,7 @@ public class InviteIndexPresenter extends BasePresenter {
                 @Override
                 public void onResponse(InviteSmsBodyResponse response) {
                     hideLoading();
-                    if (response.getStatus() == 0) {
+                    if (response.getStatus() == StatusCode.OK) {
                         if (response.getData() != null) {
                             inviteBody = response.getData();
                             onViewClick(viewId);
@@ -101,7 +102,7 @@ public class InviteIndexPresenter extends BasePresenter {
     }
 
     private void handleGetStoreList(ShopListResponse response) {
-        if (response.getStatus() == 0) {
+        if (response.getStatus() == StatusCode.OK) {
             // Kept so selectShop can pass the list to the chooser dialog.
             mShopList = (ArrayList<Shop>) response.getData();
             mShopListView.renderStoreList(response.getData());

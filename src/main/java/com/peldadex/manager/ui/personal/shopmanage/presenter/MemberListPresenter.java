@@ -9,6 +9,7 @@ import com.peldadex.manager.external.eventbus.DepartmentEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.shop.DepartmentInfoResponse;
 import com.peldadex.manager.ui.personal.shopmanage.DepartmentManager;
@@ -64,7 +65,7 @@ public class MemberListPresenter extends BasePresenter {
 	}
 
 	private void handleDepartmentInfo(DepartmentInfoResponse response){
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			// The presenter keeps the object returned by updateDepartment, and later deletes index
 			// into that object's employee list.
 			mDepartment = DepartmentManager.getInstance().updateDepartment(response.getData());
@@ -116,7 +117,7 @@ public class MemberListPresenter extends BasePresenter {
 		// The server message is shown whether the delete succeeded or failed.
 		ToastUtils.showShort(activity, response.getMsg());
 
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			// The member's index is read when the reply arrives; once it is no longer listed (-1),
 			// only the event is posted.
 			int pos = mDepartment.getEmployeeList().indexOf(member);

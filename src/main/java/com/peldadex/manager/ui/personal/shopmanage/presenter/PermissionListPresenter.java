@@ -11,6 +11,7 @@ import com.peldadex.manager.external.eventbus.DepartmentEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.shop.PermissionListModle;
 import com.peldadex.manager.ui.personal.shopmanage.DepartmentManager;
@@ -170,7 +171,7 @@ public class PermissionListPresenter extends BasePresenter {
 	 * A non-zero status shows nothing and never calls onLoadFinished.
 	 */
 	private void handleGetPermissionList(PermissionListModle response){
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			if(mChosePermissionList != null){
 				// Earlier choices are dropped from the list, but their chose flags stay set.
 				// resetPermissions is the method that clears both.
@@ -188,7 +189,7 @@ public class PermissionListPresenter extends BasePresenter {
 	 * @param response
 	 */
 	private void handleModifyPermissions(BaseResponse response, Department department){
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			// 本地缓存刷新数据
 			DepartmentManager.getInstance().addDepartmentPermissions(department, mChosePermissionList);
 			EventBus.getDefault().post(new DepartmentEvent(2));
@@ -206,7 +207,7 @@ public class PermissionListPresenter extends BasePresenter {
 	 * @param response
 	 */
 	private void handleDepartmentCreate(BaseResponse response){
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			ToastUtils.showShort(activity, response.getMsg());
 			DepartmentManager.getInstance().clearTempDepartment();
 			activity.finish();

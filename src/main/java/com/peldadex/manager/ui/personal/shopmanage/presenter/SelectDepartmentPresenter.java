@@ -9,6 +9,7 @@ import com.peldadex.manager.bean.shop.Department;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.shop.DepartmentListResponse;
 import com.peldadex.manager.ui.personal.shopmanage.iview.ISelectDepartmentView;
 import com.peldadex.manager.urlparams.Param;
@@ -50,7 +51,7 @@ public class SelectDepartmentPresenter extends BasePresenter {
 
 	private void handleGetDepartmentList(DepartmentListResponse response){
 		// A non-zero status leaves the view unchanged and shows no message.
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			iview.setDatas(response.getData());
 		}
 	}

@@ -13,6 +13,7 @@ import com.peldadex.manager.bean.shop.Shop;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.shop.ShopListResponse;
 import com.peldadex.manager.ui.personal.shopmanage.ShopManager;
 import com.peldadex.manager.ui.personal.shopmanage.activity.DepartmentListActivity;
@@ -64,7 +65,7 @@ public class SelectShopPresenter extends BasePresenter {
 	}
 
 	private void handleGetStoreList(ShopListResponse response){
-		if(response.getStatus() == 0){
+		if(response.getStatus() == StatusCode.OK){
 			// The fetched shops are stored in ShopManager as well as shown in the view.
 			ShopManager.getInstance().setShops(response.getData());
 			iview.setDatas(response.getData());

@@ -10,6 +10,7 @@ import com.peldadex.manager.external.eventbus.StoreUpdateEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.personal.shopmanage.ShopManager;
 import com.peldadex.manager.ui.personal.shopmanage.iview.IShopCreateView;
@@ -174,7 +175,7 @@ public class ShopCreatePresenter extends BasePresenter {
 	 */
 	private void handleCreateStore(BaseResponse response) {
 		// Only status 0 counts as success. Any other status shows the server message.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			EventBus.getDefault().post(new StoreUpdateEvent(true));
 			activity.finish();
 		} else {
@@ -188,7 +189,7 @@ public class ShopCreatePresenter extends BasePresenter {
 	private void handleUpdateStore(BaseResponse response, Shop newShopModel) {
 		// The cache is updated before the event is posted, so subscribers that read ShopManager
 		// see the new data.
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			ShopManager.getInstance().updateStoreInfo(newShopModel);
 			EventBus.getDefault().post(new StoreUpdateEvent(false));
 			activity.finish();
@@ -201,7 +202,7 @@ public class ShopCreatePresenter extends BasePresenter {
 	 * 删除门店处理
 	 */
 	private void handleDeleteStore(BaseResponse response, Shop shopModel) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			// The shop is removed from the cache before the event is posted, for the same reason
 			// as in the update handler.
 			ShopManager.getInstance().removeStore(shopModel.getId());

@@ -8,6 +8,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.shop.DelShopWarningMsgResponse;
 import com.peldadex.manager.ui.personal.shopmanage.ShopManager;
@@ -48,7 +49,7 @@ public class ShopDeletePresenter extends BasePresenter {
 						hideLoading();
 						// A failed status or a network error both fall back to the local default
 						// tip, so the warning view is always filled.
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							handleWarningMsg(response.getData());
 						}else{
 							handleWarningMsg(ResourceUtils.getString(R.string.delete_shop_tip));
@@ -109,7 +110,7 @@ public class ShopDeletePresenter extends BasePresenter {
 					@Override
 					public void onResponse(BaseResponse response) {
 						hideLoading();
-						if (response.getStatus() == 0) {
+						if (response.getStatus() == StatusCode.OK) {
 							ToastUtils.showShort(activity, "验证码通过短信方式已经发送请注意查收！！！");
 						} else {
 							if (customTimeCount != null) {
@@ -159,7 +160,7 @@ public class ShopDeletePresenter extends BasePresenter {
 	}
 
 	private void handleDeleteShop(BaseResponse response) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			// The shop leaves the local cache before the logout dialog appears.
 			ShopManager.getInstance().removeStore(mShopId);
 			AppUtils.alertLogoutDialog(response.getMsg());

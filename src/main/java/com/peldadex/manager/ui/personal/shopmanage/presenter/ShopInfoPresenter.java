@@ -5,6 +5,7 @@ import com.peldadex.manager.bean.shop.Shop;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.shop.ShopInfoResponse;
 import com.peldadex.manager.ui.personal.shopmanage.ShopManager;
 import com.peldadex.manager.ui.personal.shopmanage.iview.IShopInfoView;
@@ -52,7 +53,7 @@ public class ShopInfoPresenter extends BasePresenter {
 	}
 
 	public void handleStoreInfo(ShopInfoResponse storeInfoMode) {
-		if (storeInfoMode.getStatus() == 0) {
+		if (storeInfoMode.getStatus() == StatusCode.OK) {
 			// The object returned by updateStore, not the raw response data, is what gets the role
 			// update and is rendered. The view therefore shows the cached instance.
 			Shop shopModel = ShopManager.getInstance().updateStore(storeInfoMode.getData());

@@ -10,6 +10,7 @@ import com.peldadex.manager.bean.shop.Shop;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.response.shop.InviteeResponse;
 import com.peldadex.manager.ui.personal.shopmanage.activity.DepartmentJoinActivity;
@@ -127,7 +128,7 @@ public class ShopJoinPresenter extends BasePresenter {
 	 * 被邀请列表处理
 	 */
 	private void handleInviteeList(InviteeResponse inviteeMode) {
-		if (inviteeMode.getStatus() == 0) {
+		if (inviteeMode.getStatus() == StatusCode.OK) {
 			mInviteInfoList = inviteeMode.getData();
 			mStoreJoinView.renderInviteList(mInviteInfoList);
 			// The app-wide invite counter is reset to the list size, or to 0 for a null list.
@@ -142,7 +143,7 @@ public class ShopJoinPresenter extends BasePresenter {
 	 * 处理同意加入和拒绝邀请返回数据
 	 */
 	private void handleJoin(BaseResponse response, int status, InviteInfo inviteInfo) {
-		if (response.getStatus() == 0) {
+		if (response.getStatus() == StatusCode.OK) {
 			switch (status) {
 				case 1:
 					handleCheckAcceptJoin(response, inviteInfo);

@@ -4,6 +4,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.shop.ShopListResponse;
 import com.peldadex.manager.ui.personal.shopmanage.ShopManager;
 import com.peldadex.manager.ui.personal.shopmanage.iview.IShopListView;
@@ -54,7 +55,7 @@ public class ShopListPresenter extends BasePresenter {
     public void handleGetStoreList(ShopListResponse storeModle) {
         // Only status 0 updates the cache and the view; any other status is dropped with no
         // callback, so the view keeps its previous list.
-        if (storeModle.getStatus() == 0) {
+        if (storeModle.getStatus() == StatusCode.OK) {
             mShopManager.setShops(storeModle.getData());
             mStoreListView.renderStoreList(mShopManager.getShops());
         }

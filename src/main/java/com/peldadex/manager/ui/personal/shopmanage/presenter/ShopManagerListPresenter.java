@@ -6,6 +6,7 @@ import com.peldadex.manager.base.BasePresenter;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.shop.ShopInfoResponse;
 import com.peldadex.manager.ui.personal.shopmanage.iview.IShopManagerListView;
 import com.peldadex.manager.urlparams.Param;
@@ -57,7 +58,7 @@ public class ShopManagerListPresenter extends BasePresenter {
     public void handleStoreInfo(ShopInfoResponse shopInfoResponse) {
         // Status 0 renders the managers from the response data; any other status toasts the server
         // message and leaves the list unchanged.
-        if (shopInfoResponse.getStatus() == 0) {
+        if (shopInfoResponse.getStatus() == StatusCode.OK) {
             mStoreManagerListView.renderManagerList(shopInfoResponse.getData().getEmployeeManagers());
         } else {
             ToastUtils.showShort(activity, shopInfoResponse.getMsg());

@@ -12,6 +12,7 @@ import com.peldadex.manager.external.eventbus.SupplierManageEvent;
 import com.peldadex.manager.http.NetRequest;
 import com.peldadex.manager.http.NetWorkResponse;
 import com.peldadex.manager.http.error.NetWorkError;
+import com.peldadex.manager.http.error.StatusCode;
 import com.peldadex.manager.response.BaseResponse;
 import com.peldadex.manager.ui.personal.suppliermanage.view.ISupplierEditView;
 import com.peldadex.manager.urlparams.Param;
@@ -55,7 +56,7 @@ public class SupplierEditPresenter extends BasePresenter {
     private void handleError(NetWorkError error) {
         ToastUtils.showShort(activity, error.getMsg());
         // on status 10005 the supplier list is asked to refresh
-        if (error.getStatusCode() == 10005) {
+        if (error.getStatusCode() == StatusCode.MANUAL_HANDLE_PERMISSION_DENIED) {
             EventBus.getDefault().post(new SupplierManageEvent(1));
         }
     }
