@@ -67,8 +67,8 @@ public class BaseApprovePresenter extends BasePresenter {
             case StatusCode.ORDER_HANDLED:
                 handleOrderError(error);
                 break;
-            case 6999:
-            case 7999:
+            case StatusCode.ARTICLE_NEED_SYCN_ERROR:
+            case StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR:
                 handleArticleError(error);
                 break;
             default:

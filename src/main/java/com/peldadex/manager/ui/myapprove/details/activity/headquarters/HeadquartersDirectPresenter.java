@@ -204,7 +204,7 @@ public class HeadquartersDirectPresenter extends BaseArticleOrderPresenter {
                                 }
                             });
                             approveDialog.show();
-                        } else if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
+                        } else if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {
                             String data = error.getData();
                             if (!TextUtils.isEmpty(data)) {
                                 try {

@@ -193,7 +193,7 @@ public class CreateDirectInStorePresenter extends BasePresenter {
 
     private void handleErrorResponse(NetWorkError error) {
         // 6999 / 7999 carry the affected articles in the error data
-        if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
+        if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {
             handleArticleError(error);
         } else if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {
             showPermissionDeniedDialog(error.getMsg());

@@ -273,7 +273,7 @@ public class CreateDirectLeaveStorePresenter extends BasePresenter {
     private void handleErrorResponse(NetWorkError error) {
         // These two codes carry a list of problem articles in error.getData(); the other codes
         // only carry a message.
-        if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
+        if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {
             handleArticleError(error);
         } else if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {// 操作权限错误
             showPermissionDeniedDialog(error.getMsg());

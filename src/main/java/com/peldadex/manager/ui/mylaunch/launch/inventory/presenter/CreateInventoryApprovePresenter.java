@@ -263,7 +263,7 @@ public class CreateInventoryApprovePresenter extends BasePresenter{
 		// The error data is expected to be a JSON array of articles to drop. The dialog lists
 		// them, and clearSelected removes them from the selection. Empty data or a parse failure
 		// leaves the selection unchanged, but articleManager is cleared either way.
-		if(error.getStatusCode() == 6999 || error.getStatusCode() == 7999){ //提示弹窗
+		if(error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR){ //提示弹窗
 			articleManager.clear();
 			String data = error.getData();
 			if(!TextUtils.isEmpty(data)){

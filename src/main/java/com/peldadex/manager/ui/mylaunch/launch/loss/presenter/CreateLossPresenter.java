@@ -204,7 +204,7 @@ public class CreateLossPresenter extends BasePresenter implements SelectNextAppr
         // For these codes the error data is a JSON array of articles that are no longer valid.
         // articleManager is cleared even when data is empty. If parsing fails, the stack trace is
         // printed and the selection is left as it was.
-        if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
+        if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {
             // 部分商品已失效，提示并从已选中移除
             articleManager.clear();
             String data = error.getData();

@@ -246,7 +246,7 @@ public class CreateArticlesApprovePresenter extends BasePresenter implements Sel
     private void handleErrorResponse(NetWorkError error) {
         // The article manager is cleared for both codes even when data is empty or fails to parse,
         // so the cleared state does not depend on the payload.
-        if (error.getStatusCode() == 7999 || error.getStatusCode() == 6999) {
+        if (error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR) {
             // 处理商品
             articleManager.clear();
             String data = error.getData();

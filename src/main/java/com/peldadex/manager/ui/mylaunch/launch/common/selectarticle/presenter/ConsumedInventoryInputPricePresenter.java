@@ -159,7 +159,7 @@ public class ConsumedInventoryInputPricePresenter extends BasePresenter {
 	 * acknowledge-only dialogs. Any other status shows the message as a toast.
 	 */
 	private void handleErrorResponse(NetWorkError error){
-		if(error.getStatusCode() == 6999 || error.getStatusCode() == 7999){
+		if(error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR){
 			String data = error.getData();
 			if (!TextUtils.isEmpty(data)) {
 				try {

@@ -260,7 +260,7 @@ public class SelectInventoryArticlePresenter extends SynchronizationSelectArticl
 
 	private void handleErrorResponse(NetWorkError error) {
 		// 判断告警信息错误码 提示删除告警物品
-		if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
+		if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {
 			String data = error.getData();
 			if (!TextUtils.isEmpty(data)) {
 				try {

@@ -143,7 +143,7 @@ public class CommonArticleListDetailFragmentPresenter extends BasePresenter {
         // For status 6999 or 7999, the error data is parsed as an article array, and each of those
         // ids is removed from the cache before the category is reloaded. If parsing throws, the
         // reload is skipped. The toast is shown for every error.
-        if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
+        if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {
             String data = error.getData();
             if (!TextUtils.isEmpty(data)) {
                 try {

@@ -166,7 +166,7 @@ public class CommonArticleListDetailSearchPresenter extends BasePresenter {
     private void handleErrorResponse(NetWorkError error) {
         // Same status handling as the list fragment, except the removed articles are dropped by
         // rerunning the stored search. A parse failure skips the rerun; the toast always shows.
-        if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
+        if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {
             String data = error.getData();
             if (!TextUtils.isEmpty(data)) {
                 try {

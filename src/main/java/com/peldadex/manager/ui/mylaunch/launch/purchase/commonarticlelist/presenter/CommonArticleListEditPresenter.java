@@ -246,7 +246,7 @@ public class CommonArticleListEditPresenter extends BasePresenter {
 	private void handleErrorResponse(NetWorkError error) {
 		// Only these two status codes are parsed for a JSON array of articles in the error data.
 		// Any other error just shows its message.
-		if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
+		if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {
 			String data = error.getData();
 			if (!TextUtils.isEmpty(data)) {
 				try {

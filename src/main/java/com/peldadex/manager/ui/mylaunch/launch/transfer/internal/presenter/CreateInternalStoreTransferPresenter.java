@@ -215,7 +215,7 @@ public class CreateInternalStoreTransferPresenter extends BasePresenter {
     }
 
     private void handleErrorResponse(NetWorkError error) {
-        if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {// 商品数据有误，需要删除
+        if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {// 商品数据有误，需要删除
             handleArticleError(error);
         } else if (error.getStatusCode() == StatusCode.PERMISSION_DENIED) {// 权限拒绝
             showPermissionDeniedDialog(error.getMsg());

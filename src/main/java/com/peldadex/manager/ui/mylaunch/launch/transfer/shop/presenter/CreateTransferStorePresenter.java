@@ -260,7 +260,7 @@ public class CreateTransferStorePresenter extends BasePresenter {
 	private void handleErrorResponse(NetWorkError error) {
 		// Codes 6999 and 7999 carry a JSON article list in the error data. Codes 10001 and 10003
 		// get a dialog whose only button is a plain dismiss.
-		if (error.getStatusCode() == 6999 || error.getStatusCode() == 7999) {
+		if (error.getStatusCode() == StatusCode.ARTICLE_NEED_SYCN_ERROR || error.getStatusCode() == StatusCode.GROUP_ARTICLE_NEED_SYCN_ERROR) {
 			handleArticleError(error);
 		} else if(error.getStatusCode() == StatusCode.PERMISSION_DENIED){
 			showPermissionDeniedDialog(error.getMsg());
