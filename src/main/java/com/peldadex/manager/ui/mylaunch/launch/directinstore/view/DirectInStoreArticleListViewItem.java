@@ -411,8 +411,7 @@ public class DirectInStoreArticleListViewItem extends LinearLayout implements Vi
         updateRepositoryView(repository);
 
         // With zero or one repository the arrow is hidden, and choseRepository does nothing.
-        boolean flag = isSingleRepository();
-        if (flag) {
+        if (isSingleRepository()) {
             ViewUtils.hideView(iv_arrow);
         } else {
             ViewUtils.showView(iv_arrow);

@@ -237,8 +237,7 @@ public class DirectLeaveStoreArticleInfoViewItem extends LinearLayout implements
 
 		updateRepositoryView(repository);
 
-		boolean flag = isSingleRepository();
-		if (flag) {
+		if (isSingleRepository()) {
 			ViewUtils.hideView(tv_arrow);
 		} else {
 			ViewUtils.showView(tv_arrow);
@@ -349,11 +348,11 @@ public class DirectLeaveStoreArticleInfoViewItem extends LinearLayout implements
 	 * disables the picker.
 	 */
 	private boolean isSingleRepository() {
-		boolean flag = false;
+		boolean single = false;
 		if (repositoryList == null || repositoryList.size() <= 1) {
-			flag = true;
+			single = true;
 		}
-		return flag;
+		return single;
 	}
 
 

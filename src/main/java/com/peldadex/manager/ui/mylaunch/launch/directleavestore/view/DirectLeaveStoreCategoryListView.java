@@ -238,11 +238,11 @@ public class DirectLeaveStoreCategoryListView extends LinearLayout implements Vi
 
 
     private boolean isSingleRepository() {
-        boolean flag = false;
+        boolean single = false;
         if (repositoryList == null || repositoryList.size() <= 1) {
-            flag = true;
+            single = true;
         }
-        return flag;
+        return single;
     }
 
 

@@ -62,20 +62,20 @@ public class SynchronizationArticleListAdapter extends SynchronizationBaseArticl
 	 * ignoring case.
 	 */
 	private boolean isSection(int position) {
-		boolean flag = true;
+		boolean section = true;
 		if ((position == 0)) {
-			flag = true;
+			section = true;
 		} else {
 			LaunchArticleInfo currentInfo = mDatas.get(position);
 			LaunchArticleInfo articleInfo = mDatas.get(position - 1);
 			if (currentInfo.getInitial().equalsIgnoreCase(articleInfo.getInitial())) {
-				flag = false;
+				section = false;
 			} else {
-				flag = true;
+				section = true;
 			}
 		}
 
-		return flag;
+		return section;
 	}
 
 	@Override

@@ -552,11 +552,11 @@ public class CreateSmartReplenishmentPlanView extends LinearLayout implements Ra
     public String getUpDownFlag() {
         // Returns an empty string both for rb_up and when no button is checked (-1).
         int id = rg_up_down.getCheckedRadioButtonId();
-        String flag = "";
+        String sign = "";
         if (id == R.id.rb_down) {
-            flag = "-";
+            sign = "-";
         }
-        return flag;
+        return sign;
     }
 
     // 获取预估营业额对应的乘数

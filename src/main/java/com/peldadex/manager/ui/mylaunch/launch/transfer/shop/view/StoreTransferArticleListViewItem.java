@@ -286,8 +286,7 @@ public class StoreTransferArticleListViewItem extends LinearLayout implements
 
 		updateRepositoryView(repository);
 
-		boolean flag = isSingleRepository();
-		if (flag) {
+		if (isSingleRepository()) {
 			ViewUtils.hideView(iv_arrow);
 		} else {
 			ViewUtils.showView(iv_arrow);
