@@ -237,16 +237,17 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 
 	/**
 	 * A direct leave-store order as the stand-in stores it from the form, with the time it was
-	 * stored; withdrawn, it shows the time it was withdrawn.
+	 * launched, stored again since; withdrawn, it still shows the time it was launched.
 	 */
 	@Test
 	public void directLeaveStore() throws Exception {
 		start();
 		String sn = launch(24);
 		JSONObject stored = server.find("orders", "expenseSn", sn);
+		stored.put("createdAt", "2026-12-01 09:00");
 		Activity detail = open(1, sn);
 		waitForText(detail, "白菜");
-		assertTrue(texts(detail).contains(stored.getString("updatedAt")));
+		assertTrue(texts(detail).contains("2026-12-01 09:00"));
 		stored.put("updatedAt", "2026-12-01 10:00");
 		withdraw(detail, R.id.btn_left, sn);
 		assertFalse("2026-12-01 10:00".equals(stored.getString("updatedAt")));
@@ -254,7 +255,7 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		waitUntil(() -> detail.findViewById(R.id.btn_left).getVisibility() == View.GONE);
 		waitForText(detail, "白菜");
 		assertEquals(1, Collections.frequency(texts(detail), "白菜"));
-		assertTrue(texts(open(4, sn)).contains(stored.getString("updatedAt")));
+		assertTrue(texts(open(4, sn)).contains("2026-12-01 09:00"));
 	}
 
 	/** A rejected direct leave-store order, modified in its create screen, is sent again. */
@@ -281,14 +282,15 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		assertEquals(2, order.getJSONArray("articleList").getJSONObject(1).getFloatValue("operateCount"), 0);
 	}
 
-	/** A direct in-store order as the stand-in stores it from the form, with the time it was stored. */
+	/** A direct in-store order as the stand-in stores it from the form, with the time it was launched, stored again since. */
 	@Test
 	public void directInStore() throws Exception {
 		start();
 		String sn = launch(13);
+		server.find("orders", "expenseSn", sn).put("createdAt", "2026-12-01 09:00");
 		Activity detail = open(5, sn);
 		waitForText(detail, "鲜蔬供应");
-		assertTrue(texts(detail).contains(server.find("orders", "expenseSn", sn).getString("updatedAt")));
+		assertTrue(texts(detail).contains("2026-12-01 09:00"));
 		clickText(detail, "物品明细");
 		waitForText(detail, "白菜");
 	}

@@ -212,9 +212,9 @@ public class LossDetailActivity extends BasePagerActivity implements ILossView {
             // The type, employee, shop and department models are read without null checks, so each
             // must be present in a non-null order.
             tv_loss_detail_approve_type.setText(orderInfo.getTypeModel().getTypeName());
-            // The apply-time field shows getUpdatedAt(), and the loss-time field below shows
+            // The apply-time field shows getCreatedAt(), and the loss-time field below shows
             // getExpectTime().
-            tv_loss_detail_approve_create_time.setText(orderInfo.getUpdatedAt());
+            tv_loss_detail_approve_create_time.setText(orderInfo.getCreatedAt());
             tv_loss_detail_launch_user.setText(orderInfo.getEmployeeModel().getNickname());
             tv_loss_detail_shop_name.setText(orderInfo.getShopModel().getName());
             tv_loss_detail_deparment.setText(orderInfo.getDepartmentModel().getName());

@@ -178,7 +178,7 @@ public class SettlementApproveActivity extends BasePagerActivity implements ISet
 			// Type, employee, shop and supplier models are read without null checks, so all must
 			// be present once orderInfo is set.
 			tv_settlement_detail_approve_type.setText(orderInfo.getTypeModel().getTypeName());
-			tv_settlement_detail_approve_create_time.setText(orderInfo.getUpdatedAt());
+			tv_settlement_detail_approve_create_time.setText(orderInfo.getCreatedAt());
 			tv_settlement_detail_launch_user.setText(orderInfo.getEmployeeModel().getNickname());
 			tv_settlement_detail_shop_name.setText(orderInfo.getShopModel().getName());
 			tv_settlement_detail_supplier_name.setText(orderInfo.getSupplierModel().getName());

@@ -145,7 +145,7 @@ public class DirectInStoreDetailActivity extends BasePagerActivity implements ID
 		// dereferenced directly, so they must be non-null whenever the order is.
 		if(orderInfo != null){
 			tv_approve_type.setText(orderInfo.getTypeModel().getTypeName());
-			tv_approve_create_time.setText(orderInfo.getUpdatedAt());
+			tv_approve_create_time.setText(orderInfo.getCreatedAt());
 			tv_shop_name.setText(orderInfo.getShopModel().getName());
 			tv_order_sn.setText(orderInfo.getExpenseSn());
 			tv_business_date.setText(orderInfo.getCustomAt());

@@ -152,7 +152,7 @@ public class DirectLeaveStoreDetailActivity extends BasePagerActivity implements
 	private void fillView(){
 		if(orderInfo != null){
 			tv_approve_type.setText(orderInfo.getTypeModel().getTypeName());
-			tv_approve_create_time.setText(orderInfo.getUpdatedAt());
+			tv_approve_create_time.setText(orderInfo.getCreatedAt());
 			tv_shop_name.setText(orderInfo.getShopModel().getName());
 			tv_order_sn.setText(orderInfo.getExpenseSn());
 			tv_business_date.setText(orderInfo.getCustomAt());
