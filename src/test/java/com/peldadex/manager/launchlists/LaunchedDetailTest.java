@@ -430,13 +430,15 @@ public class LaunchedDetailTest extends LaunchListsTestBase {
 		}
 	}
 
-	/** A statement of the supplier's in-store order shows it and is deleted. */
+	/** A statement of the supplier's in-store order shows it, with the time it was launched, and is deleted. */
 	@Test
 	public void supplierReconcileDeleted() throws Exception {
 		start();
 		String sn = launch(18);
+		server.find("orders", "expenseSn", sn).put("createdAt", "2026-12-01 09:00");
 		Activity detail = open(1, sn);
 		waitForText(detail, "鲜蔬供应");
+		assertTrue(texts(detail).contains("2026-12-01 09:00"));
 		detail.findViewById(R.id.btn_withdraw_approve).performClick();
 		idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();

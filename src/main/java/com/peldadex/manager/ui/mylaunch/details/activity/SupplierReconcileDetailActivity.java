@@ -165,6 +165,7 @@ public class SupplierReconcileDetailActivity
         // data and its type, employee, shop and supplier models are dereferenced directly, so all
         // must be non-null.
         tv_expense_detail_approve_type.setText(data.getTypeModel().getTypeName());
+        tv_expense_detail_approve_create_time.setText(data.getCreatedAt());
         tv_approve_person.setText(data.getEmployeeModel().getNickname());
         tv_store_name.setText(data.getShopModel().getName());
         tv_supplier_name.setText(data.getSupplierModel().getName());
