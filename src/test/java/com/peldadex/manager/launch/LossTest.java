@@ -1,15 +1,20 @@
 package com.peldadex.manager.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
 import com.peldadex.manager.ui.mylaunch.launch.loss.activity.CreateLossActivity;
+import com.peldadex.manager.ui.mylaunch.launch.loss.activity.SelectLossPositionActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A loss report launched from the [Launch] tab (module type 10/20): shop, position, articles, approver. */
 public class LossTest extends LaunchTestBase {
@@ -47,5 +52,21 @@ public class LossTest extends LaunchTestBase {
 		assertEquals("蔬菜", order.getJSONArray("articleList").getJSONObject(0).getString("categoryName"));
 		// the approver's list row shows its amount
 		assertEquals("3.00", order.getString("amountTotal"));
+	}
+
+	/** With 厨房 chosen, a change to 总仓 cancelled, then one to 冷库 confirmed gives back 冷库. */
+	@Test
+	public void changePositionAfterCancelled() throws Exception {
+		start("\"repositories\":[{\"id\":\"81\",\"name\":\"总仓\",\"shopId\":\"11\"},{\"id\":\"82\",\"name\":\"冷库\",\"shopId\":\"11\"}]");
+		Activity select = open(SelectLossPositionActivity.class,
+				new Intent().putExtra("shop_id", "11").putExtra("position", "{\"id\":\"21\",\"name\":\"厨房\",\"type\":10}"));
+		waitForText(select, "冷库");
+		clickText(select, "总仓");
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+		clickText(select, "冷库");
+		idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_commit).performClick();
+		assertEquals("冷库", JSON.parseObject(shadowOf(select).getResultIntent().getStringExtra("position")).getString("name"));
 	}
 }

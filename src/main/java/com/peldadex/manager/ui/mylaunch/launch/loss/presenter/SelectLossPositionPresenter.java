@@ -22,6 +22,8 @@ public class SelectLossPositionPresenter extends BasePresenter {
     private ISelectLossPositionView iView;
 
     private TipsDialog tipsDialog;
+    // The position tapped last, which the reused dialog's confirm button returns.
+    private LaunchLossPosition tappedPosition;
 
     public SelectLossPositionPresenter(ISelectLossPositionView iView) {
         super(iView.getCpxActivity());
@@ -53,6 +55,7 @@ public class SelectLossPositionPresenter extends BasePresenter {
     public void onClickItem(final LaunchLossPosition position) {
         LaunchLossPosition selectedPosition = iView.getSelectedPosition();
         if (selectedPosition != null && !position.equals(selectedPosition)) {
+            tappedPosition = position;
             if (tipsDialog == null) {
                 tipsDialog = new TipsDialog(iView.getCpxActivity());
                 tipsDialog.setMessage(R.string.select_loss_position_diff_clear_tips);
@@ -67,7 +70,7 @@ public class SelectLossPositionPresenter extends BasePresenter {
                     public void setOnClickListener(View v) {
                         tipsDialog.dismiss();
                         Intent intent = new Intent();
-                        intent.putExtra("position", JSONObject.toJSONString(position));
+                        intent.putExtra("position", JSONObject.toJSONString(tappedPosition));
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.onBackPressed();
                     }
