@@ -46,6 +46,9 @@ public class BusinessIncomeTest extends LaunchTestBase {
 		((ViewGroup) during.findViewById(R.id.ll_during_content)).getChildAt(0).performClick();
 		during.findViewById(R.id.tv_dialog_commit).performClick();
 		idle();
+		// the period without any income is not sent
+		form.findViewById(R.id.btn_create_bussiness_income_commit).performClick();
+		idle();
 		((EditText) form.findViewById(R.id.et_total_income)).setText("1200");
 		// a person count typed and cleared again is not sent
 		((EditText) form.findViewById(R.id.et_total_person)).setText("5");
@@ -53,6 +56,7 @@ public class BusinessIncomeTest extends LaunchTestBase {
 		form.findViewById(R.id.btn_create_bussiness_income_commit).performClick();
 
 		waitUntil(() -> form.isFinishing());
+		assertEquals(1, server.table("businessincomes").size());
 		JSONObject income = server.table("businessincomes").getJSONObject(0);
 		assertEquals("11", income.getString("shopId"));
 		JSONObject allDay = income.getJSONArray("incomeDetailList").getJSONObject(0);

@@ -149,8 +149,8 @@ public class LaunchIncomeDuringContentView extends LinearLayout {
 	}
 	
 	/**
-	 * Returns false only when there are no periods. With at least one period it always returns
-	 * true, and the loop only lets periods show their own toast.
+	 * Returns false when there are no periods or no period has any income; each period checked
+	 * without income shows its own toast.
 	 */
 	public boolean checkInput() {
 		int childCount = layout_list.getChildCount();
@@ -163,11 +163,11 @@ public class LaunchIncomeDuringContentView extends LinearLayout {
 		for (int i = 0; i < childCount; i++) {
 			LaunchIncomeDuringView view = (LaunchIncomeDuringView) layout_list.getChildAt(i);
 			if (view.checkInput()) {
-				break;
+				return true;
 			}
 		}
 		
-		return true;
+		return false;
 	}
 	
 	public boolean isEdited() {
