@@ -1,6 +1,7 @@
 package com.peldadex.manager.approve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,19 @@ public class BatchDetailTest extends ApproveTestBase {
 
 		batch.findViewById(R.id.tv_ok).performClick();
 		assertEquals(NewMatchSupplierActivity.class.getName(), shadowOf(batch).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void cancelEditOfLineWithoutMatchingUnit() throws Exception {
+		// the line's unit (key 2) is none of its article's units, so no count field takes the focus
+		start(kitchenOrder(1, "CFMRCG001", "热菜组").replace("\"unitKey\":\"1\",\"unitName\":\"斤\",\"articleUnitList", "\"unitKey\":\"2\",\"unitName\":\"斤\",\"articleUnitList"), null);
+		Activity batch = openBatchFromList("热菜组");
+		waitFor(batch, "热菜组(小张)");
+		inRowOf(batch.getWindow().getDecorView(), "热菜组(小张)", R.id.tv_expand).performClick();
+		waitFor(batch, "白菜");
+		inRowOf(batch.getWindow().getDecorView(), "白菜", R.id.tv_edit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

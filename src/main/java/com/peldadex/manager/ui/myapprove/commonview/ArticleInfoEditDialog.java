@@ -301,6 +301,10 @@ public class ArticleInfoEditDialog extends Dialog implements View.OnClickListene
     }
 
     private void hideSoftInput(View view) {
+        // No view holds the focus (e.g. no unit row matched), so no keyboard is up to hide.
+        if (view == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);//隐藏键盘
     }
