@@ -8,12 +8,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.peldadex.manager.R;
+import com.peldadex.manager.external.eventbus.ApproveUpdateEvent;
 import com.peldadex.manager.launch.LaunchTestBase;
 import com.peldadex.manager.ui.main.MainActivity;
 import com.peldadex.manager.ui.myapprove.details.activity.ReceptionArticleActivity;
 
 import org.junit.Test;
+
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,5 +68,20 @@ public class ApproveListTest extends ApproveTestBase {
 		Activity detail = openNext(main);
 		assertEquals(ReceptionArticleActivity.class, detail.getClass());
 		assertEquals("LY001", detail.getIntent().getStringExtra("expense_sn"));
+	}
+
+	@Test
+	public void statementTabReloadsOnItsUpdate() throws Exception {
+		loggedInAs(startServer(DATA.replace("\"orders\":[", LaunchTestBase.startTable("approvestatustabs") + ","
+				+ LaunchTestBase.startTable("applytypes") + ",\"orders\":[")).table("users").getJSONObject(0));
+		MainActivity main = open(MainActivity.class);
+		main.findViewById(R.id.rb_approval).performClick();
+		waitForText(main, "前厅部");
+		((View) find(main.findViewById(R.id.tab), "往来款").getParent()).performClick();
+		waitFor(main, "120.50元");
+		server.insert("orders", JSON.parseObject(statement(5, "BX003", "30", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
+		// an approve update of the statement tab (id 3 of the status tabs) reloads its list
+		EventBus.getDefault().post(new ApproveUpdateEvent(true, 3));
+		waitFor(main, "150.50");
 	}
 }

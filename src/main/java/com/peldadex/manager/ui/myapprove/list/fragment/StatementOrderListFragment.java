@@ -253,10 +253,11 @@ public class StatementOrderListFragment extends BaseFragment
 
     public void onEventMainThread(ApproveUpdateEvent event) {
         DebugLog.d("TTT", "event 11111 ");
-        if (event.isUpdate && android.R.attr.type == event.type) {
+        // As in OrderListFragment, only an event of this tab's type reloads; this is status tab 3.
+        if (event.isUpdate && 3 == event.type) {
             loadData();
         }
-        if (adapter.getItemCount() == 0 && android.R.attr.type == event.type) {
+        if (adapter.getItemCount() == 0 && 3 == event.type) {
             EventBus.getDefault().post(new ApproveNotice(0));
         } else {
             EventBus.getDefault().post(new ApproveNotice(1));
