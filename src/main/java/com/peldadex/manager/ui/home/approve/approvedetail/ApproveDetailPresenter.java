@@ -148,7 +148,6 @@ public class ApproveDetailPresenter extends BasePresenter {
                 iView.setDetailContentViewIsShow(true);
                 order = new Order();
                 order.setExpenseSn(data.getOrderNo());
-                order.setShopId(storeInfoId);
                 ReimburseType reimburseType = data.getReimburseType();
                 if (reimburseType != null) {
                     iView.setExpenseType(reimburseType.getTypeName());// 顶部显示类型
@@ -166,6 +165,7 @@ public class ApproveDetailPresenter extends BasePresenter {
                 if (storeInfo != null) {
                     iView.setStoreName(storeInfo.getName());
                     storeInfoId = storeInfo.getId();
+                    order.setShopId(storeInfoId);
                 }
                 iView.setReasonView(data.getLaunchCause()); // 理由
 
