@@ -4858,11 +4858,13 @@ public class Param {
 	 * 获取收入预估详情月接口请求参数
 	 * @param shopId
 	 * @param date
+	 * @param minId
 	 * @return
 	 */
-	public static Map<String, String> getIncomeEstimateMonthParam(String shopId, String date) {
+	public static Map<String, String> getIncomeEstimateMonthParam(String shopId, String date, String minId) {
 		return new Builder(getCommonParams()).putString("shopId", shopId)
 											 .putString("date", date)
+											 .putString("minId", minId)
 											 .build();
 	}
 

@@ -1,22 +1,33 @@
 package com.peldadex.manager.reports;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.home.incomeestimate.activity.IncomeEstimateShopActivity;
 import com.peldadex.manager.ui.home.incomeestimate.fragment.EstimateMonthFragment;
 import com.peldadex.manager.ui.mylaunch.launch.incomeestimate.activity.IncomeEstimateSettingActivity;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import server.AppServer;
 
 /**
  * The turnover estimate of the shop whose estimate was set in its setting screen, per day of the range, then
@@ -60,5 +71,31 @@ public class IncomeEstimateShopTest extends ShopReportTestBase {
 		pickPeriod(month.findViewById(R.id.layout_select_account_time), 1);
 		waitUntil(() -> "0元".equals(total.getText().toString()));
 		assertFalse(texts(shop).contains(year + "-01：0"));
+	}
+
+	@Test
+	public void loadMoreOfMonthsAsksForTheNextPage() throws Exception {
+		startLoggedIn(SHOPS);
+		// two pages: the first (no cursor yet) says more follow from cursor 5
+		server.route("/turnover/infoForMonth", call -> {
+			boolean first = !"5".equals(call.param("minId"));
+			JSONObject item = new JSONObject();
+			item.put("date", first ? "2026-01" : "2026-02");
+			item.put("estimateIncome", "100");
+			JSONObject data = AppServer.wholePage(new JSONArray(Collections.<Object>singletonList(item)));
+			data.put("minId", first ? "5" : "0");
+			data.put("hasNext", first);
+			return AppServer.ok(data);
+		});
+		Activity shop = open(IncomeEstimateShopActivity.class, new Intent().putExtra("shop_id", "11"));
+		tap(shop, "按月");
+		waitForText(shop, "2026-01：100");
+		for (Fragment fragment : ((FragmentActivity) shop).getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof EstimateMonthFragment) {
+				((EstimateMonthFragment) fragment).onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+			}
+		}
+		waitForText(shop, "2026-02：100");
+		assertEquals(1, Collections.frequency(texts(shop), "2026-01：100"));
 	}
 }

@@ -63,7 +63,7 @@ public class EstimateMonthPresenter extends BasePresenter {
         }
 
         new NetRequest<IncomeEstimateListResponse>(0,URLHelper.getIncomeEstimateMonthUrl(),
-                Param.getIncomeEstimateMonthParam(iView.getShopId(),iView.getDate()),IncomeEstimateListResponse.class,
+                Param.getIncomeEstimateMonthParam(iView.getShopId(),iView.getDate(),minId),IncomeEstimateListResponse.class,
                 new NetWorkResponse.Listener<IncomeEstimateListResponse>() {
                     @Override
                     public void onResponse(IncomeEstimateListResponse response) {
