@@ -81,7 +81,7 @@ public class ArticleManager {
     }
 
     public int getArticleCount(String shopId) {
-        return typeDAO.getSize(shopId);
+        return articleDAO.getSize(shopId);
     }
 
     public int getArticleTypeCount(String shopId) {
