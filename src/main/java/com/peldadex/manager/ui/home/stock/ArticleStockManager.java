@@ -78,7 +78,7 @@ public class ArticleStockManager {
 	}
 
 	public int getArticleCount(String shopId) {
-		return typeDAO.getSize(shopId);
+		return articleStockDAO.getSize(shopId);
 	}
 
 	public int getArticleTypeCount(String shopId) {
