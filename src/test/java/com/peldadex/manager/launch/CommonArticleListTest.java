@@ -7,14 +7,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.peldadex.manager.R;
+import com.peldadex.manager.bean.launched.CommonArticleModel;
 import com.peldadex.manager.storage.db.entity.ArticleCategorySortEntity;
 import com.peldadex.manager.ui.mylaunch.launch.common.categorysort.iview.IArticleCategorySortView;
 import com.peldadex.manager.ui.mylaunch.launch.purchase.activity.CreateArticlesApproveActivity;
+import com.peldadex.manager.ui.mylaunch.launch.purchase.commonarticlelist.activity.CommonArticleListActivity;
+import com.peldadex.manager.ui.mylaunch.launch.purchase.commonarticlelist.adapter.CommonArticleModelListAdapter;
+import com.peldadex.manager.widget.swipe.SwipeLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,6 +113,35 @@ public class CommonArticleListTest extends LaunchTestBase {
 
 		clickText(lists, "删除");
 		waitUntil(() -> server.table("templates").isEmpty() && find(lists.getWindow().getDecorView(), "晚市清单") == null);
+	}
+
+	/** A row view bound again for another list reports only that list when swiped open. */
+	@Test
+	public void recycledRowReportsItsListOnOpen() throws Exception {
+		start(ARTICLES + "," + TEMPLATE.replace("}]", "},{\"id\":72,\"name\":\"晚市清单\",\"shopId\":\"11\",\"departmentId\":\"21\",\"documentType\":\"5\",\"materialIds\":[\"52\"]}]"));
+		CreateArticlesApproveActivity form = open(CreateArticlesApproveActivity.class, new Intent().putExtra("approveType", 5));
+		pick(form, R.id.ll_select_store, SHOP);
+		pick(form, R.id.ll_select_department, "厨房");
+		Activity lists = openLists(form);
+		waitForText(lists, "晚市清单");
+		CommonArticleModelListAdapter adapter = ((CommonArticleListActivity) lists).getAdapter();
+		ListView list = lists.findViewById(R.id.lv_common_article_model_list);
+		View row = adapter.getView(0, null, list);
+		adapter.getView(1, row, list);
+		final List<Integer> opened = new ArrayList<Integer>();
+		adapter.setOpeartionListener(new CommonArticleModelListAdapter.OnOperationListener() {
+			public void onOpen(int position) {
+				opened.add(position);
+			}
+			public void onDeleteModel(int position) {
+			}
+			public void onModifyModel(CommonArticleModel model) {
+			}
+			public void onModelClick(CommonArticleModel model) {
+			}
+		});
+		((SwipeLayout) row.findViewById(R.id.swipe_model)).open(false);
+		assertEquals(Collections.singletonList(1), opened);
 	}
 
 	/** A kept list's editor takes one article out and another in through its search. */

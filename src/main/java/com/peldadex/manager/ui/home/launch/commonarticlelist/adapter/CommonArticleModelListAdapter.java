@@ -70,16 +70,19 @@ public class CommonArticleModelListAdapter extends BaseSwipeAdapter {
 		SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
 		TextView tv_common_article_model_name = (TextView) convertView.findViewById(R.id.tv_common_article_model_name);
 		Button btn_delete = (Button) convertView.findViewById(R.id.btn_delete_model);
-		// The final position is captured, so every callback reports the row index from bind time.
-		swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-			@Override
-			public void onOpen(SwipeLayout layout) {
-				super.onOpen(layout);
-				if (mListener != null) {
-					mListener.onOpen(position);
+		// The listener is added once per recycled view; the tag holds the row index of its latest bind.
+		if (swipeLayout.getTag() == null) {
+			swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+				@Override
+				public void onOpen(SwipeLayout layout) {
+					super.onOpen(layout);
+					if (mListener != null) {
+						mListener.onOpen((Integer) layout.getTag());
+					}
 				}
-			}
-		});
+			});
+		}
+		swipeLayout.setTag(position);
 		tv_common_article_model_name.setText(model.getModelName());
 		btn_delete.setOnClickListener(new View.OnClickListener() {
 

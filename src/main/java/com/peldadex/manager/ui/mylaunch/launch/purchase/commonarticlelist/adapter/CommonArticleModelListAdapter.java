@@ -84,16 +84,20 @@ public class CommonArticleModelListAdapter extends BaseSwipeAdapter {
         }
         Button btn_delete = (Button) convertView.findViewById(R.id.btn_delete_model);
         Button btn_modify_model = (Button) convertView.findViewById(R.id.btn_modify_model);
-        // The position passed to onOpen is the one captured when this row was bound.
-        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                super.onOpen(layout);
-                if (mListener != null) {
-                    mListener.onOpen(position);
+        // The listener is added once per recycled view; the position passed to onOpen is the one
+        // stored in the tag when this row was last bound.
+        if (swipeLayout.getTag() == null) {
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    super.onOpen(layout);
+                    if (mListener != null) {
+                        mListener.onOpen((Integer) layout.getTag());
+                    }
                 }
-            }
-        });
+            });
+        }
+        swipeLayout.setTag(position);
         tv_common_article_model_name.setText(model.getName());
         // Delete reports the position, while modify reports the model itself. The swipe is closed
         // only when a listener is set.
