@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.peldadex.manager.R;
+import com.peldadex.manager.bean.supplier.MatchSupplierGroup;
+import com.peldadex.manager.bean.supplier.SupplierArticle;
 import com.peldadex.manager.ui.myapprove.supplier.activity.SendSupplierActivity;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /**
  * A shop purchase order sent on from its screen; its lines are matched to the
@@ -36,5 +40,11 @@ public class NewMatchSupplierTest extends ApproveTestBase {
 		confirmAllSent(send);
 		waitForOperation("CG001", "completeBatchSend");
 		assertEquals(5, storedStatus("CG001"));
+	}
+
+	@Test
+	public void choseArticlesGoIntoASupplierGroupWithoutArticles() {
+		SupplierArticle article = new SupplierArticle();
+		assertEquals(Collections.singletonList(article), new MatchSupplierGroup().addChoseArticles(Collections.singletonList(article)));
 	}
 }

@@ -110,16 +110,16 @@ public class MatchSupplierGroup extends BaseVo {
 	}
 
 	/**
-	 * Builds a new list and leaves this group unchanged. If this group's list is empty, result is
-	 * dropped and an empty list is returned.
+	 * Builds a new list and leaves this group unchanged. If this group's list is empty, the new
+	 * list holds only result.
 	 */
 	public List<SupplierArticle> addChoseArticles(List<SupplierArticle> result) {
 		List<SupplierArticle> newList = new ArrayList<SupplierArticle>();
 		if (!CommonUtils.isEmpty(list)) {
 			newList.addAll(list);
-			newList.addAll(result);
-			Collections.sort(newList, comparator);
 		}
+		newList.addAll(result);
+		Collections.sort(newList, comparator);
 		return newList;
 	}
 
