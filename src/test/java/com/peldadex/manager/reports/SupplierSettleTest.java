@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.peldadex.manager.R;
+import com.peldadex.manager.ui.home.suppliers.activity.SupplierSettleListActivity;
 import com.peldadex.manager.utils.ModuleUtils;
 
 import org.junit.Test;
+
+import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * [Home] > module 'supplier' -> tap shop shows what the shop owes each supplier in the period,
@@ -59,5 +63,16 @@ public class SupplierSettleTest extends ReportTestBase {
 		assertFalse(texts(supplier).contains("1199.00"));
 		// and each of its bills
 		waitForText(supplier, "CG02");
+	}
+
+	@Test
+	public void shopOpenedForAPeriodShowsThatPeriod() throws Exception {
+		startLoggedIn("\"shops\":[{\"id\":\"11\",\"name\":\"南山店\"},{\"id\":\"12\",\"name\":\"福田店\"}],"
+				+ "\"suppliers\":[{\"shopId\":\"11\",\"id\":\"5\",\"name\":\"鲜丰蔬菜\"}],\"purchaseAmountArticleInfos\":[{\"shopId\":\"11\","
+				+ "\"supplierId\":\"5\",\"orderSn\":\"CG00\",\"settled\":false,\"date\":\"2001-01-01\",\"id\":\"1\",\"name\":\"白菜\",\"amount\":\"999\"}]");
+		Activity shops = open(ModuleUtils.getModuleActionClass("supplier"));
+		Date day = new GregorianCalendar(2001, 0, 1).getTime();
+		SupplierSettleListActivity.launchActivity(shops, "11", "南山店", day, day);
+		waitForText(openNext(shops), "999.00");
 	}
 }

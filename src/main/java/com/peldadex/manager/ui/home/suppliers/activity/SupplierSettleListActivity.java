@@ -35,8 +35,8 @@ import java.util.Date;
 
 /**
  * Lists settlement amounts per supplier for one shop. The date range always comes from the
- * DuringDateSelectView, and tapping a row opens SupplierSettleDetailActivity for that supplier
- * with the same range.
+ * DuringDateSelectView (set first to the dates passed to launchActivity, if any), and tapping a
+ * row opens SupplierSettleDetailActivity for that supplier with the same range.
  */
 public class SupplierSettleListActivity extends HomePermissionCloseableBasePageActivity implements AdapterView.OnItemClickListener, ISupplierSettleListView,
 		SwipyRefreshLayout.OnRefreshListener, DuringDateSelectView.OnDuringDateSelectListener {
@@ -105,6 +105,13 @@ public class SupplierSettleListActivity extends HomePermissionCloseableBasePageA
 	protected void initViews() {
 		et_search = (EditText) mFinder.find(R.id.et_search);
 		layout_select_during_date = (DuringDateSelectView) mFinder.find(R.id.layout_select_during_date);
+		// Dates passed to launchActivity replace the selector's defaults; the shop list passes none.
+		if (getIntent().getSerializableExtra("startDate") != null) {
+			layout_select_during_date.setStartDate((Date) getIntent().getSerializableExtra("startDate"));
+		}
+		if (getIntent().getSerializableExtra("endDate") != null) {
+			layout_select_during_date.setEndDate((Date) getIntent().getSerializableExtra("endDate"));
+		}
 
 		tv_settle_total_amount = (TextView) mFinder.find(R.id.tv_settle_total_amount);
 		tv_no_settle_total_amount = (TextView) mFinder.find(R.id.tv_no_settle_total_amount);
