@@ -2,9 +2,12 @@ package com.peldadex.manager.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.peldadex.manager.bean.District;
@@ -17,9 +20,12 @@ import com.peldadex.manager.ui.main.MainActivity;
 import com.peldadex.manager.utils.DistrictManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The splash refreshes the login token, stores the server's regions and goes on to the main
@@ -53,6 +59,19 @@ public class SplashTest extends StartTestBase {
 		Activity next = next(open(SplashActivity.class));
 
 		assertTrue(next instanceof LoginActivity);
+	}
+
+	@Test
+	public void turnedBeforeTheDelayEndsLoginOpensOnce() throws Exception {
+		startServer(data(DISTRICTS));
+		CommonSetting.setVersionCode(RuntimeEnvironment.getApplication());
+
+		Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+		assertNull(app.getNextStartedActivity());
 	}
 
 	@Test

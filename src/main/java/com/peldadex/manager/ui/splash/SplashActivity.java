@@ -35,6 +35,15 @@ public class SplashActivity extends BasePagerActivity {
 		StatisticUtils.onPause(this);
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A page still waiting to open is not opened from a destroyed splash. There is no
+		// presenter when BaseActivity finished a copy brought to front before process().
+		if (presenter != null) {
+			presenter.release();
+		}
+	}
+	@Override
 	public int setContentView() {
 		return R.layout.activity_splash;
 	}

@@ -18,6 +18,8 @@ public class SplashPresenter extends BasePresenter{
 
 	// 进入下一页的延迟时间
 	private int DELAYTIME = 2000;
+	// Binds to the Looper of the thread that makes the presenter, so make it on the main thread.
+	private Handler handler = new Handler();
 	
 	public SplashPresenter(FragmentActivity activity) {
 		super(activity);
@@ -26,9 +28,8 @@ public class SplashPresenter extends BasePresenter{
 	 * 进入app主页面
 	 */
 	public void enterPage() {
-		// The Handler binds to the calling thread's Looper, so call this on the main thread; the
-		// jump runs after DELAYTIME ms (2000 = 2 s).
-		new Handler().postDelayed(new Runnable() {
+		// The jump runs after DELAYTIME ms (2000 = 2 s), unless release() has removed it by then.
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (Configuration.isFirst(activity)) {
@@ -48,5 +49,10 @@ public class SplashPresenter extends BasePresenter{
 				activity.finish();
 			}
 		}, DELAYTIME);
+	}
+
+	@Override
+	public void release() {
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -25,6 +25,16 @@ public class SplashActivity extends BasePagerActivity {
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A page still waiting to open is not opened from a destroyed splash. There is no
+		// presenter when BaseActivity finished a copy brought to front before process().
+		if (presenter != null) {
+			presenter.release();
+		}
+	}
 	
 	@Override
 	public int setContentView() {

@@ -39,17 +39,18 @@ public class SplashPresenter extends BasePresenter {
 	 * Splash delay in milliseconds before leaving the page.
 	 */
 	private int DELAYTIME = 2000;
+	/** Binds to the Looper of the thread that makes the presenter, such as the main thread. */
+	private Handler handler = new Handler();
 
 	public SplashPresenter(FragmentActivity activity) {
 		super(activity);
 	}
 
 	/**
-	 * The Handler binds to the calling thread's Looper, so this must run on a thread that has one,
-	 * such as the main thread.
+	 * The page opens on the presenter's Handler, unless release() has removed it by then.
 	 */
 	public void enterPage() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				// 跳转到相应的页面
 				if (CommonUtils.isFirst(activity)) { // 第一次进入
@@ -122,6 +123,11 @@ public class SplashPresenter extends BasePresenter {
 			}
 		});
 
+	}
+
+	@Override
+	public void release() {
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public void registerWXAPI() {
