@@ -23,7 +23,7 @@ public class SelectLossPositionPresenter extends BasePresenter {
 
     private TipsDialog tipsDialog;
     // The position tapped last, which the reused dialog's confirm button returns.
-    private LaunchLossPosition tappedPosition;
+    private LaunchLossPosition pendingPosition;
 
     public SelectLossPositionPresenter(ISelectLossPositionView iView) {
         super(iView.getCpxActivity());
@@ -55,7 +55,6 @@ public class SelectLossPositionPresenter extends BasePresenter {
     public void onClickItem(final LaunchLossPosition position) {
         LaunchLossPosition selectedPosition = iView.getSelectedPosition();
         if (selectedPosition != null && !position.equals(selectedPosition)) {
-            tappedPosition = position;
             if (tipsDialog == null) {
                 tipsDialog = new TipsDialog(iView.getCpxActivity());
                 tipsDialog.setMessage(R.string.select_loss_position_diff_clear_tips);
@@ -70,12 +69,13 @@ public class SelectLossPositionPresenter extends BasePresenter {
                     public void setOnClickListener(View v) {
                         tipsDialog.dismiss();
                         Intent intent = new Intent();
-                        intent.putExtra("position", JSONObject.toJSONString(tappedPosition));
+                        intent.putExtra("position", JSONObject.toJSONString(pendingPosition));
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.onBackPressed();
                     }
                 });
             }
+            pendingPosition = position;
             tipsDialog.show();
         } else {
 
